@@ -1,0 +1,7 @@
+package com.android.activity.appoin.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AppoinManageBean{
+}

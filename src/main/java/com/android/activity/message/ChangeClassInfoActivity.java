@@ -1,0 +1,7 @@
+package com.android.activity.message;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class ChangeClassInfoActivity {
+}

@@ -1,0 +1,80 @@
+package com.android.activity.oa.askforleave.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 输入框数字过滤
+ */
+public class EditInputFilter implements InputFilter {
+	
+	Pattern pattern = Pattern.compile("[0-9]*");
+	
+	public static final int PONTINT_LENGTH = 3;
+	public static final int MAX_VALUE = 999;
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+			int dend) {
+		String oldString = dest.toString();
+		System.out.println(oldString);
+
+		// 删除操作不做处理
+		if ("".equals(source.toString())) {
+			// An empty source is a deletion; null keeps the platform's default change.
+			return null;
+		}
+		Matcher matcher = pattern.matcher(source);
+		// 如果该数字有小数点 那么可以输入任何非数字
+		if (oldString.contains(".")) {
+
+			// Once a dot exists, only digits are accepted and a second dot is rejected by
+			// returning null, which still lets it through per InputFilter rules.
+			if (!matcher.matches()) {
+				return null;
+			}
+
+		} else {
+			if (!matcher.matches() && !source.equals(".")) {
+				return null;
+			}
+		}
+
+		try {
+			// 不能超过最大值
+			if (!TextUtils.isEmpty(source.toString())) {
+				// Appends the new text at the end no matter where the cursor is, so the bound
+				// check assumes typing at the end.
+				double temp = Double.parseDouble(oldString + source.toString());
+				if (temp > MAX_VALUE) {
+					return dest.subSequence(dstart, dend);
+				}
+				if (temp == MAX_VALUE) {
+					// 判断最大值后面还有没有操作
+					if (source.toString().equals(".")) {
+						return dest.subSequence(dstart, dend);
+					}
+				}
+			}
+
+		} catch (Exception ex) {
+
+		}
+
+		if (oldString.contains(".")) {
+
+			// 小数位数限制
+			int cha = dend - oldString.indexOf(".");
+			if (cha > PONTINT_LENGTH) {
+				return dest.subSequence(dstart, dend);
+			}
+		}
+
+		// Returns the replaced range plus the new text.
+		return dest.subSequence(dstart, dend) + source.toString();
+	}
+}

@@ -1,0 +1,25 @@
+package com.android.activity.outsideschooperformance.bean;
+
+import java.util.Comparator;
+
+/**
+ * Orders by first letter, with "@" sorted to the front and "#" to the back; a null first letter
+ * throws.
+ */
+public class StudentPinyinComparator implements Comparator<StudentSearchInfo> {
+
+    @Override
+    public int compare(StudentSearchInfo o1, StudentSearchInfo o2) {
+
+        // Checked before the "#"/"@" branch, so two "@" entries compare as -1 rather than 0.
+        if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+            return -1;
+        } else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
+            return 1;
+        } else {
+            return o1.getFirstLetter().compareTo(o2.getFirstLetter());
+        }
+
+    }
+
+}

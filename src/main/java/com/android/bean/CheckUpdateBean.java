@@ -1,0 +1,17 @@
+package com.android.bean;
+
+import com.android.model.CheckUpdateInfo;
+import com.velsavo.jujianglibs.bean.EmptyBean;
+
+public class CheckUpdateBean extends EmptyBean{
+
+	private CheckUpdateInfo result;
+	public CheckUpdateInfo getResult() {
+		return result;
+	}
+	public void setResult(CheckUpdateInfo result) {
+		this.result = result;
+	}
+	
+	
+}

@@ -1,0 +1,7 @@
+package com.android.bean.event;
+
+/**
+ * Marker event with no payload; its type alone is the signal.
+ */
+public class NotifyEvent {
+}

@@ -1,0 +1,6 @@
+package com.android.constant;
+
+public class PackType {
+    public static int packType = 0;
+
+}

@@ -1,0 +1,19 @@
+package com.android.http.reply;
+
+import com.android.http.request.BaseRequest;
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+/**
+ * @desc：预约发布
+ */
+
+@RequestConfig(okClass = NULL.class, url = "/ijinbu/app/appointmentService/publish")
+public class AppointReleaseReq extends BaseRequest {
+    /**
+     * A primitive int id, so an unset value is sent as 0.
+     */
+    @BodyField()
+    public int id;
+}

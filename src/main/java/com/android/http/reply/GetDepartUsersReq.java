@@ -1,0 +1,28 @@
+package com.android.http.reply;
+
+import com.android.http.request.BaseRequest;
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+/**
+ * Request for the endpoint below; okClass is NULL.class.
+ */
+@RequestConfig(url = "/ijinbu/app/public/departUsers", okClass = NULL.class)
+public class GetDepartUsersReq extends BaseRequest {
+
+    /**
+     * Marked as a body field; stays null until set.
+     */
+    @BodyField
+    public String departId;
+
+
+    /**
+     * Only delegates to the parent, so departId appears only if the parent adds it.
+     */
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

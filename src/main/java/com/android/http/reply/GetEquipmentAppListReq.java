@@ -1,0 +1,31 @@
+package com.android.http.reply;
+
+import com.android.http.request.BaseRequest;
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+/**
+ * All seven body fields are Strings, including pageSize and pageNo.
+ */
+@RequestConfig(url = "/ijinbu/app/equipmentService/findEquipmentAppList", okClass = NULL.class)
+public class GetEquipmentAppListReq extends BaseRequest {
+    @BodyField
+    public String type;
+    @BodyField
+    public String userId;
+    @BodyField
+    public String startDate;
+    @BodyField
+    public String endDate;
+    @BodyField
+    public String mtState;
+    /**
+     * A String, so an unset page size is null, not 0.
+     */
+    @BodyField
+    public String pageSize;
+    @BodyField
+    public String pageNo;
+
+}

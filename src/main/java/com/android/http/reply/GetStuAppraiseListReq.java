@@ -1,0 +1,28 @@
+package com.android.http.reply;
+
+import com.velsavo.jujianglibs.req.BaseRequest;
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+/**
+ *学生已发起评价列表
+ */
+@RequestConfig(
+        url = "/ijinbu/app/appraise/getStuAppraiseList",
+        okClass = NULL.class
+)
+public class GetStuAppraiseListReq extends BaseRequest {
+
+
+    /**
+     * This class is identical in path and fields to GetStuAppraiseList. Changing one does not
+     * change the other.
+     */
+    @BodyField
+    public String sectionId;//班内综合分类：1--上课学习，2--品行纪律秀，3--扫除交往，4--体育活动，5--健康生活
+
+    @BodyField
+    public String classId;//班级id
+
+}

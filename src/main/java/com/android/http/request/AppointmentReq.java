@@ -1,0 +1,11 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/markAppointment/getAppointmentInfoByClass.action?", okClass = NULL.class)
+public class AppointmentReq extends BaseRequest{
+	@BodyField
+	public String classId;
+}

@@ -1,0 +1,9 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/homebook/getHomeBookHistoryForTeacher.action?", okClass = NULL.class)
+public class GetHomeBookHistoryReq extends BaseRequest {
+
+}

@@ -1,0 +1,13 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/homebook/getHomeBookWithContent.action?", okClass = NULL.class)
+public class GetHomeBookReq extends BaseRequest {
+	
+	@BodyField
+	public String classId;
+
+}

@@ -1,0 +1,13 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/appraise/getStudentPerformanceWithComment.action?", okClass = NULL.class)
+public class GetStudentPerformanceReq extends BaseRequest {
+
+	@BodyField
+	public String appraiseId;
+	
+}

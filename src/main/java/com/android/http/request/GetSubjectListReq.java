@@ -1,0 +1,11 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/student/getClassSubject.action?", okClass = NULL.class)
+public class GetSubjectListReq extends BaseRequest {
+	@BodyField
+	public String classId;
+}

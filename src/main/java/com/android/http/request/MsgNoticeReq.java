@@ -1,0 +1,18 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/message/getSchoolNotice.action?", okClass = NULL.class)
+public class MsgNoticeReq extends BaseRequest{
+	@BodyField
+	public String studentId;
+	@BodyField
+	public int pageCount;
+	@BodyField
+	public int pageNo;
+	@BodyField
+	public int readed;
+
+}

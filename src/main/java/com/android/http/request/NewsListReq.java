@@ -1,0 +1,12 @@
+package com.android.http.request;
+
+import com.tools.component.httpclient.message.BodyField;
+import com.tools.component.httpclient.message.NULL;
+import com.tools.component.httpclient.message.RequestConfig;
+
+@RequestConfig(url = "http://www.school-api.example/eduNews/getBriefNews.action?", okClass = NULL.class)
+public class NewsListReq extends BaseRequest{
+	@BodyField
+	public String client = "1";
+
+}

@@ -1,0 +1,33 @@
+package com.android.util;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * JSon Util
+ * 
+ */
+public class GsonUtil {
+	public static <T> T parseJsonWithGson(String jsonData, Class<T> type) {
+		Gson gson = new Gson();
+		T result = gson.fromJson(jsonData, type);
+		return result;
+	}
+
+	/**
+	 * 
+	 * @param jsonData
+	 * @param type
+	 *            类型
+	 * @return List<T>
+	 */
+	public static <T> List<T> parseJsonArrayWithGson(String jsonData, Class<T> type) {
+		Gson gson = new Gson();
+		// The type argument T is erased at runtime. Gson therefore builds the elements from the
+		// JSON structure instead of as instances of the given type, and that parameter is unused.
+		List<T> result = gson.fromJson(jsonData, new TypeToken<List<T>>() {}.getType());
+		return result;
+	}
+}

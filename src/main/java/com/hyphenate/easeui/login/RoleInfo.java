@@ -1,0 +1,4 @@
+package com.hyphenate.easeui.login;
+
+public class RoleInfo {
+}
