@@ -1,7 +1,7 @@
 package com.velsavo.jujianglibs;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.velsavo.jujianglibs.util.HttpRequestManager;
 

@@ -2,7 +2,7 @@ package com.android.activity.appoin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.activity.BaseActivity;
 import com.android.activity.appoin.fragment.AppoinChildFragment;

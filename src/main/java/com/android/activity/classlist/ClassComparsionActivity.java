@@ -1,6 +1,6 @@
 package com.android.activity.classlist;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;

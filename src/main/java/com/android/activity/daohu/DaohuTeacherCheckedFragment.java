@@ -1,7 +1,7 @@
 package com.android.activity.daohu;
 
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

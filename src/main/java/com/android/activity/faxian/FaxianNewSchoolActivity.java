@@ -2,7 +2,7 @@ package com.android.activity.faxian;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;

@@ -3,7 +3,7 @@ package com.android.activity.home;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.activity.BaseActivity;
 import com.android.activity.homeworkmanage.fragment.FragmentLoad;

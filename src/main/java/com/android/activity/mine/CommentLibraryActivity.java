@@ -2,7 +2,7 @@ package com.android.activity.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioButton;

@@ -2,7 +2,7 @@ package com.android.activity.relation;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
+import androidx.annotation.IdRes;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;

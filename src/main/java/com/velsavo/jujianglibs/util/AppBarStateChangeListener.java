@@ -1,6 +1,6 @@
 package com.velsavo.jujianglibs.util;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * EXPANDED and COLLAPSED fire only when entered, but IDLE fires on every offset between them, so

@@ -1,6 +1,6 @@
 package com.velsavo.jujianglibs.util;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.velsavo.jujianglibs.app.BaseApplication;
 

@@ -2,7 +2,7 @@ package com.android.activity.attendance.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.velsavo.jujianglibs.util.LogUtil;
 import com.tools.component.httpclient.HttpConfig;

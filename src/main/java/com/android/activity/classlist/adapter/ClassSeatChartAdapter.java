@@ -1,7 +1,7 @@
 package com.android.activity.classlist.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 
 import com.android.activity.classlist.model.ClassSeatBean;

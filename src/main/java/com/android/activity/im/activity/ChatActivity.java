@@ -2,7 +2,7 @@ package com.android.activity.im.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.activity.im.ImHelper;
 import com.android.activity.im.fragment.ChatFragment;

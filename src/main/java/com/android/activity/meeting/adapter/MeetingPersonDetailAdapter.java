@@ -1,8 +1,8 @@
 package com.android.activity.meeting.adapter;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.ContextCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 

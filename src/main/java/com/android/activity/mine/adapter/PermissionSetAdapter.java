@@ -5,8 +5,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.android.activity.mine.PermissionSetActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -3,7 +3,7 @@ package com.android.activity.oa.attendance.ui;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
