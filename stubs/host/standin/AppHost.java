@@ -52,6 +52,7 @@ public class AppHost {
 	public void run() throws Exception {
 		if (args == null) return;
 		ServerStandIn server = ServerStandIn.start(new File(args[0]));
+		grantPermissions();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		open(launch);
@@ -79,6 +80,15 @@ public class AppHost {
 		}
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			for (ActivityController<? extends Activity> c : stack) {
+				if (c.get().getClass() == type && c.get().getClass().getName().endsWith("TabHostActivity")) {
+					// singleTask in the manifest: the activities above it close and it gets the intent
+					while (stack.peek() != c) stack.pop().pause().stop().destroy();
+					System.out.println("[host] new intent " + type.getName());
+					c.newIntent(intent).restart().resume();
+					return;
+				}
+			}
 			if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop();
 			System.out.println("[host] start " + type.getName());
 			stack.push(Robolectric.buildActivity(type, intent).setup());
@@ -106,12 +116,23 @@ public class AppHost {
 		}
 	}
 
-	/** Runs what the main looper holds, letting background requests come back, for at most a few seconds. */
+	/** Grants the permissions that the manifest asks for, as a user would at the prompts. */
+	public static void grantPermissions() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+		shadowOf(app).grantPermissions(asked);
+	}
+
+	/**
+	 * Runs the main looper, a second of its clock a round, letting background requests come back,
+	 * until nothing new has reached the server for a few rounds.
+	 */
 	public static void settle(ServerStandIn server) throws InterruptedException {
 		for (int quiet = 0, last = -1, round = 0; quiet < 5 && round < 250; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 			int n = server.requests().size();
-			quiet = n == last && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+			quiet = n == last ? quiet + 1 : 0;
 			last = n;
 			Thread.sleep(20);
 		}

@@ -19,7 +19,7 @@ import com.android.bean.AppoinStudentInfoBean;
 import com.android.http.request.AppointmentStudentInfoReq;
 import com.android.model.AppointStudentInfo;
 import com.android.pinyin.AssortView;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.SeachTitleBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

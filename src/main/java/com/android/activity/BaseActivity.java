@@ -19,7 +19,7 @@ import com.android.activity.login.OtherAccountRegisterActivity;
 import com.android.activity.login.ProvincePlatformLoginActivity;
 import com.android.app.EbmApplication;
 import com.android.model.login.AuthInfo;
-import com.android.permission.CheckAuth;
+import com.android.app.CheckAuth;
 import com.android.util.LogUtil;
 import com.android.util.TeacherActivityManagerUtils;
 import com.velsavo.android.R;

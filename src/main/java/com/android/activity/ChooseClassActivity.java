@@ -14,7 +14,7 @@ import com.android.activity.studentmanage.ExamTypeActivity;
 import com.android.adapter.ClassesListViewAdapter;
 import com.android.model.ClassInfo;
 import com.android.model.UserInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;

@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.android.adapter.AllStudentInformationAdapter;
-import com.android.bean.ResultBean;
+import com.velsavo.jujianglibs.bean.ResultBean;
 import com.android.http.request.SendAppointmentReq;
 import com.android.model.AllIteamstate;
 import com.android.util.DateTimePickDialogUtil;
-import com.android.util.DateUtil;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.DateUtil;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

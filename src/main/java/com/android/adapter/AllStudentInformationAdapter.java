@@ -135,7 +135,7 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
 				all.setStudentId(examarrdaper.get(i).getStudyId());
 				// A score of -1 is shown as absent ("缺考"); any other value is shown as its decimal
 				// text, for example 87 becomes "87".
-				if (examarrdaper.get(i).getScore() == -1) {
+				if ("-1".equals(examarrdaper.get(i).getScore())) {
 					all.setScore("缺考");
 				} else {
 					all.setScore(examarrdaper.get(i).getScore() + "");

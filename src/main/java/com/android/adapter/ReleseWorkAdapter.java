@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.model.HomeWorkInfo;
+import com.velsavo.jujianglibs.bean.HomeWorkInfo;
 import com.android.model.LessonsInfo;
 import com.velsavo.android.R;
 

@@ -1,6 +1,6 @@
 package com.android.app;
 
-import com.android.model.AuthInfo;
+import com.android.model.login.AuthInfo;
 
 import java.util.ArrayList;
 
@@ -23,5 +23,21 @@ public class CheckAuth {
 		} else {
 			return false;
 		}
+	}
+
+	public boolean contrastAuth(int aid) {
+		return contrastAuth(String.valueOf(aid));
+	}
+
+	/**
+	 * 有其中任一权限即为 true
+	 */
+	public boolean contrastAuthAnyone(int... aids) {
+		for (int aid : aids) {
+			if (contrastAuth(aid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -11,11 +11,12 @@ import com.android.activity.home.TabHostActivity;
 import com.android.activity.im.ImHelper;
 import com.android.activity.oa.askforleave.utils.AskForLeaveUtils;
 import com.android.constant.PackType;
+import com.android.model.UserInfo;
 import com.android.model.login.AuthInfo;
 import com.android.model.login.ClassListInfo;
 import com.android.model.login.GradeMasterInfo;
 import com.android.model.login.LoginInfo;
-import com.android.model.login.RoleInfo;
+import com.hyphenate.easeui.login.RoleInfo;
 import com.android.model.login.SubjectInfo;
 import com.android.util.LogUtil;
 import com.android.util.Tools;
@@ -65,6 +66,10 @@ public class EbmApplication extends BaseApplication {
     public static Context applicationContext;
     public Uri mImage;
     private DbManager dbManager;
+    /**
+     * 环信是否已登录，由首页按连接状态更新
+     */
+    public boolean isImLoggedIn;
 
     public static EbmApplication getInstance() {
         return instance;
@@ -112,6 +117,12 @@ public class EbmApplication extends BaseApplication {
         SharedPreferencesUtil.init(applicationContext);
         initXutils();
         initLib();
+    }
+
+    /**
+     * 检查补丁更新：热更新补丁服务不在本工程内，这里不做任何事
+     */
+    private void checkPatchUpdate() {
     }
 
     private void initXutils() {
@@ -177,6 +188,13 @@ public class EbmApplication extends BaseApplication {
     }
 
     /**
+     * 消息提醒map的当前序号：教师端只有一组计数，固定为0（JpushReceiver也记在0下）
+     */
+    public int getCurrentChildIndex() {
+        return 0;
+    }
+
+    /**
      * 获取消息提醒map
      */
     public Map<String, Integer> getMsgDetail() {
@@ -227,6 +245,13 @@ public class EbmApplication extends BaseApplication {
             }
         }
         return loginInfo;
+    }
+
+    /**
+     * 旧版接口的用户信息（存于 userinfo_db）
+     */
+    public UserInfo getUserInfo() {
+        return new Gson().fromJson(SharedPreUtil.getStringShared(com.android.Common.USERINFODBKEY, applicationContext), UserInfo.class);
     }
 
     /**

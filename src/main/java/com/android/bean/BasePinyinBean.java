@@ -1,11 +1,14 @@
 package com.android.bean;
 
+import org.xutils.db.annotation.Column;
+
 /**
  * 将在通讯录中用到的拼音相关数据单独拿出来放在一个 bean类中，由通讯录中的其他bean继承此类
  *
  */
 public class BasePinyinBean {
-	private String simpleSpelling;// 简拼
+	@Column(name = "simpleSpelling")
+	protected String simpleSpelling;// 简拼
 
 	public String getSimpleSpelling() {
 		return simpleSpelling;

@@ -1,6 +1,6 @@
 package com.android.bean;
 
-import com.android.model.CheckUpdateInfo;
+import com.android.model.login.CheckUpdateInfo;
 import com.velsavo.jujianglibs.bean.EmptyBean;
 
 public class CheckUpdateBean extends EmptyBean{

@@ -1,6 +1,6 @@
 package com.android.bean;
 
-import com.android.model.LoginInfo;
+import com.android.model.login.LoginInfo;
 import com.velsavo.jujianglibs.bean.EmptyBean;
 
 public class LoginBean extends EmptyBean

@@ -11,7 +11,7 @@ import com.android.bean.AppointQrCode;
 import com.android.model.login.LoginInfo;
 import com.android.util.Tools;
 import com.velsavo.android.R;
-import com.velsavo.jujianglibs.activity.WebViewActivity;
+import com.android.activity.WebViewActivity;
 import com.velsavo.jujianglibs.capture.ScanCodeActivity;
 import com.velsavo.jujianglibs.util.DialogUtil;
 import com.velsavo.jujianglibs.util.PermissionUtil;

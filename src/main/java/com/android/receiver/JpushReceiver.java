@@ -89,9 +89,10 @@ public class JpushReceiver extends BroadcastReceiver {
             clickPush.putExtra("data", new Gson().toJson(jPushBean));
         }
         // A random request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT does not
-        // overwrite extras of an earlier pending notification.
+        // overwrite extras of an earlier pending notification. From API 31 the mutability flag is
+        // required.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                new Random().nextInt(), clickPush, PendingIntent.FLAG_UPDATE_CURRENT);
+                new Random().nextInt(), clickPush, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification notification = buildNotification(context,

@@ -3,6 +3,8 @@ package com.android.util;
 import android.os.Environment;
 import android.util.Log;
 
+import com.velsavo.jujianglibs.util.FileUtils;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;

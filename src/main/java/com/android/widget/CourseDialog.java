@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import com.android.bean.event.CourseUpdateEvent;
 import com.android.enumbutton.ValueNameDomain;
 import com.android.expandview.adapter.WeekModel;
-import com.android.util.recyclerView.BaseRecycleHolder;
-import com.android.util.recyclerView.BaseRecyclerAdapter;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecycleHolder;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecyclerAdapter;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DisplayUtils;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velsavo.jujianglibs.util.SharedPreUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.hyphenate.easeui.login.LoginInfo;
+import com.android.model.login.LoginInfo;
 
 public class UserInfoHelper {
     private static UserInfoHelper instance;

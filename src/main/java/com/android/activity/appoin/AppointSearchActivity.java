@@ -19,7 +19,7 @@ import com.android.activity.appoin.model.AppoinFilterCache;
 import com.android.activity.appoin.utils.AppoinUtils;
 import com.android.activity.statistics.model.ClassGradeChooseInfo;
 import com.android.http.reply.GetAppoinStudentsReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DatePick;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -22,7 +22,7 @@ import com.android.activity.appoin.model.SendInfo;
 import com.android.activity.appoin.utils.AppoinCache;
 import com.android.http.reply.AppointCreateReq;
 import com.android.http.reply.InsertOaCalendarReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.EmptyBean;

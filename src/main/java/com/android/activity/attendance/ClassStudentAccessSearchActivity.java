@@ -12,7 +12,7 @@ import com.android.activity.BaseActivity;
 import com.android.activity.attendance.adapter.AccessHistorySearchAdapter;
 import com.android.activity.attendance.adapter.ClassAccessAdapter;
 import com.android.model.login.ClassListInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.ContentViewInject;

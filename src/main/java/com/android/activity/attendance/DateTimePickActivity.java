@@ -13,7 +13,7 @@ import com.android.activity.BaseActivity;
 import com.android.activity.attendance.model.TimeLimit;
 import com.android.http.reply.GetAccessTimeLimitReq;
 import com.android.http.reply.GetAttendanceTimeLimitReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DatePick;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -27,7 +27,7 @@ import com.android.activity.attendance.model.StudentSchoolAccessListBean;
 import com.android.bean.event.UpdateAttendanceEvent;
 import com.android.http.reply.GetClassStudentSchoolAccessReq;
 import com.android.http.reply.SetAccessRemindReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.android.util.UIUtils;
 import com.velsavo.android.R;

@@ -18,7 +18,7 @@ import com.android.activity.attendance.model.ClassInfo;
 import com.android.activity.attendance.model.GradeClass;
 import com.android.activity.attendance.model.GradeResult;
 import com.android.http.reply.GetGradeReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.TeacherActivityManagerUtils;
 import com.android.util.Tools;
 import com.velsavo.android.R;

@@ -24,7 +24,7 @@ import com.android.activity.classlist.model.ClassAlbumDetailResult;
 import com.android.activity.classlist.model.ClassAlbumPhotoItem;
 import com.android.http.request.DelClassAlbumReq;
 import com.android.http.request.GetClassAlbumPhotoListReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.android.util.UIUtils;
 import com.velsavo.android.R;

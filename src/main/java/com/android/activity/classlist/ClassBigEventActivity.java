@@ -15,7 +15,7 @@ import com.android.activity.classlist.adapter.ClassBigEventAdapter;
 import com.android.activity.classlist.model.ClassBigEvent;
 import com.android.activity.classlist.model.ClassBigEventResult;
 import com.android.http.request.GetClassBigEventReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.android.util.UIUtils;
 import com.velsavo.android.R;

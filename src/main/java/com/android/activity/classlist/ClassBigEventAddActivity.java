@@ -11,7 +11,7 @@ import com.android.activity.BaseActivity;
 import com.android.activity.classlist.model.ClassBigEvent;
 import com.android.http.reply.DeleteBigEventReq;
 import com.android.http.request.SaveClassBigEventReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.TeacherActivityManagerUtils;
 import com.android.util.Tools;
 import com.velsavo.android.R;

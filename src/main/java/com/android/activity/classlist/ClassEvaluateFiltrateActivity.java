@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.DatePick;

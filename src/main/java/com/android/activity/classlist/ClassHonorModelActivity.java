@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
-import com.android.util.recyclerView.BaseRecycleHolder;
-import com.android.util.recyclerView.BaseRecyclerAdapter;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecycleHolder;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.ContentViewInject;

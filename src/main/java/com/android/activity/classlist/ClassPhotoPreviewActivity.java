@@ -14,7 +14,7 @@ import com.android.activity.BaseActivity;
 import com.android.activity.classlist.model.ClassAlbumPhotoInfo;
 import com.android.http.request.DelClassAlbumPhotoReq;
 import com.android.http.request.SetClassAlbumCoverReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.Common;

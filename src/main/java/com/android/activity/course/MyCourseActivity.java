@@ -19,7 +19,7 @@ import com.android.http.reply.TeacherCoursesReq;
 import com.android.model.course.Course;
 import com.android.model.course.CourseModel;
 import com.android.model.course.LessonTime;
-import com.android.widget.AlertDialog;
+import com.velsavo.jujianglibs.util.AlertDialog;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.ScrollViewListener;

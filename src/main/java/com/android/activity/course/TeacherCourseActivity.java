@@ -25,7 +25,7 @@ import com.android.model.course.Course;
 import com.android.model.course.CourseModel;
 import com.android.model.course.LessonTime;
 import com.android.model.course.Teacher;
-import com.android.widget.AlertDialog;
+import com.velsavo.jujianglibs.util.AlertDialog;
 import com.android.widget.CourseDialog;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -13,11 +13,11 @@ import com.android.activity.daohu.model.DaohuTeacherCheckedBean.GuideSignRecordL
 import com.android.activity.daohu.model.DaohuTeacherCheckedInfo;
 import com.android.activity.daohu.req.DaohuTeacherCheckedReq;
 import com.android.app.EbmApplication;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.ImageTools;
 import com.android.util.Tools;
-import com.android.util.recyclerView.BaseRecycleHolder;
-import com.android.util.recyclerView.BaseRecyclerAdapter;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecycleHolder;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecyclerAdapter;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.fragments.BaseFragment;
 import com.velsavo.jujianglibs.util.ContentViewInject;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import com.android.activity.daohu.model.DaohuDutyInfo;
 import com.android.bean.DaohuGuideInfoBean;
-import com.android.util.recyclerView.BaseRecycleHolder;
-import com.android.util.recyclerView.BaseRecyclerAdapter;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecycleHolder;
+import com.velsavo.jujianglibs.util.recyclerView.BaseRecyclerAdapter;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.android.app.EbmApplication;
 import com.android.http.reply.FaxianTopReq;
 import com.android.util.Tools;
 import com.velsavo.android.R;
-import com.velsavo.jujianglibs.activity.WebViewActivity;
+import com.android.activity.WebViewActivity;
 import com.velsavo.jujianglibs.bean.NewsEduTopBean;
 import com.velsavo.jujianglibs.bean.NewsItem;
 import com.velsavo.jujianglibs.bean.NewsItemBean;

@@ -15,7 +15,7 @@ import com.android.http.request.AttendanceReq;
 import com.android.model.AttendanceInfo;
 import com.android.model.AttendanceUseInfo;
 import com.android.util.DateTimePickDialogUtil;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

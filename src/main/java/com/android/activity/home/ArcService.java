@@ -16,6 +16,8 @@ import com.velsavo.jujianglibs.util.ToastUtils;
  */
 public class ArcService extends Service {
     private final static String TAG = "ArcService";
+    /** 激活失败时的提示（绑定人像入口显示它），成功时为 null */
+    public static volatile String failMsg;
     Handler handler = new Handler();
 
     @Override
@@ -51,6 +53,7 @@ public class ArcService extends Service {
             Log.e("引擎激活","人脸引擎激活成功");
             //激活成功或者已经激活过的
             TabHostActivity.engineIsInit = true;
+            failMsg = null;
 
             // The Handler was created with the service on the main thread, so toasts are posted
             // back to that thread.
@@ -63,11 +66,12 @@ public class ArcService extends Service {
         } else {
             Log.e("引擎激活","人脸引擎激活失败 "+activeCode);
             TabHostActivity.engineIsInit = false;
+            // The raw error code is shown so the failure can be reported.
+            failMsg = "人脸引擎激活失败，错误代码"+activeCode+",请联系开发人员！";
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The raw error code is shown so the failure can be reported.
-                    ToastUtils.showShortMes(ArcService.this,"人脸引擎激活失败，错误代码"+activeCode+",请联系开发人员！");
+                    ToastUtils.showShortMes(ArcService.this,failMsg);
                 }
             });
 

@@ -1,15 +1,15 @@
 package com.android.activity.home;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.activity.BaseActivity;
 import com.android.activity.homeworkmanage.fragment.FragmentLoad;
 import com.android.model.ChooseDepManInfo;
-import com.android.util.EduBar;
-import com.android.view.AbSlidingTabView;
+import com.velsavo.jujianglibs.util.EduBar;
+import com.velsavo.jujianglibs.view.AbSlidingTabView;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;

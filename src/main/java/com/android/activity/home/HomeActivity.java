@@ -36,7 +36,7 @@ import com.android.activity.studentmanage.ExamQueryActivity;
 import com.android.app.EbmApplication;
 import com.android.bean.RollImageBean;
 import com.android.bean.newbean.MessageBean;
-import com.android.capture.MipcaActivityCapture;
+import com.android.capture.TeacherCaptureActivity;
 import com.android.http.reply.GetNoreadNoticeNumReq;
 import com.android.http.reply.NewMessageReq;
 import com.android.http.reply.RollImageReq;
@@ -653,7 +653,7 @@ public class HomeActivity extends BaseActivity {
 		eb.mScaleCodeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(HomeActivity.this, MipcaActivityCapture.class);
+				Intent intent = new Intent(HomeActivity.this, TeacherCaptureActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
-import com.android.bean.ResultBean;
+import com.velsavo.jujianglibs.bean.ResultBean;
 import com.android.model.PublishNoticeList;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 
 /**

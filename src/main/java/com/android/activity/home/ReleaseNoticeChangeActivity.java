@@ -25,7 +25,7 @@ import com.android.model.ClassInfo;
 import com.android.model.OtherClassInfo;
 import com.android.model.PublishNoticeList;
 import com.android.model.UserInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

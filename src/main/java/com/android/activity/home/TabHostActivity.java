@@ -17,7 +17,7 @@ import com.android.activity.home.fragment.BaseTabHostFragment;
 import com.android.activity.home.fragment.FaxianFragment;
 import com.android.activity.home.fragment.HomeFragment;
 import com.android.activity.home.fragment.NewMineFragment;
-import com.android.activity.home.fragment.OAHomeFragment;
+import com.android.activity.home.fragment.WorkStateFragment;
 import com.android.activity.home.fragment.PrincipalMainFragment;
 import com.android.activity.im.ImHelper;
 import com.android.activity.im.bean.ContactGroupData;
@@ -28,8 +28,8 @@ import com.android.app.EbmApplication;
 import com.android.model.login.ClassCourse;
 import com.android.model.login.ClassListInfo;
 import com.android.model.login.LoginInfo;
-import com.android.model.login.RoleInfo;
-import com.android.permission.CheckAuth;
+import com.hyphenate.easeui.login.RoleInfo;
+import com.android.app.CheckAuth;
 import com.android.service.AdService;
 import com.android.util.TeacherActivityManagerUtils;
 import com.android.util.Tools;
@@ -175,7 +175,7 @@ public class TabHostActivity extends BaseActivity implements JujiangTabHost.OnTa
     public void initData() {
         tabs.add(new TabItem(R.drawable.portal_button_home_selector, R.string.home, HomeFragment.class));
         if (BGSW) {
-            tabs.add(new TabItem(R.drawable.portal_button_bgsw_selector, R.string.bangongshiwu, OAHomeFragment.class));
+            tabs.add(new TabItem(R.drawable.portal_button_bgsw_selector, R.string.bangongshiwu, WorkStateFragment.class));
         }
         if (XIAOZHANG) {
             tabs.add(new TabItem(R.drawable.portal_button_principal_selector, R.string.principal, PrincipalMainFragment.class));// 校长室
@@ -257,19 +257,12 @@ public class TabHostActivity extends BaseActivity implements JujiangTabHost.OnTa
         }
 
         /**
-         * A fresh fragment is built from the tab's class by reflection, which needs a public
-         * no-argument constructor; on failure null is returned to the pager.
+         * The tab's own fragment, built once from its class by reflection (a public no-argument
+         * constructor is needed), so onPageSelected reaches the same instance.
          */
         @Override
         public Fragment getItem(int position) {
-            try {
-                return tabs.get(position).tagFragmentClz.newInstance();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
-            return null;
+            return tabs.get(position).getInstance();
         }
 
         @Override

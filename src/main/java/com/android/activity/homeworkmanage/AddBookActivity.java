@@ -1,4 +1,4 @@
-package com.android.activity.homeworkManage;
+package com.android.activity.homeworkmanage;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,11 +14,11 @@ import android.widget.ListView;
 import com.android.activity.BaseActivity;
 import com.android.adapter.HomeBookAdapter;
 import com.android.bean.HomeBookBean;
-import com.android.bean.ResultBean;
+import com.velsavo.jujianglibs.bean.ResultBean;
 import com.android.http.request.AddDeleHomeBookReq;
 import com.android.http.request.GetHomeBookTypeReq;
 import com.android.model.HomeBookInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.android.activity.homeworkmanage.model.EduHomeBookInfo;
 import com.android.activity.relation.ProvinceCityActivity;
-import com.android.bean.ResultBean;
+import com.velsavo.jujianglibs.bean.ResultBean;
 import com.android.http.reply.AddHomeBookReq;
 import com.android.http.reply.ChangeTop;
 import com.android.http.reply.DeleteHomeBokReq;
 import com.android.model.login.ClassListInfo;
 import com.android.model.login.SubjectInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

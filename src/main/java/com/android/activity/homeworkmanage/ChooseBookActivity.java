@@ -14,8 +14,8 @@ import com.android.activity.homeworkmanage.model.EduHomeBookInfo;
 import com.android.activity.homeworkmanage.model.GetHomeWorkInfo;
 import com.android.app.EbmApplication;
 import com.android.model.login.ClassListInfo;
-import com.android.util.EduBar;
-import com.android.view.AbSlidingTabView;
+import com.velsavo.jujianglibs.util.EduBar;
+import com.velsavo.jujianglibs.view.AbSlidingTabView;
 import com.velsavo.android.R;
 import com.google.gson.Gson;
 

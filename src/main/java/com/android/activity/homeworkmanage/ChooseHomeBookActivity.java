@@ -1,4 +1,4 @@
-package com.android.activity.homeworkManage;
+package com.android.activity.homeworkmanage;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.android.adapter.BookListAdapter;
 import com.android.bean.HomeBookBean;
 import com.android.http.request.GetHomeBookTypeReq;
 import com.android.model.HomeBookInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.DoNetWork.MsgCallback;

@@ -1,4 +1,4 @@
-package com.android.activity.homeworkManage;
+package com.android.activity.homeworkmanage;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -38,7 +38,7 @@ import com.android.bean.GetHomeWorksBean;
 import com.android.http.reply.GetGradeReq;
 import com.android.http.reply.HomeWorkCollectListReq;
 import com.android.http.reply.HomeWorkGetCoursesReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

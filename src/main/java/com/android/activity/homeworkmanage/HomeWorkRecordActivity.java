@@ -29,7 +29,7 @@ import com.android.bean.GetHomeWorksBean;
 import com.android.http.reply.GetHomeWorksReq;
 import com.android.model.HomeWorkStateInfo;
 import com.android.model.login.ClassListInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

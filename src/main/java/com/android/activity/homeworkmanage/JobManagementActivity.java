@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.android.activity.TitleTopActivity;
 import com.android.activity.homeworkmanage.fragment.FragmentLoad;
 import com.android.model.Article;
-import com.android.util.EduBar;
-import com.android.view.AbSlidingTabView;
+import com.velsavo.jujianglibs.util.EduBar;
+import com.velsavo.jujianglibs.view.AbSlidingTabView;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.android.activity.homeworkManage;
+package com.android.activity.homeworkmanage;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import com.android.activity.BaseActivity;
 import com.android.http.request.FabuHomeBookReq;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.MediaUtil;

@@ -14,7 +14,7 @@ import com.android.http.request.GetClassReq;
 import com.android.model.ClassInfo;
 import com.android.model.OtherClassInfo;
 import com.android.model.UserInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;
 

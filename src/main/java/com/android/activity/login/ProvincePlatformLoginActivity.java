@@ -60,7 +60,7 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 		bar.setTitleColor(getResources().getColor(R.color.white));
 		bar.setBackButtonRes(R.drawable.back_arrow_white);
 
-		SharedPreferences mPreferences = getSharedPreferences("ijb_loginvalue",
+		SharedPreferences mPreferences = getSharedPreferences(SharedPreUtil.SP_DB,
 				MODE_PRIVATE);
 		user = mPreferences.getString("province_username", null);
 		pass = mPreferences.getString("province_pwd", null);

@@ -19,7 +19,7 @@ import com.android.activity.WebViewActivity;
 import com.android.http.reply.GetSMSCodeReq;
 import com.android.http.reply.RegisterReq;
 import com.android.util.Tools;
-import com.android.widget.AlertDialog;
+import com.velsavo.jujianglibs.util.AlertDialog;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.EmptyBean;
 import com.velsavo.jujianglibs.bean.ResultBean;

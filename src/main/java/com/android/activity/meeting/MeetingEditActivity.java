@@ -15,7 +15,7 @@ import com.android.activity.meeting.https.MeetingSaveReq;
 import com.android.activity.newnotice.classnotice.model.ClassObjectSeatInfo;
 import com.android.activity.newnotice.classnotice.model.StorageClassInfo;
 import com.android.activity.newnotice.schoolnotice.ChooseTeacherClassActivity;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.DatePick;

@@ -316,10 +316,10 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 								if(course!=null && course.getResult()!=null){
 									intent.setClass(getApplicationContext(),AskForLeaveCourseAdjustDetailActivity.class);
 									intent.putExtra("id", course.getResult());
-									intent.putExtra("leave_id", leaveid);
+									intent.putExtra("leave_id", Integer.parseInt(leaveid));
 								}else{
 									intent.setClass(getApplicationContext(),AskForLeaveCourseAdjustActivity.class);
-									intent.putExtra("leave_id", leaveid);
+									intent.putExtra("leave_id", Integer.parseInt(leaveid));
 								}
 								intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 								startActivity(intent);

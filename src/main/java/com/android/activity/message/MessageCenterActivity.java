@@ -13,7 +13,7 @@ import com.android.activity.daohu.DaohuAcitivity;
 import com.android.activity.message.adapter.MessageCenterAdapter;
 import com.android.activity.message.model.NewMessageInfo;
 import com.android.activity.newnotice.classnotice.CollectedNoticeActivity;
-import com.android.activity.oa.attendance.ui.TeacherAttendanceListActivity;
+import com.android.activity.principal.ui.TeacherAttendanceListActivity;
 import com.android.bean.newbean.MessageBean;
 import com.android.http.reply.NewMessageReq;
 import com.velsavo.android.R;

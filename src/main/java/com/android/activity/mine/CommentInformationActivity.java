@@ -3,7 +3,7 @@ package com.android.activity.mine;
 import android.os.Bundle;
 
 import com.android.activity.BaseActivity;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 
 //评论信息

@@ -19,7 +19,7 @@ import com.android.activity.appoin.bean.FeedbackClassResult;
 import com.android.activity.appoin.model.EduFeedback;
 import com.android.adapter.CommonProblemAdapter;
 import com.android.http.reply.GetProblemsListReq;
-import com.android.widget.AlertDialog;
+import com.velsavo.jujianglibs.util.AlertDialog;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -172,8 +172,7 @@ public class InviteSchoolActivity extends ProvinceCityActivity{
 				req.telNo = etPhone.getText().toString();
 				req.email = etEmail.getText().toString();
 				// The chosen label maps to the server code: "短信邀请"→"1", "邮件邀请"→"2", any other
-				// text→"3". Only the first two can be picked, so "3" is not reached from the
-				// picker.
+				// text→"3"; the check-box picker gives "短信邀请,邮件邀请" when both are ticked.
 				req.inviteType = tv_way.getText().equals("短信邀请")?"1":tv_way.getText().equals("邮件邀请")?"2":"3";
 				req.inviteUserId = app.getLoginInfo().getUserId();
 

@@ -19,12 +19,12 @@ import android.widget.Toast;
 
 import com.android.activity.BaseActivity;
 import com.android.bean.UploadResultBean;
-import com.android.capture.MipcaActivityCapture;
+import com.android.capture.TeacherCaptureActivity;
 import com.android.http.request.UploadHeadReq;
 import com.android.model.ClassInfo;
 import com.android.model.UserInfo;
 import com.android.util.CheckNet;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.ImageTools;
 import com.android.util.Tools;
 import com.velsavo.android.R;
@@ -124,7 +124,7 @@ public class MineActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(getApplicationContext(),MipcaActivityCapture.class);
+				intent.setClass(getApplicationContext(),TeacherCaptureActivity.class);
 				startActivityForResult(intent,LOGINSUCCESS);
 			}
 		});

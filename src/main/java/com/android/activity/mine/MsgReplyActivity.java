@@ -25,8 +25,8 @@ import com.android.http.request.MsgReplyReq;
 import com.android.model.MsgOrderBean;
 import com.android.model.MsgReplyContent;
 import com.android.model.MsgReplyInfo;
-import com.android.util.CircleBitmapDisplayer;
-import com.android.util.EduBar;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.EmptyBean;
@@ -164,7 +164,7 @@ private void getChat(){
 	MsgChatReq req = new MsgChatReq();
 	req.msgId = bean.getId();
 	Class<MsgReplyBean> rspClazz = MsgReplyBean.class;
-	Object reqData = req;
+	com.velsavo.jujianglibs.req.BaseRequest reqData = req;
 	DoNetWork.MsgCallback callback = new DoNetWork.MsgCallback(){
 
 		@Override
@@ -281,7 +281,7 @@ private void sendReply(final String content){
 	req.text = content;
 	
 	Class<EmptyBean> rspClazz = EmptyBean.class;
-	Object reqData = req;
+	com.velsavo.jujianglibs.req.BaseRequest reqData = req;
 	DoNetWork.MsgCallback callback = new DoNetWork.MsgCallback(){
 
 		@Override
@@ -318,7 +318,7 @@ public void deleFromServer(String msgId){
 	req.ids = msgId;
 	
 	Class<EmptyBean> rspClazz = EmptyBean.class;
-	Object reqData = req;
+	com.velsavo.jujianglibs.req.BaseRequest reqData = req;
 	DoNetWork.MsgCallback callback = new DoNetWork.MsgCallback(){
 
 		@Override

@@ -16,7 +16,7 @@ import com.android.app.EbmApplication;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.Common;
-import com.velsavo.jujianglibs.activity.WebViewActivity;
+import com.android.activity.WebViewActivity;
 import com.velsavo.jujianglibs.callback.CacheClearCallback;
 import com.velsavo.jujianglibs.util.CacheUtil;
 import com.velsavo.jujianglibs.util.EduBar;

@@ -26,7 +26,7 @@ import com.android.activity.attendance.model.ClassInfo;
 import com.android.activity.attendance.model.GradeClass;
 import com.android.http.reply.GetGradeReq;
 import com.android.model.login.ClassListInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DatePick;
 import com.velsavo.jujianglibs.util.DoNetWork;

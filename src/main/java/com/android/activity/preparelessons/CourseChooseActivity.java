@@ -25,7 +25,7 @@ import com.android.model.course.CourseSchedule;
 import com.android.model.course.CourseTag;
 import com.android.model.course.LessonTime;
 import com.android.util.Tools;
-import com.android.widget.AlertDialog;
+import com.velsavo.jujianglibs.util.AlertDialog;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.EduBar;

@@ -12,7 +12,7 @@ import com.android.activity.ChooseContactActivity;
 import com.android.bean.HomeWorkFeedbackBean;
 import com.android.http.request.CheckHomeWorkReq;
 import com.android.model.HomeWorkFeedBackInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.HomeWorkInfo;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -15,7 +15,7 @@ import com.android.adapter.WorkManageClassAdapter;
 import com.android.bean.ClassBean;
 import com.android.http.request.GetClassReq;
 import com.android.model.OtherClassInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.HomeWorkInfo;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -12,7 +12,7 @@ import com.android.adapter.SubjectListViewAdapter;
 import com.android.bean.GetSubjectBean;
 import com.android.http.request.GetSubjectListReq;
 import com.android.model.GetSubjectInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;
 

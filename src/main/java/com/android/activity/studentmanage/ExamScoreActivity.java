@@ -14,7 +14,7 @@ import com.android.http.request.ExamScoreReq;
 import com.android.http.request.GetExamScoreWithClassReq;
 import com.android.model.ExamScoreInfo;
 import com.android.model.GetExamScoreWithClassInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.GraphicsUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -14,7 +14,7 @@ import com.android.adapter.ExamTypeAdapter;
 import com.android.bean.ExamTypeBean;
 import com.android.http.request.ExamTypeReq;
 import com.android.model.ExamTypeInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;
 

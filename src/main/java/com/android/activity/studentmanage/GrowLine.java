@@ -7,7 +7,7 @@ import com.android.activity.BaseActivity;
 import com.android.bean.LineChrtBean;
 import com.android.http.request.ExamLineReq;
 import com.android.model.StudentExam;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.widget.ChartView;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -11,8 +11,8 @@ import android.widget.SimpleAdapter;
 import com.android.activity.BaseActivity;
 import com.android.activity.WebViewActivity;
 import com.android.app.EbmApplication;
-import com.android.util.AdGalleryHelper;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.AdGalleryHelper;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.android.util.ImageDownloadTask;
 import com.velsavo.android.R;
 

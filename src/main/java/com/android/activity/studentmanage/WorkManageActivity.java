@@ -9,12 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
-import com.android.activity.homeworkManage.NewAssignHomeWorkActivity;
+import com.android.activity.homeworkmanage.NewAssignHomeWorkActivity;
 import com.android.adapter.HomeWorkHistoryAdapter;
 import com.android.bean.HomeWorkHistoryBean;
 import com.android.http.request.GetHomeBookHistoryReq;
 import com.android.model.HomeWorkHistoryInfo;
-import com.android.util.EduBar;
+import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.HomeWorkInfo;
 import com.velsavo.jujianglibs.util.DoNetWork;

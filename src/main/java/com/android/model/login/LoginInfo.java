@@ -1,5 +1,7 @@
 package com.android.model.login;
 
+import com.hyphenate.easeui.login.RoleInfo;
+
 import java.util.ArrayList;
 
 /**

@@ -3,7 +3,7 @@ package com.hyphenate.easeui.domain;
 import android.text.TextUtils;
 
 import com.android.pinyin.PinYinTools;
-import com.velsavo.jujianglibs.bean.BasePinyinBean;
+import com.android.bean.BasePinyinBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.activity.WebViewActivity;
 import com.velsavo.jujianglibs.BaseActivity;
 import com.velsavo.jujianglibs.bean.NewsEduTopBean;
 import com.velsavo.jujianglibs.fragments.NewsEdu;

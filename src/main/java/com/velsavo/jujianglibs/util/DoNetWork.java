@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * passes the result to the MsgCallback on the thread that created the handler. Status codes in the
  * reply can trigger logout, rebind or alert dialogs.
  */
-public class DoNetWork {
+public class DoNetWork<T> {
     private Context context;
     private BaseRequest req;
     private ProgressDialog pd=null;   
@@ -330,7 +330,7 @@ public class DoNetWork {
 		}
     	return content;
     }
-    public interface MsgCallback{
-        public void onResult(boolean success, Object t);
+    public interface MsgCallback<T>{
+        public void onResult(boolean success, T t);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.activity.attendance.model.SingleStuAttInfo;
 import com.android.activity.attendance.model.TeacherRecord;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 

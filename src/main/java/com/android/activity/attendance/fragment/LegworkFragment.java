@@ -19,7 +19,7 @@ import com.android.activity.attendance.model.AttendanceSignBean;
 import com.android.activity.attendance.model.SignInBean;
 import com.android.activity.oa.attendance.ui.VerifyInformationActivity;
 import com.android.http.reply.LegworkReg;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.NetUtil;
 import com.android.util.Tools;
 import com.baidu.location.BDLocation;

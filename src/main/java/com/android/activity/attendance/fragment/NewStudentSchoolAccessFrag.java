@@ -26,7 +26,7 @@ import com.velsavo.jujianglibs.fragments.BaseFragment;
 import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.CustomDialog;
 import com.velsavo.jujianglibs.util.DoNetWork;
-import com.velsavo.jujianglibs.widget.CheckClassWindow;
+import com.velsavo.jujianglibs.widget.AttendanceCheckClassWindow;
 import com.velsavo.jujianglibs.widget.PieChartView;
 import com.velsavo.jujianglibs.widget.UnScrollListView;
 import com.velsavo.jujianglibs.widget.switchbutton.SwitchButton;
@@ -59,7 +59,7 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
     private TextView tvSignOut, tvSignIn, tvUnSign, tvPieChartTitle, tvBarChartTitle, tvRemindAttention;
     //提醒设置结果状态
     private String SUCCEED = "1", FAIL = "2";
-    private CheckClassWindow dialog;
+    private AttendanceCheckClassWindow dialog;
     private List<CheckClassBean> list;
     private AllSchoolAccessAdapter adapter1;
     //时间
@@ -310,7 +310,7 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
                 // The checklist is rebuilt from datas each time it opens, with every grade
                 // unchecked, so choices from the last opening are not kept.
                 list = new ArrayList<>();
-                dialog = new CheckClassWindow(mActivity);
+                dialog = new AttendanceCheckClassWindow(mActivity);
                 for (StudentSchoolAccessInfoBean bean : datas) {
                     CheckClassBean checkClassBean = new CheckClassBean();
                     checkClassBean.setCheck(false);

@@ -18,7 +18,7 @@ import com.android.activity.attendance.model.StudentAccessInfo;
 import com.android.activity.attendance.model.StudentAccessResult;
 import com.android.http.reply.GetStudentAccessRecordsReq;
 import com.android.model.login.ClassListInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.activity.BaseActivity;
 import com.android.app.EbmApplication;
-import com.android.permission.CheckAuth;
+import com.android.app.CheckAuth;
 import com.velsavo.jujianglibs.fragments.LazyLoadFragment;
 
 /**

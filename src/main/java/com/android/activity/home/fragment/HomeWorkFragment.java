@@ -27,7 +27,7 @@ import com.android.bean.GetHomeWorksBean;
 import com.android.http.reply.GetHomeWorksReq;
 import com.android.model.HomeWorkStateInfo;
 import com.android.model.login.ClassListInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
@@ -454,7 +454,7 @@ public class HomeWorkFragment extends BaseTabHostFragment implements AbPullToRef
         // whatever checks the sign.
         req.setSign("classId" + req.classId + "endDate" + req.endDate + "pageNo" + req.pageNo + "pageSize"
                 + req.pageSize + "startDate" + req.startDate + "status" + req.status);
-        DoNetWork<GetHomeWorksReq, GetHomeWorksBean> done = new DoNetWork<GetHomeWorksReq, GetHomeWorksBean>(
+        DoNetWork<GetHomeWorksBean> done = new DoNetWork<GetHomeWorksBean>(
                 getActivity(), activity.mHttpConfig, GetHomeWorksBean.class, req, new DoNetWork.MsgCallback() {
 
                     @Override

@@ -26,7 +26,7 @@ import com.android.fragments.AbFragment;
 import com.android.model.ChooseDepManInfo;
 import com.android.model.HomeWorkIsLookInfo;
 import com.android.model.login.ClassListInfo;
-import com.android.view.AbSlidingTabView;
+import com.velsavo.jujianglibs.view.AbSlidingTabView;
 import com.velsavo.android.R;
 
 import java.io.Serializable;

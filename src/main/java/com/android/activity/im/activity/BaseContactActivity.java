@@ -7,7 +7,7 @@ import android.view.Window;
 
 import com.android.app.EbmApplication;
 import com.android.model.login.AuthInfo;
-import com.android.permission.CheckAuth;
+import com.android.app.CheckAuth;
 import com.android.util.LogUtil;
 import com.android.util.TeacherActivityManagerUtils;
 import com.velsavo.jujianglibs.util.ContentViewInject;

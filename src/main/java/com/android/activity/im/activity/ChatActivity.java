@@ -1,5 +1,6 @@
 package com.android.activity.im.activity;
 
+import com.android.activity.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
@@ -62,7 +63,7 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		activityInstance = null;
 		SyncContactsService.removeSyncContactsListener(mSyncContactsListener);

@@ -1,5 +1,6 @@
 package com.android.activity.im.activity;
 
+import com.android.activity.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +42,6 @@ public class EditActivity extends BaseActivity {
 	/**
 	 * Finishes without setting a result, so the caller gets RESULT_CANCELED.
 	 */
-	@Override
 	public void back(View view){
 		finish();
 	}

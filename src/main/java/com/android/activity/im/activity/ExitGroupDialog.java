@@ -1,5 +1,6 @@
 package com.android.activity.im.activity;
 
+import com.android.activity.BaseActivity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;

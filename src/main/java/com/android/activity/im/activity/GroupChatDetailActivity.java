@@ -562,7 +562,7 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
                         // After the server accepts the logo, the locally cached ImGroup row is
                         // updated too so other screens show the new logo. A missing row is
                         // skipped.
-                        ImGroup group = app.getDbManager().selector(ImGroup.class).where("mGroupId", "=", imGroupManager.getGroupId()).findFirst();
+                        ImGroup group = app.getDbManager().selector(ImGroup.class).where("groupId", "=", imGroupManager.getGroupId()).findFirst();
                         if (group != null) {
                             group.setLogo(url);
                             app.getDbManager().saveOrUpdate(group);

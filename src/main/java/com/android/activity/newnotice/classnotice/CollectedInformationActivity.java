@@ -20,7 +20,7 @@ import com.android.activity.newnotice.classnotice.model.CollectedEduInfoReplyInf
 import com.android.activity.newnotice.classnotice.model.CollectedNoticeResourcesInfo;
 import com.android.activity.newnotice.classnotice.model.GetCollectedNoticeResultInfo;
 import com.android.activity.newnotice.classnotice.view.MyEnclosure;
-import com.android.activity.newnotice.classnotice.view.MyScrollView;
+import com.velsavo.jujianglibs.widget.MyScrollView;
 import com.android.http.reply.ReplyNoticeReq;
 import com.android.util.Tools;
 import com.velsavo.android.R;

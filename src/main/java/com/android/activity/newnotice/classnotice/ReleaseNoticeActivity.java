@@ -53,18 +53,18 @@ import com.android.activity.relation.ProvinceCityActivity;
 import com.android.http.reply.NoticeDraftReq;
 import com.android.http.reply.NoticeSubmitReq;
 import com.android.util.DateTimePickDialogUtil;
-import com.android.util.EduBar;
-import com.android.util.FileUtils;
+import com.velsavo.jujianglibs.util.EduBar;
+import com.velsavo.jujianglibs.util.FileUtils;
 import com.android.util.Tools;
 import com.android.util.richedit.RichEditor;
 import com.android.view.CloudEditText;
 import com.android.view.Dialog;
-import com.android.view.HorizontalListView;
+import com.velsavo.jujianglibs.widget.HorizontalListView;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.Common;
 import com.velsavo.jujianglibs.MediaUtil;
 import com.velsavo.jujianglibs.callback.RecordCallback;
-import com.velsavo.jujianglibs.picture.imageloader.PictureActivity;
+import com.velsavo.jujianglibs.picture.PhotoWallActivity;
 import com.velsavo.jujianglibs.util.BatchUpload;
 import com.velsavo.jujianglibs.util.CacheUtil;
 import com.velsavo.jujianglibs.util.StringUtil;
@@ -916,7 +916,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 		
 		Intent intent=new Intent();
 		intent.putExtra("select_limit", ATTACH_LIMIT-attachList.size());
-		intent.setClass(ReleaseNoticeActivity.this, PictureActivity.class);
+		intent.setClass(ReleaseNoticeActivity.this, PhotoWallActivity.class);
 		startActivityForResult(intent, REQUEST_CODE);
 	}
 

@@ -29,7 +29,7 @@ import com.android.http.reply.LeaveCourseAdjustListReq;
 import com.android.http.reply.LeaveCourseAdjustNotifyReq;
 import com.android.http.reply.LeaveTeacherLeaveOperaReq;
 import com.android.model.HomeWorkStateInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

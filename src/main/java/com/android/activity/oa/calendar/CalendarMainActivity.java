@@ -18,7 +18,7 @@ import com.android.activity.oa.calendar.bean.OaCalendarResultBean;
 import com.android.activity.oa.calendar.model.OaCalendarData;
 import com.android.activity.oa.calendar.model.TimeRange;
 import com.android.http.reply.GetOaCalendarDayReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.android.view.calendar.CalendarAdapter;
 import com.android.view.calendar.ScrollableLayout;

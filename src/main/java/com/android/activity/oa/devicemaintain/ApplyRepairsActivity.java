@@ -20,7 +20,7 @@ import com.android.activity.oa.devicemaintain.model.ApplyReparesInfoBean;
 import com.android.activity.oa.devicemaintain.model.RepaireDepartmentBean;
 import com.android.http.reply.AddApplyReparireReq;
 import com.android.http.reply.GetRepairsInfoReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.EmptyBean;

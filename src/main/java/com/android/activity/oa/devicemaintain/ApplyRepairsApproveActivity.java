@@ -25,7 +25,7 @@ import com.android.activity.oa.devicemaintain.model.DeviceMaintainModel;
 import com.android.http.reply.ApplyReparireApproveReq;
 import com.android.http.reply.ApplyReparireCommentReq;
 import com.android.http.reply.ApplyReparireRejectReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.android.widget.BottomCommentPopupWindow;
 import com.velsavo.android.R;

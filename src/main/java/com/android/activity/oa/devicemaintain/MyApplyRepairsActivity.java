@@ -27,7 +27,7 @@ import com.android.http.reply.ApplyReparireRepealReq;
 import com.android.http.reply.MyApplyReparireListReq;
 import com.android.http.reply.ReparireRepealInCompleteReq;
 import com.android.http.reply.ReparireRepealInRejectReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.android.widget.BottomCommentPopupWindow;
 import com.velsavo.android.R;

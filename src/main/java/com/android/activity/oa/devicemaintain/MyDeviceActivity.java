@@ -28,7 +28,7 @@ import com.android.http.reply.ApplyReparireApproveReq;
 import com.android.http.reply.GetPrincipalDeviceListReq;
 import com.android.http.reply.GetPrintcipalPermission;
 import com.android.http.reply.PrincipalResult;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

@@ -25,7 +25,7 @@ import com.android.activity.oa.devicemaintain.adapter.RepaireNoteAdapter;
 import com.android.activity.oa.devicemaintain.bean.GetDeviceMaintainBean;
 import com.android.activity.oa.devicemaintain.model.DeviceMaintainModel;
 import com.android.http.reply.ApplyReparireNoteReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

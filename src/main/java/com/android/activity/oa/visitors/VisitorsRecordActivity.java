@@ -14,7 +14,7 @@ import com.android.activity.oa.visitors.model.VisitRecordItem;
 import com.android.activity.oa.visitors.model.VisitRecordResultBean;
 import com.android.http.request.GetVisitRecordListReq;
 import com.android.http.request.GetVisitTodayRecordCountReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

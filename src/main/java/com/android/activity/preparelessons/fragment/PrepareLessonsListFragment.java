@@ -37,7 +37,7 @@ import com.android.http.reply.PrepareLessonsNotifyReq;
 import com.android.model.login.ClassListInfo;
 import com.android.model.login.LoginInfo;
 import com.android.model.login.SubjectInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.EmptyBean;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.activity.newnotice.classnotice.model.GetSnIsReadList;
-import com.android.util.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

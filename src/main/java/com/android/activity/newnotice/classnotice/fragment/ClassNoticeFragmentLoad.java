@@ -23,7 +23,7 @@ import com.android.activity.newnotice.classnotice.model.GetSnIsReadList;
 import com.android.fragments.AbFragment;
 import com.android.http.reply.SendNoticeByMessage;
 import com.android.util.Tools;
-import com.android.widget.AlertDialog;
+import com.velsavo.jujianglibs.util.AlertDialog;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.ResultBean;
 import com.velsavo.jujianglibs.util.DoNetWork;
@@ -313,7 +313,7 @@ public class ClassNoticeFragmentLoad extends AbFragment{
 					public void onResult(boolean success, Object obj) {
 						// Only success shows feedback. A failed send shows nothing here.
 						if (success) {
-							new com.android.widget.AlertDialog(getActivity()).builder().setMsg("提醒成功")
+							new com.velsavo.jujianglibs.util.AlertDialog(getActivity()).builder().setMsg("提醒成功")
 									.setNegativeButton("确定", new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {

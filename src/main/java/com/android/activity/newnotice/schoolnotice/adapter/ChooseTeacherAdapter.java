@@ -17,7 +17,7 @@ import com.android.org.pingyin.LanguageComparator_CN;
 import com.android.org.pingyin.LanguageComparator_EN;
 import com.android.pinyin.AssortPinyinList;
 import com.android.pinyin.PinYinTools;
-import com.android.util.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.activity.oa.askforleave.model.CourseAdjustInfoItem;
 import com.android.activity.oa.askforleave.model.LeaveTeacherInfo;
 import com.android.activity.oa.askforleave.utils.AskForLeaveUtils;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;

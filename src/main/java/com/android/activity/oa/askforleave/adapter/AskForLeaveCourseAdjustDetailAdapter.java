@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.activity.oa.askforleave.model.CourseAdjustCourseInfo;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 
 import java.util.List;

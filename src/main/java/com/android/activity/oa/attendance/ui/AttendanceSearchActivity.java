@@ -21,7 +21,7 @@ import com.android.activity.attendance.adapter.WorkingAdapter;
 import com.android.activity.attendance.model.SchoolDepartBean;
 import com.android.app.EbmApplication;
 import com.android.http.reply.GetSchoolDepartmentsReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.ContentViewInject;

@@ -13,7 +13,7 @@ import com.android.activity.oa.devicemaintain.bean.OutSchoolMaintailerBean;
 import com.android.activity.oa.devicemaintain.bean.OutSchoolMaintailerInfoBean;
 import com.android.http.reply.GetSchoolMaintainerReq;
 import com.android.http.reply.SetApplyReparitManagerReq;
-import com.android.util.DateUtil;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.EmptyBean;
 import com.velsavo.jujianglibs.fragments.BaseFragment;

@@ -1,0 +1,5 @@
+package com.android.activity.attendance.model;
+
+public class AccessRemindBean {
+	public static class ResultBean {}
+}

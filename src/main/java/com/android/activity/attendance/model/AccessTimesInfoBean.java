@@ -1,0 +1,4 @@
+package com.android.activity.attendance.model;
+
+public class AccessTimesInfoBean {
+}

@@ -1,0 +1,5 @@
+package com.android.activity.attendance.model;
+
+public class AttendanceSignBean {
+	public static class AttendanceSignInfoBean {}
+}

@@ -1,0 +1,5 @@
+package com.android.activity.attendance.model;
+
+public class TeacherAttendanceStatistics {
+	public static class RulesBean {}
+}

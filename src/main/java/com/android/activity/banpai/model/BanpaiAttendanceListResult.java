@@ -1,0 +1,4 @@
+package com.android.activity.banpai.model;
+
+public class BanpaiAttendanceListResult {
+}

@@ -1,0 +1,4 @@
+package com.android.activity.classcall.bean;
+
+public class WorkInfo {
+}

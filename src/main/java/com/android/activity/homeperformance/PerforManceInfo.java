@@ -1,0 +1,4 @@
+package com.android.activity.homeperformance;
+
+public class PerforManceInfo {
+}

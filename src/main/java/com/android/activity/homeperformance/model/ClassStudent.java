@@ -1,0 +1,4 @@
+package com.android.activity.homeperformance.model;
+
+public class ClassStudent {
+}

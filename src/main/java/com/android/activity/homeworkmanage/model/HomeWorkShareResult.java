@@ -1,0 +1,4 @@
+package com.android.activity.homeworkmanage.model;
+
+public class HomeWorkShareResult {
+}

@@ -1,0 +1,4 @@
+package com.android.activity.lamp;
+
+public class ClassLampControlInfo {
+}

@@ -1,0 +1,4 @@
+package com.android.activity.oa.attendance.bean;
+
+public class AttendanceNoteInfoBean {
+}

@@ -1,0 +1,4 @@
+package com.android.activity.outsideschooperformance.bean;
+
+public class OutsideSchoolPerformance {
+}

@@ -1,0 +1,4 @@
+package com.android.activity.preparelessons.bean;
+
+public class PrepareLessonsDetailBean {
+}

@@ -1,0 +1,4 @@
+package com.android.activity.preparelessons.model;
+
+public class PrepareLessonsItem {
+}

@@ -1,0 +1,33 @@
+package com.android.model;
+
+import java.io.Serializable;
+
+public class GetStudentFeedbackInfo implements Serializable {
+    private String id;
+    private String name;
+    private String studyId;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getStudyId() {
+        return studyId;
+    }
+
+    public void setStudyId(String studyId) {
+        this.studyId = studyId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.model;
+
+import java.io.Serializable;
+
+public class SeePerforInfo implements Serializable {
+
+}

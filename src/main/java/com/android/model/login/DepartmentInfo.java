@@ -1,0 +1,7 @@
+package com.android.model.login;
+
+import java.io.Serializable;
+
+public class DepartmentInfo implements Serializable {
+
+}

@@ -1,0 +1,70 @@
+package com.android;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.mockwebserver.RecordedRequest;
+import standin.AppHost;
+import standin.ServerStandIn;
+
+/** Base of the screen tests: the server stand-in answers from replies that each test writes. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+	@Rule
+	public TemporaryFolder replies = new TemporaryFolder();
+	protected ServerStandIn server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ServerStandIn.start(replies.getRoot());
+	}
+
+	/** The server answers requests for path (such as /ijinbu/app/login) with json. */
+	protected void reply(String path, String json) throws Exception {
+		File file = new File(replies.getRoot(), path + ".json");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Runs the main looper until the requests that it started have come back. */
+	protected void settle() throws Exception {
+		AppHost.settle(server);
+	}
+
+	protected <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** The last request for a path whose end is pathEnd, or null. */
+	protected RecordedRequest request(String pathEnd) {
+		List<RecordedRequest> all = server.requests();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (all.get(i).getRequestUrl().encodedPath().endsWith(pathEnd)) return all.get(i);
+		}
+		return null;
+	}
+
+	/** A form field of a request's urlencoded body, or null. */
+	protected static String field(RecordedRequest request, String name) throws Exception {
+		for (String pair : request.getBody().clone().readUtf8().split("&")) {
+			String[] kv = pair.split("=", 2);
+			if (URLDecoder.decode(kv[0], "UTF-8").equals(name)) return kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "";
+		}
+		return null;
+	}
+}
