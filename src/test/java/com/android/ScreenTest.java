@@ -32,6 +32,31 @@ public abstract class ScreenTest {
 		server = ServerStandIn.start(replies.getRoot());
 	}
 
+	/** A login reply: a class teacher of 一年级1班 at 实验小学, with the permissions given (such as "400", "1900"). */
+	protected static String loginReply(String roles, String... auth) {
+		StringBuilder aids = new StringBuilder();
+		for (String a : auth) aids.append(aids.length() == 0 ? "" : ",").append("{\"aid\":\"").append(a).append("\"}");
+		return "{\"status\":1,\"msg\":\"ok\",\"result\":{\"userId\":\"u1\",\"userName\":\"张老师\",\"teacherId\":\"t1\","
+				+ "\"token\":\"tok1\",\"sex\":\"1\",\"mobile\":\"13800000000\",\"isBindMoblie\":true,\"aiSchool\":false,"
+				+ "\"school\":{\"id\":\"s1\",\"name\":\"实验小学\",\"isActive\":1,\"nowWeek\":3,\"totalWeek\":20,\"schoolCalendar\":{\"id\":\"cal1\"}},"
+				+ "\"teaLsit\":[{\"teaId\":\"t1\",\"schoolName\":\"实验小学\"}],"
+				+ "\"classes\":[{\"id\":\"c1\",\"name\":\"一年级1班\",\"grade\":1,\"gradeName\":\"一年级\","
+				+ "\"role\":{\"leader\":1,\"subjects\":[{\"id\":\"sub1\",\"name\":\"语文\"}]}}],"
+				+ "\"msg\":[],\"auth\":[" + aids + "],\"roles\":[" + roles + "]}}";
+	}
+
+	/** Logs in through the login screen, as a user does; returns the screen the app goes on to. */
+	protected Activity login(String reply) throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", reply);
+		com.android.activity.login.LoginActivity screen = start(com.android.activity.login.LoginActivity.class, new Intent());
+		((android.widget.EditText) screen.findViewById(com.velsavo.android.R.id.username_edit)).setText("zhang");
+		((android.widget.EditText) screen.findViewById(com.velsavo.android.R.id.password_edit)).setText("123456");
+		screen.findViewById(com.velsavo.android.R.id.login_button).performClick();
+		settle();
+		Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+		return next == null ? null : start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+	}
+
 	/** The server answers requests for path (such as /ijinbu/app/login) with json. */
 	protected void reply(String path, String json) throws Exception {
 		File file = new File(replies.getRoot(), path + ".json");

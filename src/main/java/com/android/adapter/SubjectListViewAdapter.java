@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.model.login.SubjectInfo;
+import com.android.model.GetSubjectInfo;
 import com.velsavo.android.R;
 
 /**
  * Adapter that shows only the name of each subject, one text row per item.
  */
-public class SubjectListViewAdapter extends ArrayListAdapter<SubjectInfo> {
+public class SubjectListViewAdapter extends ArrayListAdapter<GetSubjectInfo> {
 
     public SubjectListViewAdapter(Activity context) {
         super(context);
@@ -35,7 +35,7 @@ public class SubjectListViewAdapter extends ArrayListAdapter<SubjectInfo> {
             convertView.setTag(holder);
         }
 
-        SubjectInfo info = null;
+        GetSubjectInfo info = null;
         // An index outside the list returns null rather than propagating the exception.
         try {
             info = mList.get(position);
@@ -43,7 +43,7 @@ public class SubjectListViewAdapter extends ArrayListAdapter<SubjectInfo> {
             return null;
         }
 
-        holder.value.setText(info.getName());
+        holder.value.setText(info.getValue());
 
         return convertView;
     }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class TeacherAttendanceListlInfoBean implements Serializable {
     private String userId;
     private String userName;
-    private String deptId;
+    private int deptId;
     private String deptName;
     private String changeUserImg;
     private String simpleSpelling;
@@ -26,11 +26,11 @@ public class TeacherAttendanceListlInfoBean implements Serializable {
         this.userName = userName;
     }
 
-    public String getDeptId() {
+    public int getDeptId() {
         return deptId;
     }
 
-    public void setDeptId(String deptId) {
+    public void setDeptId(int deptId) {
         this.deptId = deptId;
     }
 

@@ -1,5 +1,6 @@
 package com.android.fragments;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 /**
  * 带“加载中 / 加载失败点击重试 / 内容”三种状态的 Fragment：

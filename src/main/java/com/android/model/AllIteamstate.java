@@ -14,7 +14,7 @@ public class AllIteamstate implements Serializable {
     private int appraise;
     private String operImg;
     private String schoolid;
-    private boolean ischeck;
+    public boolean ischeck;
 
     public String getId() {
         return id;

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.android.activity.attendance.AttendanceFragActivity;
 import com.android.activity.attendance.ClassesStudentSchoolAccessActivity;
-import com.android.activity.attendance.GradeStudentSchoolAccessActivity;
+import com.android.activity.attendance.NewGradeAttendanceActivity;
 import com.android.activity.attendance.NewSchoolAttendanceActivity;
 import com.android.activity.classcall.ClassCallActivity;
 import com.android.activity.meeting.MeetingActivity;
@@ -70,7 +70,7 @@ public class ClickPush extends BroadcastReceiver {
                 context.startActivity(intentOne);
             } else if ("grade_inout".equals(jPushContent.getType())) {//年级出入校
                 isLaunch = false;
-                Intent intentOne = new Intent(context, GradeStudentSchoolAccessActivity.class);
+                Intent intentOne = new Intent(context, NewGradeAttendanceActivity.class);
                 intentOne.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // businessId carries the grade id for grade pushes and the class id for class
                 // pushes.

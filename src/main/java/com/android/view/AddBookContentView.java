@@ -189,7 +189,7 @@ public class AddBookContentView extends LinearLayout {
 	 * is shown.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 			switch (requestCode) {

@@ -32,7 +32,8 @@ import org.apache.http.impl.client.BasicCookieStore;
  * 云端请求客户端类
  */
 public class DefaultCloudClient {
-	private static final String CLOUD_HOST = "203.0.113.10";
+	// The cloud host; the "dortador.cloud.host" setting points it elsewhere (host[:port]).
+	private static final String CLOUD_HOST = System.getProperty("dortador.cloud.host", "203.0.113.10");
 	private static final TrustManager[] TRUST_MANAGER = new TrustManager[] {
         new X509TrustManager() {
             public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {}

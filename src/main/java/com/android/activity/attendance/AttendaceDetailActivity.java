@@ -182,7 +182,7 @@ public class AttendaceDetailActivity extends BaseActivity {
 							}
 						}
 					}
-				}).request(true,
+				}).requestResult(true,
 				getString(R.string.attendance_loading_text));
 	}
 }

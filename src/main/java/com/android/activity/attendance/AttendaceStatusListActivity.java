@@ -212,7 +212,7 @@ public class AttendaceStatusListActivity extends BaseActivity {
                             }
                         }
                     }
-                }).request(true,
+                }).requestResult(true,
                 getString(R.string.attendance_loading_text));
     }
 }

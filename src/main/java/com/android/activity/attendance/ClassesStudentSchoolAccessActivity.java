@@ -171,7 +171,7 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 			// Headmasters and grade masters with a grade open a search started with startActivity,
 			// so no result comes back here. Only the class search is started for a result.
 			if(app.isHeadmaster()){// 校长
-				Intent intent = new Intent(mActivity,StudentAccessSearchActivity.class);
+				Intent intent = new Intent(mActivity,NewStudentAccessSearchActivity.class);
 				intent.putExtra("startTime", result.getBeginTime());
 				intent.putExtra("endTime", result.getEndTime());
 				startActivity(intent);

@@ -303,11 +303,11 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                                 startActivity(mIntent);
                             } else {
                                 try {
-                                    TeacherActivityManagerUtils.getInstance().finishActivity(GradeStudentSchoolAccessActivity.class);
+                                    TeacherActivityManagerUtils.getInstance().finishActivity(NewGradeAttendanceActivity.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(mActivity, GradeStudentSchoolAccessActivity.class);
+                                Intent intent = new Intent(mActivity, NewGradeAttendanceActivity.class);
                                 intent.putExtra("time", tvSelectTime.getText().toString());
                                 intent.putExtra("gradeId", mGrades.get(0).getGradeId());
                                 startActivity(intent);
@@ -318,11 +318,11 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                                 // Otherwise the class-level screen gets both ids.
                                 if (classesid == null || classesid.isEmpty()) {
                                     try {
-                                        TeacherActivityManagerUtils.getInstance().finishActivity(GradeStudentSchoolAccessActivity.class);
+                                        TeacherActivityManagerUtils.getInstance().finishActivity(NewGradeAttendanceActivity.class);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    Intent intent = new Intent(mActivity, GradeStudentSchoolAccessActivity.class);
+                                    Intent intent = new Intent(mActivity, NewGradeAttendanceActivity.class);
                                     intent.putExtra("time", tvSelectTime.getText().toString());
                                     intent.putExtra("gradeId", gradeId);
                                     startActivity(intent);

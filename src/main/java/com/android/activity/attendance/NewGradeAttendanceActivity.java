@@ -158,7 +158,7 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
                 if (datas.get(position).getTotalNum() == 0) {
                     initCloseDialog("提醒", "该班级暂无学生", "确定");
                 } else {
-                    Intent intent = new Intent(mActivity, NewClassAttendanceActivity.class);
+                    Intent intent = new Intent(mActivity, ClassesStudentSchoolAccessActivity.class);
                     intent.putExtra("time", time);
                     intent.putExtra("classId", datas.get(position).getClassId());
                     intent.putExtra("gradeId", gradeId);

@@ -324,11 +324,11 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
                                 startActivity(intent);
                             } else {
                                 try {
-                                    TeacherActivityManagerUtils.getInstance().finishActivity(NewClassAttendanceActivity.class);
+                                    TeacherActivityManagerUtils.getInstance().finishActivity(ClassesStudentSchoolAccessActivity.class);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Intent intent = new Intent(mActivity, NewClassAttendanceActivity.class);
+                                Intent intent = new Intent(mActivity, ClassesStudentSchoolAccessActivity.class);
                                 intent.putExtra("time", tvSelectTime.getText().toString());
                                 intent.putExtra("classId", classesid);
                                 intent.putExtra("gradeId", gradeId);

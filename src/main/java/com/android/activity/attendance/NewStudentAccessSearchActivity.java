@@ -306,11 +306,11 @@ public class NewStudentAccessSearchActivity extends BaseActivity implements View
                         startActivity(intent);
                     }else{
                         try {
-                            TeacherActivityManagerUtils.getInstance().finishActivity(NewClassAttendanceActivity.class);
+                            TeacherActivityManagerUtils.getInstance().finishActivity(ClassesStudentSchoolAccessActivity.class);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        Intent intent = new Intent(mActivity,NewClassAttendanceActivity.class);
+                        Intent intent = new Intent(mActivity,ClassesStudentSchoolAccessActivity.class);
                         intent.putExtra("time",tvSelectTime.getText().toString());
                         intent.putExtra("gradeId",gradeId);
                         intent.putExtra("classId",classesid);

@@ -20,7 +20,7 @@ import com.android.activity.attendance.model.TeacherSearchInfo;
 import com.android.http.reply.GetDepartAllTeacherListReq;
 import com.android.http.reply.GetDepartUsersReq;
 import com.android.http.reply.StudentFuzzySearchReq;
-import com.android.org.pingyin.StudentPinyinComparator;
+import com.android.activity.outsideschooperformance.bean.StudentPinyinComparator;
 import com.android.org.pingyin.TeacherPinyinComparator;
 import com.android.pinyin.PinYinTools;
 import com.velsavo.android.R;

@@ -67,9 +67,7 @@ public class MycheckDetailActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, Object object) {
                 if(success){
-                    // The callback object is cast straight to the inner result type, so DoNetWork
-                    // must hand back that type rather than the outer MycheckDetailBean.
-                    MycheckDetailBean.MycheckDetailBeanResult bean = (MycheckDetailBean.MycheckDetailBeanResult) object;
+                    MycheckDetailBean.MycheckDetailBeanResult bean = ((MycheckDetailBean) object).getResult();
                     companyMycheckDetailName.setText(bean.getUserName());
                     companyMycheckDetailTime.setText(bean.getUserName());
                     companyMycheckDetailChecktime.setText(bean.getUserName());

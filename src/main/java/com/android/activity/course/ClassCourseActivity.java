@@ -47,6 +47,7 @@ public class ClassCourseActivity extends BaseActivity implements ScrollViewListe
 	private ArrayList<Course> classCourseList = new ArrayList<Course>(); // 课程表全部科目
 	private ArrayList<Course> classCoursemonList = new ArrayList<Course>(); // 第一页
 	private ArrayList<Course> classCourseafterList = new ArrayList<Course>(); // 第二页
+	private Course classCourseMon, classCourseafter;
 	private ArrayList<LessonTime> classTimes = new ArrayList<LessonTime>();// 上课时间
 	private ArrayList<WeekDate> weekDate = new ArrayList<WeekDate>();
 	private int amNum; // 上午课程数

@@ -1,7 +1,7 @@
 package com.android.activity.home;
 
 import android.annotation.SuppressLint;
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 

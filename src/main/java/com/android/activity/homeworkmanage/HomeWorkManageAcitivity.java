@@ -414,7 +414,7 @@ public class HomeWorkManageAcitivity extends TitleTopActivity implements
 							eduHomeWork = bean.getResult().getData();
 							homeWorkAdapter = new HomeWorkAdapter(
 									HomeWorkManageAcitivity.this,
-									eduHomeWork, mHttpConfig);
+									eduHomeWork, false);
 							homeWorkList.setAdapter(homeWorkAdapter);
 						}
 

@@ -301,7 +301,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 					map.put("hour", String.valueOf(mHour));
 					map.put("mins", String.valueOf(mMinute));
 					// 上传
-					BatchUpload bu = new BatchUpload(imgFiles, new File(path), mContext,
+					BatchUpload bu = new BatchUpload(null, imgFiles, java.util.Collections.singletonList(new File(path)), false, mContext,
 							"http://www.homework.example/homebook/publshHomeBook.action?", new UploadCallback() {
 
 						@Override
@@ -353,7 +353,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 				// plays it.
 				if (recordDur == 0) {
 					startRecord = true;
-					mediaUtil.start();
+					mediaUtil.start(mContext);
 					recording_image.setVisibility(View.VISIBLE);
 					// The wake lock keeps the screen on while recording and is released on every
 					// ACTION_UP path that follows a started recording.

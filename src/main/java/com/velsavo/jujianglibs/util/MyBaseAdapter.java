@@ -134,5 +134,14 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
             getView(viewId).setVisibility(visibility);
             return this;
         }
+
+        /**
+         * 文字颜色（颜色资源id）
+         */
+        public ViewHolder setTextColor(int viewId, int colorResId) {
+            TextView tv = getView(viewId);
+            tv.setTextColor(tv.getResources().getColor(colorResId));
+            return this;
+        }
     }
 }

@@ -12,9 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velsavo.jujianglibs.util.ImageLoaderUtil;
@@ -103,6 +108,68 @@ public class AbSlidingTabView extends LinearLayout {
 		});
 	}
 
+	/** 各页 Fragment 的适配器：离开的页面 detach，回来时 attach */
+	private class FragmentAdapter extends PagerAdapter {
+		private final FragmentManager mFragmentManager;
+		private FragmentTransaction mCurTransaction;
+
+		FragmentAdapter(FragmentManager fm) {
+			mFragmentManager = fm;
+		}
+
+		@Override
+		public int getCount() {
+			return pagerItemList.size();
+		}
+
+		@NonNull
+		@Override
+		public Object instantiateItem(@NonNull ViewGroup container, int position) {
+			if (mCurTransaction == null) {
+				mCurTransaction = mFragmentManager.beginTransaction();
+			}
+			Fragment fragment = pagerItemList.get(position);
+			if (fragment.isAdded()) {
+				mCurTransaction.attach(fragment);
+			} else {
+				mCurTransaction.add(container.getId(), fragment);
+			}
+			fragment.setUserVisibleHint(position == mViewPager.getCurrentItem());
+			return fragment;
+		}
+
+		@Override
+		public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+			if (mCurTransaction == null) {
+				mCurTransaction = mFragmentManager.beginTransaction();
+			}
+			mCurTransaction.detach((Fragment) object);
+		}
+
+		@Override
+		public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+			for (Fragment fragment : pagerItemList) {
+				if (fragment.isAdded() && fragment.getUserVisibleHint() != (fragment == object)) {
+					fragment.setUserVisibleHint(fragment == object);
+				}
+			}
+		}
+
+		@Override
+		public void finishUpdate(@NonNull ViewGroup container) {
+			if (mCurTransaction != null) {
+				mCurTransaction.commitAllowingStateLoss();
+				mCurTransaction = null;
+				mFragmentManager.executePendingTransactions();
+			}
+		}
+
+		@Override
+		public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+			return ((Fragment) object).getView() == view;
+		}
+	}
+
 	/** 在父布局中占满剩余高度 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -136,17 +203,7 @@ public class AbSlidingTabView extends LinearLayout {
 		for (int i = 0; i < tabTexts.size(); i++) {
 			Number.add(numbers != null && i < numbers.size() ? numbers.get(i) : null);
 		}
-		mViewPager.setAdapter(new FragmentPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager()) {
-			@Override
-			public Fragment getItem(int position) {
-				return pagerItemList.get(position);
-			}
-
-			@Override
-			public int getCount() {
-				return pagerItemList.size();
-			}
-		});
+		mViewPager.setAdapter(new FragmentAdapter(((Activity) getContext()).getFragmentManager()));
 		initTabs();
 		selectTab(mViewPager.getCurrentItem());
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.activity.attendance.model.StudentSearchInfo;
 import com.android.activity.attendance.model.TeacherSearchInfo;
-import com.android.org.pingyin.StudentPinyinComparator;
+import com.android.activity.outsideschooperformance.bean.StudentPinyinComparator;
 import com.android.org.pingyin.TeacherPinyinComparator;
 import com.android.util.Tools;
 import com.velsavo.android.R;

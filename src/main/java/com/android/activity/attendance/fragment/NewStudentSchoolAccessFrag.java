@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.activity.attendance.GradeStudentSchoolAccessActivity;
-import com.android.activity.attendance.StudentAccessSearchActivity;
+import com.android.activity.attendance.NewGradeAttendanceActivity;
+import com.android.activity.attendance.NewStudentAccessSearchActivity;
 import com.android.activity.attendance.adapter.AllSchoolAccessAdapter;
 import com.android.activity.attendance.adapter.CheckClassAdapter;
 import com.android.activity.attendance.model.AccessRemindBean;
@@ -112,7 +112,7 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
                 if (totalNum == 0) {
                     initCloseDialog("提醒", "该年级暂无学生", "确定");
                 } else {
-                    Intent intent = new Intent(mActivity, GradeStudentSchoolAccessActivity.class);
+                    Intent intent = new Intent(mActivity, NewGradeAttendanceActivity.class);
                     intent.putExtra("time", time);
                     intent.putExtra("gradeId", datas.get(position).getGradeId());
                     startActivity(intent);
@@ -249,7 +249,7 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
     }
 
     public void doSearch() {
-        Intent intent = new Intent(mActivity, StudentAccessSearchActivity.class);
+        Intent intent = new Intent(mActivity, NewStudentAccessSearchActivity.class);
         // result must already be loaded by getData; otherwise this call throws.
         intent.putExtra("startTime", result.getBeginTime());
         intent.putExtra("endTime", result.getEndTime());

@@ -472,7 +472,7 @@ public class StudentStatisticsFrag extends AttendanceBaseFragment implements Jum
 					}
 
 				});
-		doNetWork.request(true, getString(R.string.attendance_loading_text));
+		doNetWork.requestResult(true, getString(R.string.attendance_loading_text));
 	}
 
 	private void requestSingleStuAtt() {

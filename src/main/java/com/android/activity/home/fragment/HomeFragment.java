@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import com.android.activity.WebViewActivity;
 import com.android.activity.appoin.AppoinManageActivity;
 import com.android.activity.attendance.AttendanceFragActivity;
-import com.android.activity.attendance.NewClassAttendanceActivity;
+import com.android.activity.attendance.ClassesStudentSchoolAccessActivity;
 import com.android.activity.attendance.NewGradeAttendanceActivity;
 import com.android.activity.attendance.NewSchoolAttendanceActivity;
 import com.android.activity.attendance.TeacherAttendanceActivity;
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseTabHostFragment {
                                     // open a screen, one per such class.
                                     if (classInfo.getRole().getLeader() == 1) { // 班主任
                                         Intent intent_ = new Intent(getActivity(),
-                                                NewClassAttendanceActivity.class);
+                                                ClassesStudentSchoolAccessActivity.class);
                                         intent_.putExtra("time", "");
                                         intent_.putExtra("classId", classInfo.getId() + "");
                                         startActivity(intent_);

@@ -15,7 +15,7 @@ import cn.bmob.v3.Bmob;
 import com.android.Common;
 import com.android.activity.appoin.AppoinManageActivity;
 import com.android.activity.attendance.AttendanceFragActivity;
-import com.android.activity.attendance.NewClassAttendanceActivity;
+import com.android.activity.attendance.ClassesStudentSchoolAccessActivity;
 import com.android.activity.attendance.NewGradeAttendanceActivity;
 import com.android.activity.attendance.NewSchoolAttendanceActivity;
 import com.android.activity.attendance.TeacherAttendanceActivity;
@@ -522,7 +522,7 @@ public class WorkStateFragment extends BaseTabHostFragment {
                 // (getLeader() == 1).
                 for(ClassListInfo c : classes) { //找到班主任班级
                     if(c.getRole().getLeader() == 1) {
-                        Intent intent = new Intent(getActivity(), NewClassAttendanceActivity.class);
+                        Intent intent = new Intent(getActivity(), ClassesStudentSchoolAccessActivity.class);
                         intent.putExtra("time", "");
                         intent.putExtra("classId", c.getId() + "");
                         startActivity(intent);

@@ -106,12 +106,12 @@ public class HomeWorkFragment extends AbFragment {
 					else{
 						Intent intent = new Intent();
 						Gson gson = new Gson();
-						intent.putExtra("Reslut", gson.toJson(result));
+						intent.putExtra("result", gson.toJson(result));
 						studentList = new ArrayList<StudentsInfo>();
 						for(int i=0;i<pos.size();i++){
 							studentList.add(students.get(pos.get(i)));
 						}
-						intent.putExtra("studnetList",gson.toJson(studentList));
+						intent.putExtra("studentList",gson.toJson(studentList));
 						intent.setClass(mActivity, SubmitEvaluationActivity.class);
 						mActivity.startActivity(intent);
 					}

@@ -76,7 +76,7 @@ public class SendedNoticeIsLookActivity extends BaseActivity {
 					}
 					ClassNoticeFragmentLoad fragment = new ClassNoticeFragmentLoad(sendId, flag, list, receiveUserType, isSummary);
 					fragment.setmHttpConfig(mHttpConfig);
-					getSupportFragmentManager().beginTransaction().replace(R.id.fl_islook_content, fragment).commitAllowingStateLoss();
+					getFragmentManager().beginTransaction().replace(R.id.fl_islook_content, fragment).commitAllowingStateLoss();
 				}
 			}
 		}).request("数据加载中...");

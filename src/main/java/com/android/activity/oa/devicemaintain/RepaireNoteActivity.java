@@ -187,7 +187,7 @@ public class RepaireNoteActivity extends BaseActivity {
     private void requestData(BaseRequest request) {
         DoNetWork<GetDeviceMaintainBean> work = new DoNetWork<GetDeviceMaintainBean>(
                 this, mHttpConfig, GetDeviceMaintainBean.class, request,
-                new MsgCallback() {
+                new MsgCallback<GetDeviceMaintainBean>() {
 
                     @Override
                     public void onResult(boolean isSuccess,

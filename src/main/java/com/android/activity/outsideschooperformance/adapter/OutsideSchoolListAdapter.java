@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.activity.BaseActivity;
 import com.android.activity.outsideschooperformance.bean.OutsideSchoolPerformance;
 import com.android.util.Tools;
 import com.velsavo.android.R;
@@ -376,7 +377,7 @@ public class OutsideSchoolListAdapter extends MyBaseAdapter {
 			for (int i = 0; i < soundUrl.length; i++) {
 				final String url = Tools.getCommpleteAddress(soundUrl[i]);
 				CacheUtil checkCache = new CacheUtil();
-				checkCache.getPath(mHttpConfig, mContext, url,
+				checkCache.getPath(((BaseActivity) mContext).mHttpConfig, mContext, url,
 						new DownloaderCallback() {
 
 							@Override

@@ -1,5 +1,7 @@
 package com.android.activity.outsideschooperformance.bean;
 
+import com.android.activity.attendance.model.StudentSearchInfo;
+
 import java.util.Comparator;
 
 /**

@@ -1,4 +1,15 @@
 package com.android.activity.preparelessons.bean;
 
-public class PrepareSyllabusBean {
+import com.android.activity.preparelessons.model.PrepareSyllabusResult;
+import com.velsavo.jujianglibs.bean.EmptyBean;
+
+/**
+ * 课表
+ */
+public class PrepareSyllabusBean extends EmptyBean {
+    private PrepareSyllabusResult result;
+
+    public PrepareSyllabusResult getResult() {
+        return result;
+    }
 }

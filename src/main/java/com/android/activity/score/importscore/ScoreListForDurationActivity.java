@@ -160,8 +160,7 @@ public class ScoreListForDurationActivity extends BaseActivity implements OnItem
     }
 
     /**
-     * Position 0 is the placeholder. The detail screen receives courseLists.get(position - 1),
-     * which is the row just above the tapped one; for position 1 that is the placeholder itself.
+     * Position 0 is the placeholder header; the detail screen receives the tapped row.
      */
     @Override
     public void onItemClick(int position) {
@@ -171,7 +170,7 @@ public class ScoreListForDurationActivity extends BaseActivity implements OnItem
             Intent intent = new Intent(this, ScoreDetailActivity.class);
             intent.putExtra("inType", 1);
             intent.putExtra("scoreList", scoreList);
-            intent.putExtra("courseList", courseLists.get(position - 1));
+            intent.putExtra("courseList", courseLists.get(position));
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

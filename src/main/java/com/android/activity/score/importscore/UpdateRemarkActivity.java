@@ -57,10 +57,9 @@ public class UpdateRemarkActivity extends BaseActivity{
                 updateRemarkReq.messageId = String.valueOf(scoreInfoBean.getTeaMessage().getId());
             }
         }
-        // numId is only set when a remark already exists. If numId is still the empty string (its
-        // value is not set in the code here), the numId intent extra is used instead, defaulting
-        // to 0.
-        if ("".equals(updateRemarkReq.numId))
+        // numId is only set when a remark already exists; otherwise the numId intent extra is
+        // used instead, defaulting to 0.
+        if (TextUtils.isEmpty(updateRemarkReq.numId))
             updateRemarkReq.numId = "" + getIntent().getIntExtra("numId", 0);
         new DoNetWork(UpdateRemarkActivity.this, mHttpConfig, EmptyBean.class,
                 updateRemarkReq, new DoNetWork.MsgCallback() {

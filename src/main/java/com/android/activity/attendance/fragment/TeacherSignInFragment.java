@@ -44,7 +44,7 @@ import com.velsavo.jujianglibs.util.ToastUtils;
  * running. It signs in only when the device is within the configured radius of the attendance
  * point.
  */
-public class AttendanceFragment extends BaseFragment implements View.OnClickListener {
+public class TeacherSignInFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Result codes from the sign-in reply; each one picks a different dialog in signIn().
      */

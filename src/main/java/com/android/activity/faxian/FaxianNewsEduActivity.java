@@ -11,7 +11,7 @@ import com.velsavo.jujianglibs.activity.DiscoveryEdu;
 import com.velsavo.jujianglibs.fragments.NewsEdu;
 import com.velsavo.jujianglibs.util.DoNetWork;
 
-public class FaxianEduActivity extends DiscoveryEdu{
+public class FaxianNewsEduActivity extends DiscoveryEdu{
 
 
 	@Override

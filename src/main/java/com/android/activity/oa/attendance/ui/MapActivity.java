@@ -1,0 +1,46 @@
+package com.android.activity.oa.attendance.ui;
+
+import com.android.activity.BaseActivity;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.TextureMapView;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.ContentViewInject;
+import com.velsavo.jujianglibs.util.EduBar;
+
+/**
+ * 考勤地图：the full-screen map that a tap on the small map of the attendance detail opens.
+ */
+@ContentViewInject(ContentViewId = R.layout.activity_attendance_map)
+public class MapActivity extends BaseActivity {
+    private TextureMapView mapview;
+
+    @Override
+    public void initBaseView() {
+        EduBar eduBar = new EduBar(4, this);
+        eduBar.setTitle("地图");
+        mapview = (TextureMapView) getView(R.id.mapview);
+    }
+
+    @Override
+    public void initBaseData() {
+        mapview.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(16f));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapview.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapview.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapview.onDestroy();
+    }
+}

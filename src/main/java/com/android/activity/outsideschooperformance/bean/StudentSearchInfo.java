@@ -1,4 +1,0 @@
-package com.android.activity.outsideschooperformance.bean;
-
-public class StudentSearchInfo {
-}

@@ -1,0 +1,83 @@
+package com.android.widget;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
+
+/**
+ * 包装另一个 ListAdapter，全部方法转给被包装者；子类只改写需要的方法（如 getView）
+ */
+public abstract class WrapperListAdapterImpl implements WrapperListAdapter {
+	protected ListAdapter wrapped;
+
+	public WrapperListAdapterImpl(ListAdapter wrapped) {
+		this.wrapped = wrapped;
+	}
+
+	@Override
+	public ListAdapter getWrappedAdapter() {
+		return wrapped;
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return wrapped.areAllItemsEnabled();
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return wrapped.isEnabled(position);
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		wrapped.registerDataSetObserver(observer);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		wrapped.unregisterDataSetObserver(observer);
+	}
+
+	@Override
+	public int getCount() {
+		return wrapped.getCount();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return wrapped.getItem(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return wrapped.getItemId(position);
+	}
+
+	@Override
+	public boolean hasStableIds() {
+		return wrapped.hasStableIds();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return wrapped.getView(position, convertView, parent);
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return wrapped.getItemViewType(position);
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return wrapped.getViewTypeCount();
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return wrapped.isEmpty();
+	}
+}

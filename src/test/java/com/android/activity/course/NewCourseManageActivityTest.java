@@ -1,0 +1,68 @@
+package com.android.activity.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 90: the timetable menu (home grid 课表信息) opens my timetable, a class's and a teacher's, each filled from the server. */
+public class NewCourseManageActivityTest extends ScreenTest {
+
+	private static final String WEEK = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schedule\":{\"amNum\":4,\"pmNum\":3,\"morningNum\":0,\"nightNum\":0},"
+			+ "\"times\":[{\"cell\":\"121\",\"main\":\"第一节\",\"vice\":\"08:00-08:45\"}],\"weekDate\":[{\"cell\":\"1\",\"value\":\"05-06\"}],"
+			+ "\"courses\":[{\"cell\":\"121\",\"main\":\"%s\",\"vice\":\"%s\",\"color\":\"1\"}]}}";
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private <T extends Activity> T open(NewCourseManageActivity menu, int entry, Class<T> type) throws Exception {
+		menu.findViewById(entry).performClick();
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
+	}
+
+	/** The first morning lesson of Monday, as the timetable grid shows it. */
+	private static String monday(Activity screen) {
+		GridView grid = screen.findViewById(R.id.teachermon_gridview);
+		assertEquals(28, grid.getAdapter().getCount());
+		return ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_course_name)).getText().toString();
+	}
+
+	@Test
+	public void timetablesOfMineOfAClassAndOfATeacher() throws Exception {
+		login(loginReply(""));
+		NewCourseManageActivity menu = start(NewCourseManageActivity.class, new Intent());
+		assertEquals("课表信息", text(menu, R.id.header_title));
+
+		reply("/ijinbu/app/courseService/getTeacherCourse", String.format(WEEK, "语文", "一年级1班"));
+		MyCourseActivity mine = open(menu, R.id.tv_my_course, MyCourseActivity.class);
+		assertEquals("t1", field(request("/courseService/getTeacherCourse"), "teacherId"));
+		assertEquals("3", field(request("/courseService/getTeacherCourse"), "weekNo"));
+		assertEquals("语文", monday(mine));
+		assertEquals("第一节", text(mine, R.id.tv_am_first));
+		assertEquals("05-06", text(mine, R.id.tv_mon_date));
+
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"1\",\"gradeName\":\"2023\","
+				+ "\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]}]}}");
+		reply("/ijinbu/app/courseService/getClassCourse", String.format(WEEK, "数学", "李老师"));
+		ClassCourseActivity ofClass = open(menu, R.id.tv_class_course, ClassCourseActivity.class);
+		assertEquals("c1", field(request("/courseService/getClassCourse"), "classId"));
+		assertEquals("数学", monday(ofClass));
+
+		reply("/ijinbu/app/courseService/findSchoolTeacher", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"t7\",\"operName\":\"王老师\"}]}");
+		reply("/ijinbu/app/courseService/getTeacherCourse", String.format(WEEK, "英语", "二年级2班"));
+		TeacherCourseActivity ofTeacher = open(menu, R.id.tv_teacher_course, TeacherCourseActivity.class);
+		assertEquals("t7", field(request("/courseService/getTeacherCourse"), "teacherId"));
+		assertEquals("英语", monday(ofTeacher));
+	}
+}

@@ -1,0 +1,46 @@
+package com.android.activity.homeworkmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class EvaluationWorkActivityTest extends ScreenTest {
+	@Test
+	public void publishesToChosenClassWithTextAndBook() throws Exception {
+		login(loginReply("", "502"));
+		reply("/ijinbu/app/homebookService/getHomebookNew", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":3,\"bookName\":\"语文课本\"}]}");
+		reply("/ijinbu/app/homeworkService/publishHomework", "{\"status\":1,\"msg\":\"ok\"}");
+		EvaluationWorkActivity screen = start(EvaluationWorkActivity.class, new Intent().putExtra("from_home", true));
+
+		// choose 一年级1班 in the class panel
+		screen.findViewById(R.id.rl_elchooseclass).performClick();
+		ListView classes = (ListView) screen.findViewById(R.id.mChooseListView);
+		classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+		screen.findViewById(R.id.rl_classcontrol_sure).performClick();
+		assertEquals("一年级1班", ((TextView) screen.findViewById(R.id.tv_class)).getText().toString());
+
+		// text, then the book
+		((EditText) screen.findViewById(R.id.et_homework_contain)).setText("背诵第一课");
+		GridView books = (GridView) screen.findViewById(R.id.gv_bookmarks);
+		books.getAdapter().getView(0, null, books).findViewById(R.id.tv_item_bookmarks).performClick();
+
+		screen.findViewById(R.id.header_send_button).performClick();
+		settle();
+		RecordedRequest publish = request("/publishHomework");
+		assertEquals("c1", field(publish, "classIds"));
+		assertEquals("sub1", field(publish, "courseId"));
+		assertTrue(field(publish, "contents"), field(publish, "contents").contains("背诵第一课\\n《语文课本》："));
+	}
+}

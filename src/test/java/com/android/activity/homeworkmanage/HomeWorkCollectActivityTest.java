@@ -1,0 +1,29 @@
+package com.android.activity.homeworkmanage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+public class HomeWorkCollectActivityTest extends ScreenTest {
+	@Test
+	public void principalSeesTheSchoolsHomeworkWithTeachers() throws Exception {
+		login(loginReply("{\"roleName\":\"校长\"}", "503"));
+		reply("/ijinbu/app/homeworkService/selectHomeworksForHeader", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":["
+				+ HomeWorkRecordActivityTest.HOMEWORK.replace("{\"id\":7,", "{\"id\":7,\"teacherName\":\"张老师\",") + "]}}");
+		reply("/ijinbu/app/homeworkService/getSchoolCourses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"sub1\",\"cName\":\"语文\"}]}");
+		HomeWorkCollectActivity screen = start(HomeWorkCollectActivity.class, new Intent());
+
+		ListView list = (ListView) screen.findViewById(R.id.lv_homework_histroy);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("张老师", HomeWorkRecordActivityTest.text(row, R.id.tv_homework_teacher_name));
+		assertEquals("s1", field(request("/selectHomeworksForHeader"), "schoolId"));
+	}
+}

@@ -1,0 +1,43 @@
+package com.android.activity.homeworkmanage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+public class HomeWorkRecordActivityTest extends ScreenTest {
+	/** One published homework for 一年级1班: 30 students, 20 viewed, 5 fed back. */
+	static final String HOMEWORK = "{\"id\":7,\"status\":\"1\",\"createTime\":\"2024-03-01 08:00\",\"publishTime\":\"2024-03-01 08:00\","
+			+ "\"totalNum\":30,\"readNum\":20,\"feedbackNum\":5,\"classes\":[{\"classId\":11,\"className\":\"一年级1班\",\"workId\":7}],"
+			+ "\"books\":[{\"content\":\"背诵第一课\"}],"
+			+ "\"students\":[{\"id\":71,\"studentId\":\"st1\",\"stuName\":\"李明\",\"classId\":11,\"status\":2,\"parentsAppraise\":1,"
+			+ "\"parentsRemark\":\"已完成\",\"feedbackTime\":\"2024-03-01 20:00\"},"
+			+ "{\"id\":72,\"studentId\":\"st2\",\"stuName\":\"王芳\",\"classId\":11,\"status\":0}]}";
+
+	@Test
+	public void listsHomeworkWithCounts() throws Exception {
+		login(loginReply("", "502"));
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[" + HOMEWORK + "]}}");
+		HomeWorkRecordActivity screen = start(HomeWorkRecordActivity.class, new Intent());
+
+		ListView list = (ListView) screen.findViewById(R.id.lv_homework_histroy);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("一年级1班", text(row, R.id.tv_homework_class_data));
+		assertEquals("背诵第一课", text(row, R.id.tv_homework_content_data));
+		assertEquals("10", text(row, R.id.tv_homework_unchecked));
+		assertEquals("15", text(row, R.id.tv_homework_unfeedback));
+		assertEquals("1", field(request("/getHomeworksByPage"), "pageNo"));
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}

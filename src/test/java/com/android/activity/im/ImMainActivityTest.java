@@ -1,0 +1,47 @@
+package com.android.activity.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.activity.im.activity.ChatActivity;
+import com.android.activity.im.activity.ContactsGroupActivity;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 72: the IM home hosts the conversations, the groups and the contacts. */
+public class ImMainActivityTest extends ImScreenTest {
+
+	@Test
+	public void groupsAndContactsTabs() throws Exception {
+		ImMainActivity main = start(ImMainActivity.class, new Intent());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.conversation_list).getVisibility());
+
+		reply("/ijinbu/app/im/getGroups", "{\"status\":1,\"result\":[{\"groupId\":\"g1\",\"groupName\":\"一年级教师群\",\"type\":2}]}");
+		main.findViewById(R.id.tv_tab_group).performClick();
+		settle();
+		assertEquals("10", field(request("/getGroups"), "userId"));
+		RecyclerView groups = main.findViewById(R.id.recycler);
+		assertEquals(1, groups.getAdapter().getItemCount());
+		assertTrue(texts(groups).contains("一年级教师群"));
+		groups.getChildAt(0).performClick();
+		Intent chat = nextStarted(main);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("g1", chat.getStringExtra("userId"));
+		assertEquals(2, chat.getIntExtra("chatType", 0));
+
+		reply("/ijinbu/app/contactService/getContactDepartAndClass", CONTACTS);
+		main.findViewById(R.id.tv_tab_contact).performClick();
+		settle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_oa_contacts_main_teacher).getVisibility());
+		main.findViewById(R.id.ll_oa_contacts_main_teacher).performClick();
+		Intent contacts = nextStarted(main);
+		assertEquals(ContactsGroupActivity.class.getName(), contacts.getComponent().getClassName());
+		assertTrue(contacts.getStringExtra("contacts_list").contains("语文组"));
+	}
+}

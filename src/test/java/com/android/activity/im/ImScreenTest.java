@@ -1,0 +1,108 @@
+package com.android.activity.im;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.android.activity.im.service.SyncContactsService;
+import com.android.app.EbmApplication;
+import com.android.model.login.LoginInfo;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Contacts and chat tests: a logged-in teacher (IM account t_10), contacts synced from the stand-in's replies. */
+public abstract class ImScreenTest extends ScreenTest {
+	protected static final String CONTACTS = "{\"status\":1,\"result\":{"
+			+ "\"departs\":[{\"groupId\":\"d1\",\"groupName\":\"语文组\",\"members\":["
+			+ "{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\"},"
+			+ "{\"imid\":\"t_12\",\"userId\":\"12\",\"userName\":\"李老师\",\"userType\":\"1\"}]}],"
+			+ "\"classes\":[{\"groupId\":\"c1\",\"groupName\":\"一年级1班\",\"members\":["
+			+ "{\"imid\":\"p_21\",\"userId\":\"21\",\"userName\":\"张家长\",\"stuName\":\"张小明\",\"userType\":\"2\"}]}],"
+			+ "\"groupList\":[{\"groupId\":\"g1\",\"groupName\":\"一年级教师群\",\"type\":5,\"members\":["
+			+ "{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\"}]}]}}";
+
+	@Before
+	public void login() throws Exception {
+		LoginInfo info = new Gson().fromJson("{\"userId\":\"10\",\"teacherId\":\"100\",\"userName\":\"赵老师\","
+				+ "\"hxAccount\":\"t_10\",\"hxPassWord\":\"pw\",\"school\":{\"id\":\"s1\",\"name\":\"实验小学\"}}", LoginInfo.class);
+		EbmApplication.getInstance().setLoginInfo(info);
+		ImHelper.getInstance().loginIM(RuntimeEnvironment.getApplication(), true);
+	}
+
+	/** Runs the services that were started (the contacts sync), then waits for their replies. */
+	protected void runStartedServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (SyncContactsService.class.getName().equals(intent.getComponent().getClassName())) {
+				Service service = Robolectric.buildService(SyncContactsService.class, intent).create().get();
+				service.onStartCommand(intent, 0, 1);
+			}
+		}
+		settle();
+	}
+
+	/** Syncs the contacts above into the local database, as the app does after login. */
+	protected void syncContacts() throws Exception {
+		reply("/ijinbu/app/contactService/getContactDepartAndClass", CONTACTS);
+		reply("/ijinbu/app/im/getGroupAndUserLogos", "{\"status\":1,\"result\":{\"userLogos\":[]}}");
+		ImHelper.getInstance().syncContacts();
+		runStartedServices();
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The row texts of a list, as its adapter draws them. */
+	protected static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+		}
+		return out.toString();
+	}
+
+	/** All texts inside a view, joined by spaces. */
+	protected static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
+			}
+		}
+		return out.toString();
+	}
+
+	/** The first view under root whose text is text. */
+	protected static View byText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = byText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,84 @@
+package com.android.activity.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.android.activity.im.ImMainActivity;
+import com.android.activity.im.ImScreenTest;
+import com.velsavo.android.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatInputMenu;
+
+import org.junit.Test;
+
+/** Job 69: a message typed in a chat is kept in that conversation and shows in the conversation list. */
+public class ChatActivityTest extends ImScreenTest {
+
+	private static void send(Activity chat, String text) {
+		EaseChatInputMenu menu = chat.findViewById(R.id.input_menu);
+		menu.getPrimaryMenu().getEditText().setText(text);
+		byText(menu, "发送").performClick();
+	}
+
+	private static String lastText(String conversationId) {
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
+		return ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
+	}
+
+	@Test
+	public void oneToOneMessage() throws Exception {
+		syncContacts();
+		reply("/ijinbu/app/im/getMemberDetail", "{\"status\":1,\"result\":{\"imid\":\"t_12\",\"userId\":\"12\","
+				+ "\"userName\":\"李老师\",\"userType\":\"1\"}}");
+		ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "t_12"));
+		assertEquals("t_12", field(request("/getMemberDetail"), "imid"));
+		assertEquals("李老师", text(chat, R.id.header_title));
+
+		send(chat, "明天下午开教研会");
+		settle();
+		assertEquals("明天下午开教研会", lastText("t_12"));
+		assertTrue(rows((ListView) chat.findViewById(R.id.message_list)).contains("明天下午开教研会"));
+
+		ImMainActivity main = start(ImMainActivity.class, new Intent());
+		String list = rows((ListView) main.findViewById(R.id.conversation_list));
+		assertTrue(list, list.contains("李老师") && list.contains("明天下午开教研会"));
+	}
+
+	@Test
+	public void groupMessage() throws Exception {
+		syncContacts();
+		reply("/ijinbu/app/im/getGroupMember", "{\"status\":1,\"result\":{\"groupId\":\"g1\",\"groupName\":\"一年级教师群\","
+				+ "\"members\":[{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\"}]}}");
+		ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "g1").putExtra("chatType", 2));
+		assertEquals("g1", field(request("/getGroupMember"), "groupId"));
+		assertEquals("一年级教师群", text(chat, R.id.header_title));
+
+		send(chat, "请各位老师交教案");
+		settle();
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation("g1");
+		assertEquals(EMConversation.EMConversationType.GroupChat, conversation.getType());
+		assertEquals("请各位老师交教案", lastText("g1"));
+
+		ImMainActivity main = start(ImMainActivity.class, new Intent());
+		assertTrue(rows((ListView) main.findViewById(R.id.conversation_list)).contains("一年级教师群"));
+	}
+
+	@Test
+	public void contextMenuOffersCopyDeleteForward() throws Exception {
+		EMMessage message = EMMessage.createTxtSendMessage("收到", "t_11");
+		ContextMenuActivity menu = start(ContextMenuActivity.class, new Intent().putExtra("message", message));
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_copy).getVisibility());
+		menu.findViewById(R.id.tv_forward).performClick();
+		assertEquals(ContextMenuActivity.RESULT_CODE_FORWARD, shadowOf(menu).getResultCode());
+		assertTrue(menu.isFinishing());
+	}
+}

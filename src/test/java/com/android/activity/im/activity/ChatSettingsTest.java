@@ -1,0 +1,73 @@
+package com.android.activity.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.activity.im.ImHelper;
+import com.android.activity.im.ImScreenTest;
+import com.velsavo.android.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.domain.SetTopConversations;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 70: chat settings pin, mute and clear a chat; the group settings show the members and leave the group. */
+public class ChatSettingsTest extends ImScreenTest {
+
+	private void confirmDialog() throws Exception {
+		settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_message_right).performClick();
+		settle();
+	}
+
+	@Test
+	public void pinMuteAndClearOneToOne() throws Exception {
+		EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "t_13"));
+		reply("/ijinbu/app/im/getMemberDetail", "{\"status\":1,\"result\":{\"imid\":\"t_13\",\"userId\":\"13\","
+				+ "\"userName\":\"孙老师\",\"userType\":\"1\"}}");
+		ChatDetailActivity detail = start(ChatDetailActivity.class, new Intent().putExtra("imId", "t_13"));
+		assertEquals("孙老师", text(detail, R.id.tv_name));
+
+		detail.findViewById(R.id.switch_stick).performClick();
+		assertTrue(SetTopConversations.getInstance().getIds().contains("t_13"));
+
+		detail.findViewById(R.id.switch_no_remind).performClick();
+		assertTrue(ImHelper.getInstance().getModel().getDisabledIds().contains("t_13"));
+
+		detail.findViewById(R.id.tv_clean_chat_record).performClick();
+		confirmDialog();
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation("t_13");
+		assertEquals(0, conversation.getAllMessages().size());
+	}
+
+	@Test
+	public void groupMembersMuteAndLeave() throws Exception {
+		reply("/ijinbu/app/im/getGroupMember", "{\"status\":1,\"result\":{\"groupId\":\"g2\",\"groupName\":\"备课组\","
+				+ "\"notice\":\"周五交教案\",\"type\":5,\"ownerImid\":\"t_11\",\"ownerName\":\"王老师\",\"members\":["
+				+ "{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\",\"isOwner\":1},"
+				+ "{\"imid\":\"t_10\",\"userId\":\"10\",\"userName\":\"赵老师\",\"userType\":\"1\"}]}}");
+		GroupChatDetailActivity detail = start(GroupChatDetailActivity.class, new Intent().putExtra("groupId", "g2"));
+		assertEquals("备课组", text(detail, R.id.tv_group_name));
+		assertEquals("周五交教案", text(detail, R.id.tv_group_announcement));
+		assertEquals("全部群成员(2)", text(detail, R.id.tv_all_group_member));
+		assertEquals("退群", text(detail, R.id.btn_delete));
+
+		detail.findViewById(R.id.sb_message).performClick();
+		assertTrue(ImHelper.getInstance().getModel().getDisabledGroups().contains("g2"));
+
+		reply("/ijinbu/app/im/deleteCustomGroup", "{\"status\":1}");
+		detail.findViewById(R.id.btn_delete).performClick();
+		settle();
+		assertEquals("t_10", field(request("/deleteCustomGroup"), "operId"));
+		assertEquals("g2", field(request("/deleteCustomGroup"), "groupId"));
+		assertTrue(detail.isFinishing());
+	}
+}

@@ -1,0 +1,58 @@
+package com.android.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 18: the message centre lists the kinds with the unread counts of the server's reply; a kind opens its list. */
+public class MessageCenterActivityTest extends ScreenTest {
+
+	private static final String KINDS = "{\"status\":1,\"msg\":\"成功\",\"result\":["
+			+ "{\"msgKind\":5,\"title\":\"系统维护通知\",\"publishTime\":\"2024-05-01 08:00\",\"type\":\"\",\"noRead\":3},"
+			+ "{\"msgKind\":6,\"title\":\"4月工资条\",\"publishTime\":\"2024-05-02 09:00\",\"type\":\"\",\"noRead\":120},"
+			+ "{\"msgKind\":51,\"title\":\"教研会议\",\"publishTime\":\"2024-05-03 10:00\",\"type\":\"\",\"noRead\":0}]}";
+
+	private View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void kindsShowTheirUnreadCountsAndOpenTheirLists() throws Exception {
+		reply("/ijinbu/app/teacherMessageCenter/simpleAllMessage", KINDS);
+		MessageCenterActivity activity = start(MessageCenterActivity.class, new Intent());
+
+		assertNotNull(request("/teacherMessageCenter/simpleAllMessage"));
+		ListView list = activity.findViewById(R.id.lv_messagecenter);
+		assertEquals(3, list.getAdapter().getCount());
+		View system = row(list, 0);
+		assertEquals("系统消息", text(system, R.id.tv_messagecenter_item_title));
+		assertEquals("系统维护通知", text(system, R.id.tv_messagecenter_item_content));
+		assertEquals("3", text(system, R.id.tv_messagecenter_item_unreadnum));
+		// more than 99 unread shows "99+"; none hides the badge
+		assertEquals("99+", text(row(list, 1), R.id.tv_messagecenter_item_unreadnum));
+		assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.tv_messagecenter_item_unreadnum).getVisibility());
+
+		list.performItemClick(system, 0, 0);
+		assertEquals(SystemMessageActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		list.performItemClick(row(list, 2), 2, 2);
+		Intent meeting = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AppointmentMessageActivity.class.getName(), meeting.getComponent().getClassName());
+		assertEquals(51, meeting.getIntExtra("MessageType", 0));
+	}
+}

@@ -1,0 +1,54 @@
+package com.android.activity.principal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 15: teacher attendance of the week as a chart, then the teachers of a status and one teacher's record. */
+public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
+
+	private static final String WEEK = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"xaxis\":[\"05-06\",\"05-07\",\"05-08\"],\"yaxis\":[20,18,19]}}";
+	private static final String TEACHERS = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"total\":1,"
+			+ "\"data\":[{\"userId\":\"u9\",\"userName\":\"李老师\",\"deptId\":7,\"deptName\":\"语文组\"}]}}";
+
+	@Test
+	public void weekChartLeadsToTheTeacherListAndATeachersRecord() throws Exception {
+		reply("/ijinbu/app/workAttendanceService/statisticsInfo", WEEK);
+		loginAsHeadmaster();
+		TeacherAttendanceFragment stats = page(1, TeacherAttendanceFragment.class);
+
+		RecordedRequest sent = request("/workAttendanceService/statisticsInfo");
+		assertNotNull(sent);
+		assertEquals("2", field(sent, "type"));
+		assertEquals("1", field(sent, "status"));
+		View v = stats.getView();
+		assertEquals("本周\n全校 教师考勤统计情况", text(v, R.id.tv_title));
+		assertEquals(3, ((LineChart) v.findViewById(R.id.line_chart)).getData().getXValCount());
+
+		v.findViewById(R.id.tv_show_detail).performClick();
+		Intent toList = shadowOf(home).getNextStartedActivity();
+		assertEquals("本周", toList.getStringExtra("title"));
+
+		reply("/ijinbu/app/workAttendanceService/statusList", TEACHERS);
+		TeacherAttendanceListActivity list = start(TeacherAttendanceListActivity.class, toList);
+		assertEquals("2", field(request("/workAttendanceService/statusList"), "type"));
+		assertEquals("正常总人数1", text(list.getWindow().getDecorView(), R.id.tv_status_num));
+		ListView rows = list.findViewById(R.id.listview);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals(OtherAttendanceDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+		assertEquals("李老师", toDetail.getStringExtra("username"));
+		assertEquals(7, toDetail.getIntExtra("deptId", 0));
+	}
+}

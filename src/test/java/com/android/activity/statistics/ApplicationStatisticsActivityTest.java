@@ -1,0 +1,93 @@
+package com.android.activity.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 89: usage statistics of teachers and classes, filtered by department or grade and class; reminders to the chosen teachers. */
+public class ApplicationStatisticsActivityTest extends ScreenTest {
+
+	private static String page(String rowFormat, int rows) {
+		StringBuilder data = new StringBuilder();
+		for (int i = 1; i <= rows; i++) data.append(i == 1 ? "" : ",").append(String.format(rowFormat, i, i, i));
+		return "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"other\":{\"startTime\":\"2024-05-01\",\"endTime\":\"2024-05-07\",\"lnCount\":50},"
+				+ "\"data\":[" + data + "]}}";
+	}
+
+	private ApplicationStatisticsActivity open() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/public/schoolDeparts", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":4,\"fullName\":\"语文组\"}]}");
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"1\",\"gradeName\":\"2023\","
+				+ "\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]}]}}");
+		reply("/ijinbu/app/credit/statTeacher", page("{\"operId\":\"op%d\",\"name\":\"教师%d\",\"deptName\":\"语文组\",\"ln\":%d,\"hasClass\":true}", 30));
+		reply("/ijinbu/app/credit/statStudent", page("{\"operId\":\"st%d\",\"name\":\"学生%d\",\"className\":\"一年级1班\",\"ln\":%d}", 2));
+		return start(ApplicationStatisticsActivity.class, new Intent());
+	}
+
+	private static void pick(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	@Test
+	public void teachersFilteredByDepartmentAndReminded() throws Exception {
+		ApplicationStatisticsActivity screen = open();
+		ExpandableListView teachers = screen.findViewById(R.id.exlv_myaslistview);
+		assertEquals(30, teachers.getExpandableListAdapter().getGroupCount());
+		View first = teachers.getExpandableListAdapter().getGroupView(0, false, null, teachers);
+		assertEquals("教师1", ((TextView) first.findViewById(R.id.tv_aeparent_name)).getText().toString());
+
+		screen.findViewById(R.id.rl_appoin_deparment).performClick();
+		pick((AdapterView<?>) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.work_state_list), 1);
+		settle();
+		assertEquals("4", field(request("/credit/statTeacher"), "deptId"));
+		assertEquals("语文组", ((TextView) screen.findViewById(R.id.tv_deparment)).getText().toString());
+
+		screen.findViewById(R.id.tv_infoappoin_notice).performClick();
+		screen.findViewById(R.id.rl_flag).performClick();
+		assertEquals("30", ((TextView) screen.findViewById(R.id.tv_choosenum)).getText().toString());
+		screen.findViewById(R.id.rl_applic_sendmsg).performClick();
+		View prompt = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		assertTrue(((TextView) prompt.findViewById(R.id.send_msg)).getText().toString().startsWith("语文组:\n教师1\t教师2\t"));
+		reply("/ijinbu/app/credit/noticeTeacher", "{\"status\":1,\"msg\":\"ok\"}");
+		prompt.findViewById(R.id.prompt_sure).performClick();
+		settle();
+		RecordedRequest sent = request("/credit/noticeTeacher");
+		assertEquals("all", field(sent, "range"));
+		assertTrue(field(sent, "teacherIds").startsWith("op1:教师1:50:1:true,op2:教师2:50:2:true,"));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void classStatsFilteredByGradeAndClass() throws Exception {
+		ApplicationStatisticsActivity screen = open();
+		screen.findViewById(R.id.button_right).performClick();
+		ExpandableListView classes = screen.findViewById(R.id.exlv_myclassaslistview);
+		assertEquals(View.VISIBLE, classes.getVisibility());
+		assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
+
+		screen.findViewById(R.id.rl_appoin_deparment).performClick();
+		View chooser = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 1);
+		pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), 1);
+		chooser.findViewById(R.id.tv_classsure_btn).performClick();
+		settle();
+		RecordedRequest sent = request("/credit/statStudent");
+		assertEquals("1", field(sent, "grade"));
+		assertEquals("c1", field(sent, "classId"));
+		assertEquals("一年级1班", ((TextView) screen.findViewById(R.id.tv_deparment)).getText().toString());
+	}
+}
