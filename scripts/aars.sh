@@ -1,11 +1,14 @@
 #!/usr/bin/env bash
-# Unpacks the AndroidX AARs into target/classes and runs aapt over src/main/res and each AAR's res:
+# Unpacks the AndroidX AARs into target/classes (and the test AARs, androidx.test:monitor, into target/test-classes) and runs aapt over src/main/res and each AAR's res:
 # it writes R for com.velsavo.android, com.example.jujianglibs and each AAR's package, and the
 # resource apk and test_config.properties that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
 mkdir -p $t/empty $t/classes $t/generated-sources/r $t/test-config/com/android/tools $t/aar-x
+for aar in $t/test-aars/*.aar; do
+  mkdir -p $t/test-classes && unzip -qo -p "$aar" classes.jar > $t/test-aar.jar && (cd $t/test-classes && unzip -qo ../test-aar.jar)
+done
 res=() pkgs=com.example.jujianglibs
 for aar in $t/aars/*.aar; do
   d=$t/aar-x/$(basename "$aar" .aar)

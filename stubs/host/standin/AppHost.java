@@ -81,7 +81,8 @@ public class AppHost {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			for (ActivityController<? extends Activity> c : stack) {
-				if (c.get().getClass() == type && c.get().getClass().getName().endsWith("TabHostActivity")) {
+				if (c.get().getClass() == type && c.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+						== android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
 					// singleTask in the manifest: the activities above it close and it gets the intent
 					while (stack.peek() != c) stack.pop().pause().stop().destroy();
 					System.out.println("[host] new intent " + type.getName());
@@ -92,15 +93,16 @@ public class AppHost {
 			if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop();
 			System.out.println("[host] start " + type.getName());
 			stack.push(Robolectric.buildActivity(type, intent).setup());
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
 			System.out.println("[host] not in the build: " + intent.getComponent().getClassName());
 		}
 	}
 
 	/** Idles the main looper until no request or message is pending, starting each activity that is started. */
-	private void follow(ServerStandIn server) throws InterruptedException {
+	private void follow(ServerStandIn server) throws Exception {
 		for (int quiet = 0, last = -1, round = 0; quiet < 10 && round < 500; round++) {
-			settle(server);
+			settle();
+			runStartedServices();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				open(next);
@@ -116,6 +118,17 @@ public class AppHost {
 		}
 	}
 
+	/** Runs each service that the app started, as the system would. */
+	public static void runStartedServices() throws ClassNotFoundException {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (intent.getComponent() == null) continue;
+			Class<? extends android.app.Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Service.class);
+			System.out.println("[host] service " + type.getName());
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		}
+	}
+
 	/** Grants the permissions that the manifest asks for, as a user would at the prompts. */
 	public static void grantPermissions() throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
@@ -125,16 +138,31 @@ public class AppHost {
 	}
 
 	/**
-	 * Runs the main looper, a second of its clock a round, letting background requests come back,
-	 * until nothing new has reached the server for a few rounds.
+	 * Runs the main looper, a second of its clock a round, while the app's request threads are at work,
+	 * until both are idle for a few rounds.
 	 */
-	public static void settle(ServerStandIn server) throws InterruptedException {
-		for (int quiet = 0, last = -1, round = 0; quiet < 5 && round < 250; round++) {
+	public static void settle() throws InterruptedException {
+		for (int quiet = 0, round = 0; quiet < 3 && round < 3000; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-			int n = server.requests().size();
-			quiet = n == last ? quiet + 1 : 0;
-			last = n;
-			Thread.sleep(20);
+			if (requestsRunning()) {
+				quiet = 0;
+				Thread.sleep(5);
+			} else {
+				quiet++;
+			}
+		}
+	}
+
+	/** Whether the app's request executor (HttpConfig's default thread pool) holds work. */
+	private static boolean requestsRunning() {
+		try {
+			java.lang.reflect.Field field = Class.forName("com.tools.component.httpclient.HttpConfig$DefaultThreadPool")
+					.getDeclaredField("sExecutor");
+			field.setAccessible(true);
+			java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+			return executor != null && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty());
+		} catch (ReflectiveOperationException e) {
+			return false;
 		}
 	}
 

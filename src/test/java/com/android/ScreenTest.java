@@ -64,9 +64,11 @@ public abstract class ScreenTest {
 		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Runs the main looper until the requests that it started have come back. */
+	/** Runs the main looper and the started services until the requests that they started have come back. */
 	protected void settle() throws Exception {
-		AppHost.settle(server);
+		AppHost.settle();
+		AppHost.runStartedServices();
+		AppHost.settle();
 	}
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {

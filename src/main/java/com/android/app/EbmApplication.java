@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
@@ -159,7 +160,11 @@ public class EbmApplication extends BaseApplication {
                         public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
                         }
                     });
-            dbManager = x.getDb(daoConfig);
+            try {
+                dbManager = x.getDb(daoConfig);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
 
         return dbManager;

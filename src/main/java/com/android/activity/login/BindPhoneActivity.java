@@ -103,7 +103,7 @@ public class BindPhoneActivity extends BaseActivity{
 		eb.mComplete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				checkSMSCode();
 			}
 		});
 	}

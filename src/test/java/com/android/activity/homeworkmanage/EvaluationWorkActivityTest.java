@@ -1,6 +1,7 @@
 package com.android.activity.homeworkmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,22 +14,30 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 public class EvaluationWorkActivityTest extends ScreenTest {
-	@Test
-	public void publishesToChosenClassWithTextAndBook() throws Exception {
+	private EvaluationWorkActivity open() throws Exception {
 		login(loginReply("", "502"));
 		reply("/ijinbu/app/homebookService/getHomebookNew", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":3,\"bookName\":\"语文课本\"}]}");
 		reply("/ijinbu/app/homeworkService/publishHomework", "{\"status\":1,\"msg\":\"ok\"}");
-		EvaluationWorkActivity screen = start(EvaluationWorkActivity.class, new Intent().putExtra("from_home", true));
+		return start(EvaluationWorkActivity.class, new Intent().putExtra("from_home", true));
+	}
 
-		// choose 一年级1班 in the class panel
+	/** Chooses 一年级1班 in the class panel. */
+	private void chooseClass(EvaluationWorkActivity screen) {
 		screen.findViewById(R.id.rl_elchooseclass).performClick();
 		ListView classes = (ListView) screen.findViewById(R.id.mChooseListView);
 		classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
 		screen.findViewById(R.id.rl_classcontrol_sure).performClick();
+	}
+
+	@Test
+	public void publishesToChosenClassWithTextAndBook() throws Exception {
+		EvaluationWorkActivity screen = open();
+		chooseClass(screen);
 		assertEquals("一年级1班", ((TextView) screen.findViewById(R.id.tv_class)).getText().toString());
 
 		// text, then the book
@@ -42,5 +51,17 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 		assertEquals("c1", field(publish, "classIds"));
 		assertEquals("sub1", field(publish, "courseId"));
 		assertTrue(field(publish, "contents"), field(publish, "contents").contains("背诵第一课\\n《语文课本》："));
+	}
+
+	@Test
+	public void refusesWithoutClassOrContent() throws Exception {
+		EvaluationWorkActivity screen = open();
+		screen.findViewById(R.id.header_send_button).performClick();
+		assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+		chooseClass(screen);
+		screen.findViewById(R.id.header_send_button).performClick();
+		assertEquals("作业信息不完整", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertNull(request("/publishHomework"));
 	}
 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class HomeWorkCollectActivityTest extends ScreenTest {
 	@Test
 	public void principalSeesTheSchoolsHomeworkWithTeachers() throws Exception {
-		login(loginReply("{\"roleName\":\"校长\"}", "503"));
+		login(loginReply(""));
 		reply("/ijinbu/app/homeworkService/selectHomeworksForHeader", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":["
 				+ HomeWorkRecordActivityTest.HOMEWORK.replace("{\"id\":7,", "{\"id\":7,\"teacherName\":\"张老师\",") + "]}}");
 		reply("/ijinbu/app/homeworkService/getSchoolCourses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"sub1\",\"cName\":\"语文\"}]}");

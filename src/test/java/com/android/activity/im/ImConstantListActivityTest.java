@@ -21,7 +21,7 @@ public class ImConstantListActivityTest extends ImScreenTest {
 		reply("/ijinbu/app/contactService/getContactDepartAndClass", CONTACTS);
 		reply("/ijinbu/app/im/getGroupAndUserLogos", "{\"status\":1,\"result\":{\"userLogos\":[]}}");
 		ImConstantListActivity directory = start(ImConstantListActivity.class, new Intent());
-		runStartedServices();
+		settle();
 		assertEquals("s1", field(request("/getContactDepartAndClass"), "schoolId"));
 
 		ListView departs = directory.findViewById(R.id.lv_contacts_teacher);

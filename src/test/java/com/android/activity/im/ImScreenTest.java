@@ -3,7 +3,6 @@ package com.android.activity.im;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.ScreenTest;
-import com.android.activity.im.service.SyncContactsService;
 import com.android.app.EbmApplication;
 import com.android.model.login.LoginInfo;
 import com.google.gson.Gson;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Contacts and chat tests: a logged-in teacher (IM account t_10), contacts synced from the stand-in's replies. */
@@ -39,24 +36,12 @@ public abstract class ImScreenTest extends ScreenTest {
 		ImHelper.getInstance().loginIM(RuntimeEnvironment.getApplication(), true);
 	}
 
-	/** Runs the services that were started (the contacts sync), then waits for their replies. */
-	protected void runStartedServices() throws Exception {
-		Intent intent;
-		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			if (SyncContactsService.class.getName().equals(intent.getComponent().getClassName())) {
-				Service service = Robolectric.buildService(SyncContactsService.class, intent).create().get();
-				service.onStartCommand(intent, 0, 1);
-			}
-		}
-		settle();
-	}
-
 	/** Syncs the contacts above into the local database, as the app does after login. */
 	protected void syncContacts() throws Exception {
 		reply("/ijinbu/app/contactService/getContactDepartAndClass", CONTACTS);
 		reply("/ijinbu/app/im/getGroupAndUserLogos", "{\"status\":1,\"result\":{\"userLogos\":[]}}");
 		ImHelper.getInstance().syncContacts();
-		runStartedServices();
+		settle();
 	}
 
 	protected static Intent nextStarted(Activity activity) {

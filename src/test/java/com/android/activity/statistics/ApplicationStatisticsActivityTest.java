@@ -13,7 +13,8 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,6 +39,10 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		return start(ApplicationStatisticsActivity.class, new Intent());
 	}
 
+	private static View popup() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	private static void pick(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
@@ -51,7 +56,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		assertEquals("教师1", ((TextView) first.findViewById(R.id.tv_aeparent_name)).getText().toString());
 
 		screen.findViewById(R.id.rl_appoin_deparment).performClick();
-		pick((AdapterView<?>) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.work_state_list), 1);
+		pick((AdapterView<?>) popup().findViewById(R.id.work_state_list), 1);
 		settle();
 		assertEquals("4", field(request("/credit/statTeacher"), "deptId"));
 		assertEquals("语文组", ((TextView) screen.findViewById(R.id.tv_deparment)).getText().toString());
@@ -60,7 +65,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		screen.findViewById(R.id.rl_flag).performClick();
 		assertEquals("30", ((TextView) screen.findViewById(R.id.tv_choosenum)).getText().toString());
 		screen.findViewById(R.id.rl_applic_sendmsg).performClick();
-		View prompt = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		View prompt = popup();
 		assertTrue(((TextView) prompt.findViewById(R.id.send_msg)).getText().toString().startsWith("语文组:\n教师1\t教师2\t"));
 		reply("/ijinbu/app/credit/noticeTeacher", "{\"status\":1,\"msg\":\"ok\"}");
 		prompt.findViewById(R.id.prompt_sure).performClick();
@@ -80,7 +85,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
 
 		screen.findViewById(R.id.rl_appoin_deparment).performClick();
-		View chooser = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+		View chooser = popup();
 		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 1);
 		pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), 1);
 		chooser.findViewById(R.id.tv_classsure_btn).performClick();

@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 69: a message typed in a chat is kept in that conversation and shows in the conversation list. */
 public class ChatActivityTest extends ImScreenTest {
@@ -70,6 +71,31 @@ public class ChatActivityTest extends ImScreenTest {
 
 		ImMainActivity main = start(ImMainActivity.class, new Intent());
 		assertTrue(rows((ListView) main.findViewById(R.id.conversation_list)).contains("一年级教师群"));
+	}
+
+	@Test
+	public void forwardToContact() throws Exception {
+		syncContacts();
+		EMMessage message = EMMessage.createTxtSendMessage("本周教研安排", "t_11");
+		EMClient.getInstance().chatManager().sendMessage(message);
+		ForwardMessageActivity forward = start(ForwardMessageActivity.class,
+				new Intent().putExtra("forward_msg_id", message.getMsgId()));
+		ListView contacts = forward.findViewById(R.id.list);
+		int position = -1;
+		for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+			if (texts(contacts.getAdapter().getView(i, null, contacts)).contains("李老师")) {
+				position = i;
+			}
+		}
+		shadowOf(contacts).performItemClick(position);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		Intent chat = nextStarted(forward);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("t_12", chat.getStringExtra("userId"));
+
+		reply("/ijinbu/app/im/getMemberDetail", "{\"status\":1,\"result\":{\"imid\":\"t_12\",\"userName\":\"李老师\",\"userType\":\"1\"}}");
+		start(ChatActivity.class, chat);
+		assertEquals("本周教研安排", lastText("t_12"));
 	}
 
 	@Test

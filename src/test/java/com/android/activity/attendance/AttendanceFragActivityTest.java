@@ -1,0 +1,44 @@
+package com.android.activity.attendance;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class AttendanceFragActivityTest extends ScreenTest {
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void studentStatisticsDrawTheReplyAndOpenAStatusList() throws Exception {
+		login(loginReply(""));
+		Application app = RuntimeEnvironment.getApplication();
+		reply("/ijinbu/app/attendance/getStuCharAndList", "{\"status\":1,\"result\":{\"totalNum\":40,\"attendanceTime\":\"2024-05-06\","
+				+ "\"attendanceList\":[{\"attendanceStatus\":\"" + app.getString(R.string.attendance_status_normal) + "\",\"num\":37},"
+				+ "{\"attendanceStatus\":\"" + app.getString(R.string.attendance_status_late) + "\",\"num\":3}],"
+				+ "\"countEduOutworkList\":[{\"studentid\":\"st1\",\"stuName\":\"李明\",\"classId\":\"c1\",\"className\":\"一年级1班\"}]}}");
+		AttendanceFragActivity screen = start(AttendanceFragActivity.class,
+				new Intent().putExtra("action", "attendance").putExtra("permission_teacher", false));
+		assertEquals("37人", text(screen, R.id.tv_normalnum));
+		assertEquals("3人", text(screen, R.id.tv_latenum));
+		assertEquals("40", text(screen, R.id.tv_sumnum));
+
+		screen.findViewById(R.id.rl_late).performClick();
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AttendaceStatusListActivity.class.getName(), next.getComponent().getClassName());
+		AttendaceStatusListActivity list = start(AttendaceStatusListActivity.class, next);
+		assertEquals("(1/40)", text(list, R.id.tv_describe));
+		assertEquals(1, ((ListView) list.findViewById(R.id.attendance_details_listview)).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,81 @@
+package com.android.activity.attendance;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.velsavo.android.R;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AppHost;
+
+public class TeacherAttendanceActivityTest extends ScreenTest {
+	private static final String SIGN_INFO = "{\"status\":1,\"result\":{\"year\":2024,\"month\":5,\"day\":6,\"hour\":8,\"minute\":5,"
+			+ "\"week\":\"星期一\",\"userName\":\"王老师\",\"schoolName\":\"实验小学\",\"latitude\":30.0,\"longitude\":120.0,\"radius\":200}}";
+
+	private TeacherAttendanceActivity open(double latitude) throws Exception {
+		login(loginReply(""));
+		AppHost.grantPermissions();
+		reply("/ijinbu/app/workAttendanceService/getAttendanceSignInfo", SIGN_INFO);
+		reply("/ijinbu/app/workAttendanceService/signIn", "{\"status\":1,\"msg\":\"\",\"result\":{\"code\":10000,\"msg\":\"签到成功\"}}");
+		BDLocation fix = new BDLocation();
+		fix.setLatitude(latitude);
+		fix.setLongitude(120.0);
+		fix.setAddr(new Address("人民路1号"));
+		LocationClient.setFix(fix);
+		return start(TeacherAttendanceActivity.class, new Intent());
+	}
+
+	private TeacherAttendanceActivity clockIn(double latitude) throws Exception {
+		TeacherAttendanceActivity activity = open(latitude);
+		activity.findViewById(R.id.iv_attendance).performClick();
+		settle();
+		return activity;
+	}
+
+	@After
+	public void noFix() {
+		LocationClient.setFix(null);
+	}
+
+	@Test
+	public void insideTheRadiusSignsIn() throws Exception {
+		TeacherAttendanceActivity activity = clockIn(30.0005);
+		assertEquals("人民路1号", field(request("/signIn"), "address"));
+		assertEquals("今日已签到1次", ((TextView) activity.findViewById(R.id.tv_attendance_num)).getText().toString());
+	}
+
+	@Test
+	public void fieldWorkSendsItsForm() throws Exception {
+		reply("/ijinbu/app/workAttendanceService/outWorkSignIn", "{\"status\":1,\"msg\":\"提交成功\",\"result\":{\"code\":10000}}");
+		TeacherAttendanceActivity activity = open(30.5);
+		activity.findViewById(R.id.tab_right).performClick();
+		settle();
+		((TextView) activity.findViewById(R.id.tv_start_time)).setText("2024-05-06 08:00");
+		((TextView) activity.findViewById(R.id.tv_end_time)).setText("2024-05-07 17:00");
+		((TextView) activity.findViewById(R.id.et_remark_content)).setText("区教研");
+		activity.findViewById(R.id.bt_commit).performClick();
+		settle();
+		RecordedRequest sent = request("/outWorkSignIn");
+		assertEquals("2024-05-06 08:00", field(sent, "startTime"));
+		assertEquals("区教研", field(sent, "remark"));
+		assertEquals("30.5", field(sent, "latitude"));
+	}
+
+	@Test
+	public void outsideTheRadiusIsRefused() throws Exception {
+		clockIn(30.01);
+		assertNull(request("/signIn"));
+		assertNotNull(ShadowDialog.getLatestDialog());
+	}
+}

@@ -1,0 +1,53 @@
+package com.android.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.android.app.EbmApplication;
+import com.android.model.login.LoginInfo;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 20: salary slips; a slip opens its detail rows and is reported as read. */
+public class UserSalaryMessageActivityTest extends ScreenTest {
+
+	@Test
+	public void slipOpensItsRowsAndIsMarkedRead() throws Exception {
+		LoginInfo login = new LoginInfo();
+		login.setUserName("张老师");
+		((EbmApplication) RuntimeEnvironment.getApplication()).setLoginInfo(login);
+		reply("/ijinbu/app/SalaryService/getSalaryList", "{\"status\":1,\"result\":{\"data\":[{\"id\":\"s1\",\"title\":\"2024年4月工资条\","
+				+ "\"createTime\":\"2024-05-05\",\"receiveUserName\":\"张老师\",\"isRead\":\"0\","
+				+ "\"content\":\"{\\\"deptName\\\":\\\"教务处\\\",\\\"detail\\\":[{\\\"基本工资\\\":3200.0},{\\\"绩效\\\":800.5}]}\"}]}}");
+		reply("/ijinbu/app/teacherMessageCenter/readMessage", "{\"status\":1,\"msg\":\"成功\"}");
+		reply("/ijinbu/app/SalaryService/readSalaryInfo", "{\"status\":1,\"msg\":\"成功\"}");
+		UserSalaryMessageActivity list = start(UserSalaryMessageActivity.class, new Intent());
+
+		ListView slips = list.findViewById(R.id.lv_message_usersalary);
+		assertEquals(1, slips.getAdapter().getCount());
+		slips.performItemClick(slips.getAdapter().getView(0, null, slips), 0, 0);
+		settle();
+		assertEquals("6", field(request("/teacherMessageCenter/readMessage"), "msgType"));
+		Intent open = shadowOf(list).getNextStartedActivity();
+		assertEquals(UserSalaryMessageDetailActivity.class.getName(), open.getComponent().getClassName());
+
+		UserSalaryMessageDetailActivity detail = start(UserSalaryMessageDetailActivity.class, open);
+		assertEquals("2024年4月工资条", ((TextView) detail.findViewById(R.id.tv_message_usersalary_detail_title)).getText().toString());
+		assertEquals("教务处", ((TextView) detail.findViewById(R.id.tv_message_usersalary_detail_drempart)).getText().toString());
+		LinearLayout rows = detail.findViewById(R.id.ll_message_usersalary_rows);
+		assertEquals(2, rows.getChildCount());
+		View first = rows.getChildAt(0);
+		assertEquals("基本工资", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_name)).getText().toString());
+		assertEquals("3200.0", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_value)).getText().toString());
+		assertEquals("s1", field(request("/SalaryService/readSalaryInfo"), "id"));
+	}
+}

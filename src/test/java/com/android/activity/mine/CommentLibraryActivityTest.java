@@ -1,0 +1,58 @@
+package com.android.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 30: the comment bank lists my comments; a new comment with its picked type and level reaches the server. */
+public class CommentLibraryActivityTest extends MineScreenTest {
+
+	private static void pick(int position) {
+		ListView items = popup().findViewById(R.id.control_upward_list);
+		items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+	}
+
+	@Test
+	public void listsAndAddsComments() throws Exception {
+		logIn(LOGIN);
+		reply("/ijinbu/app/commentService/getCommentPagesByTeacher", "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":["
+				+ "{\"id\":\"m1\",\"type\":\"1\",\"level\":\"1\",\"content\":\"字迹工整\"}]}}");
+		reply("/ijinbu/app/commentService/saveComment", OK);
+		CommentLibraryActivity library = start(CommentLibraryActivity.class, new Intent());
+		ListView mine = library.findViewById(R.id.lv_comment_myself);
+		assertEquals(1, mine.getAdapter().getCount());
+		assertEquals("字迹工整", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_myjobcomment)).getText().toString());
+
+		library.findViewById(R.id.iv_mycomment_add).performClick();
+		Intent add = shadowOf(library).getNextStartedActivity();
+		AddCommentActivity screen = start(AddCommentActivity.class, add);
+		screen.findViewById(R.id.rl_comadd_grade).performClick();
+		pick(0);
+		screen.findViewById(R.id.rl_peradd_grade).performClick();
+		pick(1);
+		assertEquals("良", ((TextView) screen.findViewById(R.id.tv_peradd_grade)).getText().toString());
+		((EditText) screen.findViewById(R.id.et_add_content)).setText("作业认真");
+		screen.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+
+		RecordedRequest sent = request("/commentService/saveComment");
+		assertEquals("1", field(sent, "type"));
+		assertEquals("2", field(sent, "level"));
+		assertEquals("作业认真", field(sent, "content"));
+		assertEquals("sub1", field(sent, "subjectId"));
+		assertEquals("添加成功!", toast());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+}

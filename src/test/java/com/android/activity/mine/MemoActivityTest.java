@@ -1,0 +1,47 @@
+package com.android.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.activity.mine.model.MyMemoInfo;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 31: a memo saved on the add screen is sent and shows in the list after the refresh. */
+public class MemoActivityTest extends MineScreenTest {
+	private static final String LIST = "/ijinbu/app/memorandumService/listEduMemoran";
+	private static final String OLD = "{\"id\":\"1\",\"meContent\":\"周一开会\",\"noticeDate\":\"\",\"updateDate\":\"08:00\"}";
+
+	@Test
+	public void aSavedMemoShowsInTheList() throws Exception {
+		logIn(LOGIN);
+		reply(LIST, "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":[" + OLD + "]}}");
+		reply("/ijinbu/app/memorandumService/saveMemorandum", OK);
+		MemoActivity memos = start(MemoActivity.class, new Intent());
+		ListView list = memos.findViewById(R.id.lv_memolist);
+		assertEquals(1, list.getAdapter().getCount());
+
+		memos.findViewById(R.id.iv_memo_add).performClick();
+		Intent add = shadowOf(memos).getNextStartedActivity();
+		AddMemoActivity screen = start(AddMemoActivity.class, add);
+		((EditText) screen.findViewById(R.id.et_content)).setText("周五交教案");
+		screen.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		assertEquals("周五交教案", field(request("/memorandumService/saveMemorandum"), "meContent"));
+		assertTrue(screen.isFinishing());
+
+		reply(LIST, "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"2\",\"meContent\":\"周五交教案\",\"updateDate\":\"09:00\"}," + OLD + "]}}");
+		shadowOf(memos).receiveResult(add, Activity.RESULT_OK, new Intent());
+		assertTrue(clickInDialog("确定"));
+		settle();
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("周五交教案", ((MyMemoInfo) list.getAdapter().getItem(0)).getMeContent());
+	}
+}

@@ -1,0 +1,53 @@
+package com.android.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 26: the profile edit reaches the server with the typed name and introduction and the picked title. */
+public class MinInformationActivityTest extends MineScreenTest {
+
+	@Test
+	public void savesTheTypedProfile() throws Exception {
+		logIn(LOGIN);
+		reply("/ijinbu/app/usercenterIService/saveUserCenterInfo", OK);
+		MinInformationActivity screen = start(MinInformationActivity.class, new Intent());
+		EditText name = screen.findViewById(R.id.tv_username);
+		assertEquals("张老师", name.getText().toString());
+
+		name.setText("张明");
+		((EditText) screen.findViewById(R.id.edt_min_introduce)).setText("教语文十年");
+		screen.findViewById(R.id.tv_mintitle).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		screen.findViewById(R.id.header_send_to_massages).performClick();
+		settle();
+
+		RecordedRequest sent = request("/usercenterIService/saveUserCenterInfo");
+		assertEquals("张明", field(sent, "userName"));
+		assertEquals("教语文十年", field(sent, "introduce"));
+		assertEquals("高级教师", field(sent, "title"));
+		assertEquals("1", field(sent, "gender"));
+		assertEquals("13800000000", field(sent, "account"));
+		assertEquals("保存成功！部分修改内容下次登录生效！", toast());
+	}
+
+	@Test
+	public void anEmptyIntroductionIsNotSent() throws Exception {
+		logIn(LOGIN);
+		MinInformationActivity screen = start(MinInformationActivity.class, new Intent());
+		screen.findViewById(R.id.header_send_to_massages).performClick();
+		settle();
+		assertNull(request("/usercenterIService/saveUserCenterInfo"));
+		assertEquals("请先写简介~", toast());
+	}
+}

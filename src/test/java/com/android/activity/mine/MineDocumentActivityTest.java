@@ -1,0 +1,33 @@
+package com.android.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.velsavo.android.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.Test;
+
+/** Job 32: my documents list the server's favourites under their header; removing one cancels the favourite. */
+public class MineDocumentActivityTest extends MineScreenTest {
+
+	@Test
+	public void listsAndRemovesMyFavourites() throws Exception {
+		logIn(LOGIN);
+		reply("/ijinbu/app/info/getReourceByUserId", "{\"status\":1,\"result\":[{\"id\":\"r1\",\"originalName\":\"教案.docx\","
+				+ "\"size\":\"12kb\",\"type\":\"docx\",\"url\":\"/files/r1.docx\"}]}");
+		reply("/ijinbu/app/info/deleteMyFavorite", OK);
+		MineDocumentActivity screen = start(MineDocumentActivity.class, new Intent().putExtra(MineDocumentActivity.INTO_UI_TYPE, 1));
+		assertEquals("u1", field(request("/info/getReourceByUserId"), "userId"));
+		SwipeMenuRecyclerView list = screen.findViewById(R.id.recycler_view);
+		// the network header, the file, the local header
+		assertEquals(3, list.getAdapter().getItemCount());
+
+		list.getSwipeMenuItemClickListener().onItemClick(() -> { }, 1, 0, SwipeMenuRecyclerView.RIGHT_DIRECTION);
+		settle();
+
+		assertEquals("r1", field(request("/info/deleteMyFavorite"), "resourceId"));
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
+}

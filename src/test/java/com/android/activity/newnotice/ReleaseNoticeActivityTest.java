@@ -1,0 +1,113 @@
+package com.android.activity.newnotice;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.android.activity.newnotice.classnotice.ChooseGradeActivity;
+import com.android.activity.newnotice.classnotice.ChooseSeatActivity;
+import com.android.util.richedit.RichEditor;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.SaveWarningDialog;
+import com.velsavo.jujianglibs.widget.TagGroup;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 23 and the draft of job 24: a class notice is written, sent to chosen pupils, or kept as a draft. */
+public class ReleaseNoticeActivityTest extends ScreenTest {
+
+	private static final String CLASS_TREE = "{\"status\":1,\"result\":[{\"name\":\"一年级\",\"bindData\":{\"id\":\"g1\",\"nodeType\":\"grade\",\"num\":\"2\"},"
+			+ "\"children\":[{\"name\":\"一年级1班\",\"bindData\":{\"id\":\"c1\",\"nodeType\":\"class\",\"num\":\"2\"},\"children\":[]}]}]}";
+	private static final String SEATS = "{\"status\":1,\"result\":[{\"maxRow\":\"1\",\"belongTo\":\"c1\",\"list\":["
+			+ "{\"id\":\"stu1\",\"name\":\"李明\",\"coordinate\":\"1-1\",\"belongTo\":\"c1\"},"
+			+ "{\"id\":\"stu2\",\"name\":\"王芳\",\"coordinate\":\"1-2\",\"belongTo\":\"c1\"}]}]}";
+
+	private ReleaseNoticeActivity write(Intent intent, String title) throws Exception {
+		ReleaseNoticeActivity release = start(ReleaseNoticeActivity.class, intent);
+		((EditText) release.findViewById(R.id.et_notice_title)).setText(title);
+		((TextView) release.findViewById(R.id.tv_current_level)).setText("普通通知");
+		((RichEditor) release.findViewById(R.id.editor)).setHtml("<p>周三春游，请带好水杯</p>");
+		return release;
+	}
+
+	@Test
+	public void classNoticeGoesToTheChosenPupils() throws Exception {
+		reply("/ijinbu/app/infomanage/getClassStuTree", CLASS_TREE);
+		reply("/ijinbu/app/infomanage/getClassStuDetail", SEATS);
+		reply("/ijinbu/app/info/saveOrUpdateNotice", "{\"status\":1,\"msg\":\"成功\"}");
+		ReleaseNoticeActivity release = write(new Intent(), "春游通知");
+
+		release.findViewById(R.id.iv_add_object).performClick();
+		Intent gradeIntent = shadowOf(release).getNextStartedActivity();
+		assertEquals(ChooseGradeActivity.class.getName(), gradeIntent.getComponent().getClassName());
+		ChooseGradeActivity grade = start(ChooseGradeActivity.class, gradeIntent);
+		ExpandableListView classes = grade.findViewById(R.id.exlv_choosegrade);
+		View classRow = classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes);
+		classRow.findViewById(R.id.rl_child).performClick();
+		Intent seatIntent = shadowOf(grade).getNextStartedActivity();
+		assertEquals("c1", seatIntent.getStringExtra("classId"));
+
+		ChooseSeatActivity seats = start(ChooseSeatActivity.class, seatIntent);
+		Views.withText(seats.findViewById(R.id.container), "李明").performClick();
+		seats.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(grade).receiveResult(seatIntent, Activity.RESULT_OK, shadowOf(seats).getResultIntent());
+		grade.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(release).receiveResult(gradeIntent, Activity.RESULT_OK, shadowOf(grade).getResultIntent());
+		assertArrayEquals(new String[] { "李明" }, ((TagGroup) release.findViewById(R.id.tag_group_notify_announcement)).getTags());
+
+		release.findViewById(R.id.header_send_button).performClick();
+		settle();
+		RecordedRequest sent = request("/info/saveOrUpdateNotice");
+		assertEquals("class", field(sent, "type"));
+		assertEquals("春游通知", field(sent, "title"));
+		assertEquals("1", field(sent, "important"));
+		String objects = field(sent, "infoObject");
+		assertTrue(objects, objects.startsWith("{\"classStu\":"));
+		assertTrue(objects, objects.contains("\"stu1\""));
+		assertFalse(objects, objects.contains("stu2"));
+		assertEquals(4692, shadowOf(release).getResultCode());
+		assertTrue(release.isFinishing());
+	}
+
+	@Test
+	public void leavingAWrittenNoticeKeepsItAsADraft() throws Exception {
+		reply("/ijinbu/app/info/saveOrUpdateDraft", "{\"status\":1,\"msg\":\"成功\"}");
+		ReleaseNoticeActivity release = write(new Intent().putExtra("isSchool", true), "期中考试安排");
+
+		release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		release.getFragmentManager().executePendingTransactions();
+		SaveWarningDialog dialog = (SaveWarningDialog) release.getFragmentManager().findFragmentByTag("save");
+		dialog.getView().findViewById(R.id.btn_save_warning_dialog_save).performClick();
+		settle();
+
+		RecordedRequest draft = request("/info/saveOrUpdateDraft");
+		assertEquals("school", field(draft, "type"));
+		assertEquals("期中考试安排", field(draft, "title"));
+		assertEquals(4692, shadowOf(release).getResultCode());
+	}
+
+	@Test
+	public void noticeWithoutRecipientsIsNotSent() throws Exception {
+		ReleaseNoticeActivity release = write(new Intent(), "春游通知");
+		release.findViewById(R.id.header_send_button).performClick();
+		settle();
+		assertEquals("请选择通知对象", ShadowToast.getTextOfLatestToast());
+		assertNull(request("/info/saveOrUpdateNotice"));
+		assertFalse(release.isFinishing());
+	}
+}

@@ -1,0 +1,48 @@
+package com.android.activity.outsideschooperformance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+public class OutsideSchoolActivityTest extends ScreenTest {
+	private static final String PATH = "/ijinbu/app/homePerformanceServiceForTeacher/";
+	private static final String PERFORMANCE = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"id\":\"p1\",\"studentId\":\"st1\","
+			+ "\"studentName\":\"李明\",\"relation\":\"妈妈\",\"className\":\"一年级1班\",\"typeid\":\"1\",\"comment\":\"帮忙做家务\","
+			+ "\"appraiseTime\":\"2024-03-02\",\"rank\":1,\"publishTimes\":3,\"shareTimes\":0,\"shared\":1}]}}";
+
+	@Test
+	public void ranksThenSharesAStudentsPerformance() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "performanceRankDateRange", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"time1\":\"3月1日-3月7日\"}}");
+		reply(PATH + "performanceRankList", PERFORMANCE);
+		OutsideSchoolActivity screen = start(OutsideSchoolActivity.class, new Intent());
+		ListView rank = (ListView) screen.findViewById(R.id.lv_outside_school_rank);
+		assertEquals("李明", ((TextView) rank.getAdapter().getView(0, null, rank).findViewById(R.id.rank_student_name)).getText().toString());
+		rank.performItemClick(rank.getAdapter().getView(0, null, rank), 0, 0);
+		assertEquals("st1", shadowOf(screen).getNextStartedActivity().getStringExtra("studentId"));
+
+		// the detail as the performance tab opens it, then share a record
+		reply(PATH + "studentPerormenceSummary", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"de\":1}}");
+		reply(PATH + "studentPerormencePage", PERFORMANCE);
+		reply(PATH + "sharePerformance", "{\"status\":1,\"msg\":\"ok\"}");
+		OutsideSchoolDetailActivity detail = start(OutsideSchoolDetailActivity.class,
+				new Intent().putExtra("studentId", "st1").putExtra("listType", 1));
+		ListView records = (ListView) detail.findViewById(R.id.lv_outside_school_detail);
+		records.getAdapter().getView(0, null, records).findViewById(R.id.share_info_share).performClick();
+		SharePerformanceActivity share = start(SharePerformanceActivity.class, shadowOf(detail).getNextStartedActivity());
+		((EditText) share.findViewById(R.id.et_share_content)).setText("值得表扬");
+		share.findViewById(R.id.tv_share_performance).performClick();
+		settle();
+		assertEquals("p1", field(request("/sharePerformance"), "performanceId"));
+		assertEquals("值得表扬", field(request("/sharePerformance"), "remark"));
+	}
+}

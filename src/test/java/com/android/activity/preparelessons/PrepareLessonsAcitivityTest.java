@@ -1,0 +1,60 @@
+package com.android.activity.preparelessons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+public class PrepareLessonsAcitivityTest extends ScreenTest {
+	private static final String PATH = "/ijinbu/app/guidService/";
+
+	@Test
+	public void listsAGuideThenItsFeedback() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "learningGuidList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"guidId\":\"g1\","
+				+ "\"courseName\":\"语文\",\"createTime\":\"2024-03-01\",\"classDate\":\"3月2日第1节\",\"teacherName\":\"张老师\","
+				+ "\"content\":\"预习第二课\",\"attachmentSize\":\"0\",\"readCount\":\"1\",\"unreadCount\":\"0\",\"feedbackNum\":\"1\",\"notFeedbackCount\":\"0\"}]}}");
+		reply(PATH + "learningGuidClasses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\",\"stuCount\":\"1\"}]}");
+		reply(PATH + "learningGuidStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"guidStuId\":\"gs1\",\"stuName\":\"李明\","
+				+ "\"parentName\":\"李妈妈\",\"feedbackRelation\":\"妈妈\"}]}}");
+		reply(PATH + "learningGuidStudentDetail", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"guidStuId\":\"gs1\",\"stuName\":\"李明\","
+				+ "\"feedback\":\"已预习\",\"feedbackRelation\":\"妈妈\"}}");
+		PrepareLessonsAcitivity screen = start(PrepareLessonsAcitivity.class, new Intent());
+
+		ListView guides = (ListView) screen.findViewById(R.id.lv_prepare_lessons_histroy);
+		assertEquals(1, guides.getAdapter().getCount());
+		guides.getAdapter().getView(0, null, guides).findViewById(R.id.rl_prepare_receive_status_feedback).performClick();
+		PrepareLessonsStatusActivity status = start(PrepareLessonsStatusActivity.class, shadowOf(screen).getNextStartedActivity());
+		ListView students = (ListView) status.findViewById(R.id.lv_prepare_status);
+		students.getAdapter().getView(0, null, students).performClick();
+		PrepareLessonsFeedbackDetailsActivity feedback = start(PrepareLessonsFeedbackDetailsActivity.class, shadowOf(status).getNextStartedActivity());
+		assertEquals("已预习", ((TextView) feedback.findViewById(R.id.tv_prepare_feedback_contain)).getText().toString());
+	}
+
+	@Test
+	public void publishesAGuideForAChosenLesson() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "publishLearningGuid", "{\"status\":1,\"msg\":\"ok\"}");
+		PublishPrepareLessonsActivity screen = start(PublishPrepareLessonsActivity.class, new Intent());
+		screen.OnItemSelect(0, "语文"); // the subject picker's choice
+		screen.findViewById(R.id.rl_class_time).performClick();
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("course_choose_list",
+				"[{\"cell\":\"311\",\"main\":\"语文\",\"vice\":\"一年级1班\",\"courseTag\":{\"date\":\"2024-03-02\",\"schedule_detail_id\":\"sd9\"}}]"));
+		((EditText) screen.findViewById(R.id.et_prepare_lessons_contain)).setText("预习第二课");
+		screen.findViewById(R.id.header_send_button).performClick();
+		settle();
+		assertEquals("预习第二课", field(request("/publishLearningGuid"), "content"));
+		assertTrue(field(request("/publishLearningGuid"), "jsonData").contains("sd9"));
+	}
+}
