@@ -38,11 +38,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-	private static String[] args;
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	public static void main(String[] a) {
-		args = a;
+		// Robolectric loads this class again in its sandbox: the arguments go there as a property
+		System.setProperty("apphost.args", String.join("\n", a));
 		Result result = JUnitCore.runClasses(AppHost.class);
 		result.getFailures().forEach(f -> System.out.println(f.getTrace()));
 		System.exit(result.wasSuccessful() ? 0 : 1);
@@ -50,7 +50,9 @@ public class AppHost {
 
 	@Test
 	public void run() throws Exception {
-		if (args == null) return;
+		String joined = System.getProperty("apphost.args");
+		if (joined == null) return;
+		String[] args = joined.split("\n");
 		ServerStandIn server = ServerStandIn.start(new File(args[0]));
 		grantPermissions();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -18,7 +18,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the school platform's server (and the lamp gateway), which can't be had here.
  * It answers each request path from a folder of JSON reply files: /a/b/c is answered by
  * FOLDER/a/b/c.json, and 404 where there is none. It prints every request it gets.
- * The app reaches it through the hosts file stubs/hosts (-Djdk.net.hosts.file), on ports 80 and 8000.
+ * The app reaches it through the hosts file stubs/hosts (-Djdk.net.hosts.file), on ports 80 and 8000 of the
+ * address that file gives the app server.
  */
 public class ServerStandIn extends Dispatcher {
 	private static ServerStandIn running;
@@ -33,7 +34,7 @@ public class ServerStandIn extends Dispatcher {
 			for (int port : new int[] { 80, 8000 }) {
 				MockWebServer server = new MockWebServer();
 				server.setDispatcher(running);
-				server.start(InetAddress.getByName("127.0.0.1"), port);
+				server.start(InetAddress.getByName("www.app-server.example"), port);
 				running.servers.add(server);
 			}
 		}

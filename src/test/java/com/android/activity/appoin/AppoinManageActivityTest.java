@@ -14,14 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 85: appointments are listed by tab and filter, open in detail and are accepted, refused or cancelled. */
-public class AppoinManageActivityTest extends ScreenTest {
+public class AppoinManageActivityTest extends SignedInTest {
 
 	private static final String SENT = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":7,\"status\":2,"
 			+ "\"apppointTime\":\"2024-05-06 09:00:00\",\"place\":\"三楼会议室\",\"content\":\"期中家长会\",\"createTime\":\"2024-05-01\",\"countNum\":2,\"acceptNum\":1,"
@@ -55,7 +54,7 @@ public class AppoinManageActivityTest extends ScreenTest {
 
 	@Test
 	public void sentAppointmentIsFilteredOpenedAndCancelled() throws Exception {
-		login(loginReply(""));
+		signIn("");
 		reply("/ijinbu/app/appointmentService/sendByPage", SENT);
 		AppoinManageActivity manage = start(AppoinManageActivity.class, new Intent());
 		ListView list = list(manage, false);
@@ -94,7 +93,7 @@ public class AppoinManageActivityTest extends ScreenTest {
 
 	@Test
 	public void receivedAppointmentIsAcceptedOrRefused() throws Exception {
-		login(loginReply(""));
+		signIn("");
 		reply("/ijinbu/app/appointmentService/sendByPage", SENT);
 		reply("/ijinbu/app/appointmentService/receiveByPage", RECEIVED);
 		AppoinManageActivity manage = start(AppoinManageActivity.class, new Intent());

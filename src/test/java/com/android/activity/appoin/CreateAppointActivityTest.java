@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.android.ScreenTest;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.widget.TagGroup;
 
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 86: from the send button, an appointment is created for a visitor and for a pupil's parent, then put in the calendar. */
-public class CreateAppointActivityTest extends ScreenTest {
+public class CreateAppointActivityTest extends SignedInTest {
 
 	private static final String OK = "{\"status\":1,\"msg\":\"提交成功\"}";
 
@@ -38,7 +37,7 @@ public class CreateAppointActivityTest extends ScreenTest {
 
 	@Test
 	public void visitorIsInvited() throws Exception {
-		login(loginReply(""));
+		signIn("");
 		Intent next = choose(R.id.llyt_other);
 		assertEquals(CreateAppointActivity.class.getName(), next.getComponent().getClassName());
 		CreateAppointActivity screen = start(CreateAppointActivity.class, next);
@@ -66,7 +65,7 @@ public class CreateAppointActivityTest extends ScreenTest {
 
 	@Test
 	public void parentOfAChosenPupilIsInvited() throws Exception {
-		login(loginReply(""));
+		signIn("");
 		Intent next = choose(R.id.llyt_student_parent);
 		SendAppoinActivity send = start(SendAppoinActivity.class, next);
 

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.ScreenTest;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
 import com.velsavo.android.R;
 
 import org.junit.Test;
@@ -40,5 +42,21 @@ public class AttendanceFragActivityTest extends ScreenTest {
 		AttendaceStatusListActivity list = start(AttendaceStatusListActivity.class, next);
 		assertEquals("(1/40)", text(list, R.id.tv_describe));
 		assertEquals(1, ((ListView) list.findViewById(R.id.attendance_details_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void staffStatisticsDrawTheWeekLine() throws Exception {
+		login(loginReply("", "602"));
+		reply("/ijinbu/app/attendance/getStuCharAndList", "{\"status\":1,\"result\":{\"totalNum\":0}}");
+		reply("/ijinbu/app/workAttendanceService/statisticsInfo",
+				"{\"status\":1,\"result\":{\"xaxis\":[\"周一\",\"周二\",\"周三\"],\"yaxis\":[12,11,12]}}");
+		AttendanceFragActivity screen = start(AttendanceFragActivity.class,
+				new Intent().putExtra("action", "attendance").putExtra("permission_teacher", true));
+		screen.findViewById(R.id.course_segRights).performClick();
+		settle();
+		assertEquals("1", field(request("/statisticsInfo"), "status"));
+		LineData line = ((LineChart) screen.findViewById(R.id.line_chart)).getData();
+		assertEquals(3, line.getXValCount());
+		assertEquals(12f, line.getYMax(), 0f);
 	}
 }

@@ -26,9 +26,12 @@ public class ArcServiceTest extends MineScreenTest {
 		assertEquals(ArcService.class.getName(), started.getComponent().getClassName());
 		ArcService.failMsg = null;
 		Robolectric.buildService(ArcService.class, started).create();
+		// activation runs on the service's own thread, which posts its result to the main looper
 		long end = System.currentTimeMillis() + 10000;
-		while (ArcService.failMsg == null && System.currentTimeMillis() < end) Thread.yield();
-		shadowOf(Looper.getMainLooper()).idle();
+		while (toast() == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
 		assertEquals(REFUSED, toast());
 		assertFalse(TabHostActivity.engineIsInit);
 

@@ -1,6 +1,7 @@
 package com.android.activity.homeworkmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -41,6 +43,13 @@ public class HomeWorkIslookActivityTest extends ScreenTest {
 		ListView students = (ListView) screen.findViewById(R.id.mIslookListView);
 		assertEquals(1, students.getAdapter().getCount());
 		screen.findViewById(R.id.addEvaluations).performClick();
+		// nobody chosen yet: nothing is sent
+		screen.findViewById(R.id.homework_com).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("请选择学生后在提醒", ShadowToast.getTextOfLatestToast());
+		assertNull(request("/sendNoticeForRead"));
+
 		students.performItemClick(students.getAdapter().getView(0, null, students), 0, 0);
 		screen.findViewById(R.id.homework_com).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

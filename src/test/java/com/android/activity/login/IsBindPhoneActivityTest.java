@@ -29,7 +29,7 @@ public class IsBindPhoneActivityTest extends MineScreenTest {
 		((EditText) bind.findViewById(R.id.phone_num)).setText("13900000000");
 		((EditText) bind.findViewById(R.id.authcode_edittext)).setText("5678");
 		bind.findViewById(R.id.header_back_to_complete).performClick();
-		settle();
+		settleUntil(() -> shadowOf(bind).peekNextStartedActivity() != null);
 
 		RecordedRequest sent = request("/registerService/checkVerifyCode");
 		assertEquals("13900000000", field(sent, "userAccount"));

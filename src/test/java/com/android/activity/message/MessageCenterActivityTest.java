@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.ScreenTest;
+import com.android.activity.home.fragment.HomeFragment;
 import com.velsavo.android.R;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
@@ -54,5 +59,19 @@ public class MessageCenterActivityTest extends ScreenTest {
 		Intent meeting = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppointmentMessageActivity.class.getName(), meeting.getComponent().getClassName());
 		assertEquals(51, meeting.getIntExtra("MessageType", 0));
+	}
+
+	@Test
+	public void homeMessageIconShowsTheUnreadSumAndOpensTheCentre() throws Exception {
+		reply("/ijinbu/app/teacherMessageCenter/simpleAllMessage", KINDS);
+		Activity home = login(loginReply("", "1000", "400"));
+		View tab = null;
+		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) tab = f.getView();
+		}
+		assertEquals("99+", text(tab, R.id.header_message_num));
+		tab.findViewById(R.id.header_message_view).performClick();
+		assertEquals(MessageCenterActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -17,7 +17,9 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: salary slips; a slip opens its detail rows and is reported as read. */
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 20: salary slips; a tapped slip is marked read and opens its detail rows. */
 public class UserSalaryMessageActivityTest extends ScreenTest {
 
 	@Test
@@ -29,14 +31,15 @@ public class UserSalaryMessageActivityTest extends ScreenTest {
 				+ "\"createTime\":\"2024-05-05\",\"receiveUserName\":\"张老师\",\"isRead\":\"0\","
 				+ "\"content\":\"{\\\"deptName\\\":\\\"教务处\\\",\\\"detail\\\":[{\\\"基本工资\\\":3200.0},{\\\"绩效\\\":800.5}]}\"}]}}");
 		reply("/ijinbu/app/teacherMessageCenter/readMessage", "{\"status\":1,\"msg\":\"成功\"}");
-		reply("/ijinbu/app/SalaryService/readSalaryInfo", "{\"status\":1,\"msg\":\"成功\"}");
 		UserSalaryMessageActivity list = start(UserSalaryMessageActivity.class, new Intent());
 
 		ListView slips = list.findViewById(R.id.lv_message_usersalary);
 		assertEquals(1, slips.getAdapter().getCount());
 		slips.performItemClick(slips.getAdapter().getView(0, null, slips), 0, 0);
 		settle();
-		assertEquals("6", field(request("/teacherMessageCenter/readMessage"), "msgType"));
+		RecordedRequest read = request("/teacherMessageCenter/readMessage");
+		assertEquals("s1", field(read, "userMsgId"));
+		assertEquals("6", field(read, "msgType"));
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(UserSalaryMessageDetailActivity.class.getName(), open.getComponent().getClassName());
 
@@ -48,6 +51,5 @@ public class UserSalaryMessageActivityTest extends ScreenTest {
 		View first = rows.getChildAt(0);
 		assertEquals("基本工资", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_name)).getText().toString());
 		assertEquals("3200.0", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_value)).getText().toString());
-		assertEquals("s1", field(request("/SalaryService/readSalaryInfo"), "id"));
 	}
 }

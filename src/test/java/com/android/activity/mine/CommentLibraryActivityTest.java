@@ -32,6 +32,7 @@ public class CommentLibraryActivityTest extends MineScreenTest {
 		reply("/ijinbu/app/commentService/saveComment", OK);
 		CommentLibraryActivity library = start(CommentLibraryActivity.class, new Intent());
 		ListView mine = library.findViewById(R.id.lv_comment_myself);
+		settleUntil(() -> mine.getAdapter().getCount() == 1);
 		assertEquals(1, mine.getAdapter().getCount());
 		assertEquals("字迹工整", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_myjobcomment)).getText().toString());
 
@@ -45,7 +46,7 @@ public class CommentLibraryActivityTest extends MineScreenTest {
 		assertEquals("良", ((TextView) screen.findViewById(R.id.tv_peradd_grade)).getText().toString());
 		((EditText) screen.findViewById(R.id.et_add_content)).setText("作业认真");
 		screen.findViewById(R.id.header_back_to_complete).performClick();
-		settle();
+		settleUntil(screen::isFinishing);
 
 		RecordedRequest sent = request("/commentService/saveComment");
 		assertEquals("1", field(sent, "type"));

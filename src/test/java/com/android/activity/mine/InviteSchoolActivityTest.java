@@ -39,7 +39,7 @@ public class InviteSchoolActivityTest extends MineScreenTest {
 		assertEquals("短信邀请", ((TextView) screen.findViewById(R.id.tv_isschool_way)).getText().toString());
 
 		screen.findViewById(R.id.tv_mine_invite_submit).performClick();
-		settle();
+		settleUntil(screen::isFinishing);
 
 		RecordedRequest sent = request("/schoolUnionService/inviteSchool");
 		assertEquals("2", field(sent, "type"));
@@ -68,8 +68,9 @@ public class InviteSchoolActivityTest extends MineScreenTest {
 		reply("/ijinbu/app/schoolUnionService/getEduTeacherInvites", "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":["
 				+ "{\"id\":\"i1\",\"name\":\"李老师\",\"duty\":\"教师\",\"phone\":\"13700000000\",\"inviteTime\":\"2024-05-01 10:00:00\",\"status\":\"1\"}]}}");
 		MinInvitationActivity screen = start(MinInvitationActivity.class, new Intent());
-		assertEquals("1", field(request("/schoolUnionService/getEduTeacherInvites"), "type"));
 		ListView list = screen.findViewById(R.id.lv_mine_mininvitation_list);
+		settleUntil(() -> list.getAdapter().getCount() == 1);
+		assertEquals("1", field(request("/schoolUnionService/getEduTeacherInvites"), "type"));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("李老师", ((TextView) row.findViewById(R.id.tv_invitation_beteachername)).getText().toString());
 		assertEquals("邀请成功", ((TextView) row.findViewById(R.id.tv_invitation_status)).getText().toString());

@@ -26,6 +26,7 @@ public class MemoActivityTest extends MineScreenTest {
 		reply("/ijinbu/app/memorandumService/saveMemorandum", OK);
 		MemoActivity memos = start(MemoActivity.class, new Intent());
 		ListView list = memos.findViewById(R.id.lv_memolist);
+		settleUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 
 		memos.findViewById(R.id.iv_memo_add).performClick();
@@ -33,14 +34,14 @@ public class MemoActivityTest extends MineScreenTest {
 		AddMemoActivity screen = start(AddMemoActivity.class, add);
 		((EditText) screen.findViewById(R.id.et_content)).setText("周五交教案");
 		screen.findViewById(R.id.header_back_to_complete).performClick();
-		settle();
+		settleUntil(screen::isFinishing);
 		assertEquals("周五交教案", field(request("/memorandumService/saveMemorandum"), "meContent"));
 		assertTrue(screen.isFinishing());
 
 		reply(LIST, "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"2\",\"meContent\":\"周五交教案\",\"updateDate\":\"09:00\"}," + OLD + "]}}");
 		shadowOf(memos).receiveResult(add, Activity.RESULT_OK, new Intent());
 		assertTrue(clickInDialog("确定"));
-		settle();
+		settleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("周五交教案", ((MyMemoInfo) list.getAdapter().getItem(0)).getMeContent());
 	}

@@ -30,7 +30,7 @@ public class MinInformationActivityTest extends MineScreenTest {
 		screen.findViewById(R.id.tv_mintitle).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		screen.findViewById(R.id.header_send_to_massages).performClick();
-		settle();
+		settleUntil(() -> toast() != null);
 
 		RecordedRequest sent = request("/usercenterIService/saveUserCenterInfo");
 		assertEquals("张明", field(sent, "userName"));

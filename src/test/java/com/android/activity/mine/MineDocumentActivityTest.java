@@ -21,11 +21,12 @@ public class MineDocumentActivityTest extends MineScreenTest {
 		MineDocumentActivity screen = start(MineDocumentActivity.class, new Intent().putExtra(MineDocumentActivity.INTO_UI_TYPE, 1));
 		assertEquals("u1", field(request("/info/getReourceByUserId"), "userId"));
 		SwipeMenuRecyclerView list = screen.findViewById(R.id.recycler_view);
+		settleUntil(() -> list.getAdapter().getItemCount() == 3);
 		// the network header, the file, the local header
 		assertEquals(3, list.getAdapter().getItemCount());
 
 		list.getSwipeMenuItemClickListener().onItemClick(() -> { }, 1, 0, SwipeMenuRecyclerView.RIGHT_DIRECTION);
-		settle();
+		settleUntil(() -> list.getAdapter().getItemCount() == 1);
 
 		assertEquals("r1", field(request("/info/deleteMyFavorite"), "resourceId"));
 		assertEquals(1, list.getAdapter().getItemCount());

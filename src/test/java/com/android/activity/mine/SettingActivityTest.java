@@ -23,7 +23,7 @@ public class SettingActivityTest extends MineScreenTest {
 		logIn(LOGIN);
 		SettingActivity screen = start(SettingActivity.class, new Intent());
 		screen.findViewById(R.id.exit).performClick();
-		settle();
+		settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
 		assertTrue(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -41,7 +41,7 @@ public class SettingActivityTest extends MineScreenTest {
 		((EditText) screen.findViewById(R.id.sure_pw)).setText("newpass1");
 		((EditText) screen.findViewById(R.id.auth_code)).setText("1234");
 		screen.findViewById(R.id.regist_next).performClick();
-		settle();
+		settleUntil(() -> dialogShows("原密码错误"));
 
 		assertEquals("1234", field(request("/registerService/updatePassword"), "verifyCode"));
 		assertTrue(dialogShows("原密码错误"));
@@ -54,7 +54,7 @@ public class SettingActivityTest extends MineScreenTest {
 		FeedBackActivity screen = start(FeedBackActivity.class, new Intent());
 		((EditText) screen.findViewById(R.id.et_input_content)).setText("希望增加夜间模式");
 		screen.findViewById(R.id.btn_submit).performClick();
-		settle();
+		settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
 		assertEquals("希望增加夜间模式", field(request("/feedBackService/insertFeedback"), "content"));
 		assertEquals(FeedSuccessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

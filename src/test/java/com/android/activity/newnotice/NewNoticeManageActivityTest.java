@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.ScreenTest;
+import com.android.activity.home.fragment.HomeFragment;
 import com.android.activity.newnotice.schoolnotice.ScollectedNoticeActivity;
 import com.android.activity.newnotice.schoolnotice.SdraftActivity;
 import com.android.activity.newnotice.schoolnotice.SsendedNoticeActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+
+import java.util.Map;
 
 /** Job 21: the notice hub shows the unread count and opens received, sent, drafts and the publish screen. */
 public class NewNoticeManageActivityTest extends ScreenTest {
@@ -36,5 +44,20 @@ public class NewNoticeManageActivityTest extends ScreenTest {
 		Intent publish = shadowOf(hub).getNextStartedActivity();
 		assertEquals(ReleaseNoticeActivity.class.getName(), publish.getComponent().getClassName());
 		assertTrue(publish.getBooleanExtra("isSchool", false));
+	}
+
+	@Test
+	public void homeGridItemOpensTheHub() throws Exception {
+		Activity home = login(loginReply("", "400"));
+		GridView grid = null;
+		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) grid = f.getView().findViewById(R.id.gv_home);
+		}
+		int position = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (((Map<?, ?>) grid.getAdapter().getItem(i)).containsValue("通知管理")) position = i;
+		}
+		grid.performItemClick(null, position, position);
+		assertEquals(NewNoticeManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

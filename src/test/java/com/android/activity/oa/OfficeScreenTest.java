@@ -20,6 +20,16 @@ public abstract class OfficeScreenTest extends ScreenTest {
 	/** A reply whose result is an operation status, as the leave operations send. */
 	protected static final String OK = "{\"status\":1,\"msg\":\"操作成功\",\"result\":{\"status\":1,\"msg\":\"操作成功\"}}";
 
+	/** Logs in through the login screen (permissions auth), without opening the home screen it goes on to. */
+	protected void signIn(String... auth) throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", loginReply("", auth));
+		Activity screen = start(com.android.activity.login.LoginActivity.class, new Intent());
+		type(screen, R.id.username_edit, "zhang");
+		type(screen, R.id.password_edit, "123456");
+		screen.findViewById(R.id.login_button).performClick();
+		settle();
+	}
+
 	protected static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -41,6 +51,16 @@ public abstract class OfficeScreenTest extends ScreenTest {
 	protected static View row(Activity screen, int listId, int position) {
 		ListView list = (ListView) screen.findViewById(listId);
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the item at position of the grid or list gridId. */
+	protected static void pick(Activity screen, int gridId, int position) {
+		pick(screen.getWindow().getDecorView(), gridId, position);
+	}
+
+	protected static void pick(View parent, int gridId, int position) {
+		android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) parent.findViewById(gridId);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 	}
 
 	/** Starts the screen that from started last. */

@@ -1,6 +1,7 @@
 package com.android.activity.preparelessons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class PrepareLessonsAcitivityTest extends ScreenTest {
 	private static final String PATH = "/ijinbu/app/guidService/";
@@ -28,7 +31,7 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		reply(PATH + "learningGuidStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"guidStuId\":\"gs1\",\"stuName\":\"李明\","
 				+ "\"parentName\":\"李妈妈\",\"feedbackRelation\":\"妈妈\"}]}}");
 		reply(PATH + "learningGuidStudentDetail", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"guidStuId\":\"gs1\",\"stuName\":\"李明\","
-				+ "\"feedback\":\"已预习\",\"feedbackRelation\":\"妈妈\"}}");
+				+ "\"feedback\":\"已预习\",\"feedbackRelation\":\"妈妈\",\"feedbackImgAttachments\":[],\"feedbackAudioAttachments\":[]}}");
 		PrepareLessonsAcitivity screen = start(PrepareLessonsAcitivity.class, new Intent());
 
 		ListView guides = (ListView) screen.findViewById(R.id.lv_prepare_lessons_histroy);
@@ -46,15 +49,27 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		login(loginReply(""));
 		reply(PATH + "publishLearningGuid", "{\"status\":1,\"msg\":\"ok\"}");
 		PublishPrepareLessonsActivity screen = start(PublishPrepareLessonsActivity.class, new Intent());
+		screen.findViewById(R.id.rl_class_time).performClick();
+		assertEquals(getString(R.string.prepare_lessons_course_empty), ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.header_send_button).performClick();
+		assertEquals("请选择上课课程", ShadowToast.getTextOfLatestToast());
 		screen.OnItemSelect(0, "语文"); // the subject picker's choice
 		screen.findViewById(R.id.rl_class_time).performClick();
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("course_choose_list",
 				"[{\"cell\":\"311\",\"main\":\"语文\",\"vice\":\"一年级1班\",\"courseTag\":{\"date\":\"2024-03-02\",\"schedule_detail_id\":\"sd9\"}}]"));
+		screen.findViewById(R.id.header_send_button).performClick();
+		assertEquals("请输入内容或者选择附件", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertNull(request("/publishLearningGuid"));
 		((EditText) screen.findViewById(R.id.et_prepare_lessons_contain)).setText("预习第二课");
 		screen.findViewById(R.id.header_send_button).performClick();
 		settle();
 		assertEquals("预习第二课", field(request("/publishLearningGuid"), "content"));
 		assertTrue(field(request("/publishLearningGuid"), "jsonData").contains("sd9"));
+	}
+
+	private static String getString(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
 	}
 }

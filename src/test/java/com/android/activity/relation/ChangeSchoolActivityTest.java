@@ -29,7 +29,7 @@ public class ChangeSchoolActivityTest extends MineScreenTest {
 		assertTrue(((RadioButton) schools.getChildAt(0)).isChecked());
 
 		schools.getChildAt(1).performClick();
-		settle();
+		settleUntil(screen::isFinishing);
 
 		assertEquals("t2", field(request("/teacherLogin/switchTeaStatus"), "teaId"));
 		assertEquals("t2", EbmApplication.getInstance().getLoginInfo().getTeacherId());

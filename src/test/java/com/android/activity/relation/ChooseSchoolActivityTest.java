@@ -31,10 +31,10 @@ public class ChooseSchoolActivityTest extends MineScreenTest {
 		ChooseSchoolActivity choose = start(ChooseSchoolActivity.class, new Intent().putExtra("type", "1"));
 		choose.findViewById(R.id.provinces_city_tv).performClick();
 		ShowBottomMenu.complete.performClick();
-		settle();
+		ExpandableListView list = choose.findViewById(R.id.mychooseschool_list);
+		settleUntil(() -> list.getExpandableListAdapter() != null);
 
 		assertEquals("1", field(request("/schoolUnionService/getEduDataSchools"), "schoolType"));
-		ExpandableListView list = choose.findViewById(R.id.mychooseschool_list);
 		ExpandableListAdapter schools = list.getExpandableListAdapter();
 		TextView school = schools.getChildView(0, 0, true, null, list).findViewById(R.id.tv_chooseschool);
 		assertEquals("实验小学", school.getText().toString());
@@ -48,7 +48,7 @@ public class ChooseSchoolActivityTest extends MineScreenTest {
 		relation.findViewById(R.id.rl_job).performClick();
 		ShowBottomMenu.sa_complete.performClick();
 		relation.findViewById(R.id.header_relations).performClick();
-		settle();
+		settleUntil(relation::isFinishing);
 
 		RecordedRequest sent = request("/schoolUnionService/setSchoolCollection");
 		assertEquals("88", field(sent, "schoolId"));

@@ -156,7 +156,7 @@ public class AskForLeaveSearchActivity extends BaseActivity {
 				}
 				mDepartAdapter.refreshData(names);
 			}
-		}).request(true);
+		}).requestResult(true, "正在加载数据,请稍候...");
 	}
 
 	private void requestGrades() {

@@ -18,7 +18,7 @@ public class AskForLeaveMineActivityTest extends OfficeScreenTest {
 
 	@Test
 	public void appliesListsOpensAndEditsLeave() throws Exception {
-		login(loginReply(""));
+		signIn();
 		reply("/ijinbu/app/teacherVacationService/myVacationList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[" + LEAVE + "]}}");
 		reply("/ijinbu/app/teacherVacationService/getAllVacationType", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"code\":\"1\",\"name\":\"事假\",\"maxDay\":5}]}");
 		reply("/ijinbu/app/teacherVacationService/saveTeacherVacationForApp", OK);

@@ -1,0 +1,37 @@
+package com.android.activity.attendance;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
+
+	@Test
+	public void aClassRecordOpensTheStudentsTrack() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/attendance/getStudentInoutClass", "{\"status\":1,\"result\":{\"pieTitle\":\"一年级1班\",\"pieInSignNum\":1,"
+				+ "\"stuDatas\":[{\"studentId\":\"st1\",\"studentName\":\"李明\",\"studentNo\":\"001\",\"addTime\":\"2024-05-06 07:50\",\"address\":\"东门\",\"isinout\":\"0\"}]}}");
+		reply("/ijinbu/app/attendance/getStudentInoutTrail", "{\"status\":1,\"result\":{\"datas\":["
+				+ "{\"addTime\":\"2024-05-06 07:50\",\"address\":\"东门\",\"period\":1,\"isinout\":\"0\"},"
+				+ "{\"addTime\":\"2024-05-06 11:40\",\"address\":\"东门\",\"period\":2,\"isinout\":\"1\"}]}}");
+		ClassesStudentSchoolAccessActivity cls = start(ClassesStudentSchoolAccessActivity.class,
+				new Intent().putExtra("time", "").putExtra("classId", "c1"));
+		assertEquals("c1", field(request("/getStudentInoutClass"), "classId"));
+		assertEquals("1", ((TextView) cls.findViewById(R.id.tv_in_school_num)).getText().toString());
+		ListView students = cls.findViewById(R.id.recycler);
+		students.performItemClick(students.getChildAt(0), 0, 0);
+
+		StudentSignTrackActivity track = start(StudentSignTrackActivity.class, shadowOf(cls).getNextStartedActivity());
+		assertEquals("st1", field(request("/getStudentInoutTrail"), "studentId"));
+		assertEquals("李明", ((TextView) track.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(2, ((ListView) track.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+}

@@ -1,0 +1,32 @@
+package com.android.activity.oa.attendance.ui;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.EditTDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AttendanceApproveActivityTest extends ScreenTest {
+
+	@Test
+	public void theApproverAgreesToAFieldWorkRecord() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/workAttendanceService/outworkList", "{\"status\":1,\"result\":{\"data\":[{\"recordId\":9,\"procInstId\":\"p9\","
+				+ "\"userId\":\"t2\",\"userName\":\"王老师\",\"addTime\":\"2024-05-06 09:00\",\"remark\":\"区教研\",\"status\":0,\"approver\":{\"wheelTeaId\":\"u1\"}}]}}");
+		reply("/ijinbu/app/workAttendanceService/approvalAttendance", "{\"status\":1,\"result\":{\"code\":10000,\"msg\":\"审批成功\"}}");
+		AttendanceApproveActivity screen = start(AttendanceApproveActivity.class, new Intent());
+		ListView list = screen.findViewById(R.id.listview);
+		assertEquals(1, list.getAdapter().getCount());
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_agree).performClick();
+		((EditTDialog) ShadowDialog.getLatestDialog()).btn_custom_dialog_sure.performClick();
+		settle();
+		assertEquals("2", field(request("/approvalAttendance"), "status"));
+		assertEquals("9", field(request("/approvalAttendance"), "recordId"));
+	}
+}

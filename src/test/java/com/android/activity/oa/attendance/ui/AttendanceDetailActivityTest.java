@@ -1,0 +1,41 @@
+package com.android.activity.oa.attendance.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.EditTDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class AttendanceDetailActivityTest extends ScreenTest {
+
+	@Test
+	public void aLateRecordIsShownAndChangedToNormal() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/workAttendanceService/attendanceDetail", "{\"status\":1,\"result\":{\"userId\":\"t2\",\"userName\":\"王老师\","
+				+ "\"deptName\":\"语文组\",\"attendanceStatus\":2,\"attendanceStatusName\":\"迟到\",\"hasPermission\":true,\"date\":\"2024-05-06\","
+				+ "\"time\":\"08:20\",\"latitude\":30.0,\"longitude\":120.0,\"address\":\"人民路1号\"}}");
+		reply("/ijinbu/app/workAttendanceService/changeStatus", "{\"status\":1,\"msg\":\"已变更\"}");
+		AttendanceDetailActivity detail = start(AttendanceDetailActivity.class,
+				new Intent().putExtra("id", 7).putExtra("type", 1).putExtra("period", 1));
+		assertEquals("王老师", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("迟到", ((TextView) detail.findViewById(R.id.tv_sign_state)).getText().toString());
+
+		detail.findViewById(R.id.tv_change_state).performClick();
+		EditTDialog dialog = (EditTDialog) ShadowDialog.getLatestDialog();
+		dialog.et_content.setText("已核实");
+		dialog.btn_custom_dialog_sure.performClick();
+		settle();
+		assertEquals("7", field(request("/changeStatus"), "id"));
+		assertEquals("已核实", field(request("/changeStatus"), "remark"));
+
+		detail.findViewById(R.id.mapview).performClick();
+		assertEquals(MapActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+}
