@@ -30,6 +30,10 @@ public abstract class ScreenTest {
 	@Before
 	public void startServer() throws Exception {
 		server = ServerStandIn.start(replies.getRoot());
+		// ToastUtils keeps one toast for the process; one made in an earlier test belongs to that test's application
+		java.lang.reflect.Field toast = com.velsavo.jujianglibs.util.ToastUtils.class.getDeclaredField("toast");
+		toast.setAccessible(true);
+		toast.set(null, null);
 	}
 
 	/** A login reply: a class teacher of 一年级1班 at 实验小学, with the permissions given (such as "400", "1900"). */

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.model.login.ClassListInfo;
+import com.android.model.ClassInfo;
 import com.velsavo.android.R;
 
 /**
  * 数据源：mList
  *
  */
-public class ClassesListViewAdapter extends ArrayListAdapter<ClassListInfo> {
+public class ClassesListViewAdapter extends ArrayListAdapter<ClassInfo> {
 
 	public ClassesListViewAdapter(Activity c) {
 		super(c);
@@ -40,7 +40,7 @@ public class ClassesListViewAdapter extends ArrayListAdapter<ClassListInfo> {
 			view.setTag(holder);
 		}
 
-		ClassListInfo item = null;
+		ClassInfo item = null;
 
 		// An out-of-range position returns null instead of a row.
 		try {
@@ -49,7 +49,7 @@ public class ClassesListViewAdapter extends ArrayListAdapter<ClassListInfo> {
 			return null;
 		}
 
-		holder.classes.setText(item.getName());
+		holder.classes.setText(item.getClassName());
 
 		return view;
 	}

@@ -68,9 +68,11 @@ public class MeetingActivityTest extends SignedInTest {
 		type(edit, R.id.et_address, "会议室");
 		edit.findViewById(R.id.tv_sure).performClick();
 		assertEquals("会议结束时间不能早于会议开始时间", ShadowToast.getTextOfLatestToast());
+		settle(); // ButterKnife takes the next click only after the looper ran
 
 		// the participants come back from the teacher picker
 		edit.findViewById(R.id.iv_add_object).performClick();
+		settle();
 		Intent pick = shadowOf(edit).getNextStartedActivity();
 		StorageClassInfo group = new StorageClassInfo();
 		group.setId("d1");

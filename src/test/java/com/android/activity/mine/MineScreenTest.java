@@ -11,9 +11,7 @@ import com.android.app.EbmApplication;
 import com.android.model.login.LoginInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.velsavo.jujianglibs.util.ToastUtils;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,14 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class MineScreenTest extends ScreenTest {
 	protected static final String LOGIN = loginReply("");
 	protected static final String OK = "{\"status\":1,\"msg\":\"成功\"}";
-
-	/** ToastUtils keeps one toast for the process; a toast made in an earlier test belongs to that test's application. */
-	@Before
-	public void forgetOldToast() throws Exception {
-		java.lang.reflect.Field toast = ToastUtils.class.getDeclaredField("toast");
-		toast.setAccessible(true);
-		toast.set(null, null);
-	}
 
 	/** Stores the login reply's user as the login screen does on success. */
 	protected static void logIn(String reply) {

@@ -39,7 +39,11 @@ public abstract class OfficeScreenTest extends ScreenTest {
 	}
 
 	protected static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
+		type(screen.getWindow().getDecorView(), id, text);
+	}
+
+	protected static void type(View parent, int id, String text) {
+		((TextView) parent.findViewById(id)).setText(text);
 	}
 
 	/** The content of the popup window shown last. */

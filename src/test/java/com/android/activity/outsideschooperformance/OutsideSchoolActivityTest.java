@@ -20,7 +20,7 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 			+ "\"appraiseTime\":\"2024-03-02\",\"rank\":1,\"publishTimes\":3,\"shareTimes\":0,\"shared\":1}]}}";
 
 	@Test
-	public void ranksThenSharesAStudentsPerformance() throws Exception {
+	public void listsRanksThenSharesAStudentsPerformance() throws Exception {
 		login(loginReply(""));
 		reply(PATH + "performanceRankDateRange", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"time1\":\"3月1日-3月7日\"}}");
 		reply(PATH + "performanceRankList", PERFORMANCE);
@@ -29,6 +29,13 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		assertEquals("李明", ((TextView) rank.getAdapter().getView(0, null, rank).findViewById(R.id.rank_student_name)).getText().toString());
 		rank.performItemClick(rank.getAdapter().getView(0, null, rank), 0, 0);
 		assertEquals("st1", shadowOf(screen).getNextStartedActivity().getStringExtra("studentId"));
+
+		// the performance tab lists the same student
+		reply(PATH + "performanceList", PERFORMANCE);
+		screen.findViewById(R.id.tab_right).performClick();
+		settle();
+		ListView list = (ListView) screen.findViewById(R.id.lv_outside_school_list);
+		assertEquals(1, list.getAdapter().getCount());
 
 		// the detail as the performance tab opens it, then share a record
 		reply(PATH + "studentPerormenceSummary", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"de\":1}}");

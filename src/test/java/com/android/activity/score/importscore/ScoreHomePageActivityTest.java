@@ -40,6 +40,11 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The score screens send the school id as a number. */
+	private static String teacher() {
+		return loginReply("").replace("\"id\":\"s1\"", "\"id\":\"101\"");
+	}
+
 	private static View row(RecyclerView list, int position) {
 		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
 		list.getAdapter().bindViewHolder(holder, position);
@@ -48,7 +53,7 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 
 	@Test
 	public void sheetOfAClassAndSubjectLeadsToAPupilsScore() throws Exception {
-		login(loginReply(""));
+		login(teacher());
 		reply("/ijinbu/app/teacherSchoolExam/gotoTeaExamIndex", CLASSES);
 		Intent fromHome = new Intent().putExtra("title", "成绩单").putExtra("type", 2);
 		ScoreHomePageActivity homePage = start(ScoreHomePageActivity.class, fromHome);
@@ -93,7 +98,7 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 
 	@Test
 	public void scoreAndRemarkAreChanged() throws Exception {
-		login(loginReply(""));
+		login(teacher());
 		reply("/ijinbu/app/teacherSchoolExam/editExamStuScoreAndRemark", OK);
 		Intent edit = new Intent().putExtra("stuName", "小红").putExtra("stuScore", new com.google.gson.Gson().fromJson(
 				"{\"id\":78,\"courseName\":\"语文\",\"score\":95.0,\"remark\":\"继续努力\"}", com.android.activity.score.importscore.model.StuScore.class));
@@ -130,7 +135,7 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 
 	@Test
 	public void emptyScoreOrCommentIsNotSent() throws Exception {
-		login(loginReply(""));
+		login(teacher());
 		UpdateScoreActivity score = start(UpdateScoreActivity.class, new Intent().putExtra("stuName", "小红"));
 		score.findViewById(R.id.header_send_button).performClick();
 		assertEquals("请输入成绩", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,45 @@
+package com.android.activity.faxian;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.activity.appoin.SignedInTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 91: discover opens the headlines, the school's news and the education news, each filled from the server. */
+public class FaxianTest extends SignedInTest {
+
+	private static String firstTitle(ListView list, int titleId) {
+		int row = list.getHeaderViewsCount();
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(titleId)).getText().toString();
+	}
+
+	@Test
+	public void headlinesSchoolNewsAndEducationNews() throws Exception {
+		signIn("");
+		reply("/ijinbu/app/eduPlayImgIService/history", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"全市中考改革\","
+				+ "\"content\":\"新方案发布\",\"uploadTime\":\"2024-05-01 08:00\",\"top\":5}]}}");
+		FaxianInformationActivity headlines = start(FaxianInformationActivity.class, new Intent());
+		assertEquals("全市中考改革", firstTitle(headlines.findViewById(R.id.lv_information), R.id.tv_title));
+
+		reply("/ijinbu/app/schoolInformations/top", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"title\":\"春季运动会\",\"covers\":[\"/img/1.jpg\"]}]}");
+		reply("/ijinbu/app/schoolInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"校园开放日\",\"covers\":[]}]}}");
+		FaxianNewSchoolActivity school = start(FaxianNewSchoolActivity.class, new Intent());
+		ListView news = school.findViewById(R.id.lv_faxian);
+		assertEquals("s1", field(request("/schoolInformations/list"), "schoolId"));
+		assertEquals(1, news.getHeaderViewsCount());
+		assertEquals("春季运动会", ((TextView) school.findViewById(R.id.title)).getText().toString());
+
+		reply("/ijinbu/app/eduInformations/navigate", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"n1\",\"catname\":\"教育政策\"}]}");
+		reply("/ijinbu/app/eduInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"双减一年回顾\",\"source\":\"教育报\",\"covers\":[]}]}}");
+		FaxianNewsEduActivity edu = start(FaxianNewsEduActivity.class, new Intent());
+		assertEquals("教育资讯", ((TextView) edu.findViewById(R.id.header_title)).getText().toString());
+		assertEquals("n1", field(request("/eduInformations/list"), "navigateId"));
+		assertEquals("双减一年回顾", firstTitle(edu.findViewById(R.id.lv_news), R.id.news_title));
+	}
+}

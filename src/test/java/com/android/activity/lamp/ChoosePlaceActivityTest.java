@@ -1,0 +1,69 @@
+package com.android.activity.lamp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.SharedPreUtil;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Classroom lights: the classroom picked (its gateway key), the gateway login and a light switched through it. */
+public class ChoosePlaceActivityTest extends ScreenTest {
+
+	/** The gateway (a device) answers on its own host; its requests run off the main looper. */
+	private RecordedRequest gateway(String action) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+			for (RecordedRequest r : server.requests()) {
+				if (r.getRequestUrl().encodedPath().equals("/gateway.cgi") && action.equals(r.getRequestUrl().queryParameter("ActionID"))) return r;
+			}
+			settle();
+		}
+		return null;
+	}
+
+	private static RecyclerView lay(android.view.View list) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		return (RecyclerView) list;
+	}
+
+	private static void click(android.view.View list, int row) {
+		lay(list).getChildAt(row).performClick();
+	}
+
+	@Test
+	public void aLightIsSwitchedThroughTheGateway() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/light/getGateWayWithTea", "{\"status\":1,\"result\":[{\"classId\":1,\"className\":\"一年级1班\",\"deviceGateway\":\"GW1\"}]}");
+		reply("/gateway.cgi", "{\"success\":1,\"data\":{\"sessionId\":\"S1\",\"ungroupedLites\":[{\"id\":1,\"load\":2,\"name\":\"教室灯\",\"status\":0}]}}");
+		reply("/ijinbu/app/light/getLightRelation", "{\"status\":1,\"result\":{\"lightList\":[{\"panelId\":1,\"panelLoad\":2,\"typeId\":4,\"typeName\":\"教室灯\",\"status\":0}]}}");
+		ChoosePlaceActivity places = start(ChoosePlaceActivity.class, new Intent());
+		click(places.findViewById(R.id.rv_choose_place), 0);
+		settle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.view_light_class_confirm).performClick();
+		assertEquals("GW1", SharedPreUtil.getStringShared("gwk", places));
+
+		PlaceDeviceControlActivity devices = start(PlaceDeviceControlActivity.class, shadowOf(places).getNextStartedActivity());
+		assertEquals("GW1", gateway("RequestSessionID").getRequestUrl().queryParameter("gwk"));
+		assertNotNull(gateway("ReadSystemSettings"));
+		settle();
+		click(devices.findViewById(R.id.main_rv), 0);
+		Intent light = shadowOf(devices).getNextStartedActivity();
+		assertEquals("S1", light.getStringExtra("sessionId"));
+
+		LightControlActivity3 control = start(LightControlActivity3.class, light);
+		RecyclerView lights = control.findViewById(R.id.light_rv);
+		lay(lights).getChildAt(0).findViewById(R.id.light_setup_mode).performClick();
+		assertTrue(gateway("KeyPress").getBody().readUtf8().contains("\"id\":\"1\""));
+	}
+}

@@ -1,0 +1,59 @@
+package com.android.activity.oa.devicemaintain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.android.activity.oa.OfficeScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 78: the repair manager assigns a school maintainer, who opens the repair and finishes it. */
+public class ApplyRepairsApproveActivityTest extends OfficeScreenTest {
+	private static String list(String state) {
+		return "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[" + DeviceMaintainActivityTest.REPAIR.replace("\"mtState\":\"1\"", "\"mtState\":\"" + state + "\"") + "]}}";
+	}
+
+	@Test
+	public void assignsMaintainerWhoFinishesRepair() throws Exception {
+		signIn();
+		reply("/ijinbu/app/equipmentService/findEquipmentAppListForTotalResponse", list("1"));
+		reply("/ijinbu/app/equipmentService/obtainEquipmentList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"eduTeacherDepartList\":"
+				+ "[{\"userId\":\"u5\",\"teacherName\":\"赵师傅\"}]}}");
+		reply("/ijinbu/app/equipmentService/distributeToHandle", "{\"status\":1,\"msg\":\"安排成功\"}");
+		ApplyRepairsApproveActivity approve = start(ApplyRepairsApproveActivity.class, new Intent());
+		row(approve, R.id.listview, 0).findViewById(R.id.tv_agree).performClick();
+		Intent arrangeIntent = shadowOf(approve).getNextStartedActivity();
+		ArrangeMaintainerActivity arrange = start(ArrangeMaintainerActivity.class, arrangeIntent);
+		pick(arrange, R.id.lv_oa_contacts_list, 0);
+		type(arrange, R.id.et_content, "今天下午处理");
+		arrange.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		assertEquals("r1", field(request("/distributeToHandle"), "id"));
+		assertEquals("u5", field(request("/distributeToHandle"), "assistUserid"));
+		assertEquals("0", field(request("/distributeToHandle"), "isInSchool"));
+		shadowOf(approve).receiveResult(arrangeIntent, Activity.RESULT_OK, shadowOf(arrange).getResultIntent());
+		assertEquals(View.GONE, row(approve, R.id.listview, 0).findViewById(R.id.tv_agree).getVisibility());
+
+		// the maintainer finishes it from the repair's detail
+		reply("/ijinbu/app/equipmentService/findEquipmentAppListForHandle", list("2"));
+		reply("/ijinbu/app/equipmentService/equipmentDetails", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"eduOAEquipment\":{\"id\":1,"
+				+ "\"mtState\":\"2\",\"repairPlace\":\"三楼实验室\",\"repairDesc\":\"投影仪不亮\",\"repairImg\":\"\",\"mtName\":\"总务处\"},"
+				+ "\"eduEquipmentCommentList\":[{\"userName\":\"张老师\",\"status\":\"已安排\",\"transferDate\":\"2024-03-04 10:00\"}]}}");
+		reply("/ijinbu/app/equipmentService/finishHandle", "{\"status\":1,\"msg\":\"已完成\"}");
+		MyApplyRepairsActivity handle = start(MyApplyRepairsActivity.class, new Intent().putExtra("type", "handle"));
+		pick(handle, R.id.listview, 0);
+		ApplyReparieDetailActivity detail = next(handle, ApplyReparieDetailActivity.class);
+		assertEquals("三楼实验室", text(detail, R.id.tv_title));
+		detail.findViewById(R.id.tv_complete).performClick();
+		type(popup(), R.id.et_content, "已换灯泡");
+		popup().findViewById(R.id.tv_confirm).performClick();
+		settle();
+		assertEquals("r1", field(request("/finishHandle"), "id"));
+		assertEquals("已换灯泡", field(request("/finishHandle"), "comment"));
+	}
+}

@@ -1,0 +1,65 @@
+package com.android.activity.oa.dutycheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.android.activity.oa.OfficeScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 80: a teacher on duty records a class inspection, keeps it as a draft, and publishes the draft later. */
+public class DutyCheckHomePageActivityTest extends OfficeScreenTest {
+	@Test
+	public void keepsDraftAndPublishesItLater() throws Exception {
+		signIn();
+		reply("/ijinbu/app/checkService/getDutyDayInfo", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"supervisor\":{\"id\":\"u9\",\"name\":\"王主任\"},"
+				+ "\"placeWithTeachersList\":[{\"place\":\"操场\",\"teachers\":[{\"id\":\"u1\",\"name\":\"张老师\"}]}]}}");
+		reply("/ijinbu/app/checkService/claDayScorePageList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[]}}");
+		reply("/ijinbu/app/checkService/checkCategoryList", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"k1\",\"name\":\"卫生\","
+				+ "\"score\":\"5\",\"status\":2,\"description\":\"教室地面与桌面\"}]}");
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"g1\","
+				+ "\"gradeName\":\"一年级\",\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]}]}}");
+		DutyCheckHomePageActivity home = start(DutyCheckHomePageActivity.class, new Intent());
+		home.findViewById(R.id.tv_duty_check_add).performClick();
+		Intent publishIntent = shadowOf(home).getNextStartedActivity();
+		PublishClassCheckActivity publish = start(PublishClassCheckActivity.class, publishIntent);
+
+		publish.findViewById(R.id.pick_duty_check_type).performClick();
+		popup().findViewById(R.id.done).performClick();
+		assertEquals("教室地面与桌面", text(publish, R.id.tv_describe));
+		publish.findViewById(R.id.pick_duty_check_score).performClick();
+		popup().findViewById(R.id.done).performClick();
+		publish.findViewById(R.id.tv_duty_check_class).performClick();
+		Intent chooseIntent = shadowOf(publish).getNextStartedActivity();
+		ChooseClassActivity choose = start(ChooseClassActivity.class, chooseIntent);
+		ExpandableListView grades = (ExpandableListView) choose.findViewById(R.id.exlv_choosegrade);
+		grades.getExpandableListAdapter().getChildView(0, 0, true, null, grades).findViewById(R.id.rl_child).performClick();
+		shadowOf(publish).receiveResult(chooseIntent, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+		type(publish, R.id.et_duty_check_content, "地面有纸屑");
+
+		// kept as a draft
+		publish.findViewById(R.id.btn_save).performClick();
+		settle();
+		((DialogFragment) publish.getFragmentManager().findFragmentByTag("save")).getDialog().findViewById(R.id.btn_message_right).performClick();
+		shadowOf(home).receiveResult(publishIntent, shadowOf(publish).getResultCode(), null);
+		settle();
+		assertEquals("一年级1班", text(row(home, R.id.lv_draft_box_list, 0), R.id.tv_classname));
+
+		// opened from the drafts and published
+		reply("/ijinbu/app/checkService/addClaDayScore", "{\"status\":1,\"msg\":\"ok\"}");
+		row(home, R.id.lv_draft_box_list, 0).findViewById(R.id.viewgroup_duty_check).performClick();
+		CheckDetailActivity detail = next(home, CheckDetailActivity.class);
+		assertEquals("地面有纸屑", text(detail, R.id.tv_check_content));
+		detail.findViewById(R.id.tv_publish).performClick();
+		settle();
+		String data = field(request("/addClaDayScore"), "data");
+		assertTrue(data.contains("\"claId\":\"c1\"") && data.contains("\"checkCategoryId\":\"k1\""));
+		assertTrue(detail.isFinishing());
+	}
+}

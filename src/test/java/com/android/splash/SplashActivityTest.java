@@ -1,0 +1,77 @@
+package com.android.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.ScreenTest;
+import com.android.activity.home.TabHostActivity;
+import com.android.activity.login.LoginActivity;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.SharedPreUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.RecordedRequest;
+import standin.AppHost;
+
+/** Job 1: the launcher opens the splash, which logs in with the stored credentials and goes on (through a cached ad) to the tabs or to login. */
+public class SplashActivityTest extends ScreenTest {
+
+	/** Starts the launcher as the system does and returns the screen the splash goes on to. */
+	private Intent launch() throws Exception {
+		AppHost.grantPermissions();
+		LaunchActivity launcher = start(LaunchActivity.class, new Intent());
+		Intent splash = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+		return shadowOf((Activity) start(SplashActivity.class, splash)).getNextStartedActivity();
+	}
+
+	private static void store(String key, String value) {
+		SharedPreUtil.setStringShared(key, value, RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void storedCredentialsLogInAndOpenTheTabs() throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", loginReply(""));
+		store("username", "zhang");
+		store("pwd", "123456");
+		Intent next = launch();
+		RecordedRequest sent = request("/teacherLogin/login");
+		assertEquals("zhang", field(sent, "userAccount"));
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", field(sent, "userPwd"));
+		assertEquals("0", field(sent, "loginType"));
+		assertEquals(TabHostActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutCredentialsTheLoginScreenOpens() throws Exception {
+		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+		assertEquals(null, request("/teacherLogin/login"));
+	}
+
+	@Test
+	public void aCachedAdIsShownAndSkippedToTheTabs() throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", loginReply(""));
+		store("username", "zhang");
+		store("pwd", "123456");
+		File image = replies.newFile("ad.png");
+		Files.write(image.toPath(), new byte[] { 1 });
+		String ad = "{\"title\":\"开学季\",\"url\":\"/ad/1\",\"localPath\":\"" + image.getAbsolutePath() + "\"}";
+		store("ad_data", ad);
+		Intent next = launch();
+		assertEquals(AdverSingActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ad, next.getStringExtra("ad_data"));
+
+		AdverSingActivity screen = start(AdverSingActivity.class, next);
+		screen.findViewById(R.id.tv_goto_ad).performClick();
+		assertEquals(TabHostActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+}
