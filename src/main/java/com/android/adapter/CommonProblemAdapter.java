@@ -15,8 +15,8 @@ import java.util.List;
  * 常见问题列表：问题标题与解答
  */
 public class CommonProblemAdapter extends BaseAdapter {
-	private Activity context;
-	private List<EduFeedback> list;
+	protected Activity context;
+	protected List<EduFeedback> list;
 
 	public CommonProblemAdapter(Activity context, List<EduFeedback> list) {
 		this.context = context;

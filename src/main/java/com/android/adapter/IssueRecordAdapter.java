@@ -3,7 +3,6 @@ package com.android.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.android.activity.appoin.model.EduFeedback;
@@ -14,28 +13,10 @@ import java.util.List;
 /**
  * 我的问题记录：反馈内容与提交时间
  */
-public class IssueRecordAdapter extends BaseAdapter {
-	private Activity context;
-	private List<EduFeedback> list;
+public class IssueRecordAdapter extends CommonProblemAdapter {
 
 	public IssueRecordAdapter(Activity context, List<EduFeedback> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -1,24 +1,7 @@
 package com.android.model;
 
-import java.io.Serializable;
-
-public class OtherClassInfo implements Serializable {
-    private String classId;
-    private String className;
-
-    public String getClassId() {
-        return classId;
-    }
-
-    public void setClassId(String classId) {
-        this.classId = classId;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
-    }
+/**
+ * 班级：classId 与 className（与 ClassInfo 同字段）
+ */
+public class OtherClassInfo extends ClassInfo {
 }

@@ -119,26 +119,6 @@ public class NewNoticeManageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-
-	@Override
 	protected void onRestart() {
 		super.onRestart();
 		if(Common.MSG_NUM!=0){
@@ -146,10 +126,5 @@ public class NewNoticeManageActivity extends BaseActivity {
 		}else{
 			tvNoreadNum.setVisibility(View.GONE);
 		}
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
 	}
 }

@@ -1,30 +1,9 @@
 package com.velsavo.jujianglibs.bean;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class NewsItem implements Serializable {
-    private String title;
-    private String url;
+/** 资讯列表的一条：头条的字段加来源与发布时间 */
+public class NewsItem extends NewsEduTopBean {
     private String source;
     private String publishTime;
-    private List<String> covers;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 
     public String getSource() {
         return source;
@@ -40,13 +19,5 @@ public class NewsItem implements Serializable {
 
     public void setPublishTime(String publishTime) {
         this.publishTime = publishTime;
-    }
-
-    public List<String> getCovers() {
-        return covers;
-    }
-
-    public void setCovers(List<String> covers) {
-        this.covers = covers;
     }
 }

@@ -146,23 +146,18 @@ public class AlertDialog {
 
 	public AlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
 		showPosBtn = true;
-		btnPos.setText(TextUtils.isEmpty(text) ? "确定" : text);
-		btnPos.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
-		return this;
+		return setButton(btnPos, TextUtils.isEmpty(text) ? "确定" : text, listener);
 	}
 
 	public AlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
 		showNegBtn = true;
-		btnNeg.setText(TextUtils.isEmpty(text) ? "取消" : text);
-		btnNeg.setOnClickListener(new View.OnClickListener() {
+		return setButton(btnNeg, TextUtils.isEmpty(text) ? "取消" : text, listener);
+	}
+
+	/** 按钮点击后先回调 listener，再关闭对话框 */
+	private AlertDialog setButton(TextView btn, String text, final View.OnClickListener listener) {
+		btn.setText(text);
+		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {

@@ -1,21 +1,25 @@
 package com.android.activity.attendance;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.ScreenTest;
+import com.android.activity.oa.attendance.ui.VerifyInformationActivity;
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.CustomDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
@@ -77,5 +81,27 @@ public class TeacherAttendanceActivityTest extends ScreenTest {
 		clockIn(30.01);
 		assertNull(request("/signIn"));
 		assertNotNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void anUnboundPhoneIsSentToVerify() throws Exception {
+		TeacherAttendanceActivity activity = open(30.0);
+		reply("/ijinbu/app/workAttendanceService/signIn", "{\"status\":1,\"result\":{\"code\":10001,\"msg\":\"请先绑定本机\"}}");
+		activity.findViewById(R.id.iv_attendance).performClick();
+		settle();
+		((CustomDialog) ShadowDialog.getLatestDialog()).btn_custom_dialog_sure.performClick();
+		assertEquals(VerifyInformationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void fieldWorkNeedsAnEndTime() throws Exception {
+		TeacherAttendanceActivity activity = open(30.5);
+		activity.findViewById(R.id.tab_right).performClick();
+		settle();
+		((TextView) activity.findViewById(R.id.tv_start_time)).setText("2024-05-06 08:00");
+		activity.findViewById(R.id.bt_commit).performClick();
+		settle();
+		assertEquals(activity.getString(R.string.endtime_empty), ShadowToast.getTextOfLatestToast());
+		assertNull(request("/outWorkSignIn"));
 	}
 }

@@ -13,6 +13,7 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Class-board notices: the list, a notice's detail and its deletion, and publishing to a grade. */
 public class BanpaiNoticeActivityTest extends ScreenTest {
@@ -62,5 +63,19 @@ public class BanpaiNoticeActivityTest extends ScreenTest {
 		assertEquals("运动会", field(request("/addAppAnnounment"), "title"));
 		assertEquals("2", field(request("/addAppAnnounment"), "type"));
 		assertTrue(field(request("/addAppAnnounment"), "data").contains("\"gradeId\":\"1\""));
+	}
+
+	@Test
+	public void aNoticeNeedsItsTargetsAndATitle() throws Exception {
+		login(loginReply(""));
+		BanpaiNoticePublishActivity publish = start(BanpaiNoticePublishActivity.class, new Intent());
+		((EditText) publish.findViewById(R.id.et_content)).setText("周五运动会");
+		publish.findViewById(R.id.header_back_to_complete).performClick();
+		assertEquals("请选择公告对象！", ShadowToast.getTextOfLatestToast());
+		publish.findViewById(R.id.tv_all).performClick();
+		publish.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		assertEquals("请输入公告标题！", ShadowToast.getTextOfLatestToast());
+		assertNull(request("/addAppAnnounment"));
 	}
 }

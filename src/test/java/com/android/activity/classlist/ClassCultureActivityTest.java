@@ -1,6 +1,5 @@
 package com.android.activity.classlist;
 
-import static com.android.activity.classlist.ClassListActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,20 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 57: the class culture profile; the head teacher edits the introduction. */
-public class ClassCultureActivityTest extends ScreenTest {
-	/** The intent ClassListActivity sends for a class the user heads. */
-	static Intent culture() {
-		return new Intent().putExtra("class_id", "c1").putExtra("class_name", "一年级1班").putExtra("is_master", true);
-	}
-
+public class ClassCultureActivityTest extends ClassScreenTest {
 	@Test
 	public void showsProfileAndEditsIntroduction() throws Exception {
-		login(loginReply("", "803"));
-		reply("/ijinbu/brand/getClassInfo", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"perrmit\":{\"albumAble\":1,\"honorAble\":1},"
-				+ "\"photoAlbum\":[{\"banner\":1,\"conver\":\"/p/a.jpg\"}],\"classInfo\":[{\"id\":5,\"type\":1,\"content\":\"团结友爱\"},"
-				+ "{\"id\":6,\"type\":2,\"title\":\"目标\",\"content\":\"天天向上\"},{\"id\":7,\"type\":3,\"content\":\"不迟到\"}]}}");
-		reply("/ijinbu/brand/saveClassInfo", "{\"status\":1,\"msg\":\"ok\"}");
-		ClassCultureActivity screen = start(ClassCultureActivity.class, culture());
+		ClassCultureActivity screen = openCulture();
+		reply("/ijinbu/brand/saveClassInfo", OK);
 
 		assertEquals("c1", field(request("/getClassInfo"), "classId"));
 		assertEquals("团结友爱", text(screen.getWindow().getDecorView(), R.id.tv_class_introduce));

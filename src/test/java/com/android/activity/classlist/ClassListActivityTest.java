@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,23 +25,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /** Job 55: grades and classes, class chat. */
-public class ClassListActivityTest extends ScreenTest {
-
-	/** Taps the module named text on the home grid; returns the intent it starts. */
-	public static Intent tapModule(Activity home, String text) {
-		GridView grid = null;
-		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-			if (f instanceof HomeFragment) grid = f.getView().findViewById(R.id.gv_home);
-		}
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((Map<?, ?>) grid.getAdapter().getItem(i)).containsValue(text)) grid.performItemClick(null, i, i);
-		}
-		return shadowOf(home).getNextStartedActivity();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
+public class ClassListActivityTest extends ClassScreenTest {
 
 	@Test
 	public void teacherOpensClassChatAndCulture() throws Exception {

@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 
 /** Job 56: class members in pinyin order, their profile and the seat chart. */
-public class ClassMemberActivityTest extends ScreenTest {
+public class ClassMemberActivityTest extends ClassScreenTest {
 
 	@Test
 	public void listsMembersByPinyinAndOpensProfileAndSeats() throws Exception {

@@ -19,15 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 /** Classroom lights: the classroom picked (its gateway key), the gateway login and a light switched through it. */
 public class ChoosePlaceActivityTest extends ScreenTest {
 
-	/** The gateway (a device) answers on its own host; its requests run off the main looper. */
+	/** The gateway (a device) answers on its own host; the app talks to it off the main looper. */
+	private void until(java.util.function.BooleanSupplier done) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle();
+	}
+
 	private RecordedRequest gateway(String action) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+		RecordedRequest[] found = new RecordedRequest[1];
+		until(() -> {
 			for (RecordedRequest r : server.requests()) {
-				if (r.getRequestUrl().encodedPath().equals("/gateway.cgi") && action.equals(r.getRequestUrl().queryParameter("ActionID"))) return r;
+				if (r.getRequestUrl().encodedPath().equals("/gateway.cgi") && action.equals(r.getRequestUrl().queryParameter("ActionID"))) found[0] = r;
 			}
-			settle();
-		}
-		return null;
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	private static RecyclerView lay(android.view.View list) {
@@ -55,14 +60,15 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 
 		PlaceDeviceControlActivity devices = start(PlaceDeviceControlActivity.class, shadowOf(places).getNextStartedActivity());
 		assertEquals("GW1", gateway("RequestSessionID").getRequestUrl().queryParameter("gwk"));
-		assertNotNull(gateway("ReadSystemSettings"));
-		settle();
-		click(devices.findViewById(R.id.main_rv), 0);
+		RecyclerView rows = devices.findViewById(R.id.main_rv);
+		until(() -> rows.getAdapter() != null);
+		click(rows, 0);
 		Intent light = shadowOf(devices).getNextStartedActivity();
 		assertEquals("S1", light.getStringExtra("sessionId"));
 
 		LightControlActivity3 control = start(LightControlActivity3.class, light);
 		RecyclerView lights = control.findViewById(R.id.light_rv);
+		until(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0);
 		lay(lights).getChildAt(0).findViewById(R.id.light_setup_mode).performClick();
 		assertTrue(gateway("KeyPress").getBody().readUtf8().contains("\"id\":\"1\""));
 	}

@@ -94,4 +94,13 @@ public class MeetingActivityTest extends SignedInTest {
 		assertTrue(field(request("/meeting/saveOrUpdate"), "aiMeetingJoinListStr").contains("\"t2\""));
 		assertTrue(edit.isFinishing());
 	}
+
+	@Test
+	public void onlyAHeadmasterSeesTheSentTabAndTheAddButton() throws Exception {
+		Activity login = signIn("");
+		reply("/ijinbu/app/meeting/receiveByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":0,\"data\":[]}}");
+		MeetingActivity meetings = start(MeetingActivity.class, MeetingActivity.getIntents(login, null));
+		assertEquals(android.view.View.GONE, meetings.findViewById(R.id.tab_right).getVisibility());
+		assertEquals(android.view.View.GONE, meetings.findViewById(R.id.tv_add).getVisibility());
+	}
 }

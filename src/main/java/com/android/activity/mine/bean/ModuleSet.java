@@ -2,60 +2,7 @@ package com.android.activity.mine.bean;
 
 /**
  * 消息设置初始化返回的一项：parentId 为 0 的是总开关，其余是各消息模块；isOpen "1" 开 "0" 关
+ * (the same fields as ModuleBean)
  */
-public class ModuleSet {
-	private String code;
-	private String isOpen;
-	private String name;
-	private String userId;
-	private int parentId;
-	private String category;
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getIsOpen() {
-		return isOpen;
-	}
-
-	public void setIsOpen(String isOpen) {
-		this.isOpen = isOpen;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getUserId() {
-		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public int getParentId() {
-		return parentId;
-	}
-
-	public void setParentId(int parentId) {
-		this.parentId = parentId;
-	}
-
-	public String getCategory() {
-		return category;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
-	}
+public class ModuleSet extends ModuleBean {
 }

@@ -51,4 +51,26 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		assertEquals("李老师", toDetail.getStringExtra("username"));
 		assertEquals(7, toDetail.getIntExtra("deptId", 0));
 	}
+
+	@Test
+	public void aTeachersFieldWorkInThePeriodOpensItsApproval() throws Exception {
+		login(loginReply("{\"roleName\":\"校长\"}"));
+		reply("/ijinbu/app/workAttendanceService/userWorkAttendanceOutworkList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"recordId\":31,"
+				+ "\"procInstId\":\"p31\",\"addTime\":\"2024-05-06 07:50\",\"startTime\":\"2024-05-06 08:00:00\",\"endTime\":\"2024-05-06 11:30:00\","
+				+ "\"remark\":\"区教研活动\",\"status\":2}]}}");
+		OutsideListActivity outside = start(OutsideListActivity.class, new Intent()
+				.putExtra("beginTime", "2024-05-06").putExtra("endTime", "2024-05-12").putExtra("userId", "u9"));
+		RecordedRequest sent = request("/userWorkAttendanceOutworkList");
+		assertEquals("u9", field(sent, "userId"));
+		assertEquals("2024-05-06", field(sent, "begin"));
+		ListView rows = outside.findViewById(R.id.listview);
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("2024-05-06 08:00~2024-05-06 11:30", text(row, R.id.tv_out_side_time));
+		assertEquals("区教研活动", text(row, R.id.tv_remark_content));
+		rows.performItemClick(row, 0, 0);
+		Intent approval = shadowOf(outside).getNextStartedActivity();
+		assertEquals(2, approval.getIntExtra("type", 0));
+		assertEquals(31, approval.getIntExtra("id", 0));
+		assertEquals("p31", approval.getStringExtra("procInstId"));
+	}
 }

@@ -1,0 +1,98 @@
+package com.android.activity.classlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 58: the class album: create an album, choose banner covers, preview, delete photos and albums, set a cover. */
+public class ClassAlbumListActivityTest extends ClassScreenTest {
+	static final String ALBUMS = "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":3,\"name\":\"春游\",\"remark\":\"公园\",\"conver\":\"/p/c.jpg\",\"banner\":0},"
+			+ "{\"id\":4,\"name\":\"运动会\",\"banner\":1}]}";
+
+	/** The album list, opened from the culture profile's album picture. */
+	private ClassAlbumListActivity albums() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/getPhotoAlbumList", ALBUMS);
+		return open(culture, culture.findViewById(R.id.iv_ablum), ClassAlbumListActivity.class);
+	}
+
+	@Test
+	public void createsAlbumAndChoosesBannerCovers() throws Exception {
+		ClassAlbumListActivity list = albums();
+		assertEquals(2, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+
+		reply("/ijinbu/brand/addPhotoAlbu", OK);
+		ClassAlbumAddActivity add = open(list, list.findViewById(R.id.header_back_to_complete), ClassAlbumAddActivity.class);
+		((EditText) add.findViewById(R.id.et_title)).setText("六一");
+		((EditText) add.findViewById(R.id.et_content)).setText("儿童节");
+		add.findViewById(R.id.tv_save).performClick();
+		settle();
+		RecordedRequest save = request("/addPhotoAlbu");
+		assertEquals("c1", field(save, "classId"));
+		assertEquals("s1", field(save, "schoolId"));
+		assertEquals("六一", field(save, "name"));
+		assertTrue(add.isFinishing());
+
+		reply("/ijinbu/brand/updateBannerStatusOld", OK);
+		ClassAlbumSetBannerActivity banner = open(list, list.findViewById(R.id.ll_set_banner), ClassAlbumSetBannerActivity.class);
+		GridView grid = banner.findViewById(R.id.grid_view);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_select).performClick();
+		banner.findViewById(R.id.tv_save).performClick();
+		settle();
+		assertEquals("[{\"id\":3,\"banner\":1},{\"id\":4,\"banner\":1}]", field(request("/updateBannerStatusOld"), "data"));
+	}
+
+	@Test
+	public void previewsPhotosDeletesOneSetsCoverAndDeletesAlbum() throws Exception {
+		ClassAlbumListActivity list = albums();
+		reply("/ijinbu/brand/getAlbumDetails", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"details\":{\"pageCount\":1,\"total\":2,\"data\":["
+				+ "{\"id\":21,\"albumId\":3,\"photoUrl\":\"/p/1.jpg\",\"createTime\":\"2024-03-01 10:00:00\",\"userId\":\"u1\",\"userName\":\"张老师\"},"
+				+ "{\"id\":22,\"albumId\":3,\"photoUrl\":\"/p/2.jpg\",\"createTime\":\"2024-03-01 11:00:00\",\"userId\":\"u1\",\"userName\":\"张老师\"}]}}}");
+		ListView albums = list.findViewById(R.id.listview);
+		albums.performItemClick(null, 0, 0);
+		ClassAlbumInfoActivity info = start(ClassAlbumInfoActivity.class, next(list, ClassAlbumInfoActivity.class));
+		assertEquals("3", field(request("/getAlbumDetails"), "albumId"));
+
+		// one row per day (after the header), holding both photos
+		ListView days = info.findViewById(R.id.listview);
+		assertEquals(2, days.getAdapter().getCount());
+		GridView photos = days.getAdapter().getView(1, null, days).findViewById(R.id.grid_view);
+		assertEquals(2, photos.getAdapter().getCount());
+		photos.performItemClick(null, 1, 1);
+		ClassPhotoPreviewActivity preview = start(ClassPhotoPreviewActivity.class, next(info, ClassPhotoPreviewActivity.class));
+		assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.tv_viewpager_page));
+		assertEquals("张老师上传于2024年03月01日上传", text(preview.getWindow().getDecorView(), R.id.tv_time));
+
+		reply("/ijinbu/brand/setConver", OK);
+		preview.findViewById(R.id.tv_set_cover).performClick();
+		settle();
+		assertEquals("/p/2.jpg", field(request("/setConver"), "converUrl"));
+		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+		reply("/ijinbu/brand/deleteAlbumDetailById", OK);
+		preview.findViewById(R.id.iv_viewpager_del).performClick();
+		settle();
+		assertEquals("22", field(request("/deleteAlbumDetailById"), "id"));
+		assertEquals("1/1", text(preview.getWindow().getDecorView(), R.id.tv_viewpager_page));
+		preview.findViewById(R.id.iv_back).performClick();
+		assertTrue(shadowOf(preview).getResultIntent().getBooleanExtra("del", false));
+		assertEquals("/p/2.jpg", shadowOf(preview).getResultIntent().getStringExtra("cover"));
+
+		reply("/ijinbu/brand/deleteAlbumById", OK);
+		info.findViewById(R.id.iv_menu).performClick();
+		popup().findViewById(R.id.tv_delete).performClick();
+		settle();
+		assertEquals("3", field(request("/deleteAlbumById"), "id"));
+		assertTrue(info.isFinishing());
+	}
+}

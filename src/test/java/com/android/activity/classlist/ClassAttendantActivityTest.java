@@ -1,0 +1,54 @@
+package com.android.activity.classlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 62: the duty roster: this week's list, then group one gets an unarranged student on Tuesday. */
+public class ClassAttendantActivityTest extends ClassScreenTest {
+
+	@Test
+	public void arrangesAStudentForTuesday() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/getDutyDetailsList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
+				+ "{\"userId\":\"p1\",\"userName\":\"李明\",\"weekNum\":1,\"status\":1}]}");
+		ClassAttendantActivity duty = open(culture, culture.findViewById(R.id.tv_class_attendant), ClassAttendantActivity.class);
+		ListView week = duty.findViewById(R.id.listview);
+		assertEquals(7, week.getAdapter().getCount());
+		assertEquals("周一", text(week.getAdapter().getView(0, null, week), R.id.tv_label));
+
+		reply("/ijinbu/brand/getDutyList", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":1,\"week\":1,\"status\":1,\"num\":1},"
+				+ "{\"id\":2,\"week\":2,\"status\":0,\"num\":0}]}");
+		ClassAttendantArrangeActivity arrange = open(duty, duty.findViewById(R.id.tv_arrange), ClassAttendantArrangeActivity.class);
+		assertEquals("已安排1人", text(arrange.getWindow().getDecorView(), R.id.tv_attendant_number_group_one));
+		assertEquals("未安排", text(arrange.getWindow().getDecorView(), R.id.tv_attendant_number_group_two));
+
+		ClassAttendantGroupActivity group = open(arrange, arrange.findViewById(R.id.ll_attendant_group_one), ClassAttendantGroupActivity.class);
+		ListView days = group.findViewById(R.id.listview);
+		days.getAdapter().getView(1, null, days).findViewById(R.id.tv_arrange).performClick();
+		Intent pick = next(group, ClassAttendantUnArrangeListActivity.class);
+		reply("/ijinbu/brand/getDutyStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
+				+ "{\"userId\":\"p1\",\"userName\":\"李明\"},{\"userId\":\"p2\",\"userName\":\"王芳\"}]}");
+		ClassAttendantUnArrangeListActivity unarranged = start(ClassAttendantUnArrangeListActivity.class, pick);
+		ListView students = unarranged.findViewById(R.id.listview);
+		assertEquals(1, students.getAdapter().getCount()); // 李明 is arranged already
+		students.performItemClick(null, 0, 0);
+		unarranged.findViewById(R.id.header_send_button).performClick();
+		shadowOf(group).receiveResult(pick, Activity.RESULT_OK, shadowOf(unarranged).getResultIntent());
+
+		reply("/ijinbu/brand/saveDuty", OK);
+		group.findViewById(R.id.header_send_button).performClick();
+		settle();
+		RecordedRequest save = request("/saveDuty");
+		assertEquals("[{\"userId\":\"p1\",\"weekNum\":1,\"dutyId\":\"1\"},{\"userId\":\"p2\",\"weekNum\":2,\"dutyId\":\"1\"}]", field(save, "data"));
+	}
+}

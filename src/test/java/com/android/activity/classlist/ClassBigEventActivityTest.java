@@ -1,0 +1,67 @@
+package com.android.activity.classlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 59: class big events: the list, adding one, its detail and deleting it. */
+public class ClassBigEventActivityTest extends ClassScreenTest {
+
+	@Test
+	public void addsShowsAndDeletesBigEvents() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassMemorabilia", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"8\","
+				+ "\"classId\":\"c1\",\"className\":\"一年级1班\",\"title\":\"开学典礼\",\"content\":\"新学期开始\","
+				+ "\"recordTime\":\"2024-09-01 08:00:00\",\"createTime\":\"2024-09-01 08:00:00\"}]}}");
+		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
+		assertEquals("c1", field(request("/queryClassMemorabilia"), "classId"));
+		ListView list = events.findViewById(R.id.listview);
+		assertEquals("开学典礼", text(list.getAdapter().getView(1, null, list), R.id.tv_title));
+
+		reply("/ijinbu/brand/saveClassMemorabilia", OK);
+		events.findViewById(R.id.tv_add).performClick();
+		Intent addIntent = next(events, ClassBigEventAddActivity.class);
+		ClassBigEventAddActivity add = start(ClassBigEventAddActivity.class, addIntent);
+		add.findViewById(R.id.tv_publish).performClick();
+		assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.tv_choose_time).performClick();
+		popup().findViewById(R.id.done).performClick();
+		String day = text(add.getWindow().getDecorView(), R.id.tv_choose_time);
+		assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
+		((EditText) add.findViewById(R.id.et_title)).setText("运动会");
+		((EditText) add.findViewById(R.id.et_content)).setText("全班参加");
+		add.findViewById(R.id.tv_publish).performClick();
+		settle();
+		RecordedRequest save = request("/saveClassMemorabilia");
+		assertEquals("c1", field(save, "classId"));
+		assertEquals(day, field(save, "recordTime"));
+		assertEquals("运动会", field(save, "title"));
+		shadowOf(events).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		settle();
+		assertEquals(2, server.requests().stream().filter(r -> r.getPath().endsWith("/queryClassMemorabilia")).count());
+
+		reply("/ijinbu/brand/deleteClassMemorabilia", OK);
+		list.performItemClick(null, 1, 1);
+		ClassBigEventDetailActivity detail = start(ClassBigEventDetailActivity.class, next(events, ClassBigEventDetailActivity.class));
+		assertEquals("新学期开始", text(detail.getWindow().getDecorView(), R.id.tv_content));
+		detail.findViewById(R.id.iv_menu).performClick();
+		popup().findViewById(R.id.tv_delete).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		settle();
+		assertEquals("8", field(request("/deleteClassMemorabilia"), "id"));
+		assertTrue(detail.isFinishing());
+	}
+}

@@ -1,0 +1,86 @@
+package com.android.activity.classlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.view.SimpleWheelView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Job 60: class honours: pick a template, add a personal honour for chosen students, see one, delete one. */
+public class ClassHonorActivityTest extends ClassScreenTest {
+	static final String HONOURS = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":9,\"title\":\"文明班级\","
+			+ "\"type\":\"班级奖项\",\"level\":\"校级\",\"content\":\"文明班级\",\"agency\":\"实验小学\",\"createTime\":\"2024-01-01\","
+			+ "\"uploadUser\":\"张老师\",\"model\":1}]}}";
+
+	@Test
+	public void addsPersonalHonourForChosenStudents() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassHonour", HONOURS);
+		ClassHonorActivity honours = open(culture, culture.findViewById(R.id.tv_class_honor), ClassHonorActivity.class);
+		assertEquals(1, ((ListView) honours.findViewById(R.id.listview)).getAdapter().getCount());
+
+		ClassHonorModelActivity models = open(honours, honours.findViewById(R.id.img_class_honor_add), ClassHonorModelActivity.class);
+		RecyclerView templates = models.findViewById(R.id.view_honor_model_recycler);
+		templates.getChildAt(0).findViewById(R.id.tv_item_honor_model_choose).performClick();
+		ClassHonorAddActivity add = start(ClassHonorAddActivity.class, next(models, ClassHonorAddActivity.class));
+
+		((EditText) add.findViewById(R.id.edt_honor_add_title)).setText("三好学生");
+		add.findViewById(R.id.layout_honor_add_type).performClick();
+		((SimpleWheelView) popup().findViewById(R.id.view_light_class_picker)).setCurrentItem(1);
+		popup().findViewById(R.id.view_light_class_confirm).performClick();
+		assertEquals("个人奖项", text(add.getWindow().getDecorView(), R.id.tv_honor_add_type));
+
+		reply("/ijinbu/brand/getClassStusByClassId", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"stuList\":["
+				+ "{\"stuId\":\"st1\",\"userName\":\"李明\"},{\"stuId\":\"st2\",\"userName\":\"王芳\"}]}}");
+		add.findViewById(R.id.layout_honor_add_student).performClick();
+		Intent chooseIntent = next(add, ClassStudentChooseActivity.class);
+		ClassStudentChooseActivity choose = start(ClassStudentChooseActivity.class, chooseIntent);
+		assertEquals("c1", field(request("/getClassStusByClassId"), "classId"));
+		ListView students = choose.findViewById(R.id.view_class_student_choose);
+		students.performItemClick(null, 1, 1);
+		choose.findViewById(R.id.tv_class_student_confirm).performClick();
+		shadowOf(add).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+
+		reply("/ijinbu/brand/saveClassHonour", OK);
+		add.findViewById(R.id.header_send_to_massages).performClick();
+		settle();
+		RecordedRequest save = request("/saveClassHonour");
+		assertEquals("c1", field(save, "classId"));
+		assertEquals("三好学生", field(save, "title"));
+		assertEquals("个人奖项", field(save, "type"));
+		assertEquals("st2", field(save, "stuIdStr"));
+		assertEquals("1", field(save, "model"));
+		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+	}
+
+	@Test
+	public void showsAnHonourAndDeletesOne() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassHonour", HONOURS);
+		ClassHonorActivity honours = open(culture, culture.findViewById(R.id.tv_class_honor), ClassHonorActivity.class);
+		ListView list = honours.findViewById(R.id.listview);
+
+		list.performItemClick(null, 0, 0);
+		ClassHonorInfoActivity info = start(ClassHonorInfoActivity.class, next(honours, ClassHonorInfoActivity.class));
+		assertEquals("实验小学", text(info.getWindow().getDecorView(), R.id.tv_honor_info_agency));
+		assertEquals("校级", text(info.getWindow().getDecorView(), R.id.tv_honor_info_level));
+
+		reply("/ijinbu/brand/deleteClassHonour", OK);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		settle();
+		assertEquals("9", field(request("/deleteClassHonour"), "id"));
+	}
+}

@@ -1,0 +1,91 @@
+package com.android.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+
+import com.android.activity.home.StartScreenTest;
+import com.android.activity.home.TabHostActivity;
+import com.velsavo.android.R;
+import com.velsavo.jujianglibs.util.SharedPreUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 5: the server's login statuses lead on: 6 to the province-platform login, 5 to completing a new
+ * account (register), 7 to binding an existing one; each ends on the tabs.
+ */
+public class ProvincePlatformLoginActivityTest extends StartScreenTest {
+
+	/** Logs in on the login screen while the server answers with reply; returns the login screen. */
+	private LoginActivity loginAnswered(String reply) throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", reply);
+		LoginActivity screen = start(LoginActivity.class, new Intent());
+		type(screen, R.id.username_edit, "zhang");
+		type(screen, R.id.password_edit, "123456");
+		screen.findViewById(R.id.login_button).performClick();
+		settle();
+		reply("/ijinbu/app/teacherLogin/login", loginReply(""));
+		reply("/ijinbu/app/teacherLogin/loginNext", loginReply(""));
+		reply("/ijinbu/app/commonService/getLoginVerifyCode", "{\"status\":1,\"msg\":\"ok\"}");
+		return screen;
+	}
+
+	@Test
+	public void status6LeadsToTheProvinceLogin() throws Exception {
+		LoginActivity login = loginAnswered("{\"status\":6,\"msg\":\"请使用省平台账号登录\"}");
+		inDialog("确定").performClick();
+		ProvincePlatformLoginActivity province = start(ProvincePlatformLoginActivity.class, shadowOf(login).getNextStartedActivity());
+		type(province, R.id.username_edit, "sheng01");
+		type(province, R.id.password_edit, "123456");
+		province.findViewById(R.id.login_button).performClick();
+		settle();
+		RecordedRequest sent = request("/teacherLogin/login");
+		assertEquals("sheng01", field(sent, "userAccount"));
+		assertEquals("1", field(sent, "loginType"));
+		assertEquals("1", SharedPreUtil.getStringShared("login_type", RuntimeEnvironment.getApplication()));
+		assertEquals("sheng01", SharedPreUtil.getStringShared("province_username", RuntimeEnvironment.getApplication()));
+		assertEquals(TabHostActivity.class.getName(), next(province));
+	}
+
+	@Test
+	public void status5LeadsToCompletingANewAccount() throws Exception {
+		LoginActivity login = loginAnswered("{\"status\":5,\"msg\":\"p9\"}");
+		OtherAccountRegisterActivity register = start(OtherAccountRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+		type(register, R.id.tv_phone_number, "13900000000");
+		register.findViewById(R.id.getcode_btn).performClick();
+		settle();
+		assertEquals("13900000000", field(request("/commonService/getLoginVerifyCode"), "mobile"));
+		type(register, R.id.authcode_edittext, "1234");
+		type(register, R.id.tv_pwd, "abc123");
+		register.findViewById(R.id.commit_btn).performClick();
+		settle();
+		RecordedRequest sent = request("/teacherLogin/loginNext");
+		assertEquals("p9", field(sent, "personId"));
+		assertEquals("1234", field(sent, "verifyCode"));
+		assertEquals("abc123", field(sent, "password"));
+		assertEquals(TabHostActivity.class.getName(), next(register));
+	}
+
+	@Test
+	public void status7LeadsToBindingAnExistingAccount() throws Exception {
+		LoginActivity login = loginAnswered("{\"status\":7,\"msg\":\"手机号已存在\"}");
+		DialogFragment ask = (DialogFragment) login.getFragmentManager().findFragmentByTag("save");
+		ask.getDialog().findViewById(R.id.btn_message_left).performClick();
+		OtherAccountBindActivity bind = start(OtherAccountBindActivity.class, shadowOf(login).getNextStartedActivity());
+		type(bind, R.id.tv_phone_number, "13900000000");
+		bind.findViewById(R.id.getcode_btn).performClick();
+		settle();
+		assertEquals("2", field(request("/commonService/getLoginVerifyCode"), "type"));
+		type(bind, R.id.authcode_edittext, "1234");
+		bind.findViewById(R.id.commit_btn).performClick();
+		settle();
+		assertEquals("13900000000", field(request("/teacherLogin/loginNext"), "mobile"));
+		assertEquals(TabHostActivity.class.getName(), next(bind));
+	}
+}
