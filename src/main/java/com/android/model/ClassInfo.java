@@ -1,24 +1,9 @@
 package com.android.model;
 
-import java.io.Serializable;
+import com.velsavo.jujianglibs.bean.ClassObjInfo;
 
-public class ClassInfo implements Serializable {
-    private String classId;
-    private String className;
-
-    public String getClassId() {
-        return classId;
-    }
-
-    public void setClassId(String classId) {
-        this.classId = classId;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
-    }
+/**
+ * 班级：classId 与 className（与 ClassObjInfo 同字段）
+ */
+public class ClassInfo extends ClassObjInfo {
 }

@@ -180,7 +180,7 @@ public class BaseRequest extends BaseReq {
         LogUtils.e("BaseRequest", "BaseRequest [clientType=" + getClientType() + ", imei=" + getImei()
                 + ", sign=" + getSign() + ", ver=" + getVer() + ",teaId=" + getTeaId() + ",schoolId" + getSchoolId() + ",userId"+ getUserId()+",studentId"+getStudentId()+",appType=" + getAppType() + "]");
         return "BaseRequest [clientType=" + getClientType() + ", imei=" + getImei()
-                + ", sign=" + getSign() + ", ver=" + getVer() + ", token=" + getToken() + ",teaId=" + getTeaId() + ",schoolId" + getSchoolId() + ",userId" + getUserId() + ",studentId" + getStudentId() + ",appType=" + getAppType() + "]";
+                + ", sign=" + getSign() + ", ver=" + getVer() + ", token=" + getToken() + ",teaId=" + getTeaId() + ",schoolId=" + getSchoolId() + ",userId=" + getUserId() + ",studentId=" + getStudentId() + ",appType=" + getAppType() + "]";
     }
 
     public String getUserId() {

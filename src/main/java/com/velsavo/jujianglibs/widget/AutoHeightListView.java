@@ -2,12 +2,11 @@ package com.velsavo.jujianglibs.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * 高度自适应内容的 ListView
  */
-public class AutoHeightListView extends ListView {
+public class AutoHeightListView extends UnScrollListView {
 
 	public AutoHeightListView(Context context) {
 		super(context);
@@ -19,12 +18,5 @@ public class AutoHeightListView extends ListView {
 
 	public AutoHeightListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	/** 高度按全部内容展开，放在 ScrollView 中不再自身滚动 */
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

@@ -2,12 +2,11 @@ package com.velsavo.jujianglibs.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
  * 高度随内容的 GridView（用于 ScrollView 中）
  */
-public class MyGridView extends GridView {
+public class MyGridView extends UnScrollGridView {
 
 	public MyGridView(Context context) {
 		super(context);
@@ -19,12 +18,5 @@ public class MyGridView extends GridView {
 
 	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	/** 高度按全部内容展开，放在 ScrollView 中不再自身滚动 */
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

@@ -1,9 +1,11 @@
 package com.android.activity.classlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -58,7 +60,8 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		ClassAlbumListActivity list = albums();
 		reply("/ijinbu/brand/getAlbumDetails", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"details\":{\"pageCount\":1,\"total\":2,\"data\":["
 				+ "{\"id\":21,\"albumId\":3,\"photoUrl\":\"/p/1.jpg\",\"createTime\":\"2024-03-01 10:00:00\",\"userId\":\"u1\",\"userName\":\"张老师\"},"
-				+ "{\"id\":22,\"albumId\":3,\"photoUrl\":\"/p/2.jpg\",\"createTime\":\"2024-03-01 11:00:00\",\"userId\":\"u1\",\"userName\":\"张老师\"}]}}}");
+				+ "{\"id\":22,\"albumId\":3,\"photoUrl\":\"/p/2.jpg\",\"createTime\":\"2024-03-01 11:00:00\",\"userId\":\"u1\",\"userName\":\"张老师\"}]},"
+				+ "\"childAlbumList\":[{\"id\":31,\"name\":\"上午\",\"type\":0}]}}");
 		ListView albums = list.findViewById(R.id.listview);
 		albums.performItemClick(null, 0, 0);
 		ClassAlbumInfoActivity info = start(ClassAlbumInfoActivity.class, next(list, ClassAlbumInfoActivity.class));
@@ -69,6 +72,10 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		assertEquals(2, days.getAdapter().getCount());
 		GridView photos = days.getAdapter().getView(1, null, days).findViewById(R.id.grid_view);
 		assertEquals(2, photos.getAdapter().getCount());
+		ListView children = days.getAdapter().getView(0, null, days).findViewById(R.id.listview);
+		children.performItemClick(null, 0, 0);
+		start(ClassChildAlbumInfoActivity.class, next(info, ClassChildAlbumInfoActivity.class));
+		assertEquals("31", field(request("/getAlbumDetails"), "albumId"));
 		photos.performItemClick(null, 1, 1);
 		ClassPhotoPreviewActivity preview = start(ClassPhotoPreviewActivity.class, next(info, ClassPhotoPreviewActivity.class));
 		assertEquals("2/2", text(preview.getWindow().getDecorView(), R.id.tv_viewpager_page));
@@ -94,5 +101,27 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		settle();
 		assertEquals("3", field(request("/deleteAlbumById"), "id"));
 		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void albumFormsRefuseMissingInput() throws Exception {
+		ClassAlbumListActivity list = albums();
+		ClassAlbumAddActivity add = open(list, list.findViewById(R.id.header_back_to_complete), ClassAlbumAddActivity.class);
+		add.findViewById(R.id.tv_save).performClick();
+		assertEquals("请输入相册标题", ShadowToast.getTextOfLatestToast());
+
+		// 运动会 is the only banner: taking it off leaves none, which cannot be saved
+		ClassAlbumSetBannerActivity banner = open(list, list.findViewById(R.id.ll_set_banner), ClassAlbumSetBannerActivity.class);
+		GridView grid = banner.findViewById(R.id.grid_view);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_select).performClick();
+		banner.findViewById(R.id.tv_save).performClick();
+		assertEquals("请至少选择1张封面", ShadowToast.getTextOfLatestToast());
+
+		ClassAlbumPhotoUploadActivity upload = start(ClassAlbumPhotoUploadActivity.class,
+				new Intent().putExtra("album_id", "3").putExtra("class_id", "c1"));
+		upload.findViewById(R.id.tv_save).performClick();
+		assertEquals("请选择要上传的照片", ShadowToast.getTextOfLatestToast());
+		assertNull(request("/updateBannerStatusOld"));
+		assertNull(request("/uploadAlbumPhoto"));
 	}
 }

@@ -1,15 +1,19 @@
 package com.android.activity.classlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -50,5 +54,27 @@ public class ClassAttendantActivityTest extends ClassScreenTest {
 		settle();
 		RecordedRequest save = request("/saveDuty");
 		assertEquals("[{\"userId\":\"p1\",\"weekNum\":1,\"dutyId\":\"1\"},{\"userId\":\"p2\",\"weekNum\":2,\"dutyId\":\"1\"}]", field(save, "data"));
+	}
+
+	@Test
+	public void unsavedChangesAskBeforeLeavingAndEmptyPicksAreRefused() throws Exception {
+		login(loginReply("", "803"));
+		reply("/ijinbu/brand/getDutyDetailsList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
+				+ "{\"userId\":\"p1\",\"userName\":\"李明\",\"weekNum\":1,\"status\":1}]}");
+		reply("/ijinbu/brand/getDutyStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":[]}");
+		ClassAttendantUnArrangeListActivity unarranged = start(ClassAttendantUnArrangeListActivity.class,
+				new Intent().putExtra("class_id", "c1").putExtra("week", "周一").putExtra("week_id", 1));
+		unarranged.findViewById(R.id.header_send_button).performClick();
+		assertEquals("请选择要安排的人员", ShadowToast.getTextOfLatestToast());
+
+		ClassAttendantGroupActivity group = start(ClassAttendantGroupActivity.class, new Intent().putExtra("class_id", "c1")
+				.putExtra("attendant_id", "1").putExtra("group_id", 1).putExtra("is_this_week", true).putExtra("title", "第一组"));
+		ListView days = group.findViewById(R.id.listview);
+		GridView monday = days.getAdapter().getView(0, null, days).findViewById(R.id.grid_view);
+		monday.getAdapter().getView(0, null, monday).findViewById(R.id.iv_delete).performClick();
+		group.findViewById(R.id.header_back).performClick();
+		settle();
+		assertFalse(group.isFinishing());
+		assertNotNull(group.getFragmentManager().findFragmentByTag("save"));
 	}
 }

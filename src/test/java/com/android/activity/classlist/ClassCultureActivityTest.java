@@ -1,16 +1,19 @@
 package com.android.activity.classlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
-import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -44,5 +47,23 @@ public class ClassCultureActivityTest extends ClassScreenTest {
 
 		shadowOf(screen).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 		assertEquals("勤学好问", text(screen.getWindow().getDecorView(), R.id.tv_class_introduce));
+	}
+
+	@Test
+	public void otherTeachersCannotEditAndAFailedSaveKeepsTheEditor() throws Exception {
+		login(loginReply("", "803"));
+		reply("/ijinbu/brand/getClassInfo", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"perrmit\":{\"albumAble\":0,\"honorAble\":0}}}");
+		ClassCultureActivity screen = start(ClassCultureActivity.class, new Intent().putExtra("class_id", "c2").putExtra("is_master", false));
+		assertEquals(View.GONE, screen.findViewById(R.id.tv_class_introduce_edit).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.tv_class_convention_edit).getVisibility());
+
+		reply("/ijinbu/brand/saveClassInfo", "{\"status\":0,\"msg\":\"保存失败\"}");
+		ClassConventionEditActivity edit = start(ClassConventionEditActivity.class, new Intent().putExtra("content", "不迟到").putExtra("id", 7));
+		edit.findViewById(R.id.tv_save).performClick();
+		settle();
+		assertEquals("7", field(request("/saveClassInfo"), "id"));
+		assertEquals("3", field(request("/saveClassInfo"), "type"));
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存失败"));
+		assertFalse(edit.isFinishing());
 	}
 }

@@ -4,25 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.android.ScreenTest;
-import com.android.activity.home.fragment.HomeFragment;
 import com.android.activity.im.activity.ChatActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
-
-import java.util.Map;
 
 /** Job 55: grades and classes, class chat. */
 public class ClassListActivityTest extends ClassScreenTest {

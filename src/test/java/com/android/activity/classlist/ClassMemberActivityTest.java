@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.android.ScreenTest;
 import com.android.activity.im.activity.ContactsInfoActivity;
 import com.android.activity.im.bean.ContactsInfo;
 import com.velsavo.android.R;
@@ -19,11 +18,13 @@ public class ClassMemberActivityTest extends ClassScreenTest {
 	@Test
 	public void listsMembersByPinyinAndOpensProfileAndSeats() throws Exception {
 		login(loginReply("", "803"));
+		reply("/ijinbu/app/public/classInfoApi", "{\"status\":1,\"msg\":\"ok\",\"result\":["
+				+ "{\"classId\":\"c1\",\"className\":\"一年级1班\",\"isHeadTea\":1}]}");
 		reply("/ijinbu/app/public/studentMembers", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"members\":["
 				+ "{\"userId\":\"p2\",\"studentId\":\"s2\",\"userName\":\"王芳\"},{\"userId\":\"p1\",\"studentId\":\"s1\",\"userName\":\"李明\"}]}}");
-		// the intent ClassListActivity sends when members is tapped
-		Intent intent = new Intent().putExtra("contacts_type", 1).putExtra("id", "c1").putExtra("title", "一年级1班").putExtra("is_master", true);
-		ClassMemberActivity screen = start(ClassMemberActivity.class, intent);
+		ClassListActivity classes = start(ClassListActivity.class, new Intent());
+		ListView rows = classes.findViewById(R.id.listview);
+		ClassMemberActivity screen = open(classes, rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_class_member), ClassMemberActivity.class);
 
 		assertEquals("c1", field(request("/studentMembers"), "classId"));
 		ListView list = screen.findViewById(R.id.lv_oa_contacts_list);

@@ -91,4 +91,22 @@ public class ClassSeatChartActivityTest extends ClassScreenTest {
 		assertEquals("2", field(request("/deleteBpClassSeat"), "id"));
 		assertEquals(1, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void refusesTooFewSeatsAndDeletingTheLastChart() throws Exception {
+		ClassSeatChartActivity seats = seats();
+		reply("/ijinbu/brand/queryClassSeatList", "{\"status\":1,\"msg\":\"ok\",\"stuCount\":80,\"result\":["
+				+ "{\"id\":1,\"name\":\"默认\",\"status\":1,\"groupCount\":5,\"row\":7,\"desk\":2}]}");
+		ClassSeatChartConfigListActivity configs = open(seats, popup().findViewById(R.id.tv_switch), ClassSeatChartConfigListActivity.class);
+		ListView list = configs.findViewById(R.id.list_view);
+		((View) find(list.getAdapter().getView(0, null, list), "删除").getParent()).performClick();
+		assertEquals("至少要保留一个座位表", ShadowToast.getTextOfLatestToast());
+
+		list.performItemClick(null, 0, 0);
+		ClassSeatChartConfigAddActivity edit = start(ClassSeatChartConfigAddActivity.class, next(configs, ClassSeatChartConfigAddActivity.class));
+		assertEquals("70", text(edit.getWindow().getDecorView(), R.id.tv_seat_total_count));
+		edit.findViewById(R.id.tv_save).performClick();
+		assertEquals("当前座位数量小于本班学生数量", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, request("/saveClassSeat"));
+	}
 }

@@ -1,9 +1,11 @@
 package com.android.activity.classshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -81,5 +84,21 @@ public class ClassShowActivityTest extends ClassScreenTest {
 		assertEquals("认真听讲", field(save, "content"));
 		assertTrue(field(save, "students"), field(save, "students").contains("\"toUserid\":\"st1\""));
 		assertTrue(rate.isFinishing());
+	}
+
+	@Test
+	public void noLessonTodayAndEveryRatingIsRequired() throws Exception {
+		login(loginReply("", "803"));
+		reply("/ijinbu/app/callName/getTodayCourse", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"sectionList\":[]}}");
+		ClassShowSeat plan = start(ClassShowSeat.class, new Intent());
+		assertEquals("无课程", text(plan.getWindow().getDecorView(), R.id.classStatus));
+		assertEquals(View.GONE, plan.findViewById(R.id.submit).getVisibility());
+
+		SubmitEvaluateActivity rate = start(SubmitEvaluateActivity.class, new Intent().putExtra("isEdit", false)
+				.putExtra("json", "[{\"stuName\":\"李明\",\"stuId\":\"st1\"}]").putExtra("classId", "c1"));
+		rate.findViewById(R.id.tv_fayan_good).performClick();
+		rate.findViewById(R.id.header_back_to_complete).performClick();
+		assertEquals("请选择纪律表现", ShadowToast.getTextOfLatestToast());
+		assertNull(request("/saveAppraise"));
 	}
 }

@@ -163,8 +163,8 @@ public class AskForLeaveSearchActivity extends BaseActivity {
 		new DoNetWork(this, mHttpConfig, GradeResult.class, new GetGradeReq(), new DoNetWork.MsgCallback() {
 			@Override
 			public void onResult(boolean success, Object obj) {
-				GradeResult result = (GradeResult) obj;
-				if (success && result != null && result.getResult() != null && result.getResult().getGradeList() != null) {
+				GradeResult result = success ? (GradeResult) obj : null;
+				if (result != null && result.getResult() != null && result.getResult().getGradeList() != null) {
 					mGrades.addAll(result.getResult().getGradeList());
 				}
 				List<String> names = new ArrayList<String>();
