@@ -4,5 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
-exec java -Djdk.net.hosts.file=stubs/hosts -Ddortador.cloud.host=cloud.lamp-gateway.example:8000 -Drobolectric.usePreinstrumentedJars=false \
+exec java -Djdk.net.hosts.file=stubs/hosts -Ddortador.cloud.host=cloud.lamp-gateway.example:8000 -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" standin.AppHost "$@"

@@ -118,13 +118,13 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void finish() {
-		// 从开屏广告进入：离开后进入首页（已登录）或登录页
+	public void onBackPressed() {
+		// 从开屏广告进入：返回时进入首页（已登录）或登录页
 		if (getIntent().getBooleanExtra("adverSingDetail", false)) {
 			boolean isLoginSuccess = getIntent().getBooleanExtra(AdverSingActivity.IS_LOGIN_SUCCESS, false);
 			startActivity(new Intent(this, isLoginSuccess ? TabHostActivity.class : LoginActivity.class));
 		}
-		super.finish();
+		super.onBackPressed();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.android.ScreenTest;
@@ -15,9 +14,7 @@ import com.velsavo.jujianglibs.util.SharedPreUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 import standin.AppHost;
@@ -58,18 +55,16 @@ public class SplashActivityTest extends ScreenTest {
 	}
 
 	@Test
-	public void aCachedAdIsShownAndSkippedToTheTabs() throws Exception {
-		reply("/ijinbu/app/teacherLogin/login", loginReply(""));
-		store("username", "zhang");
-		store("pwd", "123456");
-		File image = replies.newFile("ad.png");
-		Files.write(image.toPath(), new byte[] { 1 });
-		String ad = "{\"title\":\"开学季\",\"url\":\"/ad/1\",\"localPath\":\"" + image.getAbsolutePath() + "\"}";
-		store("ad_data", ad);
+	public void theAdCachedByTheTabsIsShownAtTheNextStartAndSkipped() throws Exception {
+		reply("/ijinbu/app/eduPlayImgIService/list", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"title\":\"开学季\",\"url\":\"/ad/1\",\"cover\":\"/img/ad.png\"}]}");
+		reply("/img/ad-raw.png", "PNG");
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		login(loginReply(""));
+		settle();
+		assertEquals("2", field(request("/eduPlayImgIService/list"), "type"));
+
 		Intent next = launch();
 		assertEquals(AdverSingActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(ad, next.getStringExtra("ad_data"));
-
 		AdverSingActivity screen = start(AdverSingActivity.class, next);
 		screen.findViewById(R.id.tv_goto_ad).performClick();
 		assertEquals(TabHostActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

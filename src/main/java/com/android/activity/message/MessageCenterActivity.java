@@ -118,6 +118,7 @@ public class MessageCenterActivity extends BaseActivity implements AbPullToRefre
 					//考勤消息
 					ZhuGeUtil.recordUserEvent("考勤消息");
 					Intent askintent = new Intent(MessageCenterActivity.this, TeacherAttendanceListActivity.class);
+					askintent.putExtra("title", "本日");
 					startActivity(askintent);
 				}else if(infoBean.getMsgKind() == 9){
 					//选课通知

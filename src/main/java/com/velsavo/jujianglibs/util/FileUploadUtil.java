@@ -63,6 +63,7 @@ public class FileUploadUtil {
         this.mContext = context;
         this.mParams = params;
         this.mFile = file;
+        this.mUploadType = uploadTyp;
 
         if (headers == null) {
             getDefaultParam();
@@ -74,8 +75,6 @@ public class FileUploadUtil {
         if (fileParamName != null) {
             this.mFileParamName = fileParamName;
         }
-
-        this.mUploadType = uploadTyp;
 
         if (TextUtils.isEmpty(url)) {
             mUrl = UrlTools.getCommpleteAddress(DEFAULT_URL);

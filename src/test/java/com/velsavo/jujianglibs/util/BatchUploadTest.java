@@ -27,7 +27,8 @@ public class BatchUploadTest extends ScreenTest {
 
 	@Test
 	public void filesAndFieldsGoInOnePostWithTheRequestsHeaders() throws Exception {
-		Common.setToken("tok1");
+		Common.setToken("tok1"); // as the login keeps them
+		Common.setTeaId("t1");
 		Activity screen = start(Activity.class, new Intent());
 		reply("/homebook/publshHomeBook.action", "{\"status\":1,\"msg\":\"发布成功\"}");
 		File voice = replies.newFile("voice.aac");
@@ -36,7 +37,6 @@ public class BatchUploadTest extends ScreenTest {
 		fields.put("classId", "c1");
 		// as the homework screen does: the headers are the text of a request between its brackets
 		String header = new FabuHomeBookReq().toString();
-		System.out.println("HEADER>" + header);
 		new BatchUpload(null, null, Collections.singletonList(voice), false, screen, "http://www.homework.example/homebook/publshHomeBook.action?",
 				(success, text) -> { ok = success; msg = text; }, fields, header.substring(header.indexOf("[") + 1, header.length() - 1)).run();
 
@@ -45,9 +45,9 @@ public class BatchUploadTest extends ScreenTest {
 		RecordedRequest sent = request("/homebook/publshHomeBook.action");
 		assertEquals("www.homework.example", sent.getHeader("Host"));
 		assertEquals("tok1", sent.getHeader("token"));
-		assertEquals("1", sent.getHeader("clientType"));
+		assertEquals("t1", sent.getHeader("teaId"));
 		String body = sent.getBody().readUtf8();
 		assertTrue(body, body.contains("name=\"sounds\"; filename=\""));
-		assertTrue(body, body.matches("(?s).*name=\"classId\"\r\n.*\r\n\r\nc1\r\n.*"));
+		assertTrue(body, body.contains("name=\"classId\"\r\n\r\nc1\r\n"));
 	}
 }

@@ -217,6 +217,7 @@ public class WorkStateFragment extends BaseTabHostFragment {
         super.initBaseData();
 
         mTvName.setText(app.getLoginInfo().getUserName());
+        school = app.getLoginInfo().getSchool();
 
         // With no local image in Common.MYURI, the photo is loaded by URL, and the default head
         // icon is shown when the URL is empty or loading fails. Otherwise the local bitmap gets
@@ -470,7 +471,7 @@ public class WorkStateFragment extends BaseTabHostFragment {
             startActivity(new Intent(getActivity(), TeacherAttendanceActivity.class));
         } else if ("教师考勤".equals(imgBean.getName())) {
             ZhuGeUtil.recordUserEvent("教师考勤");
-            startActivity(new Intent(getActivity(), TeacherAttendanceListActivity.class));
+            startActivity(new Intent(getActivity(), TeacherAttendanceListActivity.class).putExtra("title", "本日"));
         } else if ("成绩管理".equals(imgBean.getName())) {
             ZhuGeUtil.recordUserEvent("成绩管理");
             Intent intent = new Intent();

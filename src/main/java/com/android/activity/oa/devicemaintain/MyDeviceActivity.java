@@ -208,7 +208,7 @@ public class MyDeviceActivity extends BaseActivity {
 
                     dataList.addAll(getDeviceMaintainBean.getResult().getData());
                     deviceAdapter.notifyDataSetChanged();
-                    page = page;
+                    page = type == TYPE_ONE ? 1 : page + 1;
                 }
             }
         }).request("数据请求中...");

@@ -1,0 +1,54 @@
+package com.android.activity.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.activity.home.StartScreenTest;
+import com.android.activity.home.TabHostActivity;
+import com.android.activity.homeworkmanage.MyShareHomeWorkListActivity;
+import com.android.activity.message.MessageCenterActivity;
+import com.android.activity.mine.SettingActivity;
+import com.android.activity.oa.visitors.VisitorsRecordActivity;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** Job 11: the office tab (auth 1900) greets the teacher and opens the office, message and setting screens. */
+public class WorkStateFragmentTest extends StartScreenTest {
+
+	/** Taps the tile named name in the section titled section. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private static void tap(View office, String section, String name) {
+		RecyclerView sections = office.findViewById(R.id.view_home_state_recycler);
+		RecyclerView.Adapter adapter = sections.getAdapter();
+		for (int i = 0; i < adapter.getItemCount(); i++) {
+			RecyclerView.ViewHolder holder = adapter.createViewHolder(sections, adapter.getItemViewType(i));
+			adapter.bindViewHolder(holder, i);
+			if (!section.equals(((TextView) holder.itemView.findViewById(R.id.tv_item_work_state_name)).getText().toString())) continue;
+			AdapterView<?> grid = holder.itemView.findViewById(R.id.view_item_work_state_grid);
+			for (int j = 0; j < grid.getAdapter().getCount(); j++) {
+				if (name.equals(((WorkStateFragment.WorkStateItemBean) grid.getAdapter().getItem(j)).getName())) grid.performItemClick(null, j, j);
+			}
+		}
+	}
+
+	@Test
+	public void officeTabOpensItsScreens() throws Exception {
+		TabHostActivity host = (TabHostActivity) login(loginReply("", "1900"));
+		View office = tab(host, WorkStateFragment.class).getView();
+		assertEquals("张老师", ((TextView) office.findViewById(R.id.tv_home_state_name)).getText().toString());
+		tap(office, "办公事务", "访客记录");
+		assertEquals(VisitorsRecordActivity.class.getName(), next(host));
+		tap(office, "家校互动", "作业分享");
+		assertEquals(MyShareHomeWorkListActivity.class.getName(), next(host));
+		office.findViewById(R.id.img_home_state_message).performClick();
+		assertEquals(MessageCenterActivity.class.getName(), next(host));
+		office.findViewById(R.id.img_home_state_setup).performClick();
+		assertEquals(SettingActivity.class.getName(), next(host));
+	}
+}
