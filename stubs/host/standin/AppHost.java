@@ -55,6 +55,8 @@ public class AppHost {
 		String[] args = joined.split("\n");
 		ServerStandIn server = ServerStandIn.start(new File(args[0]));
 		grantPermissions();
+		// a device with its storage mounted (Robolectric's default is removed), where the app caches its ads
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		open(launch);

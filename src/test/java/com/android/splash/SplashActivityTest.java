@@ -1,12 +1,14 @@
 package com.android.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.ScreenTest;
+import com.android.activity.home.StartScreenTest;
 import com.android.activity.home.TabHostActivity;
 import com.android.activity.login.LoginActivity;
 import com.velsavo.android.R;
@@ -20,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import standin.AppHost;
 
 /** Job 1: the launcher opens the splash, which logs in with the stored credentials and goes on (through a cached ad) to the tabs or to login. */
-public class SplashActivityTest extends ScreenTest {
+public class SplashActivityTest extends StartScreenTest {
 
 	/** Starts the launcher as the system does and returns the screen the splash goes on to. */
 	private Intent launch() throws Exception {
@@ -67,6 +69,18 @@ public class SplashActivityTest extends ScreenTest {
 		assertEquals(AdverSingActivity.class.getName(), next.getComponent().getClassName());
 		AdverSingActivity screen = start(AdverSingActivity.class, next);
 		screen.findViewById(R.id.tv_goto_ad).performClick();
-		assertEquals(TabHostActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TabHostActivity.class.getName(), next(screen));
+	}
+
+	@Test
+	public void aRefusedStoragePermissionOffersTheSettingsOrExit() throws Exception {
+		SplashActivity splash = start(SplashActivity.class, new Intent());
+		org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+		assertEquals(10001, asked.requestCode);
+		splash.onRequestPermissionsResult(10001, asked.requestedPermissions, new int[] { -1, -1 });
+		assertNotNull(inDialog("去设置"));
+		inDialog("取消").performClick();
+		assertTrue(splash.isFinishing());
+		assertEquals(null, request("/public/checkVersion"));
 	}
 }
