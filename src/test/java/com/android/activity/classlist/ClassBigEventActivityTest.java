@@ -64,4 +64,21 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		assertEquals("8", field(request("/deleteClassMemorabilia"), "id"));
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void showsEachEventsDayAndYearFromItsRecordTime() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassMemorabilia", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":["
+				+ "{\"id\":\"8\",\"title\":\"元旦晚会\",\"recordTime\":\"2024-12-31 23:30:00\"},"
+				+ "{\"id\":\"9\",\"title\":\"开学典礼\",\"recordTime\":\"2024-09-01 08:05:09\"},"
+				+ "{\"id\":\"10\",\"title\":\"春游\",\"recordTime\":\"2025年4月\"}]}}");
+		ListView list = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class).findViewById(R.id.listview);
+		// late on new year's eve stays in its own day and year
+		assertEquals("12/31", text(list.getAdapter().getView(1, null, list), R.id.tv_date));
+		assertEquals("2024年", text(list.getAdapter().getView(1, null, list), R.id.tv_year));
+		assertEquals("09/01", text(list.getAdapter().getView(2, null, list), R.id.tv_date));
+		assertEquals("2024年", text(list.getAdapter().getView(2, null, list), R.id.tv_year));
+		// a time in another form is shown as the server sent it
+		assertEquals("2025年4月", text(list.getAdapter().getView(3, null, list), R.id.tv_date));
+	}
 }

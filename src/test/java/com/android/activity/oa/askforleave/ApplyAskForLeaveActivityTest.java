@@ -1,0 +1,44 @@
+package com.android.activity.oa.askforleave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.android.activity.oa.OfficeScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 73's date rule: a leave is sent only when it ends after it starts, compared by day and time. */
+public class ApplyAskForLeaveActivityTest extends OfficeScreenTest {
+
+	@Test
+	public void refusesALeaveThatDoesNotEndAfterItStarts() throws Exception {
+		signIn();
+		reply("/ijinbu/app/teacherVacationService/getAllVacationType", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"code\":\"1\",\"name\":\"事假\",\"maxDay\":5}]}");
+		reply("/ijinbu/app/teacherVacationService/saveTeacherVacationForApp", OK);
+		ApplyAskForLeaveActivity apply = start(ApplyAskForLeaveActivity.class, new Intent());
+		apply.findViewById(R.id.ll_leave_type).performClick();
+		popup().findViewById(R.id.done).performClick();
+		type(apply, R.id.et_leave_duration, "1");
+
+		String[][] refused = {{"2024-03-01 17:00", "2024-03-01 08:00"}, {"2024-03-02 08:00", "2024-03-01 17:00"}, {"2024-03-01 08:00", "2024-03-01 08:00"}};
+		for (String[] times : refused) {
+			type(apply, R.id.tv_leave_start_time, times[0]);
+			type(apply, R.id.tv_leave_end_time, times[1]);
+			apply.findViewById(R.id.header_back_to_complete).performClick();
+			settle();
+			assertEquals(times[1], "结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
+			assertNull(request("/saveTeacherVacationForApp"));
+		}
+
+		// the next morning is after the evening before, though its hour is smaller
+		type(apply, R.id.tv_leave_start_time, "2024-03-01 17:00");
+		type(apply, R.id.tv_leave_end_time, "2024-03-02 08:00");
+		apply.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		assertEquals("2024-03-02 08:00:00", field(request("/saveTeacherVacationForApp"), "endTime"));
+	}
+}
