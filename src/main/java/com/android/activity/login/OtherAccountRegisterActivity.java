@@ -189,10 +189,8 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
         GetOtherAccountBindCodeReq req = new GetOtherAccountBindCodeReq();
         req.mobile = phoneNumber;
 
-        // Here the signature is computed before type is assigned, so type is not yet set when
-        // setSign runs; keep this order in mind when changing either line.
-        SignGetter.setSign(req);
         req.type = "1";
+        SignGetter.setSign(req);
         mHttpConfig.buildConnectTimeout(10*1000);
         DoNetWork task = new DoNetWork(this, mHttpConfig, ResultBean.class, req, new DoNetWork.MsgCallback() {
             @Override
