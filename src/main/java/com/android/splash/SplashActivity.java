@@ -238,10 +238,9 @@ public class SplashActivity extends BaseActivity {
             //如果读不到IMEI，用ANDROID_ID填充，再不行就用随机数填充
             deviceId = Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID);
         }
-        // When both ids are empty, two separate UUIDs are generated, so the stored "imei" and
-        // Common.IMEI differ.
+        // Common.IMEI takes the stored value, so both carry the same id (one UUID when both ids are empty).
         SharedPreferencesUtil.getInstance().putString("imei", TextUtils.isEmpty(deviceId) ? UUID.randomUUID().toString() : deviceId);
-        Common.IMEI = TextUtils.isEmpty(deviceId) ? UUID.randomUUID().toString() : deviceId;
+        Common.IMEI = SharedPreferencesUtil.getInstance().getString("imei");
     }
 
     private void checkUpdate() {

@@ -95,10 +95,8 @@ public class ChooseBookActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(ChooseBookActivity.this, BookManageActivity.class);
 				Gson gson = new Gson();
-				// Sends the full class list, duplicates included, rather than the one-per-grade
-				// list. BookManageActivity removes duplicate grade names itself but uses pageIndex
-				// directly as a position in this list.
-				String stringObj = gson.toJson(classInfoList);
+				// Sends the one-per-grade list, so pageIndex (the grade tab) is a position in it.
+				String stringObj = gson.toJson(classInfoLists);
 				intent.putExtra("flag", "add");
 				intent.putExtra("results", stringObj);
 				intent.putExtra("pageIndex", mAbSlidingTabView.pageindenx);

@@ -213,11 +213,10 @@ public class OutsideListActivity extends BaseActivity implements View.OnClickLis
 
 	// 选中状态
 	private void seleceView(TextView tv) {
-		// tvFull is never cleared here, so after choosing it and then another filter, two items
-		// can appear selected.
 		tvAll.setSelected(false);
 		tvApprovaling.setSelected(false);
 		tvWaitApproval.setSelected(false);
+		tvFull.setSelected(false);
 		tvComplete.setSelected(false);
 		tv.setSelected(true);
 		// The chosen item's label is copied onto the type button.

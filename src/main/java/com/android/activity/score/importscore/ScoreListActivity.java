@@ -291,9 +291,8 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
         eduBar.mSettingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggling the filter does not reset pageNo, so after paging the filtered list
-                // starts at the current page and is appended to, not replacing, the rows already
-                // shown.
+                // Toggling the filter restarts at page 1, so the filtered list replaces the rows shown.
+                pageNo = 1;
                 if (filter == 0) {
                     eduBar.mSettingButton.setImageResource(R.drawable.filter_icon);
                     filter = 1;
