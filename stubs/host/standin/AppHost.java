@@ -9,15 +9,24 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.AbstractMap;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,17 +37,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start host: Robolectric stands in for an Android device here. It boots the app through its manifest
  * (the application, then the launcher activity), follows each activity that is started, and prints the
- * screen it rests on. Usage: AppHost REPLY_FOLDER [STEPS_FILE]; steps: "type ID TEXT", "click ID", "back",
+ * screen it rests on, with each toast and dialog as it appears; a screen started for a result hands it back to
+ * the one that asked. Usage: AppHost REPLY_FOLDER [STEPS_FILE]; steps: "type ID TEXT", "click ID",
+ * "item ID N" (row N, from 0, of a list, grid or recycler), "text TEXT" (the shown view with that text), "back",
  * "shot FILE.png".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	/** For each activity started for a result: the one that asked and the intent it sent. */
+	private final Map<Activity, Map.Entry<Activity, Intent>> askers = new HashMap<>();
+	private int toasts, dialogs;
 
 	public static void main(String[] a) {
 		// Robolectric loads this class again in its sandbox: the arguments go there as a property
@@ -59,7 +77,7 @@ public class AppHost {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		open(launch);
+		open(launch, -1);
 		follow(server);
 		if (args.length > 1) {
 			for (String line : Files.readAllLines(new File(args[1]).toPath(), StandardCharsets.UTF_8)) {
@@ -69,6 +87,8 @@ public class AppHost {
 				Activity top = stack.peek().get();
 				if (step[0].equals("type")) ((EditText) find(top, step[1])).setText(step.length > 2 ? step[2] : "");
 				else if (step[0].equals("click")) find(top, step[1]).performClick();
+				else if (step[0].equals("item")) item(find(top, step[1]), Integer.parseInt(step[2]));
+				else if (step[0].equals("text")) tap(top, line.trim().substring(5).trim());
 				else if (step[0].equals("back")) top.onBackPressed();
 				else if (step[0].equals("shot")) shot(top, new File(step[1]));
 				follow(server);
@@ -77,7 +97,7 @@ public class AppHost {
 		print(stack.peek().get());
 	}
 
-	private void open(Intent intent) {
+	private void open(Intent intent, int requestCode) {
 		if (intent.getComponent() == null) {
 			System.out.println("[host] not followed (no component): " + intent);
 			return;
@@ -94,9 +114,11 @@ public class AppHost {
 					return;
 				}
 			}
-			if (!stack.isEmpty() && !stack.peek().get().isFinishing()) stack.peek().pause().stop();
+			Activity asker = stack.isEmpty() ? null : stack.peek().get();
+			if (asker != null && !asker.isFinishing()) stack.peek().pause().stop();
 			System.out.println("[host] start " + type.getName());
 			stack.push(Robolectric.buildActivity(type, intent).setup());
+			if (requestCode >= 0 && asker != null) askers.put(stack.peek().get(), new AbstractMap.SimpleEntry<>(asker, intent));
 		} catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
 			System.out.println("[host] not in the build: " + intent.getComponent().getClassName());
 		}
@@ -109,16 +131,41 @@ public class AppHost {
 			runStartedServices();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
-				open(next);
+				// the same start, with its request code (the instrumentation logs each start in both lists)
+				ShadowActivity.IntentForResult asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+				open(next, asked == null ? -1 : asked.requestCode);
 				quiet = 0;
 			}
 			while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-				stack.pop().destroy();
-				stack.peek().restart().resume();
+				Activity done = stack.pop().destroy().get();
+				stack.peek().restart();
+				Map.Entry<Activity, Intent> asker = askers.remove(done);
+				if (asker != null && asker.getKey() == stack.peek().get()) {
+					System.out.println("[host] result " + shadowOf(done).getResultCode() + " to " + asker.getKey().getClass().getName());
+					shadowOf(asker.getKey()).receiveResult(asker.getValue(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+				}
+				stack.peek().resume();
 			}
+			told();
 			int n = server.requests().size();
 			quiet = n == last && next == null ? quiet + 1 : 0;
 			last = n;
+		}
+	}
+
+	/** Prints each toast and each dialog that was shown since the last call. */
+	private void told() {
+		List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toasts < shown.size(); toasts++) {
+			Object text = ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text");
+			System.out.println("[toast] " + (text != null ? text : ""));
+			View view = shown.get(toasts).getView();
+			if (text == null && view != null) print(view, "  ", false);
+		}
+		List<android.app.Dialog> opened = ShadowDialog.getShownDialogs();
+		for (; dialogs < opened.size(); dialogs++) {
+			System.out.println("[dialog] " + opened.get(dialogs).getClass().getName());
+			print(opened.get(dialogs).getWindow().getDecorView(), "  ", true);
 		}
 	}
 
@@ -170,11 +217,88 @@ public class AppHost {
 		}
 	}
 
+	/** The shown windows to look in: dialogs and popups, latest first, then the screen itself. */
+	private static List<View> windows(Activity activity) {
+		List<View> roots = new ArrayList<>();
+		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		for (View root : all) {
+			if (root.isShown() && !(root.getContext() instanceof Activity && ((Activity) root.getContext()).getWindow().getDecorView() == root)) {
+				roots.add(0, root);
+			}
+		}
+		roots.add(activity.getWindow().getDecorView());
+		return roots;
+	}
+
 	private static View find(Activity activity, String idName) {
 		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-		View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-		if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
-		return view;
+		for (View root : windows(activity)) {
+			View view = id == 0 ? null : root.findViewById(id);
+			if (view != null) return view;
+		}
+		throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+	}
+
+	/** Taps row n of the list, grid or recycler that is view or stands in it (as in a pull-to-refresh view). */
+	private static void item(View view, int n) {
+		View found = list(view);
+		if (found instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) found;
+			View row = list.getChildAt(n - list.getFirstVisiblePosition());
+			list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+		} else if (found instanceof RecyclerView) {
+			RecyclerView recycler = (RecyclerView) found;
+			recycler.scrollToPosition(n);
+			recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+			recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+			recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+		} else {
+			throw new IllegalArgumentException("no list in " + view);
+		}
+	}
+
+	private static View list(View view) {
+		if (view instanceof AdapterView || view instanceof RecyclerView) return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = list(((ViewGroup) view).getChildAt(i));
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/** Taps the shown view with exactly this text: itself or its clickable parent, or the list row it sits in. */
+	private static void tap(Activity activity, String text) {
+		for (View root : windows(activity)) {
+			View hit = withText(root, text);
+			for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) v.getParent();
+					int position = list.getPositionForView(v);
+					list.performItemClick(v, position, list.getItemIdAtPosition(position));
+					return;
+				}
+				if (v.isClickable() || v.getParent() instanceof RecyclerView) {
+					v.performClick();
+					return;
+				}
+			}
+			if (hit != null) {
+				hit.performClick();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no view shows \"" + text + "\" on " + activity.getClass().getName());
+	}
+
+	private static View withText(View view, String text) {
+		if (!view.isShown()) return null;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View hit = withText(((ViewGroup) view).getChildAt(i), text);
+			if (hit != null) return hit;
+		}
+		return null;
 	}
 
 	private static void shot(Activity activity, File file) throws Exception {
@@ -189,11 +313,11 @@ public class AppHost {
 
 	private static void print(Activity activity) {
 		System.out.println("[screen] " + activity.getClass().getName());
-		print(activity.getWindow().getDecorView(), "  ");
+		print(activity.getWindow().getDecorView(), "  ", true);
 	}
 
-	private static void print(View view, String indent) {
-		if (!view.isShown()) return;
+	private static void print(View view, String indent, boolean shownOnly) {
+		if (shownOnly ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
 		String line = "";
 		if (view.getId() != View.NO_ID) {
 			try {
@@ -209,7 +333,7 @@ public class AppHost {
 		}
 		if (!line.isEmpty()) System.out.println(indent + view.getClass().getSimpleName() + " " + line.trim());
 		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ", shownOnly);
 		}
 	}
 }
