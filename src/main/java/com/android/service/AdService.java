@@ -19,6 +19,8 @@ import com.tools.component.httpclient.DownloaderCallback;
 import com.tools.component.httpclient.HttpConfig;
 import com.tools.component.httpclient.HttpLog;
 
+import java.util.List;
+
 /**
  * One-shot service: fetches the splash advertisement, caches its image and JSON under AD_DATA,
  * then stops itself on every path.
@@ -68,10 +70,10 @@ public class AdService extends Service {
             public void onResult(boolean success, Object result) {
                 if (success) {
                     try {
-                        AdvertisingList advertisingList = (AdvertisingList) result;
-                        // Only the first advertisement is kept; an empty list throws and the
-                        // service stops.
-                        cacheImageData(advertisingList.getResult().get(0));
+                        List<Advertising> ads = ((AdvertisingList) result).getResult();
+                        // Only the first advertisement is kept; a withdrawn one (no list, or an
+                        // empty one) clears the cached ad.
+                        cacheImageData(ads == null || ads.isEmpty() ? null : ads.get(0));
                     } catch (Exception e) {
                         LogUtil.error("AdService", e.toString());
                         stopSelf();

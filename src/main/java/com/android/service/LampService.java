@@ -35,11 +35,17 @@ public class LampService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Key and UUID must already be stored before the service starts; they are read only once
-        // here.
+        // Key and UUID must already be stored before the service starts.
         gwk = SharedPreUtil.getStringShared("gwk",getApplicationContext());
         uuid = SharedPreUtil.getStringShared("uuid",getApplicationContext());
         startReceiver();
+    }
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each classroom opened starts the service again: the receiver polls that room's gateway.
+        QHGWCloudMessageReceiver.getInstance().setGatewayKey(SharedPreUtil.getStringShared("gwk",getApplicationContext()));
+        QHGWCloudMessageReceiver.getInstance().setUUID(SharedPreUtil.getStringShared("uuid",getApplicationContext()));
+        return super.onStartCommand(intent, flags, startId);
     }
     public void startReceiver() {
         QHGWCloudMessageReceiver receiver = QHGWCloudMessageReceiver.getInstance();

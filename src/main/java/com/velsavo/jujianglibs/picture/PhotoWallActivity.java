@@ -277,13 +277,10 @@ public class PhotoWallActivity extends Activity {
 							//都一直返回直接到调用此此类的activity
 							finish();
 						} else {
-							// Defaults to true, so without a folder choice the current list and
-							// title stay as they are; only the button state is reset to zero.
+							// The grid and title follow the album chosen, "最新图片" included; updateView
+							// drops the earlier selection, so the buttons go back to zero.
 							boolean isLatest = data.getBooleanExtra(IS_LATEST, true);
-							if (!isLatest) {
-								String folderPath = data.getStringExtra(FOLDER_PATH);
-								updateView(isLatest, folderPath);
-							}
+							updateView(isLatest, data.getStringExtra(FOLDER_PATH));
 							setImageCount(0);
 							setButtonEnable(0);
 						}

@@ -165,6 +165,11 @@ public class DatePick {
                 break;
             }
         }
+        // The day wheel gets the length of the month being set, as the month and year wheels give it.
+        mDayList=mRes.getStringArray(month==2?(isLeapYear(year)?R.array.days_29:R.array.days_28)
+                :(month==4||month==6||month==9||month==11)?R.array.days_30:R.array.days_31);
+        mDayAdapter=new DateTimeAdapter(mContext,mDayList);
+        mDayView.setViewAdapter(mDayAdapter);
         sb.delete(0,sb.length());
         if(day<10){
             sb.append("0");
@@ -563,8 +568,6 @@ public class DatePick {
         int minute=calendar.get(Calendar.MINUTE);
         int second=calendar.get(Calendar.SECOND);
 
-        // setDate does not rebuild the day list, so the day wheel keeps whatever length a previous
-        // month choice left it with.
         this.setDate(year,month,day);
         this.setTime(hour,minute,second);
 

@@ -96,9 +96,8 @@ public class EditTextDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                // The empty check runs on the untrimmed text, so whitespace-only input passes and
-                // is delivered as "" after trim().
-                if (!isAllowEmpty && TextUtils.isEmpty(mEditText.getText().toString())) {
+                // The empty check runs on the trimmed text that is delivered, so blanks alone are refused.
+                if (!isAllowEmpty && TextUtils.isEmpty(mEditText.getText().toString().trim())) {
                     Toast.makeText(mContext, mPrompt, Toast.LENGTH_SHORT).show();
                 } else {
                     if (mEditTextDialogListener != null)

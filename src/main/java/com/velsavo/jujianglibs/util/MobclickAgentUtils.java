@@ -33,12 +33,10 @@ public class MobclickAgentUtils {
     };
 
     /**
-     * The event is logged once right away. The same string is then queued to the handler, which
-     * logs it again about 500 ms later.
+     * The event is queued to the handler, which logs it once about 500 ms later.
      */
     public static void onEvent(String event) {
         if (! Common.isDEBUG){
-            MobclickAgent.onEvent(BaseApplication.getInstance(), event);
             Message msg = new Message();
             msg.obj = event;
             handler.sendMessageDelayed(msg, 500);

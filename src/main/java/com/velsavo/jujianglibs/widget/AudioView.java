@@ -371,10 +371,9 @@ public class AudioView extends RelativeLayout implements UpLoadStatus {
 
             @Override
             public void onUploadResponse(boolean success, List<FileInfo> fileIds, Object incidental) {
-                status = success ? -110 : -120;
-                // An empty success response still sets status to -110 yet leaves the play icon
-                // hidden and shows the failure text.
-                if (success && fileIds != null && fileIds.size()>0){
+                // Only a reply that names the uploaded file counts as uploaded; an empty one fails.
+                status = success && fileIds != null && fileIds.size()>0 ? -110 : -120;
+                if (status == -110){
                     fileInfo = fileIds.get(0);
                     mPlayStatus.setVisibility(VISIBLE);
                     setProgress(100);

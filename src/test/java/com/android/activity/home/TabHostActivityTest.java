@@ -79,4 +79,19 @@ public class TabHostActivityTest extends StartScreenTest {
 		assertEquals(LoginActivity.class.getName(), next(tabs.get()));
 		assertTrue(tabs.get().isFinishing());
 	}
+
+	@Test
+	public void aWithdrawnAdIsNoLongerKeptForTheSplash() throws Exception {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		com.velsavo.jujianglibs.util.SharedPreUtil.setStringShared("ad_data", "{\"cover\":\"/ad/old.jpg\"}", app);
+		reply("/ijinbu/app/eduPlayImgIService/list", "{\"status\":1,\"msg\":\"ok\",\"result\":[]}");
+		login(loginReply(""));
+		assertEquals("2", field(request("/eduPlayImgIService/list"), "type"));
+		assertEquals("", com.velsavo.jujianglibs.util.SharedPreUtil.getStringShared("ad_data", app));
+
+		com.velsavo.jujianglibs.util.SharedPreUtil.setStringShared("ad_data", "{\"cover\":\"/ad/old.jpg\"}", app);
+		reply("/ijinbu/app/eduPlayImgIService/list", "{\"status\":1,\"msg\":\"ok\"}");
+		start(TabHostActivity.class, new Intent());
+		assertEquals("", com.velsavo.jujianglibs.util.SharedPreUtil.getStringShared("ad_data", app));
+	}
 }

@@ -70,8 +70,9 @@ public class JujiangGallery extends FrameLayout {
 	private void initView() {
 		LayoutInflater mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Inflates into this layout, so calling initGallery twice adds a second copy of the
-		// content.
+		// A second initGallery starts afresh: no second copy of the content, no earlier images.
+		removeAllViews();
+		mPaths.clear();
 		mInflater.inflate(R.layout.jujiang_gallery, this);
 		mHlvGallery = (HorizontalListView) findViewById(R.id.hlv_jujiang_gallery);
 		mGalleryAdapter = new GalleryAdapter(mActivity, mPaths);

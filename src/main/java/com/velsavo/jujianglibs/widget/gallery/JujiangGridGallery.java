@@ -69,6 +69,9 @@ public class JujiangGridGallery extends FrameLayout {
 	private void initView() {
 		LayoutInflater mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// A second initGallery (a list row bound again) starts afresh, with no earlier images.
+		removeAllViews();
+		mPaths.clear();
 		mInflater.inflate(R.layout.jujiang_grid_gallery, this);
 		mGallery = (UnScrollGridView) findViewById(R.id.gridview);
 		// Reads the weak reference right after creating it, so the activity is still reachable

@@ -60,4 +60,16 @@ public class AskForLeaveDetailActivityTest extends OfficeScreenTest {
 		assertEquals("请假时长超过该类型的上限", ShadowToast.getTextOfLatestToast());
 		assertNull(request("/saveTeacherVacationForApp"));
 	}
+
+	@Test
+	public void aRefusalWithBlanksForItsReasonIsNotSent() throws Exception {
+		signIn();
+		reply("/ijinbu/app/teacherVacationService/vacationDetail", "{\"status\":1,\"msg\":\"ok\",\"result\":" + OTHER + "}");
+		AskForLeaveDetailActivity approve = start(AskForLeaveDetailActivity.class,
+				new Intent().putExtra("leave_id", "v1").putExtra("is_approve", true));
+		approve.findViewById(R.id.tv_teacher_leave_refuse).performClick();
+		giveReason(approve, "leave_refuse", "   ");
+		assertEquals(approve.getString(R.string.oa_ask_for_leave_refuse_dialog_title), ShadowToast.getTextOfLatestToast());
+		assertNull(request("/approvalVacation"));
+	}
 }

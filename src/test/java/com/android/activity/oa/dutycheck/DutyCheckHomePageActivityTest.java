@@ -62,4 +62,20 @@ public class DutyCheckHomePageActivityTest extends OfficeScreenTest {
 		assertTrue(data.contains("\"claId\":\"c1\"") && data.contains("\"checkCategoryId\":\"k1\""));
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void aRecordsPhotosShowOnceWhenItsRowIsBoundAgain() throws Exception {
+		signIn();
+		reply("/ijinbu/app/checkService/getDutyDayInfo", "{\"status\":1,\"msg\":\"ok\",\"result\":{}}");
+		reply("/ijinbu/app/checkService/claDayScorePageList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"id\":\"r1\","
+				+ "\"cla\":\"一年级1班\",\"type\":\"1\",\"situation\":\"地面干净\",\"situationUrl\":\"/p/a.jpg,/p/b.jpg\"}]}}");
+		DutyCheckHomePageActivity home = start(DutyCheckHomePageActivity.class, new Intent());
+		android.widget.ListView list = home.findViewById(R.id.lv_check_list);
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		// the list binds a recycled row again
+		list.getAdapter().getView(0, row, list);
+		android.view.ViewGroup gallery = row.findViewById(R.id.gv_duty_check_image);
+		assertEquals(1, gallery.getChildCount());
+		assertEquals(2, ((android.widget.GridView) gallery.findViewById(R.id.gridview)).getAdapter().getCount());
+	}
 }

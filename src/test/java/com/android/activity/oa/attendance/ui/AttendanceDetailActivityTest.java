@@ -38,4 +38,25 @@ public class AttendanceDetailActivityTest extends ScreenTest {
 		detail.findViewById(R.id.mapview).performClick();
 		assertEquals(MapActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aReloadedRecordShowsEachAttachmentOnce() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/workAttendanceService/attendanceDetail", "{\"status\":1,\"result\":{\"userId\":\"t2\",\"userName\":\"王老师\","
+				+ "\"attendanceStatus\":2,\"hasPermission\":true,\"latitude\":30.0,\"longitude\":120.0,"
+				+ "\"attachs\":\"[{\\\"url\\\":\\\"/p/a.jpg\\\"},{\\\"url\\\":\\\"/p/b.jpg\\\"}]\"}}");
+		reply("/ijinbu/app/workAttendanceService/changeStatus", "{\"status\":1,\"msg\":\"已变更\"}");
+		AttendanceDetailActivity detail = start(AttendanceDetailActivity.class,
+				new Intent().putExtra("id", 7).putExtra("type", 1).putExtra("period", 1));
+		detail.findViewById(R.id.tv_change_state).performClick();
+		EditTDialog dialog = (EditTDialog) ShadowDialog.getLatestDialog();
+		dialog.et_content.setText("已核实");
+		dialog.btn_custom_dialog_sure.performClick();
+		settle();
+		// changing the state reloads the record and its gallery
+		assertEquals(2, server.requests().stream().filter(r -> r.getPath().endsWith("/attendanceDetail")).count());
+		android.view.ViewGroup gallery = detail.findViewById(R.id.gallery);
+		assertEquals(1, gallery.getChildCount());
+		assertEquals(2, ((android.widget.AdapterView<?>) gallery.findViewById(R.id.hlv_jujiang_gallery)).getAdapter().getCount());
+	}
 }
