@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,5 +44,21 @@ public class ImMainActivityTest extends ImScreenTest {
 		Intent contacts = nextStarted(main);
 		assertEquals(ContactsGroupActivity.class.getName(), contacts.getComponent().getClassName());
 		assertTrue(contacts.getStringExtra("contacts_list").contains("语文组"));
+	}
+
+	/** A custom group (type 5) gets its own badge; contacts rows hide when the server gives no lists. */
+	@Test
+	public void customGroupBadgeAndNoContacts() throws Exception {
+		ImMainActivity main = start(ImMainActivity.class, new Intent());
+		reply("/ijinbu/app/im/getGroups", "{\"status\":1,\"result\":[{\"groupId\":\"g2\",\"groupName\":\"备课组\",\"type\":5}]}");
+		main.findViewById(R.id.tv_tab_group).performClick();
+		settle();
+		RecyclerView groups = main.findViewById(R.id.recycler);
+		assertEquals("群", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_group_icon)).getText().toString());
+
+		main.findViewById(R.id.tv_tab_contact).performClick();
+		settle();
+		assertEquals(View.GONE, main.findViewById(R.id.ll_oa_contacts_main_teacher).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.ll_oa_contacts_main_class).getVisibility());
 	}
 }

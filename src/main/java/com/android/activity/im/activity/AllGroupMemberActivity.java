@@ -494,6 +494,8 @@ public class AllGroupMemberActivity extends com.android.activity.BaseActivity im
 				Intent intent = new Intent(this, ContactsInfoActivity.class);
 				intent.putExtra("userId", contactsInfoBean.getUserId());
 				intent.putExtra("type", contactsInfoBean.getUserType());
+				intent.putExtra("imid", contactsInfoBean.getImid());
+				intent.putExtra("groupId", mGroupId);
 				startActivity(intent);
 			}else{
 				Tools.showToast("该联系人不存在", getApplicationContext());

@@ -162,10 +162,9 @@ public class ContactsInfoActivity extends BaseActivity {
 		alertDialog.setPositiveButton("确定", new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// An empty input never reaches the server. The toast text talks about a group
-				// name, but the value is sent as the member's remark name.
+				// An empty input never reaches the server.
 				if(TextUtils.isEmpty(alertDialog.getEdtMsg())){
-					ToastUtils.showLongMes(ContactsInfoActivity.this,"群名称不能为空！");
+					ToastUtils.showLongMes(ContactsInfoActivity.this,"备注名不能为空！");
 				}else{
 					editRemarkName(alertDialog.getEdtMsg());
 				}
@@ -175,7 +174,7 @@ public class ContactsInfoActivity extends BaseActivity {
 		alertDialog.show();
 
 	}
-	private void editRemarkName(String remarkName){
+	private void editRemarkName(final String remarkName){
 		EditMemberRemarkNameReq editMemberRemarkNameReq = new EditMemberRemarkNameReq();
 		editMemberRemarkNameReq.groupId = groupId;
 		editMemberRemarkNameReq.memberId = imId;
@@ -188,10 +187,11 @@ public class ContactsInfoActivity extends BaseActivity {
 				new DoNetWork.MsgCallback() {
 					@Override
 					public void onResult(boolean success, Object data) {
-						// Only success gives feedback, and the header is not refreshed with the
-						// new remark name. A failure shows nothing from this callback.
+						// Only success gives feedback, and the header then shows the new remark
+						// name. A failure shows nothing from this callback.
 						if (success) {
 							ToastUtils.showLongMes(ContactsInfoActivity.this,"修改成功！");
+							tvName.setText(remarkName);
 						}
 					}
 				});

@@ -232,8 +232,8 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
                         list = GroupChatDetailActivity.this.bean.getResult().getMembers();
 
                         // With an empty or null member list nothing here runs, so imGroupManager
-                        // stays null and the logo, name and owner-only announcement branches in
-                        // onClick all do nothing.
+                        // stays null and the logo, name and announcement branches in onClick all
+                        // do nothing.
                         if (list != null && !list.isEmpty()) {
                             adapter = new GroupChatDetailAdapter(mActivity, list);
                             gridview.setAdapter(adapter);
@@ -330,14 +330,14 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
                 break;
             case R.id.rl_group_announcement:
                 // Only the owner, and only while no notice exists yet, goes straight to the
-                // editor. Everyone else, including an owner with a notice, opens the viewer with
-                // imGroupManager, which may be null here.
+                // editor. Everyone else, including an owner with a notice, opens the viewer once
+                // the group has loaded.
                 if (imGroupManager != null && imGroupManager.getId() != null
                         && imGroupManager.getId().equals(EMClient.getInstance().getCurrentUser()) && TextUtils.isEmpty(imGroupManager.getNotice())) {
                     Intent intent = new Intent(mActivity, EditGroupAnnouncementActivity.class);
                     intent.putExtra("groupId", mGroupId);
                     startActivityForResult(intent, UPDATE_ANNOUNCEMWNT);
-                } else {
+                } else if (imGroupManager != null) {
                     Intent intent = new Intent(mActivity, GroupAnnouncementActivity.class);
                     intent.putExtra("imGroupManager", imGroupManager);
                     startActivityForResult(intent, UPDATE_ANNOUNCEMWNT);

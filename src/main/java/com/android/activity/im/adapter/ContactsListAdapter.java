@@ -168,12 +168,11 @@ public class ContactsListAdapter extends BaseAdapter implements Filterable, Sect
 				for (int i = 0; i < count; i++) {
 					final ContactsInfo ev = values.get(i);
 
-					// Unlike the group search, there are no null checks here, so a contact with no
-					// name or no spelling makes the filter throw.
+					// A contact with no name never matches a search.
 					String userName = ev.getUserName();
-					if (userName.indexOf(prefixString) != -1
+					if (userName != null && (userName.indexOf(prefixString) != -1
 							|| ev.getSimpleSpelling().indexOf(
-									prefixString.toUpperCase()) != -1) {
+									prefixString.toUpperCase()) != -1)) {
 						newValues.add(ev);
 					}
 				}

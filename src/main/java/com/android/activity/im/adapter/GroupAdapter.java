@@ -30,8 +30,6 @@ public class GroupAdapter extends MyRecycleAdapter<GroupInfoBean> {
         TextView   tv_group_icon   = (TextView) holder.getView(R.id.tv_group_icon);
         TextView   tv_group_name   = (TextView) holder.getView(R.id.tv_group_name);
         int type       = groupInfoBean.getType();
-        // Only types 1 to 4 set the badge; any other type leaves whatever text and background a
-        // recycled view last had.
         switch (type){
             case 1:
                 tv_group_icon.setBackgroundResource(R.drawable.group_classes_bg);
@@ -48,6 +46,10 @@ public class GroupAdapter extends MyRecycleAdapter<GroupInfoBean> {
             case 4:
                 tv_group_icon.setBackgroundResource(R.drawable.group_school_bg);
                 tv_group_icon.setText("学校");
+                break;
+            case 5:
+                tv_group_icon.setBackgroundResource(R.drawable.group_school_bg);
+                tv_group_icon.setText("群");
                 break;
         }
         tv_group_name.setText(groupInfoBean.getGroupName());

@@ -570,6 +570,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public void onAvatarClick(String username){
         Intent intent = new Intent(getActivity(), ContactsInfoActivity.class);
         intent.putExtra("imid", username);
+        intent.putExtra("groupId", chatType == 2 ? toChatUsername : null);
         startActivityForResult(intent, REQUEST_CODE_GROUP_DETAIL);
     }
 

@@ -82,19 +82,18 @@ public class ContactFragment extends BaseFragment {
                     try {
                         ContactGroupDataBean mBean = (ContactGroupDataBean) data;
                         mContactsData = mBean.getResult();
-                        // If the cast fails, the error is logged and the earlier data is kept.
-                        updateView();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
+                updateView();
             }
         });
         mRequest.request(true);
     }
 
     private void updateView() {
-        // Each row is hidden when its list is null or empty. A null result changes neither row.
+        // Each row is hidden when its list is null or empty, and both rows when there is no result.
         if (mContactsData != null) {
             if (mContactsData.getDeparts() == null || mContactsData.getDeparts().size() == 0) {
                 mLlContactsTeacher.setVisibility(View.GONE);
@@ -106,6 +105,9 @@ public class ContactFragment extends BaseFragment {
             } else {
                 mLlContactsClass.setVisibility(View.VISIBLE);
             }
+        } else {
+            mLlContactsTeacher.setVisibility(View.GONE);
+            mLlContactsClass.setVisibility(View.GONE);
         }
 
     }

@@ -205,20 +205,18 @@ public class SyncContactsService extends Service {
                                         if (person != null) {
                                             // Group-list members get the id groupId+"@"+imid, so
                                             // the same person in two groups stays as two rows. The
-                                            // pinyin is computed before the stuName fallback
-                                            // below, so a member with an empty stuName and a
-                                            // userType other than "1" gets its spelling from the
-                                            // empty value. These members are not added to the
+                                            // stuName fallback comes before the pinyin, as for
+                                            // class members. These members are not added to the
                                             // users list, and only their group ids go into groups.
                                             person.setId(imGroupBean.getGroupId() + "@" + person.getImid());
                                             person.setGroupId(imGroupBean.getGroupId());
                                             person.setGroupName(imGroupBean.getGroupName());
-                                            person.setSimpleSpelling(PinYinTools.getSimpleChar("1".equals(person.getUserType()) ? person.getUserName() : person.getStuName()));
-                                            person.setNickName(person.getUserName());
-                                            person.setContactsType("group");
                                             if (TextUtils.isEmpty(person.getStuName())) {
                                                 person.setStuName(person.getUserName());
                                             }
+                                            person.setSimpleSpelling(PinYinTools.getSimpleChar("1".equals(person.getUserType()) ? person.getUserName() : person.getStuName()));
+                                            person.setNickName(person.getUserName());
+                                            person.setContactsType("group");
                                         }
                                     }
                                 }
@@ -283,8 +281,7 @@ public class SyncContactsService extends Service {
                             continue;
                         }
                         // If the server sent no list at all for this type, every stored group of
-                        // that type is deleted. Their stored members are not added to delUsers
-                        // here.
+                        // that type is deleted, with its stored members (below).
                         if (newGroups == null) {
                             delGroups.add(oldGroup);
                             iterator.remove();
@@ -295,7 +292,7 @@ public class SyncContactsService extends Service {
                             if (newGroup != null) {
                                 if (newGroup.equals(oldGroup)) {
                                     needDel = false;
-                                    List<ImPerson> oldMembers = oldGroup.getMembers();
+                                    List<ImPerson> oldMembers = oldGroup.getMembers(dbManager);
                                     if (oldMembers != null) {
                                         // A matched group whose fresh member list is null loses
                                         // all of its stored members. Otherwise only the members
@@ -318,6 +315,11 @@ public class SyncContactsService extends Service {
                         if (needDel) {
                             delGroups.add(oldGroup);
                             iterator.remove();
+                        }
+                    }
+                    for (ImGroup delGroup : delGroups) {
+                        if (delGroup.getMembers(dbManager) != null) {
+                            delUsers.addAll(delGroup.getMembers());
                         }
                     }
                     // Both deletes run only when findAll returned a list. Any database exception
@@ -370,10 +372,7 @@ public class SyncContactsService extends Service {
                                             group.setSimpleSpelling(PinYinTools.getSimpleChar(group.getGroupName()));
                                         }
                                     }
-                                    // This reads getClasses() again, not getGroupList(), so the
-                                    // class members pass through getNickName twice and the
-                                    // group-list members keep the nickname set in requestContacts.
-                                    List<ImGroup> newImGroupBeans = refreshContactsData.getClasses();
+                                    List<ImGroup> newImGroupBeans = refreshContactsData.getGroupList();
                                     if (newImGroupBeans != null && !newImGroupBeans.isEmpty()) {
                                         for (ImGroup imGroupBean : newImGroupBeans) {
                                             StringBuffer simpleSpellingBuffer = new StringBuffer();
