@@ -230,7 +230,8 @@ public class ApplyAskForLeaveActivity extends BaseActivity {
             Tools.showToast(R.string.endtime_before_starttime, getApplicationContext());
             return false;
         }
-        if (TextUtils.isEmpty(mEtLeaveDuration.getText().toString())) {
+        // A lone "." passes the filter but is no number, so it counts as no duration.
+        if (TextUtils.isEmpty(mEtLeaveDuration.getText().toString()) || ".".equals(mEtLeaveDuration.getText().toString())) {
             Tools.showToast(R.string.oa_ask_for_leave_duration_empty, getApplicationContext());
             return false;
         }

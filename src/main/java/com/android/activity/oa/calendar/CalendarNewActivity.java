@@ -435,11 +435,10 @@ public class CalendarNewActivity extends BaseActivity implements SlideSwitch.Sli
 				long todayMillis = DateUtil.transferStringDateToLong(UI_TIMEFORMAT_WITH_TIME, now);
 				long endDayMillis;
 				long remindMillis = DateUtil.transferStringDateToLong(UI_TIMEFORMAT_WITH_TIME, remindTime);
-				// In multi-day mode the end text holds only a date, yet it is parsed with the
-				// pattern that includes time of day; if that parse fails the ParseException is
-				// caught below, only printed, and validation still returns true.
+				// In multi-day mode the end text holds only a date; the plan ends at 23:59 of that
+				// day, the same limit the reminder picker gets.
 				if (mSlideSwitch.isOpen()) {//不是当天的，多日的
-					endDayMillis = DateUtil.transferStringDateToLong(UI_TIMEFORMAT_WITH_TIME, mTvPlanDayEnd.getText().toString());
+					endDayMillis = DateUtil.transferStringDateToLong(REQ_TIMEFORMAT_WITH_TIME, uiTimeChangToReqTime(mTvPlanDayEnd.getText().toString(), false) + " 23:59");
 					// A reminder must lie between now and the plan end, both inclusive.
 					if (remindMillis<todayMillis || remindMillis>endDayMillis) {
 						Toast.makeText(getApplicationContext(), "提醒时间必须在当前时间与计划结束时间之间",

@@ -154,8 +154,6 @@ public class ApplyRepairsApproveActivity extends BaseActivity {
 
         loadPopSelectType();
         loadPopSelectTime();
-
-        loadDate();
     }
 
 
@@ -178,6 +176,7 @@ public class ApplyRepairsApproveActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // This is also the first load, as onResume follows initBaseData.
         page =1;
         loadDate();
     }

@@ -166,11 +166,11 @@ public class ApplyReparieDetailActivity extends BaseActivity implements View.OnC
                             setIvType();
                             tvTitle.setText(applyRepairDetailInfo.getEduOAEquipment().getRepairPlace());
                             tvDesc.setText(applyRepairDetailInfo.getEduOAEquipment().getRepairDesc());
-                            // getRepairImg() must not be null or split() throws. split() never
-                            // returns null or an empty array, so the outer check always passes.
+                            // A null getRepairImg() counts as "". split() never returns null or
+                            // an empty array, so the outer check always passes.
                             // The inner filter drops empty pieces. For example, "a.jpg,,b.jpg"
                             // yields two images, while "" yields none and hides the gallery.
-                            String imgs[] = applyRepairDetailInfo.getEduOAEquipment().getRepairImg().split(",");
+                            String imgs[] = (headerBean.getRepairImg() == null ? "" : headerBean.getRepairImg()).split(",");
                             if (imgs != null && imgs.length > 0) {
                                 List<String> images = new ArrayList<String>();
                                 for (int i = 0; i < imgs.length; i++) {
@@ -181,9 +181,8 @@ public class ApplyReparieDetailActivity extends BaseActivity implements View.OnC
                                 }
 
                                 if (!images.isEmpty()) {
-                                    // Each reload calls initGallery and addImages again on the
-                                    // same gallery. Whether earlier images are replaced depends on
-                                    // JujiangGallery.
+                                    // Each reload calls initGallery again, which starts the
+                                    // gallery afresh before the images are added.
                                     gallery.initGallery(mActivity);
                                     gallery.addImages(images);
                                 } else {
@@ -192,6 +191,9 @@ public class ApplyReparieDetailActivity extends BaseActivity implements View.OnC
                             }
 
 //        添加声音
+                            // Clips of an earlier load are removed, so a reload does not show
+                            // them twice.
+                            audioViewLayout.clearRecord();
                             if (applyRepairDetailInfo.getSounds() != null && !applyRepairDetailInfo.getSounds().isEmpty()) {
                                 // Each sound is downloaded through CacheUtil on its own. Clips are
                                 // added as their callbacks arrive, so the order can differ from

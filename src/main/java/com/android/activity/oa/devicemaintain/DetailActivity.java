@@ -187,12 +187,12 @@ public class DetailActivity extends BaseActivity {
 			String[] imgArray = model.getRepairImg().split(",");
 			if (imgArray != null && imgArray.length > 0) {
 				List<Map<String, String>> imgList = new ArrayList<Map<String, String>>();
+				// Emptied first, as a reload after an appraisal fills it again.
+				imgPathList.clear();
 				for (int i = 0; i < imgArray.length; i++) {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("img", Tools.getCommpleteAddress(imgArray[i]));
 					imgList.add(map);
-					// imgPathList is only appended to, never cleared. A reload after an appraisal
-					// adds the same paths again, so the preview receives the list twice.
 					imgPathList.add(Tools.getCommpleteAddress(imgArray[i]));
 				}
 				ImageLoaderSimpleAdapter adapter = new ImageLoaderSimpleAdapter(

@@ -218,13 +218,14 @@ public class CheckDetailActivity extends BaseActivity {
     private void publish() {
         List<CheckRecord> records = new ArrayList<CheckRecord>();
         if ("2".equals(checkRecord.getType())) {
-            // This changes the held record in place, so after a failed publish the draft object no
-            // longer has its type or images.
+            // This changes the held record in place; its type is put back once it is serialized,
+            // so a retry after a failed publish is still sent as a cover check.
             checkRecord.setImages(null);
             checkRecord.setType(null);
             records.add(checkRecord);
             DutyCheckComparisonDaiBanReq daiBanReq = new DutyCheckComparisonDaiBanReq();
             daiBanReq.data = new Gson().toJson(records);
+            checkRecord.setType("2");
             doPublish(daiBanReq);
         } else {
             checkRecord.setImages(null);

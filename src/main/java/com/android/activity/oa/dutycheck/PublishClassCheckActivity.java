@@ -326,7 +326,7 @@ public class PublishClassCheckActivity extends BaseActivity implements VedioPick
         model.setCla(className);
         model.setClaId(classId);
         // The student name is read from tvStudent rather than from stuName. Picking a new class
-        // clears that label but not stuUserId.
+        // clears that label and stuUserId.
         if (!TextUtils.isEmpty(tvStudent.getText().toString()))
             model.setStudentName(tvStudent.getText().toString());//学生名字
         if (!TextUtils.isEmpty(stuUserId))
@@ -447,9 +447,10 @@ public class PublishClassCheckActivity extends BaseActivity implements VedioPick
                     classId = data.getStringExtra("classId");
                     className = data.getStringExtra("className");
                     tvClass.setText(className);
-                    // The student list depends on the class, so the previous student label is
+                    // The student list depends on the class, so the previous student is
                     // cleared when the class changes.
                     tvStudent.setText(null);
+                    stuUserId = null;
                     break;
                 case STUDENT_DATA_REQUEST:
                     stuUserId = data.getStringExtra("userId");

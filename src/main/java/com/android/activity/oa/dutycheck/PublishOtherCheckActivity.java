@@ -253,6 +253,18 @@ public class PublishOtherCheckActivity extends BaseActivity implements VedioPick
             }
         });
 
+        typePick.setOnItemSelectListener(new StringArrayPick.OnItemSelectListener() {
+            @Override
+            public void OnItemSelect(int i, String s) {
+                setScorePick(i);
+            }
+
+            @Override
+            public void OnDismiss() {
+
+            }
+        });
+
         placePick.setOnItemSelectListener(new StringArrayPick.OnItemSelectListener() {
             @Override
             public void OnItemSelect(int i, String s) {
@@ -359,7 +371,7 @@ public class PublishOtherCheckActivity extends BaseActivity implements VedioPick
         if (curTypeModel==null || curTypeModel.getId()==null || curTypeModel.getName()==null) {
             throw new Exception("值日信息不全");
         }
-        checkRecord.setCheckCategoryId(String.valueOf(typeModels.get(0).getId()));
+        checkRecord.setCheckCategoryId(String.valueOf(curTypeModel.getId()));
         checkRecord.setCheckCategoryName(typePick.getText().toString());
         if (null==curTeacher)throw new Exception("教师信息为空");
         checkRecord.setTeacherName(curTeacher.getName());

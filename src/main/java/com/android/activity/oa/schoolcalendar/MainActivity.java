@@ -100,10 +100,10 @@ public class MainActivity extends BaseActivity {
 						{
 							MyCalendar myCalendar = new MyCalendar(getApplicationContext());
 							myCalendar.setShowWeekNumber(false);
-							// Starts from today and only shifts the month, so the year and day
-							// come from the current date, not from startDate.
-							Date date = new Date();
-							date.setMonth(startDate.getMonth()+i);
+							// The i-th month of the term, counted from startDate's year and month;
+							// no day is ringed in the overview.
+							myCalendar.isShowDay(false);
+							Date date = new Date(startDate.getYear(), startDate.getMonth()+i, 1);
 							// The px value 12 is converted to sp before use.
 							myCalendar.setTextSize((int)AbViewUtil.px2sp(getApplicationContext(), 12));
 							myCalendar.setTheDay(date);

@@ -101,8 +101,8 @@ public class VisitorsRecordActivity extends BaseActivity implements
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Stays null if the tapped row is not a record, and the detail screen then gets no
-                // id.
+                // Row 0 is the header, not a record, so it opens nothing.
+                if (position == 0) return;
                 String itemId = null;
                 try {
                     VisitRecordItem rcdItem = (VisitRecordItem) mListView.getItemAtPosition(position);

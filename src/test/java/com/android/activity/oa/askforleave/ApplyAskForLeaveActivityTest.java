@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.android.activity.oa.OfficeScreenTest;
 import com.velsavo.android.R;
@@ -40,5 +41,22 @@ public class ApplyAskForLeaveActivityTest extends OfficeScreenTest {
 		apply.findViewById(R.id.header_back_to_complete).performClick();
 		settle();
 		assertEquals("2024-03-02 08:00:00", field(request("/saveTeacherVacationForApp"), "endTime"));
+	}
+
+	@Test
+	public void refusesADurationThatIsNoNumber() throws Exception {
+		signIn();
+		reply("/ijinbu/app/teacherVacationService/getAllVacationType", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"code\":\"1\",\"name\":\"事假\",\"maxDay\":5}]}");
+		ApplyAskForLeaveActivity apply = start(ApplyAskForLeaveActivity.class, new Intent());
+		apply.findViewById(R.id.ll_leave_type).performClick();
+		popup().findViewById(R.id.done).performClick();
+		type(apply, R.id.tv_leave_start_time, "2024-03-01 08:00");
+		type(apply, R.id.tv_leave_end_time, "2024-03-01 17:00");
+		type(apply, R.id.et_leave_duration, ".");
+		apply.findViewById(R.id.header_back_to_complete).performClick();
+		assertEquals("请选择请假时间", ShadowToast.getTextOfLatestToast());
+		type(apply, R.id.et_leave_duration, "1.5");
+		((EditText) apply.findViewById(R.id.et_leave_duration)).append(".");
+		assertEquals("1.5", text(apply, R.id.et_leave_duration));
 	}
 }

@@ -1,6 +1,7 @@
 package com.android.activity.oa.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 82: the schedule lists today's entries; an entry is added, opened and deleted. */
 public class CalendarMainActivityTest extends OfficeScreenTest {
@@ -51,5 +53,28 @@ public class CalendarMainActivityTest extends OfficeScreenTest {
 		settle();
 		assertEquals("31", field(request("/deleteCalendarForApp"), "id"));
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void takesAReminderOnlyUpToTheEndOfAManyDayPlan() throws Exception {
+		signIn();
+		reply("/ijinbu/app/userCalendarService/insertCalendarForApp", "{\"status\":1,\"msg\":\"ok\"}");
+		CalendarNewActivity add = start(CalendarNewActivity.class, new Intent());
+		add.findViewById(R.id.switch_plan_time).performClick();
+		type(add, R.id.tv_oa_calendar_plan_start, "2099年03月01日");
+		type(add, R.id.tv_oa_calendar_plan_end, "2099年03月02日");
+		type(add, R.id.et_oa_calendar_schedule_contain, "春游");
+		SimpleDateFormat ui = new SimpleDateFormat("yyyy年MM月dd日 aaHH:mm");
+		type(add, R.id.tv_oa_calendar_remind_time, ui.format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2099-03-03 08:00")));
+		add.findViewById(R.id.header_send_button).performClick();
+		settle();
+		assertEquals("提醒时间必须在当前时间与计划结束时间之间", ShadowToast.getTextOfLatestToast());
+		assertNull(request("/insertCalendarForApp"));
+
+		// the evening of the last day is still within the plan
+		type(add, R.id.tv_oa_calendar_remind_time, ui.format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2099-03-02 20:00")));
+		add.findViewById(R.id.header_send_button).performClick();
+		settle();
+		assertEquals("2099-03-02 20:00", field(request("/insertCalendarForApp"), "timingTime"));
 	}
 }

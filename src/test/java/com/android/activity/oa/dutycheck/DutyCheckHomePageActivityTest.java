@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 
 import com.android.activity.oa.OfficeScreenTest;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.widget.CustomerSpinner;
 
 import org.junit.Test;
 
@@ -61,5 +62,48 @@ public class DutyCheckHomePageActivityTest extends OfficeScreenTest {
 		String data = field(request("/addClaDayScore"), "data");
 		assertTrue(data.contains("\"claId\":\"c1\"") && data.contains("\"checkCategoryId\":\"k1\""));
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void sendsTheStudentAndTypeTheFormHolds() throws Exception {
+		signIn();
+		reply("/ijinbu/app/checkService/getDutyDayInfo", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"supervisor\":{\"id\":\"u1\",\"name\":\"张老师\"},"
+				+ "\"placeWithTeachersList\":[{\"place\":\"操场\",\"teachers\":[{\"id\":\"u3\",\"name\":\"李老师\"}]}]}}");
+		reply("/ijinbu/app/checkService/checkCategoryList", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"k1\",\"name\":\"卫生\",\"score\":\"5\",\"status\":2},"
+				+ "{\"id\":\"k2\",\"name\":\"纪律\",\"score\":\"优、良\",\"status\":1},{\"id\":\"k3\",\"name\":\"礼仪\",\"score\":\"优、良\",\"status\":1}]}");
+		reply("/ijinbu/app/checkService/addClaDayScore", "{\"status\":1,\"msg\":\"ok\"}");
+
+		// a class picked after a student drops that student
+		PublishClassCheckActivity publish = start(PublishClassCheckActivity.class, new Intent());
+		String[][] picks = {{"classId", "c1", "className", "一年级1班"}, {"userId", "s1", "userName", "王小明"}, {"classId", "c2", "className", "一年级2班"}};
+		for (String[] pick : picks) {
+			publish.findViewById(pick[0].equals("userId") ? R.id.tv_duty_check_student : R.id.tv_duty_check_class).performClick();
+			shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+					new Intent().putExtra(pick[0], pick[1]).putExtra(pick[2], pick[3]));
+		}
+		type(publish, R.id.et_duty_check_content, "地面有纸屑");
+		publish.findViewById(R.id.btn_commit).performClick();
+		settle();
+		String data = field(request("/addClaDayScore"), "data");
+		assertTrue(data, data.contains("\"claId\":\"c2\"") && !data.contains("stuUserId"));
+
+		// a cover check goes out with the type picked, also when a failed draft is sent again
+		reply("/ijinbu/app/checkService/addWeekTeacherScore", "{\"status\":1,\"msg\":\"ok\"}");
+		PublishOtherCheckActivity other = start(PublishOtherCheckActivity.class, new Intent());
+		((CustomerSpinner) other.findViewById(R.id.tv_duty_check_type)).OnItemSelect(1, "礼仪");
+		((CustomerSpinner) other.findViewById(R.id.tv_duty_check_teacher)).OnItemSelect(0, "李老师");
+		type(other, R.id.et_duty_check_content, "未佩戴红领巾");
+		other.findViewById(R.id.btn_commit).performClick();
+		settle();
+		assertTrue(field(request("/addWeekTeacherScore"), "data").contains("\"checkCategoryId\":\"k3\""));
+
+		reply("/ijinbu/app/checkService/addWeekTeacherScore", "{\"status\":0,\"msg\":\"网络繁忙\"}");
+		CheckDetailActivity draft = start(CheckDetailActivity.class, new Intent().putExtra("data", "{\"type\":\"2\",\"checkCategoryId\":\"k3\","
+				+ "\"teacherName\":\"李老师\",\"createdate\":\"2024-03-04 10:00:00\"}"));
+		draft.findViewById(R.id.tv_publish).performClick();
+		settle();
+		draft.findViewById(R.id.tv_publish).performClick();
+		settle();
+		assertEquals(3, server.requests().stream().filter(r -> r.getPath().endsWith("/addWeekTeacherScore")).count());
 	}
 }

@@ -1,6 +1,7 @@
 package com.android.activity.oa.visitors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ public class VisitorsRecordActivityTest extends OfficeScreenTest {
 		VisitorsRecordActivity log = start(VisitorsRecordActivity.class, new Intent());
 		assertTrue(text(log, R.id.tv_visitors_count).contains("3"));
 		assertEquals("刘先生", text(row(log, R.id.listview, 1), R.id.tv_from_name));
+		shadowOf(log).clearNextStartedActivities();
+		pick(log, R.id.listview, 0);
+		assertNull(shadowOf(log).getNextStartedActivity());
 
 		log.findViewById(R.id.header_setting).performClick();
 		Intent searchIntent = shadowOf(log).getNextStartedActivity();

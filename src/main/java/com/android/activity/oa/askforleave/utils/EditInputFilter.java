@@ -32,10 +32,10 @@ public class EditInputFilter implements InputFilter {
 		// 如果该数字有小数点 那么可以输入任何非数字
 		if (oldString.contains(".")) {
 
-			// Once a dot exists, only digits are accepted and a second dot is rejected by
-			// returning null, which still lets it through per InputFilter rules.
+			// Once a dot exists, only digits are accepted; anything else, a second dot too, is
+			// rejected by keeping the replaced range.
 			if (!matcher.matches()) {
-				return null;
+				return dest.subSequence(dstart, dend);
 			}
 
 		} else {

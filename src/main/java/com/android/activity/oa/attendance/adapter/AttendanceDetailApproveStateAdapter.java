@@ -28,8 +28,8 @@ public class AttendanceDetailApproveStateAdapter extends MyBaseAdapter<Approvers
         super(context, myBaseBeans);
         this.state = state;
         this.wheelTeaId = wheelTeaId;
-        // Entries with no comment record are left out of data, so data.size() can be smaller than
-        // the displayed count and the last-row test for state 3 may then point at a different row.
+        // Entries with no comment record are left out of data, so its last item is the last
+        // approver who acted.
         if (myBaseBeans!=null && myBaseBeans.size()>0){
             for (ApproversInfoBean item : myBaseBeans){
                 if (item.getHistoricWithComment()!=null){
@@ -94,8 +94,10 @@ public class AttendanceDetailApproveStateAdapter extends MyBaseAdapter<Approvers
                         break;
                     case 3:
                          // When rejected, every row but the last with a comment is shown as
-                         // passed, and the last one as the rejection.
-                         if (position!=data.size()-1){
+                         // passed, and the last one as the rejection; rows with no comment
+                         // record stay blank, as while approving.
+                         if (item.getHistoricWithComment() == null) break;
+                         if (item!=data.get(data.size()-1)){
                              viewHolder.setTextColor(R.id.tv_leave_detail_program_item_status, R.color.tab_blue);
                              viewHolder.setText(R.id.tv_leave_detail_program_item_status, "审批通过");
                              viewHolder.setImage(R.id.iv_oa_leave_detail_program, R.drawable.icon_oa_leave_detail_program_pass);

@@ -98,6 +98,7 @@ public class AttendanceDetailActivity extends BaseActivity
      * reload. A status change alone does not set it.
      */
     private boolean needNotifyUpdate = false;
+    private boolean markerAdded;
 
     @Override
     public void initBaseView() {
@@ -212,9 +213,8 @@ public class AttendanceDetailActivity extends BaseActivity
     }
 
     /**
-     * Called again after every approval or status change. Map markers are added each time and
-     * never cleared, and the gallery has images appended again, so repeated reloads stack
-     * duplicates.
+     * Called again after every approval or status change. The record's place does not change, so
+     * its marker is added on the first call only; the gallery starts afresh in initGallery.
      */
     private void setData(final AttendanceDetailInfoBean bean) {
         if (bean == null) {
@@ -233,7 +233,10 @@ public class AttendanceDetailActivity extends BaseActivity
             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location);
             MarkerOptions overlayOptions = new MarkerOptions().position(latLng)
                     .icon(descriptor);
-            baiduMap.addOverlay(overlayOptions);
+            if (!markerAdded) {
+                baiduMap.addOverlay(overlayOptions);
+                markerAdded = true;
+            }
         }
         ImageLoaderUtil.displayHead(bean.getOperImg(), civIcon);
 
@@ -475,8 +478,7 @@ public class AttendanceDetailActivity extends BaseActivity
     }
 
     /**
-     * Marks the record as normal, using the remark as the reason. The callback reads obj without
-     * checking isSucceed, so a failed call whose obj is null throws in getMsg().
+     * Marks the record as normal, using the remark as the reason. A failed call changes nothing.
      */
     private void changeState(String remark) {
         ChangeStateReq req = new ChangeStateReq();
@@ -486,6 +488,7 @@ public class AttendanceDetailActivity extends BaseActivity
         new DoNetWork(mActivity, mHttpConfig, EmptyBean.class, req, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean isSucceed, Object obj) {
+                if (!isSucceed) return;
                 EmptyBean bean = (EmptyBean) obj;
                 ToastUtils.showShortMes(mActivity, bean.getMsg());
                 requestData();

@@ -76,16 +76,16 @@ public class ApplyRepaireApproveAdapter extends MyBaseAdapter<DeviceMaintainMode
                 tvCommit.setVisibility(View.VISIBLE);
                 tvCommit.setTag(position);
                 tvCommit.setOnClickListener(this);
-                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_3);
+                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_5);
                 break;
             case WITE_EVALUTE:
                 tvCommit.setVisibility(View.VISIBLE);
                 tvCommit.setTag(position);
                 tvCommit.setOnClickListener(this);
-                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_4);
+                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_3);
                 break;
             case COMPLETE:
-                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_5);
+                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_4);
                 break;
             case REFUSE:
                 ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_6);

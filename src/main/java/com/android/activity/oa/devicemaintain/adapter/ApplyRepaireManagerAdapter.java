@@ -73,13 +73,13 @@ public class ApplyRepaireManagerAdapter extends MyBaseAdapter<DeviceMaintainMode
                 ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_2);
                 break;
             case REOEALED:
-                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_3);
+                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_5);
                 break;
             case WITE_EVALUTE:
-                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_4);
+                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_3);
                 break;
             case COMPLETE:
-                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_5);
+                ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_4);
                 break;
             case REFUSE:
                 ivStatus.setImageResource(R.drawable.icon_oa_devicemaintain_type_6);

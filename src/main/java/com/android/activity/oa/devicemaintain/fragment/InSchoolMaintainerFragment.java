@@ -81,10 +81,8 @@ public class InSchoolMaintainerFragment extends BaseFragment {
             // "0" marks an in-school assignment; the out-of-school form sends "1".
             req.isInSchool = "0";
             req.requirement = etContent.getText().toString();
-            // The selected index is looked up in listData, the full sorted list, so it must index
-            // that list. If the search filter changes the visible rows, a position taken from the
-            // filtered view can point to a different teacher.
-            req.assistUserid = listData.get(mAdapter.getSelectPosition()).getUserId();
+            // The selected index is a position in the rows shown, so it is looked up in the adapter.
+            req.assistUserid = mAdapter.getItem(mAdapter.getSelectPosition()).getUserId();
             new DoNetWork(mActivity, mHttpConfig, EmptyBean.class, req, new DoNetWork.MsgCallback() {
                 @Override
                 public void onResult(boolean success, Object data) {
@@ -115,6 +113,8 @@ public class InSchoolMaintainerFragment extends BaseFragment {
                 // Typing before the list arrives is ignored, since the adapter only exists after
                 // getData succeeds.
                 if (mAdapter != null) {
+                    // A new search shows other rows, so the earlier pick no longer holds.
+                    mAdapter.setSelectPosition(-1);
                     Filter filter = mAdapter.getFilter();
                     filter.filter(charSequence);
                     mAdapter.showKeyWordsColor(charSequence);
@@ -172,8 +172,8 @@ public class InSchoolMaintainerFragment extends BaseFragment {
                     // A successful reply with no result leaves the list empty and mAdapter null,
                     // so commit keeps refusing.
                     if (bean.getResult() != null) {
-                        // listData is replaced by the server list, the same list the adapter and
-                        // commit index into.
+                        // listData is replaced by the server list, the list the adapter starts
+                        // from.
                         listData = bean.getResult().getEduTeacherDepartList();
                         for (InSchoolManagerInfoBean infoBean : listData) {
                             //将传过来的数据集合中的对象全部转化为中文拼音

@@ -32,8 +32,8 @@ public class OutSchoolMaintainerFragment extends BaseFragment implements View.On
     private Activity mActivity;
     private ImageView ivAddPhone;
     /**
-     * Tracks whether the optional extra contact section is shown. It is not cleared on submit, so
-     * hidden contact fields are still sent.
+     * Tracks whether the optional extra contact section is shown; its fields are sent only while
+     * it is.
      */
     private boolean isCheck;
     private LinearLayout llytAddPhone;
@@ -85,8 +85,8 @@ public class OutSchoolMaintainerFragment extends BaseFragment implements View.On
         // The displayed time is sent as-is, already formatted "yyyy-MM-dd HH:mm" by the picker
         // callback.
         req.permitTime = tvTime.getText().toString();
-        req.contactName = etContactName.getText().toString();
-        req.contactMobile = etContactPhone.getText().toString();
+        req.contactName = isCheck ? etContactName.getText().toString() : "";
+        req.contactMobile = isCheck ? etContactPhone.getText().toString() : "";
         new DoNetWork(mActivity, mHttpConfig, EmptyBean.class, req, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean success, Object data) {
@@ -141,7 +141,7 @@ public class OutSchoolMaintainerFragment extends BaseFragment implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_add_phone:
-                // Toggling only shows or hides the section and never clears its fields.
+                // Toggling only shows or hides the section; commit leaves out a hidden one.
                 isCheck = !isCheck;
                 if (isCheck) {
                     ivAddPhone.setImageResource(R.drawable.book_checked);

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.ScreenTest;
@@ -37,5 +39,19 @@ public class AttendanceDetailActivityTest extends ScreenTest {
 
 		detail.findViewById(R.id.mapview).performClick();
 		assertEquals(MapActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRejectedFieldRecordShowsWhoRejectedIt() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/workAttendanceService/attendanceDetail", "{\"status\":1,\"result\":{\"userName\":\"王老师\",\"addTime\":\"2024-05-06 09:00\","
+				+ "\"status\":3,\"approvers\":[{\"userName\":\"李主任\"},{\"userName\":\"赵校长\",\"historicWithComment\":{\"message\":\"地点不符\","
+				+ "\"endTime\":\"2024-05-06 12:00\"}}]}}");
+		AttendanceDetailActivity detail = start(AttendanceDetailActivity.class, new Intent().putExtra("id", 9).putExtra("type", 2));
+		ListView list = detail.findViewById(R.id.listview);
+		View rejected = list.getAdapter().getView(2, null, list);
+		assertEquals("审批拒绝", ((TextView) rejected.findViewById(R.id.tv_leave_detail_program_item_status)).getText().toString());
+		assertEquals("（地点不符）", ((TextView) rejected.findViewById(R.id.tv_remark)).getText().toString());
+		list.getAdapter().getView(1, null, list); // the approver who did not act is drawn too
 	}
 }
