@@ -234,6 +234,8 @@ public class OtherAccountBindActivity extends BaseActivity implements View.OnCli
                     try {
                         LoginInfo info = ((LoginBean) bean).getResult();
                         Common.setToken(info.getToken());
+                        Common.setTeaId(info.getTeacherId());
+                        Common.setSchoolId(info.getSchool().getId());
                         app.setLoginInfo(info);
                         app.setAuth(info.getAuth());
                         // The unread total is reset to zero, then summed over every entry in the

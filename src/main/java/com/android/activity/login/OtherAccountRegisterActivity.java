@@ -227,6 +227,8 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
                     try {
                         LoginInfo info = ((LoginBean) bean).getResult();
                         Common.setToken(info.getToken());
+                        Common.setTeaId(info.getTeacherId());
+                        Common.setSchoolId(info.getSchool().getId());
                         app.setLoginInfo(info);
                         app.setAuth(info.getAuth());
                         // The unread total starts at zero and is summed over all returned message

@@ -102,6 +102,8 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 								LoginBean bean = (LoginBean) obj;
 								LoginInfo info = bean.getResult();
 								Common.setToken(info.getToken());
+								Common.setTeaId(info.getTeacherId());
+								Common.setSchoolId(info.getSchool().getId());
 								app.setLoginInfo(info);
 								app.setAuth(info.getAuth());
 								// 记录消息数目

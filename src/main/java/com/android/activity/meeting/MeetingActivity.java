@@ -218,32 +218,37 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
             // stay visible while the request runs. On failure both end up empty and the list is
             // hidden.
             oldBeans.clear();
-            // This clears the shown list even if the user has since switched to the other tab. A
-            // late reply therefore leaves the visible list out of step with the selected tab.
-            mMeetingList.clear();
-            mRvMeeting.setVisibility(View.GONE);
+            // The shown list changes only if this reply is for the selected tab; a late reply for
+            // the other tab fills only that tab's cache.
+            boolean shown = meetingType == mMeetingType;
+            if (shown) {
+                mMeetingList.clear();
+                mRvMeeting.setVisibility(View.GONE);
+            }
             if (flag) {
                 MeetingResponseBean response = (MeetingResponseBean) msg;
                 if (response.getResult().getData() != null && !response.getResult().getData().isEmpty()) {
-                    mMeetingList.addAll(response.getResult().getData());
-                    mRvMeeting.setVisibility(View.VISIBLE);
+                    if (shown) {
+                        mMeetingList.addAll(response.getResult().getData());
+                        mRvMeeting.setVisibility(View.VISIBLE);
+                    }
                     oldBeans.addAll(response.getResult().getData());
                     // A page shorter than pageSize (10) means it is the last one. For example, 7
                     // rows turns load-more off, and exactly 10 leaves it on for another try.
                     if (response.getResult().getData().size() < 10) {
                         mLoadMoreMap.put(meetingType, false);
-                        mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                        mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                     } else {
                         mLoadMoreMap.put(meetingType, true);
-                        mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                        mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                     }
                 } else {
                     mLoadMoreMap.put(meetingType, false);
-                    mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                    mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                 }
             } else {
                 mLoadMoreMap.put(meetingType, false);
-                mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
             }
             // Must be called on every path, success or failure, or the header spinner never stops.
             mRvMeeting.onHeaderRefreshFinish();
@@ -270,20 +275,20 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
                 if (flag) {
                     MeetingResponseBean response = (MeetingResponseBean) msg;
                     if (response.getResult().getData() != null && !response.getResult().getData().isEmpty()) {
-                        // Appends to the shown list whichever tab is now selected, even if this
-                        // reply belongs to the other tab.
-                        mMeetingList.addAll(response.getResult().getData());
+                        if (meetingType == mMeetingType) {
+                            mMeetingList.addAll(response.getResult().getData());
+                        }
                         oldBeans.addAll(response.getResult().getData());
                         if (response.getResult().getData().size() < 10) {
                             mLoadMoreMap.put(meetingType, false);
-                            mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                            mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                         } else {
                             mLoadMoreMap.put(meetingType, true);
-                            mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                            mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                         }
                     } else {
                         mLoadMoreMap.put(meetingType, false);
-                        mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(meetingType));
+                        mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                     }
                 } else {
                     // On failure the page counter is rolled back, so the next pull asks for the

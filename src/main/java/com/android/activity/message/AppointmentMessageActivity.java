@@ -49,7 +49,7 @@ public class AppointmentMessageActivity extends BaseActivity implements
     private MsgAppointData mData;
     private ArrayList<MsgAppointInfo> mList = new ArrayList<MsgAppointInfo>();
     /**
-     * 1-based; getData advances it after every response, so it always points at the next page to
+     * 1-based; getData advances it after each loaded page, so it always points at the next page to
      * fetch.
      */
     private int currentPage = 1;
@@ -201,9 +201,10 @@ public class AppointmentMessageActivity extends BaseActivity implements
                             mAbPullToRefreshView.setLoadMoreEnable(true);
                             mAbPullToRefreshView.getFooterView().show();
                         }
-                        // Also increments after a failed request, so the next load-more skips the
-                        // page that failed.
-                        currentPage ++;
+                        // Advances only after a page has loaded, so a failed page is asked for again.
+                        if (isOk) {
+                            currentPage++;
+                        }
                     }
                 });
         loder.request(true);

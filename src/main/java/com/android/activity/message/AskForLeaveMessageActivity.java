@@ -132,8 +132,8 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Loads page currentPage of leave messages (noticeType "2"); the callback always advances
-	 * currentPage afterwards, so it names the next page to fetch. A refresh resets it to 1 before
+	 * Loads page currentPage of leave messages (noticeType "2"); the callback advances
+	 * currentPage once the page has loaded, so it names the next page to fetch. A refresh resets it to 1 before
 	 * calling.
 	 */
 	private void getData() {
@@ -182,9 +182,10 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 							mAbPullToRefreshView.setLoadMoreEnable(true);
 							mAbPullToRefreshView.getFooterView().show();
 						}
-						// Incremented after a failed request too, so a failed page is skipped
-						// rather than retried by the next footer load.
-						currentPage++;
+						// Advances only after a page has loaded, so a failed page is asked for again.
+						if (flag) {
+							currentPage++;
+						}
 					}
 				}).request(true);
 	}

@@ -173,9 +173,10 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 							mAbPullToRefreshView.setLoadMoreEnable(true);
 							mAbPullToRefreshView.getFooterView().show();
 						}
-						// Advances even on failure, so a page that failed to load is not asked for
-						// again by the footer.
-						currentPage++;
+						// Advances only after a page has loaded, so a failed page is asked for again.
+						if (flag) {
+							currentPage++;
+						}
 					}
 				}).request(true);
 	}

@@ -46,7 +46,7 @@ public class CourseAdjustMessageActivity  extends BaseActivity implements AbPull
 	
 	/**
 	 * Always holds the number of the next page to request: getData sends it and the callback
-	 * increments it, even when the request fails.
+	 * increments it once that page has loaded.
 	 */
 	private int currentPage = 1;
 	private int totalPage;
@@ -180,9 +180,10 @@ public class CourseAdjustMessageActivity  extends BaseActivity implements AbPull
 					mAbPullToRefreshView.setLoadMoreEnable(true);
 					mAbPullToRefreshView.getFooterView().show();
 				}
-				// The page advances even when the request failed, so after a failed footer load
-				// the next pull skips that page.
-				currentPage++;
+				// Advances only after a page has loaded, so a failed page is asked for again.
+				if (isSuccess) {
+					currentPage++;
+				}
 			}
 		});
 		appointinfoAsynctask.request(true);

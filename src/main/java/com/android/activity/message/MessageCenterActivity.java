@@ -159,19 +159,17 @@ public class MessageCenterActivity extends BaseActivity implements AbPullToRefre
 				if (isSuccess) {
 					// infoList is replaced by the response list on the next line. This clear only
 					// empties the old instance that the adapter still holds.
-					if(infoList.size()!=0){
+					if(infoList!=null&&infoList.size()!=0){
 						infoList.clear();
 					}
 					MessageBean bean =  (MessageBean)object;
 					Log.i("MessageCenterActivity","出参："+new Gson().toJson(bean));
 					infoList =  bean.getResult();
-					Log.i("MessageCenterActivity","出参集合大小："+infoList.size());
 					adapter.setList(infoList);
 					// Setting the adapter again on each response is what attaches it the first
 					// time, because initView never sets it.
 					mListView.setAdapter(adapter);
-					// The null check comes after infoList.size() has already been read above, so a
-					// null result fails before reaching it.
+					// A null result shows the empty view.
 					if(infoList!=null&&infoList.size()>0){
 						mEmptyView.setVisibility(View.GONE);
 					}else{

@@ -36,8 +36,8 @@ public class NoticMessageActivity extends BaseActivity implements
 	private MsgNoticAdapter adapter;
 	private MsgNoticInfo schoolInfo;
 	/**
-	 * This is the next page to request and is 1-based; it is advanced after every response,
-	 * including failures.
+	 * This is the next page to request and is 1-based; it is advanced after each page that
+	 * loads.
 	 */
 	private int currentPage = 1;
 	private int totalPage;
@@ -149,9 +149,10 @@ public class NoticMessageActivity extends BaseActivity implements
 							mAbPullToRefreshView.setLoadMoreEnable(true);
 							mAbPullToRefreshView.getFooterView().show();
 						}
-						// This also advances on a failed request, so a failed footer load skips
-						// that page.
-						currentPage++;
+						// Advances only after a page has loaded, so a failed page is asked for again.
+						if (query) {
+							currentPage++;
+						}
 					}
 				}).request();
 	}

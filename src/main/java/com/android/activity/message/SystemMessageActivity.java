@@ -198,8 +198,10 @@ public class SystemMessageActivity extends BaseActivity implements
 							mAbPullToRefreshView.setLoadMoreEnable(true);
 							mAbPullToRefreshView.getFooterView().show();
 						}
-						// This advances even on failure, so a failed footer load skips that page.
-						currentPage++;
+						// Advances only after a page has loaded, so a failed page is asked for again.
+						if (query) {
+							currentPage++;
+						}
 					}
 				}).request(true);
 	}

@@ -145,12 +145,13 @@ public class UserSalaryMessageActivity extends BaseActivity {
             @Override
             public void onResult(boolean result, Object object) {
                 if (result) {
-                    salaryModel.setIsRead("1");
-                    simpleAdapter.notifyDataSetChanged();
                     // The detail screen takes the model from this cache key and removes it, so it
-                    // must be stored before startActivity.
+                    // must be stored before startActivity; it gets the read state from before this tap.
                     DataCatch.addCatch("UserSalaryDetail",salaryModel);
                     Intent intent=new Intent(UserSalaryMessageActivity.this,UserSalaryMessageDetailActivity.class);
+                    intent.putExtra("isRead", salaryModel.getIsRead());
+                    salaryModel.setIsRead("1");
+                    simpleAdapter.notifyDataSetChanged();
                     startActivity(intent);
                 }
             }

@@ -56,8 +56,8 @@ public class UserSalaryMessageDetailActivity extends BaseActivity {
         tvAddTime=(TextView)findViewById(R.id.tv_message_usersalary_detail_time);
         tvTitle=(TextView)findViewById(R.id.tv_message_usersalary_detail_title);
         llDetail=(LinearLayout)findViewById(R.id.ll_message_usersalary_rows);
-        // Only unread items ("0") trigger the status update; a null isRead would throw here.
-        if (detailInfoModel.getIsRead().equals("0")){
+        // Only a slip that was unread ("0") when tapped in the list triggers the status update.
+        if ("0".equals(getIntent().getStringExtra("isRead"))){
           updateStatus();
         }
     }

@@ -45,7 +45,7 @@ public class HelpFeedbActivity extends BaseActivity implements View.OnClickListe
 	private ListView lv_question;
 	/**
 	 * Pages are 1-based; the value names the next page to request and goes up by one after each
-	 * response.
+	 * page that loads.
 	 */
 	private int currentPage = 1;
 	/**
@@ -94,14 +94,14 @@ public class HelpFeedbActivity extends BaseActivity implements View.OnClickListe
 							if(currentPage == 1){
 								dataList.clear();
 							}
-							// A later page that comes back empty also shows the empty label, even
-							// though earlier rows stay listed.
+							// A later page that comes back empty keeps the rows already listed and
+							// shows the empty label only when there are none.
 							if(feedClResult.getResult().getData() != null
 									&& feedClResult.getResult().getData().size()>0){
 								question_record_empty.setVisibility(View.GONE);
 								dataList.addAll(feedClResult.getResult().getData());
 							}else{
-								question_record_empty.setVisibility(View.VISIBLE);
+								question_record_empty.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
 							}
 							problemAdapter.notifyDataSetChanged();
 						}else{
@@ -125,9 +125,10 @@ public class HelpFeedbActivity extends BaseActivity implements View.OnClickListe
 							myAbPullToReView.setLoadMoreEnable(true);
 							myAbPullToReView.getFooterView().show();
 						}
-						// This runs after success and after failure, so a failed request still
-						// moves past that page.
-						currentPage ++;
+						// Advances only after a page has loaded, so a failed page is asked for again.
+						if (isSuccess) {
+							currentPage ++;
+						}
 					}
 				});
 		if(isProgress){

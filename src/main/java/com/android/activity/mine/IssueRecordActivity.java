@@ -33,7 +33,7 @@ public class IssueRecordActivity extends BaseActivity implements AbPullToRefresh
      */
     private int totalPage;
     /**
-     * One-based index of the next page to request. Each response advances it, so after a load it
+     * One-based index of the next page to request. Each loaded page advances it, so after a load it
      * points one past the page just shown.
      */
     private int currentPage = 1;
@@ -108,9 +108,10 @@ public class IssueRecordActivity extends BaseActivity implements AbPullToRefresh
                             myAbPullToReView.setLoadMoreEnable(true);
                             myAbPullToReView.getFooterView().show();
                         }
-                        // Advanced even when the request failed, so the next load-more asks for
-                        // the following page.
-                        currentPage++;
+                        // Advances only after a page has loaded, so a failed page is asked for again.
+                        if (result) {
+                            currentPage++;
+                        }
                     }
                 });
         if (isShow) {

@@ -338,9 +338,10 @@ public class MemoActivity extends BaseActivity implements AbPullToRefreshView.On
                     mAbPullToRefreshView.setLoadMoreEnable(true);
                     mAbPullToRefreshView.getFooterView().show();
                 }
-                // Incremented even after a failed request, so the next footer load asks for the
-                // page after the one that failed.
-                currentPage++;
+                // Advances only after a page has loaded, so a failed page is asked for again.
+                if (result) {
+                    currentPage++;
+                }
             }
         }).request(true);
     }

@@ -367,7 +367,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 				Toast.makeText(getApplicationContext(), "登录成功",
 						Toast.LENGTH_LONG).show();
 			} else if (requestCode == CROP) {
-
+				imgFiles.clear();
 				Uri path;
 				if (data != null) {
 					path = data.getData();
@@ -388,9 +388,8 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 					imgFiles.add(mFile);
 				}
 				// Both picture sources for the avatar come back here under CROP, so the chosen
-				// image is always sent to the system crop screen before upload. Each pass appends
-				// a file, and uploadUerImg sends only the first, so imgFiles must be cleared after
-				// a good upload or an older pick is sent again.
+				// image is always sent to the system crop screen before upload. Each pass replaces
+				// the file, so uploadUerImg sends this pick even after a failed upload.
 				cropImage(path, CROP_PICTURE);
 			} else if (requestCode == CROP_PICTURE) {
 				// Without a connection the cropped image is dropped, and the user must pick and

@@ -217,13 +217,14 @@ public class MineDocumentActivity extends BaseActivity {
 
 			// Every change rebuilds allResInfo, so the network and local lists stay the source of
 			// truth while searching. Matching is a case-insensitive substring test on the trimmed
-			// text, but header rows in allResInfo are tested too, and results are gathered from
-			// the current allResInfo rather than from the source lists.
+			// text, over the files of the source lists (not the header rows).
 			public void afterTextChanged(Editable s) {
 				if (!TextUtils.isEmpty(s.toString())) {
 					searchNetResInfo.clear();
 					searchLocResInfo.clear();
-					for (ResourceInfo temp : allResInfo) {
+					ArrayList<ResourceInfo> files = new ArrayList<ResourceInfo>(netResInfo);
+					files.addAll(locResInfo);
+					for (ResourceInfo temp : files) {
 						if (temp.getOriginalName().toLowerCase().contains(s.toString().trim().toLowerCase())) {
 							if (!temp.isNeedUpLoad()) {
 								searchNetResInfo.add(temp);
@@ -318,9 +319,8 @@ public class MineDocumentActivity extends BaseActivity {
 					File file = new File(filePath);
 					String fileName = file.getName();
 					long length = file.length();
-					// The limit checked is 3 MB (3 145 728 bytes), even though the message
-					// mentions a different figure.
-					if (length > 1024 * 1024 * 3) {
+					// The limit checked is the 5 MB that the message names.
+					if (length > 1024 * 1024 * 5) {
 						ToastUtils.showShortMes(MineDocumentActivity.this, "所选文件暂不支持大于5M");
 						return;
 					}

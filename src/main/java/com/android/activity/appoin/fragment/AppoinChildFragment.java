@@ -53,7 +53,7 @@ public class AppoinChildFragment extends Fragment implements
 	private TextView emptyView;
 	private AppoinFilterCache mFilterCache;
 	/**
-	 * Next page to fetch, 1-based; each completed response increments it, and refresh or search
+	 * Next page to fetch, 1-based; each loaded page increments it, and refresh or search
 	 * resets it to 1.
 	 */
 	private int currentPage = 1;
@@ -300,9 +300,10 @@ public class AppoinChildFragment extends Fragment implements
 							mAbPullToRefreshView.setLoadMoreEnable(true);
 							mAbPullToRefreshView.getFooterView().show();
 						}
-						// This increments even after a failure, so the next load-more skips the
-						// page that failed.
-						currentPage++;
+						// Advances only after a page has loaded, so a failed page is asked for again.
+						if (success && rsp != null) {
+							currentPage++;
+						}
 						// Both finish calls run whatever the page was, so neither the header nor
 						// the footer spinner stays stuck.
 						mAbPullToRefreshView.onHeaderRefreshFinish();
@@ -361,7 +362,9 @@ public class AppoinChildFragment extends Fragment implements
 							mAbPullToRefreshView.setLoadMoreEnable(true);
 							mAbPullToRefreshView.getFooterView().show();
 						}
-						currentPage++;
+						if (success && rsp != null) {
+							currentPage++;
+						}
 						mAbPullToRefreshView.onHeaderRefreshFinish();
 						mAbPullToRefreshView.onFooterLoadFinish();
 					}

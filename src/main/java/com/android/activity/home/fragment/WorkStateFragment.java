@@ -21,9 +21,11 @@ import com.android.activity.attendance.NewSchoolAttendanceActivity;
 import com.android.activity.attendance.TeacherAttendanceActivity;
 import com.android.activity.banpai.BanpaiAttendanceActivity;
 import com.android.activity.banpai.BanpaiNoticeActivity;
+import com.android.activity.classcall.ClassCallActivity;
 import com.android.activity.classlist.ClassListActivity;
 import com.android.activity.classlist.GradeListActivity;
 import com.android.activity.classmanage.ClassManageActivity;
+import com.android.activity.classshow.ClassShowActivity;
 import com.android.activity.course.NewCourseManageActivity;
 import com.android.activity.faxian.FaxianNewSchoolActivity;
 import com.android.activity.faxian.FaxianNewsEduActivity;
@@ -237,8 +239,7 @@ public class WorkStateFragment extends BaseTabHostFragment {
         List<WorkStateItemBean> listMessage = new ArrayList<>();
         for (int i = 0; i < iconMessage.length; i++) {
             // An entry is shown when its name has no key in mPermissionChecked or its key maps to
-            // true. Only an explicit false would hide it, and checkPermission() only ever stores
-            // true, so these loops drop nothing on their own.
+            // true; a permission checkPermission() found missing hides it.
             if (mPermissionChecked.get(strMessage[i]) == null || mPermissionChecked.get(strMessage[i])) {
                 WorkStateItemBean itemBean = new WorkStateItemBean();
                 itemBean.setImgId(iconMessage[i]);
@@ -360,98 +361,60 @@ public class WorkStateFragment extends BaseTabHostFragment {
      * Only keys equal to a name in the str arrays affect which tiles are built.
      */
     private void checkPermission() {
-        if (check.contrastAuth(400)) {
-            mPermissionChecked.put("通知管理", true);
-        }
+        mPermissionChecked.put("通知管理", check.contrastAuth(400));
 
-        if (check.contrastAuth(3000)) {
-            mPermissionChecked.put("班牌", true);
-        }
+        mPermissionChecked.put("班牌", check.contrastAuth(3000));
 
-        if (check.contrastAuth(500) || check.contrastAuth(503)) {
-            mPermissionChecked.put("作业管理", true);
-        }
+        mPermissionChecked.put("作业管理", check.contrastAuth(500) || check.contrastAuth(503));
 
         // 权限班级文化
-        if (check.contrastAuth(803)) {
-            mPermissionChecked.put("班级文化", true);
-        }
+        mPermissionChecked.put("班级文化", check.contrastAuth(803));
 
         // 权限班级信息
-        if (check.contrastAuth(802)) {
-            mPermissionChecked.put("班级信息", true);
-        }
+        mPermissionChecked.put("班级信息", check.contrastAuth(802));
 
         // 成绩管理
-        if (check.contrastAuth(1400)) {
-            mPermissionChecked.put("成绩管理", true);
-        }
+        mPermissionChecked.put("成绩管理", check.contrastAuth(1400));
 
         // 考勤统计
-        if (check.contrastAuthAnyone(604, 602, 603)) {
-            mPermissionChecked.put("考勤统计", true);
-        }
+        mPermissionChecked.put("考勤统计", check.contrastAuthAnyone(604, 602, 603));
 
         // 出入校
-        if (!app.isGradeMaster() && !check.contrastAuth(605)) {
-            mPermissionChecked.put("出入校", true);
-        }
+        mPermissionChecked.put("出入校记录", app.isGradeMaster() || check.contrastAuth(605));
 
         //成长表现 永远显示
         mPermissionChecked.put("成长表现", true);
 
         // 课程表
-        if (check.contrastAuth(900)) {
-            mPermissionChecked.put("课程表", true);
-        }
+        mPermissionChecked.put("课程表", check.contrastAuth(900));
         // 请假管理
-        if (check.contrastAuth(2000)) {
-            mPermissionChecked.put("请假管理", true);
-        }
+        mPermissionChecked.put("请假管理", check.contrastAuth(2000));
         // 校外表现
-        if (check.contrastAuth(2100)) {
-            mPermissionChecked.put("校外表现", true);
-        }
+        mPermissionChecked.put("校外表现", check.contrastAuth(2100));
         // 校园动态
-        if (check.contrastAuth(701)) {
-            mPermissionChecked.put("校园动态", true);
-        }
+        mPermissionChecked.put("校园动态", check.contrastAuth(701));
         // 教育资讯
-        if (check.contrastAuth(701)) {
-            mPermissionChecked.put("教育资讯", true);
-        }
+        mPermissionChecked.put("教育资讯", check.contrastAuth(701));
         // 通讯录
-        if (check.contrastAuth(1500)) {
-            mPermissionChecked.put("通讯录", true);
-        }
+        mPermissionChecked.put("通讯录", check.contrastAuth(1500));
 
         // 预约管理
-        if (check.contrastAuth(1800)) {
-            mPermissionChecked.put("预约管理", true);
-        }
+        mPermissionChecked.put("预约管理", check.contrastAuth(1800));
 
         // 应用统计
-        if (check.contrastAuth(1700)) {
-            mPermissionChecked.put("应用统计", true);
-        }
+        mPermissionChecked.put("应用统计", check.contrastAuth(1700));
 
         // 导学
-        if (check.contrastAuth(2200)) {
-            mPermissionChecked.put("导学", true);
-        }
+        mPermissionChecked.put("课前导学", check.contrastAuth(2200));
 
         // 沟通
         mPermissionChecked.put("沟通", true);
 
         // 值日巡检
-        if (check.contrastAuth(1904)) {
-            mPermissionChecked.put("值日巡检", true);
-        }
+        mPermissionChecked.put("值日巡检", check.contrastAuth(1904));
 
         // 灯管权限
-        if (check.contrastAuth(2020) || app.isDebug()) {
-            mPermissionChecked.put("智能灯光", true);
-        }
+        mPermissionChecked.put("智能灯光", check.contrastAuth(2020) || app.isDebug());
     }
 
     /**
@@ -586,6 +549,16 @@ public class WorkStateFragment extends BaseTabHostFragment {
         } else if ("教育资讯".equals(imgBean.getName())) {
             ZhuGeUtil.recordUserEvent("教育资讯");
             startActivity(new Intent(getActivity(), FaxianNewsEduActivity.class));
+        } else if ("课堂点名".equals(imgBean.getName())) {
+            ZhuGeUtil.recordUserEvent("课堂点名");
+            showAssociateDialog(new ClassCallActivity());
+        } else if ("课堂表现".equals(imgBean.getName())) {
+            if (app.getLoginInfo().getClasses() == null || app.getLoginInfo().getClasses().size() == 0) {
+                Tools.showToast("您还未分配班级", app);
+            } else {
+                ZhuGeUtil.recordUserEvent("课堂表现");
+                showAssociateDialog(new ClassShowActivity());
+            }
         } else if ("预约管理".equals(imgBean.getName())) {
             ZhuGeUtil.recordUserEvent("预约管理");
             startActivity(new Intent(getActivity(), AppoinManageActivity.class));

@@ -1,6 +1,7 @@
 package com.android.activity.message.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class MessageCenterAdapter extends ArrayListAdapter<NewMessageInfo> {
             mch.time = (TextView) contentView.findViewById(R.id.tv_messagecenter_item_time);
             mch.content = (TextView) contentView.findViewById(R.id.tv_messagecenter_item_content);
             mch.type = (TextView) contentView.findViewById(R.id.tv_messagecenter_item_type);
+            mch.typeColors = mch.type.getTextColors();
             contentView.setTag(mch);
         } else {
             mch = (MessageCenterHolder) contentView.getTag();
@@ -90,9 +92,11 @@ public class MessageCenterAdapter extends ArrayListAdapter<NewMessageInfo> {
             if (mi.getType().equals("") || mi.getType().isEmpty()) {
                 mch.type.setVisibility(View.INVISIBLE);
             } else {
-                // Types "1" and "4" leave the tag text untouched, and no branch restores
-                // visibility or color, so a recycled view may keep "紧急通知" in red or stay
-                // invisible.
+                // Types "1" and "4" show no tag; a recycled view is reset before "2" and "3" set
+                // theirs, so none keeps "紧急通知" in red or stays invisible.
+                mch.type.setVisibility(View.VISIBLE);
+                mch.type.setText("");
+                mch.type.setTextColor(mch.typeColors);
                 switch (mi.getType()) {
                     case "4":
                         break;
@@ -134,5 +138,6 @@ public class MessageCenterAdapter extends ArrayListAdapter<NewMessageInfo> {
         private TextView time;
         private TextView content;
         private TextView type;
+        private ColorStateList typeColors;
     }
 }

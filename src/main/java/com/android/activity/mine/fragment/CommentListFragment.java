@@ -21,7 +21,6 @@ import com.android.activity.mine.adapter.MyPagerAdapter;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.widget.MyViewPager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -194,9 +193,9 @@ public class CommentListFragment extends Fragment {
 				mTypeAdapter.setPosition(position);
 
 				mTvEvaluationType.setText(mTypeAdapter.getItem(position));
-				// Shows the chosen page. The level filter is not applied to that page again, so
-				// its label can stay out of step with the page's list.
+				// Shows the chosen page with the level filter that its label shows.
 				mPager.setCurrentItem(position);
+				((JobEvaluationFragment)listViews.get(position)).filterDate(positonLevel);
 				popu.dismiss();
 			}
 		});
@@ -247,25 +246,6 @@ public class CommentListFragment extends Fragment {
 		});
 	}
 
-	/**
-	 * After detach, the private child fragment manager field on the support Fragment is set to
-	 * null by reflection. Either exception is thrown again unchecked, so a library version without
-	 * this field will crash here.
-	 */
-	@Override
-	public void onDetach() {
-		super.onDetach();
-		try {
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-
-		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
-	}
 	/**
 	 * Reloads page 1 of the visible page only; it does nothing if called before InitViewPager has
 	 * run.

@@ -39,6 +39,7 @@ public class JobEvaluationFragment extends Fragment {
 	 * Unfiltered copy of mList; filterDate rebuilds mList from this copy.
 	 */
 	private ArrayList<CommentBankModel> mListBuffer;
+	private int level;
 	private ListView myListView;
 	private boolean isFromEvaluation = false;
 	private int getType=1;
@@ -104,19 +105,17 @@ public class JobEvaluationFragment extends Fragment {
 			public void onResult(boolean isSuccess, Object msg) {
 				if (isSuccess) {
 					GetCommentBankPagesBean bean = (GetCommentBankPagesBean) msg;
-					// Refresh (1) replaces the list; load-more (2) appends. Either way the buffer
-					// is rebuilt from the merged list, which drops any level filter that was
-					// active.
+					// Refresh (1) replaces the list; load-more (2) appends. Either way the page
+					// goes into the unfiltered buffer and the level filter in force is applied.
 					if(actionType==1){
-							mList.clear();
+							mListBuffer.clear();
 					}
 					// Data is added only when pageCount is above 0.
 					if(bean.getResult().getPageCount()>0){
-						mList.addAll(bean.getResult().getData());
+						mListBuffer.addAll(bean.getResult().getData());
 					}
-					mListBuffer = new ArrayList<CommentBankModel>(mList);
 					JobEvaluationFragment.this.page=page;
-					mAdapter.notifyDataSetChanged();
+					filterDate(level);
 				}
 			}
 		}).request(false);
@@ -171,6 +170,7 @@ public class JobEvaluationFragment extends Fragment {
 	 * equals "2".
 	 */
 	public void filterDate(int position){
+		level = position;
 		mList.clear();
 		String typeID = String.valueOf(position);
 		if(typeID.equals("0")){
