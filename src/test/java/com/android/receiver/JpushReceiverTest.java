@@ -54,4 +54,13 @@ public class JpushReceiverTest extends StartScreenTest {
 		assertEquals(Notification.DEFAULT_VIBRATE, push("meeting", "明天开会").get(0).defaults);
 		assertEquals(1, push("meeting", "").size());
 	}
+
+	@Test
+	public void thePushServiceMessageActionReachesTheReceiver() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_MESSAGE, "明天开会"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+	}
 }

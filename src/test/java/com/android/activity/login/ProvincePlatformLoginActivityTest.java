@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.android.activity.home.StartScreenTest;
 import com.android.activity.home.TabHostActivity;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.Common;
 import com.velsavo.jujianglibs.util.SharedPreUtil;
 
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 		assertEquals("1", field(sent, "loginType"));
 		assertEquals("1", SharedPreUtil.getStringShared("login_type", RuntimeEnvironment.getApplication()));
 		assertEquals("sheng01", SharedPreUtil.getStringShared("province_username", RuntimeEnvironment.getApplication()));
+		assertEquals("t1 s1", Common.getTeaId() + " " + Common.getSchoolId()); // every later request carries them
 		assertEquals(TabHostActivity.class.getName(), next(province));
 	}
 
@@ -69,6 +71,7 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 		assertEquals("p9", field(sent, "personId"));
 		assertEquals("1234", field(sent, "verifyCode"));
 		assertEquals("abc123", field(sent, "password"));
+		assertEquals("t1 s1", Common.getTeaId() + " " + Common.getSchoolId()); // every later request carries them
 		assertEquals(TabHostActivity.class.getName(), next(register));
 	}
 
@@ -86,6 +89,7 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 		bind.findViewById(R.id.commit_btn).performClick();
 		settle();
 		assertEquals("13900000000", field(request("/teacherLogin/loginNext"), "mobile"));
+		assertEquals("t1 s1", Common.getTeaId() + " " + Common.getSchoolId()); // every later request carries them
 		assertEquals(TabHostActivity.class.getName(), next(bind));
 	}
 }

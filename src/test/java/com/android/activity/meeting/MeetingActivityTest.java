@@ -103,4 +103,19 @@ public class MeetingActivityTest extends SignedInTest {
 		assertEquals(android.view.View.GONE, meetings.findViewById(R.id.tab_right).getVisibility());
 		assertEquals(android.view.View.GONE, meetings.findViewById(R.id.tv_add).getVisibility());
 	}
+
+	@Test
+	public void aLateReplyForTheOtherTabLeavesTheShownListAlone() throws Exception {
+		Activity home = signIn("{\"roleName\":\"校长\"}");
+		reply("/ijinbu/app/meeting/receiveByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[" + MEETING + "]}}");
+		reply("/ijinbu/app/meeting/sendByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":["
+				+ MEETING.replace("m1", "m2").replace("期中教研会", "家长会") + "]}}");
+		MeetingActivity meetings = start(MeetingActivity.class, MeetingActivity.getIntents(home, null));
+		meetings.onClick(meetings.findViewById(R.id.tab_right)); // 我发起的 starts loading
+		meetings.onClick(meetings.findViewById(R.id.tab_left)); // back before its reply
+		settle();
+		ListView list = meetings.findViewById(R.id.lv_meeting);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("m1", ((com.android.activity.meeting.bean.MeetingBean) list.getAdapter().getItem(0)).getMeetingId());
+	}
 }

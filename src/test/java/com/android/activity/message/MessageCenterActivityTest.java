@@ -74,4 +74,18 @@ public class MessageCenterActivityTest extends ScreenTest {
 		assertEquals(MessageCenterActivity.class.getName(),
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void noKindsShowTheEmptyViewAndARecycledRowDropsItsTag() throws Exception {
+		reply("/ijinbu/app/teacherMessageCenter/simpleAllMessage", "{\"status\":1,\"msg\":\"成功\"}");
+		MessageCenterActivity empty = start(MessageCenterActivity.class, new Intent());
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.nomsg).getVisibility());
+
+		reply("/ijinbu/app/teacherMessageCenter/simpleAllMessage", "{\"status\":1,\"msg\":\"成功\",\"result\":["
+				+ "{\"msgKind\":1,\"title\":\"停课通知\",\"type\":\"3\",\"noRead\":1},{\"msgKind\":1,\"title\":\"开会\",\"type\":\"1\",\"noRead\":1}]}");
+		ListView list = start(MessageCenterActivity.class, new Intent()).findViewById(R.id.lv_messagecenter);
+		View urgent = list.getAdapter().getView(0, null, list);
+		assertEquals("【紧急通知】", text(urgent, R.id.tv_messagecenter_item_type));
+		assertEquals("", text(list.getAdapter().getView(1, urgent, list), R.id.tv_messagecenter_item_type));
+	}
 }

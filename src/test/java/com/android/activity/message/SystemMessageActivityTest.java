@@ -68,4 +68,19 @@ public class SystemMessageActivityTest extends ScreenTest {
 		MeetingBean meeting = detail.getParcelableExtra("MeetingBean");
 		assertEquals("88", meeting.getMeetingId());
 	}
+
+	@Test
+	public void aFailedPageIsAskedForAgain() throws Exception {
+		String page = "{\"status\":1,\"result\":{\"pageCount\":3,\"data\":[{\"id\":\"m1\",\"title\":\"升级\",\"isRead\":\"0\"}]}}";
+		reply("/ijinbu/app/infoCommonNoticeService/getNoticesList", page);
+		SystemMessageActivity activity = start(SystemMessageActivity.class, new Intent());
+		new java.io.File(replies.getRoot(), "/ijinbu/app/infoCommonNoticeService/getNoticesList.json").delete();
+		activity.onFooterLoad(null);
+		settle();
+		assertEquals("2", field(request("/getNoticesList"), "pageNo"));
+		reply("/ijinbu/app/infoCommonNoticeService/getNoticesList", page);
+		activity.onFooterLoad(null);
+		settle();
+		assertEquals("2", field(request("/getNoticesList"), "pageNo"));
+	}
 }

@@ -51,5 +51,6 @@ public class UserSalaryMessageActivityTest extends ScreenTest {
 		View first = rows.getChildAt(0);
 		assertEquals("基本工资", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_name)).getText().toString());
 		assertEquals("3200.0", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_value)).getText().toString());
+		assertEquals("s1", field(request("/SalaryService/readSalaryInfo"), "id"));
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.velsavo.android.R;
@@ -55,5 +56,33 @@ public class CommentLibraryActivityTest extends MineScreenTest {
 		assertEquals("sub1", field(sent, "subjectId"));
 		assertEquals("添加成功!", toast());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+	}
+
+	@Test
+	public void levelFilterHoldsOnTheOtherTypeAndTheBanksSwitch() throws Exception {
+		logIn(LOGIN);
+		reply("/ijinbu/app/commentService/getCommentPagesByTeacher", "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":["
+				+ "{\"id\":\"m1\",\"type\":\"1\",\"level\":\"1\",\"content\":\"字迹工整\"}]}}");
+		CommentLibraryActivity library = start(CommentLibraryActivity.class, new Intent());
+		ListView homework = library.findViewById(R.id.lv_comment_myself);
+		settleUntil(() -> homework.getAdapter().getCount() == 1);
+		library.findViewById(R.id.rl_evaluation_level).performClick();
+		choose(2); // 良
+		assertEquals(0, homework.getAdapter().getCount());
+		library.findViewById(R.id.rl_evaluation_type).performClick();
+		choose(1); // 课堂评语, under the same level
+		View performance = library.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1).getView();
+		assertEquals(0, ((ListView) performance.findViewById(R.id.lv_comment_myself)).getAdapter().getCount());
+
+		((RadioButton) library.findViewById(R.id.button_right)).setChecked(true); // 系统评语
+		settle();
+		((RadioButton) library.findViewById(R.id.button_left)).setChecked(true);
+		settle();
+		assertEquals(View.VISIBLE, library.findViewById(R.id.iv_mycomment_add).getVisibility());
+	}
+
+	private static void choose(int position) {
+		ListView items = popup().findViewById(R.id.work_state_list);
+		items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
 	}
 }

@@ -3,6 +3,7 @@ package com.android.activity.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.velsavo.android.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -29,6 +30,23 @@ public class MineDocumentActivityTest extends MineScreenTest {
 		settleUntil(() -> list.getAdapter().getItemCount() == 1);
 
 		assertEquals("r1", field(request("/info/deleteMyFavorite"), "resourceId"));
+		assertEquals(1, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void searchLooksThroughAllFilesEachTime() throws Exception {
+		logIn(LOGIN);
+		reply("/ijinbu/app/info/getReourceByUserId", "{\"status\":1,\"result\":[{\"id\":\"r1\",\"originalName\":\"教案.docx\",\"type\":\"docx\"},"
+				+ "{\"id\":\"r2\",\"originalName\":\"试卷.xlsx\",\"type\":\"xlsx\"}]}");
+		MineDocumentActivity screen = start(MineDocumentActivity.class, new Intent().putExtra(MineDocumentActivity.INTO_UI_TYPE, 1));
+		SwipeMenuRecyclerView list = screen.findViewById(R.id.recycler_view);
+		settleUntil(() -> list.getAdapter().getItemCount() == 4);
+		EditText key = screen.findViewById(R.id.et_search_key);
+		key.setText("教案");
+		assertEquals(3, list.getAdapter().getItemCount());
+		key.setText("试卷"); // the other file, not found among the first search's results
+		assertEquals(3, list.getAdapter().getItemCount());
+		key.setText("title"); // the header rows are no files
 		assertEquals(1, list.getAdapter().getItemCount());
 	}
 }

@@ -62,8 +62,9 @@ public class MsgAppointmentAdapter extends ArrayListAdapter<MsgAppointInfo> {
                 }
                 mch.mAppointTime.setText(mi.getBusiness().getTime());
             } else {
-                // Without a Business the flag text is not reset, so a recycled row keeps its
-                // previous flag.
+                // Without a Business the flag and time are cleared, so a recycled row keeps
+                // neither.
+                mch.mFlag.setText("");
                 mch.mAppointTime.setText("");
             }
         }

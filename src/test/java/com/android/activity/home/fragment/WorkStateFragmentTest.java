@@ -1,6 +1,7 @@
 package com.android.activity.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.activity.classcall.ClassCallActivity;
+import com.android.activity.classshow.ClassShowActivity;
 import com.android.activity.home.StartScreenTest;
 import com.android.activity.home.TabHostActivity;
 import com.android.activity.homeworkmanage.MyShareHomeWorkListActivity;
@@ -50,5 +53,17 @@ public class WorkStateFragmentTest extends StartScreenTest {
 		assertEquals(MessageCenterActivity.class.getName(), next(host));
 		office.findViewById(R.id.img_home_state_setup).performClick();
 		assertEquals(SettingActivity.class.getName(), next(host));
+	}
+
+	@Test
+	public void classTilesStartTheirScreensAndTilesFollowThePermissions() throws Exception {
+		TabHostActivity host = (TabHostActivity) login(loginReply("", "1900"));
+		View office = tab(host, WorkStateFragment.class).getView();
+		tap(office, "消息互动", "通知管理"); // without auth 400 the tile is hidden, as on the home grid
+		assertNull(next(host));
+		tap(office, "学生考勤", "课堂点名");
+		assertEquals(ClassCallActivity.class.getName(), next(host));
+		tap(office, "教学管理", "课堂表现");
+		assertEquals(ClassShowActivity.class.getName(), next(host));
 	}
 }
