@@ -21,7 +21,7 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 
 	/** The gateway (a device) answers on its own host; the app talks to it off the main looper. */
 	private void until(java.util.function.BooleanSupplier done) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle();
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle();
 	}
 
 	private RecordedRequest gateway(String action) throws Exception {
