@@ -223,13 +223,13 @@ public class AttendanceFragActivity extends BaseActivity {
 	}
 
 	private void onClick() {
-		// The text view is visible only outside access mode, yet it calls the access fragment,
-		// which is null unless ACCESS was shown.
+		// The text view is visible outside access mode; it searches the shown fragment, as the
+		// image button does.
 		tvAttenSearch.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				mSchoolAccessRecordFrag.doSearch();
+				mImgBtnSearch.performClick();
 			}
 		});
 

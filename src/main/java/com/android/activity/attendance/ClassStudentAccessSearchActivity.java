@@ -74,15 +74,14 @@ public class ClassStudentAccessSearchActivity extends BaseActivity implements Vi
 	@Override
 	public void initBaseData() {
 		// time_cache is a comma-joined list of HH:mm strings that grows on every confirm. Only the
-		// first 8 entries are shown, so newer ones appended at the end are not listed once there
-		// are more than 8.
+		// last 8 entries, the newest, are shown.
 		time_cache = SharedPreUtil.getStringShared("time_cache", mActivity);
 		if (time_cache != null && !time_cache.isEmpty()) {
 			if (time_cache.contains(",")) {
 				String cache[] = time_cache.split(",");
 				// 最多显示8条历史时间
 				int num = cache.length <= 8 ? cache.length : 8;
-				for (int i = 0; i < num; i++) {
+				for (int i = cache.length - num; i < cache.length; i++) {
 					list.add(cache[i]);
 				}
 			} else {

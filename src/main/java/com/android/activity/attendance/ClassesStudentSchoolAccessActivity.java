@@ -84,6 +84,9 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 		classId = getIntent().getStringExtra("classId");
 		gradeId = getIntent().getStringExtra("gradeId");
 		listView = (UnScrollListView) getView(R.id.recycler);
+		// The adapter shows selectDatas, which each load and each filter tap refill.
+		adapter = new ClassesStudentAccessAdapter(mActivity, selectDatas);
+		listView.setAdapter(adapter);
 		pieChart = (PieChartView) getView(R.id.pie_chart);
 		tv_no_data = (TextView) getView(R.id.tv_no_data);
 
@@ -169,7 +172,9 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 			break;
 		case R.id.imbtn_atten_search:
 			// Headmasters and grade masters with a grade open a search started with startActivity,
-			// so no result comes back here. Only the class search is started for a result.
+			// so no result comes back here. Only the class search is started for a result. The
+			// term bounds come from the loaded result, so there is no search before a load.
+			if(result == null) break;
 			if(app.isHeadmaster()){// 校长
 				Intent intent = new Intent(mActivity,NewStudentAccessSearchActivity.class);
 				intent.putExtra("startTime", result.getBeginTime());
@@ -294,25 +299,21 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 					if(resobj != null){
 						ClassesStudentSchoolAccessActivity.this.result = resobj.getResult();
 						if(ClassesStudentSchoolAccessActivity.this.result != null){
-							// If all three counts are zero, the no-data text is shown and nothing
-							// else is refreshed, so the chart, lists and labels keep what they
-							// held before. Returning here also means total is never zero in the
-							// divisions below.
-							if(ClassesStudentSchoolAccessActivity.this.result.getPieNoSignNum() == 0
+							// If all three counts are zero, the no-data text is shown over an
+							// empty chart, zero counts and an empty list; total is then taken as 1
+							// so the divisions below give 0.
+							tv_no_data.setVisibility(ClassesStudentSchoolAccessActivity.this.result.getPieNoSignNum() == 0
 									&& ClassesStudentSchoolAccessActivity.this.result.getPieInSignNum() == 0
-									&& ClassesStudentSchoolAccessActivity.this.result.getPieOutSignNum() == 0){
-								tv_no_data.setVisibility(View.VISIBLE);
-								return;
-							}
+									&& ClassesStudentSchoolAccessActivity.this.result.getPieOutSignNum() == 0 ? View.VISIBLE : View.GONE);
 							tvPieTitle.setText(ClassesStudentSchoolAccessActivity.this.result.getPieTitle());
 							List<PieChartView.PieceDataHolder> pieChartData = new ArrayList<>();
 							tvInSchoolNum.setText(ClassesStudentSchoolAccessActivity.this.result.getPieInSignNum() + "");
 							// Summing into a Float makes each count divided by total a
 							// floating-point ratio rather than an integer division that would
 							// round down to 0.
-							Float total = Float.valueOf(ClassesStudentSchoolAccessActivity.this.result.getPieInSignNum()
+							Float total = Float.valueOf(Math.max(1, ClassesStudentSchoolAccessActivity.this.result.getPieInSignNum()
 									+ClassesStudentSchoolAccessActivity.this.result.getPieNoSignNum()
-									+ClassesStudentSchoolAccessActivity.this.result.getPieOutSignNum() + 0);
+									+ClassesStudentSchoolAccessActivity.this.result.getPieOutSignNum()));
 							// The formatter keeps at most two integer digits, so a ratio of
 							// exactly 1 would lose its leading digit and not read as 100; that
 							// case is written out by hand. Any other ratio is formatted, for
@@ -391,11 +392,8 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 								// The list starts with every student shown, which matches all
 								// three filters starting out checked in initBaseView.
 								selectDatas.addAll(stuDatas);
-								// The adapter is created only when the reply has at least one
-								// student. Until then the filter clicks have no adapter to update.
-								adapter = new ClassesStudentAccessAdapter(mActivity, selectDatas);
-								listView.setAdapter(adapter);
 							}
+							adapter.setItems(selectDatas);
 						}
 					}
 				}

@@ -93,10 +93,10 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
         if (time_cache != null && !time_cache.isEmpty()) {
             if (time_cache.contains(",")) {
                 String[] times = time_cache.split(",");
-                // Only the first 8 cached times are shown. With 10 cached entries, entries 9 and
-                // 10 are dropped from the view but stay in the preference.
+                // Only the last 8 cached times, the newest, are shown. With 10 cached entries,
+                // entries 1 and 2 are dropped from the view but stay in the preference.
                 int size = times.length > 8 ? 8 : times.length;
-                for (int i = 0; i < size; i++) {
+                for (int i = times.length - size; i < times.length; i++) {
                     list.add(times[i]);
                 }
             } else {
@@ -231,10 +231,10 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                         // Assumes at least one grade survived the filter, since index 0 is read
                         // here.
                         if (gradeId.equals(mGrades.get(0).getGradeId())) {
-                            // This reassigns mClassInfos to the grade's own list, so the clear
-                            // above affected only the previous list. The class adapter then
-                            // receives the new list through refreshData.
-                            mClassInfos = mGrades.get(0).getClassList();
+                            // A new list is made from the grade's classes, so later clear() calls
+                            // do not empty the grade's own list. The class adapter then receives
+                            // it through refreshData.
+                            mClassInfos = new ArrayList<>(mGrades.get(0).getClassList());
                         } else {
                             // When the first grade is not the passed-in one, it becomes the
                             // current grade and its classes come from the login's led classes.
@@ -275,7 +275,7 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                 String[] temp = time.split(" ");
                 if (temp != null) {
                     // The chosen time of day is appended, so the cache grows oldest first, and
-                    // only its first 8 entries are listed. Reset stores an empty string, which
+                    // only its last 8 entries are listed. Reset stores an empty string, which
                     // makes the next save start a fresh list.
                     SharedPreUtil.setStringShared("time_cache", time_cache.isEmpty() ? temp[1] : time_cache + "," + temp[1], mActivity);
                     String temp_time = tvSelectTime.getText().toString();
@@ -384,14 +384,14 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                 break;
             case R.id.tv_reset://重置
                 // Clears the stored history as well as the visible list. It then returns the
-                // selection to the first grade and class and the time to now. The class list
-                // itself is not rebuilt, so it still belongs to whichever grade was last loaded.
+                // selection to the first grade, rebuilds that grade's classes with the first one
+                // selected, and sets the time to now.
+                time_cache = "";
                 SharedPreUtil.setStringShared("time_cache", "", mActivity);
                 list.clear();
                 historySearchAdapterdapter.setItems(list);
                 mGradeAdapter.setSeclection(0);
-                mClassAdapter.setSeclection(0);
-                classesid = mClassInfos.get(0).getClassId();
+                refreshClassLists(0);
                 tvSelectTime.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm"));
                 break;
         }

@@ -143,9 +143,10 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
         ivDateNext = (ImageView) getView(R.id.iv_date_next);
         ivDateBack.setOnClickListener(this);
         ivDateNext.setOnClickListener(this);
-        // Forward navigation starts disabled, on the assumption that the initial date is today.
-        ivDateNext.setEnabled(false);
-        ivDateNext.setSelected(false);
+        // Forward navigation starts enabled only when the screen opens on a day before today.
+        boolean past = time != null && time.length() >= 10 && time.substring(0, 10).compareTo(DateUtil.getCurrentDate("yyyy-MM-dd")) < 0;
+        ivDateNext.setEnabled(past);
+        ivDateNext.setSelected(past);
     }
 
 
@@ -169,6 +170,8 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
         sbutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Without classes from the last load there is nothing to switch.
+                if (adapter1 == null) return;
                 pieChart.setPercentage(isChecked);
                 adapter1.isPercent(isChecked);
                 // Type 2 shows two values, so its labels differ from the three-value in/out/none
@@ -508,7 +511,8 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.tv_remind_attention: //提醒关注
                 // The class list is rebuilt from the current data each time, with every class
-                // unchecked.
+                // unchecked; before any classes have loaded there is nothing to pick.
+                if (datas == null) break;
                 list = new ArrayList<>();
                 dialog = new AttendanceCheckClassWindow(mActivity);
                 for (StudentSchoolAccessInfoBean item : datas) {
@@ -607,9 +611,10 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
     public void setAttendance(String classIds) {
         Logger.e("classIds = " + classIds);
         SetAccessRemindReq req = new SetAccessRemindReq();
-        // curTime is expected to be "date time". Index 1 is the part after the space.
+        // curTime is "date time"; index 1 is the part after the space. Without a time part the
+        // local clock is used, as getData does for the cutoff.
         String[] time = result.getCurTime().split(" ");
-        req.time = time[1];
+        req.time = time.length > 1 ? time[1] : DateUtil.getCurrentDate("HH:mm");
         req.classIds = classIds;
         new DoNetWork(mActivity, mHttpConfig,
                 AccessRemindBean.class, req, new DoNetWork.MsgCallback() {
@@ -668,9 +673,10 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
                     if (null != bean) {
                         result = bean.getResult();
                         if (null != result) {
-                            // When all three pie counts are zero, only the no-data label is shown.
-                            // The previous charts and list are left as they were.
+                            // When all three pie counts are zero, the no-data label is shown over
+                            // emptied charts and list.
                             if (!(result.getPieNoSignNum() == 0 && result.getPieInSignNum() == 0 && result.getPieOutSignNum() == 0)) { //存在数据
+                                tv_no_data.setVisibility(View.GONE);
                                 if (result.getCurTime() != null && !result.getCurTime().isEmpty()) {
                                     // The shown cutoff is the time after the space in curTime. The
                                     // local clock is used when curTime has no such part.
@@ -734,9 +740,7 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
                                     for (StudentSchoolAccessInfoBean item : datas) {
                                         attenStatus.add(item.getClassName());
                                     }
-                                    // The adapter is only replaced when there are classes. The
-                                    // percentage switch relies on adapter1 and result from an
-                                    // earlier load.
+                                    // The adapter is only replaced when there are classes.
                                     adapter1 = new AllSchoolAccessAdapter(mActivity, datas, result.getType(), period);
                                     listView.setAdapter(adapter1);
                                     // Each load redraws in head-count mode.
@@ -745,6 +749,10 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
                                 }
                             } else {
                                 tv_no_data.setVisibility(View.VISIBLE);
+                                pieChart.setData(null);
+                                adapter1 = null;
+                                listView.setAdapter(null);
+                                mBarChart.setData(new BarData(new ArrayList<String>(), new ArrayList<BarDataSet>()));
                             }
                         }
                     }

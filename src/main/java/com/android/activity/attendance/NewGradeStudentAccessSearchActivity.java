@@ -85,6 +85,7 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
         rlytTime.setOnClickListener(this);
         header_back.setOnClickListener(this);
         tvCommit.setOnClickListener(this);
+        getView(R.id.tv_reset).setOnClickListener(this);
 
     }
 
@@ -94,9 +95,9 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
         if (time_cache != null && !time_cache.isEmpty()) {
             if (time_cache.contains(",")) {
                 String[] split = time_cache.split(",");
-                // show at most the first 8 cached times
+                // show at most the last 8 cached times, the newest
                 int i = split.length > 8 ? 8 : split.length;
-                for (int j = 0; j < i; j++) {
+                for (int j = split.length - i; j < split.length; j++) {
                     list.add(split[j]);
                 }
             } else {
@@ -344,16 +345,14 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_reset:
-                // Reset empties the stored history and the grid, selects the first grade and
-                // class, and restores the current time. mClassInfos must be non-empty for the
-                // index-0 read.
+                // Reset empties the stored history and the grid, selects the first grade, rebuilds
+                // its classes with the first one selected, and restores the current time.
+                time_cache = "";
                 SharedPreUtil.setStringShared("time_cache", "", mActivity);
                 list.clear();
                 historySearchAdapterdapter.setItems(list);
-                // Only the selection marks move; gradeId keeps whatever grade was last chosen.
                 mGradeAdapter.setSeclection(0);
-                mClassAdapter.setSeclection(0);
-                classesid = mClassInfos.get(0).getClassId();
+                refreshClassLists(0);
                 tvSelectTime.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm"));
                 break;
             default:

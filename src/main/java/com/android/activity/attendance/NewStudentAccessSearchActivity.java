@@ -93,16 +93,16 @@ public class NewStudentAccessSearchActivity extends BaseActivity implements View
 
     @Override
     public void initBaseData() {
-        // A cache with a comma is split and only its first 8 entries are shown. With
+        // A cache with a comma is split and only its last 8 entries are shown. With
         // "08:00,09:30", the history shows two chips; with no comma, the whole value is one chip.
         time_cache = SharedPreUtil.getStringShared("time_cache", mActivity);
         if (time_cache != null && !time_cache.isEmpty()){
             if (time_cache.contains(",")){
                 String[] time = time_cache.split(",");
-                // Caps the history at 8 items. Because commit appends at the end, older times stay
-                // in the first 8 and newer ones are never shown once 8 exist.
+                // Caps the history at 8 items. Because commit appends at the end, the last 8 are
+                // the newest.
                 int count = time.length > 8? 8 : time.length;
-                for (int i = 0; i < count ; i++) {
+                for (int i = time.length - count; i < time.length ; i++) {
                     list.add(time[i]);
                 }
             }else{

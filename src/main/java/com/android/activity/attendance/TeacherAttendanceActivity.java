@@ -171,9 +171,9 @@ public class TeacherAttendanceActivity extends BaseActivity implements View.OnCl
             attendanceFragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        // Image-pick results go to the field-work fragment. legworkFragment exists only after the
-        // second tab has been opened once.
-        if (requestCode == ImagePick.REQUEST_CODE) {
+        // Image-pick and photo-preview (322) results go to the field-work fragment. legworkFragment
+        // exists only after the second tab has been opened once.
+        if (requestCode == ImagePick.REQUEST_CODE || requestCode == 322) {
             legworkFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

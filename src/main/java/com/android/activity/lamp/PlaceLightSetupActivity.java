@@ -104,17 +104,24 @@ public class PlaceLightSetupActivity extends BaseActivity {
         });
         mRecyclerView = (RecyclerView) getView(R.id.main_rv_setup);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Registered here, and no unregister appears in this class.
+        // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void initBaseData() {
         super.initBaseData();
         // Both requests run in parallel. The gateway popup can appear before the type names have
-        // arrived.
+        // arrived. The gateway login brings the devices (SaveDeviceEvent).
         getGatewayClassReq();
         getLightTypeReq();
+        dortaDorLogin();
     }
 
     public void dortaDorLogin() {

@@ -86,10 +86,9 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             minute++;
-            // Hour is never wrapped at 24, so the display keeps counting past "23:59" (e.g.
-            // "24:00").
+            // The hour wraps at 24, so "23:59" is followed by "00:00".
             if(minute==60){
-                hour++;
+                hour = (hour + 1) % 24;
                 minute=0;
             }
             if(hour<10&&minute<10){
@@ -251,7 +250,7 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
                         Tools.showToast(R.string.endtime_empty, mActivity);
                     }else if(!TextUtils.isEmpty(tvStartTime.getText().toString())
                             &&!TextUtils.isEmpty(tvEndTime.getText().toString())
-                            &&!Tools.reduceTime(tvStartTime.getText().toString(),tvEndTime.getText().toString(),"yyyy-MM-dd")){
+                            &&!Tools.reduceTime(tvStartTime.getText().toString(),tvEndTime.getText().toString(),"yyyy-MM-dd HH:mm")){
                         Tools.showToast(R.string.endtime_before_starttime, mActivity);
                     }else if(signInfo.getLatitude()==0&&signInfo.getLongitude()==0){
                         initCloseDialog("签到失败","未设置考勤地址，请联系管理员进行设置","我知道了");
@@ -274,10 +273,10 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
                 pickerStartTime.setTimeEnable(true);
                 pickerStartTime.setSecondEnable(false);
                 // The picker is shown before its initial value is set; an existing value is
-                // reparsed with "yyyy-MM-dd", otherwise it starts from now.
+                // reparsed with "yyyy-MM-dd HH:mm", otherwise it starts from now.
                 pickerStartTime.show(rlyt_time);
                 if (!TextUtils.isEmpty(tvStartTime.getText().toString())) {
-                    pickerStartTime.setDateTime(tvStartTime.getText().toString(), "yyyy-MM-dd");
+                    pickerStartTime.setDateTime(tvStartTime.getText().toString(), "yyyy-MM-dd HH:mm");
                 } else {
                     pickerStartTime.setDateTime(DateUtil.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()),null);
                 }
@@ -293,7 +292,7 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
                 pickerEndTime.setSecondEnable(false);
                 pickerEndTime.show(rlyt_time);
                 if (!TextUtils.isEmpty(tvEndTime.getText().toString())) {
-                    pickerEndTime.setDateTime(tvEndTime.getText().toString(), "yyyy-MM-dd");
+                    pickerEndTime.setDateTime(tvEndTime.getText().toString(), "yyyy-MM-dd HH:mm");
                 } else {
                     pickerEndTime.setDateTime(DateUtil.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()),null);
                 }
@@ -422,8 +421,8 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
         dialog.btn_custom_dialog_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries straight through signIn, skipping onClick's time and location checks.
-                signIn();
+                // Retries through onClick, so the time and location checks run again.
+                LegworkFragment.this.onClick(btCommit);
                 dialog.dismiss();
             }
         });

@@ -25,6 +25,7 @@ import com.velsavo.android.R;
 import com.velsavo.jujianglibs.fragments.BaseFragment;
 import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.CustomDialog;
+import com.velsavo.jujianglibs.util.DateUtil;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.widget.AttendanceCheckClassWindow;
 import com.velsavo.jujianglibs.widget.PieChartView;
@@ -124,8 +125,9 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The pie chart, the list adapter and the bar chart all switch between counts and
-                // percentages together. adapter1 is set only after a successful load, so toggling
-                // before that fails.
+                // percentages together. adapter1 is set only after a load with grades; before that
+                // there is nothing to switch.
+                if (adapter1 == null) return;
                 pieChart.setPercentage(isChecked);
                 adapter1.isPercent(isChecked);
                 if (isChecked) {
@@ -249,8 +251,9 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
     }
 
     public void doSearch() {
+        // The term bounds come from the loaded result; before a load there is nothing to search.
+        if (result == null) return;
         Intent intent = new Intent(mActivity, NewStudentAccessSearchActivity.class);
-        // result must already be loaded by getData; otherwise this call throws.
         intent.putExtra("startTime", result.getBeginTime());
         intent.putExtra("endTime", result.getEndTime());
         startActivity(intent);
@@ -308,7 +311,9 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
         switch (v.getId()) {
             case R.id.tv_remind_attention:
                 // The checklist is rebuilt from datas each time it opens, with every grade
-                // unchecked, so choices from the last opening are not kept.
+                // unchecked, so choices from the last opening are not kept. Before a load there are
+                // no grades to pick.
+                if (datas == null) break;
                 list = new ArrayList<>();
                 dialog = new AttendanceCheckClassWindow(mActivity);
                 for (StudentSchoolAccessInfoBean bean : datas) {
@@ -372,9 +377,9 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
         Logger.e("gradeIds = " + ids);
         SetAccessRemindReq req = new SetAccessRemindReq();
         // curTime is expected to hold a date and a time separated by a space. Only the part after
-        // the first space is sent as the remind time, and a value with no space throws.
+        // the first space is sent as the remind time; without one the local clock is used.
         String[] split = result.getCurTime().split(" ");
-        req.time = split[1];
+        req.time = split.length > 1 ? split[1] : DateUtil.getCurrentDate("HH:mm");
         req.gradeIds = ids;
         new DoNetWork(mActivity, mHttpConfig, AccessRemindBean.class, req, new DoNetWork.MsgCallback() {
 

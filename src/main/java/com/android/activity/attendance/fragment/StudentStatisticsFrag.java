@@ -290,8 +290,8 @@ public class StudentStatisticsFrag extends AttendanceBaseFragment implements Jum
 		xVals.add("");
 
 		List<BarEntry> yVals1 = new ArrayList<BarEntry>();
-		// Six entries are always added at x indices 0 to 5, whatever count is, in the same order
-		// as the colors below.
+		// Six entries are always added at x indices 0 to 5, in the same order as the colors below,
+		// so count must be 6 for each bar to have its label.
 		yVals1.add(new BarEntry(normal, 0));
 		yVals1.add(new BarEntry(leave, 1));	
 		yVals1.add(new BarEntry(sick_leave, 2));
@@ -519,8 +519,8 @@ public class StudentStatisticsFrag extends AttendanceBaseFragment implements Jum
 			mTotalNum = mStudentAttendanceInfo.getTotalNum();
 			List<AttStatusInfo> attList = mStudentAttendanceInfo.getAttendanceList();
 			// Statuses are matched by their localized display strings, not by the STATUS_ codes. A
-			// status missing from the list keeps the count from the previous response, because the
-			// fields are not reset here.
+			// status missing from the list counts 0.
+			mNormalNum = mLeaveNum = mSickLeaveNum = mLateNum = mLeaveEarlyNum = mAbsentNum = 0;
 			for (AttStatusInfo attStatusInfo : attList) {
 				if (getString(R.string.attendance_status_normal).equals(
 						attStatusInfo.getAttendanceStatus())) {
@@ -565,10 +565,10 @@ public class StudentStatisticsFrag extends AttendanceBaseFragment implements Jum
 
 	private void setDataSingle(String stuName) {
 		mTotalNum = mSingleBean.getTotalSection();
-		// Single-student mode labels five statuses and shows counts of occurrences (次). Each count
-		// is the size of that status's list.
+		// Single-student mode labels the six statuses and shows counts of occurrences (次). Each
+		// count is the size of that status's list.
 		BarData barData = getBarData(
-				5,
+				6,
 				mSingleBean.getTotalSection(),
 				mSingleBean.getNormalList().size(),
 				mSingleBean.getLeaveList().size(),
@@ -640,7 +640,8 @@ public class StudentStatisticsFrag extends AttendanceBaseFragment implements Jum
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data != null) {
+		// A range picker left with back answers with no data, and still has to reset the menu.
+		if (data != null || requestCode == 12315) {
 			switch (requestCode) {
 			case 12306:
 				// The picker returns 12306 as its result code as well as the request code. Empty

@@ -84,8 +84,7 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
     }
     /**
      * Message 200 hides the success badge. Any other message advances the clock one minute and
-     * schedules the next tick, e.g. 09:59 becomes 10:00. Hour is never wrapped at 24, so it keeps
-     * counting past 23.
+     * schedules the next tick, e.g. 09:59 becomes 10:00 and 23:59 becomes 00:00.
      */
     Handler handler = new Handler() {
         @Override
@@ -96,7 +95,7 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
             } else {
                 minute++;
                 if (minute == 60) {
-                    hour++;
+                    hour = (hour + 1) % 24;
                     minute = 0;
                 }
                 StringBuffer str = new StringBuffer();
@@ -268,9 +267,9 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
             }
             //不管有没有考勤位置，都会显示定位位置
             tvAddress.setText(bdLocation.getAddress().address);
-            // getAddress() is dereferenced without a check. An empty address is replaced with the
-            // permission hint so onClick can detect it.
-            if (bdLocation.getAddress().address.isEmpty()) {
+            // A missing or empty address is replaced with the permission hint so onClick can
+            // detect it.
+            if (bdLocation.getAddress().address == null || bdLocation.getAddress().address.isEmpty()) {
                 tvAddress.setText(mess);
             }
         }
@@ -401,8 +400,8 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The cancel button is relabelled to retry, and it calls signIn() again without repeating the
-     * network or distance checks.
+     * The cancel button is relabelled to retry, and it goes through onClick again, so the network
+     * and distance checks are repeated.
      */
     private void initFildDialog(String title, String msg, String sure) {
         CustomDialog dialog = new CustomDialog(mActivity, title, msg);
@@ -411,7 +410,7 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
         dialog.btn_custom_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signIn();
+                TeacherSignInFragment.this.onClick(ivAttendance);
                 dialog.dismiss();
             }
         });

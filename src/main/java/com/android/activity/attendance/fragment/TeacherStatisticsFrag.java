@@ -700,9 +700,9 @@ public class TeacherStatisticsFrag extends LazyLoadFragment
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (data != null){
-			// Results with no data intent are ignored, which includes a picker cancelled without
-			// data.
+		// Results with no data intent are ignored, except the range picker's: left with back, it
+		// answers with no data and the menu still has to go back.
+		if (data != null || requestCode == 12315){
 			if (requestCode == 12121) {
 
 				currentDepartmentsId = data.getStringExtra("departmentid");
