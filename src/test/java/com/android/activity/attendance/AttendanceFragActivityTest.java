@@ -3,8 +3,11 @@ package com.android.activity.attendance;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,5 +61,47 @@ public class AttendanceFragActivityTest extends ScreenTest {
 		LineData line = ((LineChart) screen.findViewById(R.id.line_chart)).getData();
 		assertEquals(3, line.getXValCount());
 		assertEquals(12f, line.getYMax(), 0f);
+	}
+
+	private AttendanceFragActivity staffAndStudents() throws Exception {
+		login(loginReply("", "602", "603"));
+		reply("/ijinbu/app/attendance/getStuCharAndList", "{\"status\":1,\"result\":{\"totalNum\":40,\"attendanceList\":[{\"attendanceStatus\":\""
+				+ RuntimeEnvironment.getApplication().getString(R.string.attendance_status_late) + "\",\"num\":3}]}}");
+		reply("/ijinbu/app/workAttendanceService/statisticsInfo", "{\"status\":1,\"result\":{\"xaxis\":[],\"yaxis\":[]}}");
+		AttendanceFragActivity screen = start(AttendanceFragActivity.class,
+				new Intent().putExtra("action", "attendance").putExtra("permission_teacher", true));
+		screen.findViewById(R.id.course_segRights).performClick();
+		settle();
+		return screen;
+	}
+
+	@Test
+	public void theHeaderSearchOpensTheFilterOfTheShownTab() throws Exception {
+		AttendanceFragActivity screen = staffAndStudents();
+		screen.findViewById(R.id.tv_atten_search).performClick();
+		assertEquals(TeacherRangePickActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.course_segLefts).performClick();
+		settle();
+		screen.findViewById(R.id.tv_atten_search).performClick();
+		assertEquals(StudentRangePickActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePeriodMenuShowsTheLatestQueryAndABackedOutRangeKeepsIt() throws Exception {
+		AttendanceFragActivity screen = staffAndStudents();
+		View students = screen.mStudentStatisticsFrag.getView(), staff = screen.mTeacherStatisticsFrag.getView();
+		// this week has no late students: the count does not keep today's 3
+		reply("/ijinbu/app/attendance/getStuCharAndList", "{\"status\":1,\"result\":{\"totalNum\":40,\"attendanceList\":[]}}");
+		((ViewGroup) students.findViewById(R.id.item_layout)).getChildAt(1).performClick();
+		settle();
+		assertEquals("0人", text(screen, R.id.tv_latenum));
+		for (View tab : new View[] { students, staff }) {
+			((ViewGroup) tab.findViewById(R.id.item_layout)).getChildAt(4).performClick();
+			settle();
+			Intent picker = shadowOf(screen).getNextStartedActivity();
+			assertEquals(DateTimePickActivity.class.getName(), picker.getComponent().getClassName());
+			shadowOf(screen).receiveResult(picker, Activity.RESULT_CANCELED, null);
+			assertEquals("本周", ((TextView) tab.findViewById(R.id.control_hint)).getText().toString());
+		}
 	}
 }

@@ -34,4 +34,28 @@ public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
 		assertEquals("李明", ((TextView) track.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals(2, ((ListView) track.findViewById(R.id.listview)).getAdapter().getCount());
 	}
+
+	@Test
+	public void eachSearchShowsOnlyItsOwnRecordsAndTheFiltersWorkWithoutAny() throws Exception {
+		login(loginReply(""));
+		String none = "{\"status\":1,\"result\":{\"pieTitle\":\"一年级1班\"}}";
+		reply("/ijinbu/app/attendance/getStudentInoutClass", none);
+		ClassesStudentSchoolAccessActivity cls = start(ClassesStudentSchoolAccessActivity.class,
+				new Intent().putExtra("time", "").putExtra("classId", "c1"));
+		ListView students = cls.findViewById(R.id.recycler);
+		cls.findViewById(R.id.llyt_school_in).performClick();
+		cls.findViewById(R.id.llyt_school_in).performClick();
+		assertEquals(0, students.getAdapter().getCount());
+		String[] days = { "{\"status\":1,\"result\":{\"pieInSignNum\":1,\"stuDatas\":[{\"studentId\":\"st1\",\"studentName\":\"李明\",\"isinout\":\"0\"}]}}", none };
+		for (String day : days) {
+			reply("/ijinbu/app/attendance/getStudentInoutClass", day);
+			cls.findViewById(R.id.imbtn_atten_search).performClick();
+			shadowOf(cls).receiveResult(shadowOf(cls).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+					new Intent().putExtra("time", "2024-05-06 08:00").putExtra("classId", "c1"));
+			settle();
+		}
+		assertEquals(android.view.View.VISIBLE, cls.findViewById(R.id.tv_no_data).getVisibility());
+		assertEquals("0", ((TextView) cls.findViewById(R.id.tv_in_school_num)).getText().toString());
+		assertEquals(0, students.getAdapter().getCount());
+	}
 }

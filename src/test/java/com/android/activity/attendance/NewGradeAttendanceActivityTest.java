@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -60,5 +61,34 @@ public class NewGradeAttendanceActivityTest extends ScreenTest {
 		window.btn_custom_dialog_sure.performClick();
 		settle();
 		assertEquals("c1", field(request("/studentInoutRemind"), "classIds"));
+	}
+
+	@Test
+	public void aPastClassBoardDayOpensForwardAndADayWithoutRecordsClearsTheLastOne() throws Exception {
+		login(loginReply(HEADMASTER));
+		String day = "{\"status\":1,\"result\":{\"type\":2,\"curTime\":\"2024-05-06\",\"pieInSignNum\":%d,\"pieNoSignNum\":%d,\"datas\":["
+				+ "{\"classId\":\"c1\",\"className\":\"一年级1班\",\"totalNum\":40,\"inSignNum\":%d,\"noSignNum\":%d}]}}";
+		reply("/ijinbu/app/attendance/getStudentInoutGrade", String.format(day, 38, 2, 38, 2));
+		reply("/ijinbu/app/attendance/studentInoutRemind", "{\"status\":1,\"result\":{\"status\":\"1\"}}");
+		NewGradeAttendanceActivity grade = start(NewGradeAttendanceActivity.class,
+				new Intent().putExtra("time", "2024-05-06 08:00").putExtra("gradeId", "g1"));
+		assertTrue(grade.findViewById(R.id.iv_date_next).isEnabled());
+		ListView classes = grade.findViewById(R.id.my_listview);
+		assertEquals(1, classes.getAdapter().getCount());
+		// a class-board day carries no time of day: the reminder takes the local clock
+		grade.findViewById(R.id.tv_remind_attention).performClick();
+		AttendanceCheckClassWindow window = (AttendanceCheckClassWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		window.recycler.performItemClick(null, 0, 0);
+		window.btn_custom_dialog_sure.performClick();
+		settle();
+		assertNotNull(field(request("/studentInoutRemind"), "time"));
+
+		reply("/ijinbu/app/attendance/getStudentInoutGrade", String.format(day, 0, 0, 0, 0));
+		grade.findViewById(R.id.iv_date_back).performClick();
+		settle();
+		assertEquals("2024-05-05", field(request("/getStudentInoutGrade"), "time"));
+		assertEquals(View.VISIBLE, grade.findViewById(R.id.tv_no_data).getVisibility());
+		assertNull(classes.getAdapter());
+		grade.findViewById(R.id.sbutton).performClick();
 	}
 }

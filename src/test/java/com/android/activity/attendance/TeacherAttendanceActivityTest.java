@@ -3,6 +3,7 @@ package com.android.activity.attendance;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
@@ -103,5 +106,72 @@ public class TeacherAttendanceActivityTest extends ScreenTest {
 		settle();
 		assertEquals(activity.getString(R.string.endtime_empty), ShadowToast.getTextOfLatestToast());
 		assertNull(request("/outWorkSignIn"));
+	}
+
+	@Test
+	public void aRetryAfterAFailedSignInChecksTheLatestFixAgain() throws Exception {
+		TeacherAttendanceActivity activity = open(30.0);
+		reply("/ijinbu/app/workAttendanceService/signIn", "{\"status\":1,\"result\":{\"code\":10003,\"msg\":\"签到失败\"}}");
+		activity.findViewById(R.id.iv_attendance).performClick();
+		settle();
+		CustomDialog failed = (CustomDialog) ShadowDialog.getLatestDialog();
+		// the teacher has walked out of the radius, to a fix without a street address
+		BDLocation away = new BDLocation();
+		away.setLatitude(30.01);
+		away.setLongitude(120.0);
+		LocationClient.setFix(away);
+		settle();
+		failed.btn_custom_dialog_cancel.performClick();
+		settle();
+		assertEquals(1, server.requests().stream().filter(r -> r.getPath().endsWith("/signIn")).count());
+		assertEquals("位置信息获取失败，请检查是否开启定位权限", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void fieldWorkComparesTheTimesOfOneDay() throws Exception {
+		reply("/ijinbu/app/workAttendanceService/outWorkSignIn", "{\"status\":1,\"msg\":\"提交成功\",\"result\":{\"code\":10000}}");
+		TeacherAttendanceActivity activity = open(30.5);
+		activity.findViewById(R.id.tab_right).performClick();
+		settle();
+		TextView start = activity.findViewById(R.id.tv_start_time), end = activity.findViewById(R.id.tv_end_time);
+		start.setText("2024-05-06 17:30");
+		end.setText("2024-05-06 09:00");
+		activity.findViewById(R.id.bt_commit).performClick();
+		settle();
+		assertEquals(activity.getString(R.string.endtime_before_starttime), ShadowToast.getTextOfLatestToast());
+		assertNull(request("/outWorkSignIn"));
+		start.setText("2024-05-06 09:00");
+		end.setText("2024-05-06 17:30");
+		activity.findViewById(R.id.bt_commit).performClick();
+		settle();
+		assertEquals("2024-05-06 17:30", field(request("/outWorkSignIn"), "endTime"));
+	}
+
+	@Test
+	public void aPhotoDeletedInThePreviewIsNotSentWithFieldWork() throws Exception {
+		reply("/ijinbu/app/workAttendanceService/outWorkSignIn", "{\"status\":1,\"msg\":\"提交成功\",\"result\":{\"code\":10000}}");
+		reply("/ijinbu/app/public/batchUpload", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"f1\",\"url\":\"/upload/f1.dat\"}]}");
+		TeacherAttendanceActivity activity = open(30.5);
+		activity.findViewById(R.id.tab_right).performClick();
+		settle();
+		((TextView) activity.findViewById(R.id.tv_start_time)).setText("2024-05-06 08:00");
+		((TextView) activity.findViewById(R.id.tv_end_time)).setText("2024-05-06 17:00");
+		activity.findViewById(R.id.image_pick_item).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.image_pick_from_album).performClick();
+		java.io.File photo = replies.newFile("photo.dat");
+		java.util.concurrent.CountDownLatch uploaded = new java.util.concurrent.CountDownLatch(1);
+		com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().setIdleCallback(uploaded::countDown);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("StringObj", "[\"" + photo.getPath() + "\"]"));
+		settle();
+		assertTrue(uploaded.await(10, java.util.concurrent.TimeUnit.SECONDS));
+		settle();
+		activity.findViewById(R.id.image_pick_item).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("return_data", "[0]").putExtra("data_change", true));
+		activity.findViewById(R.id.bt_commit).performClick();
+		settle();
+		assertNull(field(request("/outWorkSignIn"), "attachs"));
 	}
 }

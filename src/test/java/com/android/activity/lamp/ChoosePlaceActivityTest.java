@@ -72,4 +72,41 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 		lay(lights).getChildAt(0).findViewById(R.id.light_setup_mode).performClick();
 		assertTrue(gateway("KeyPress").getBody().readUtf8().contains("\"id\":\"1\""));
 	}
+
+	private static void confirmPopup() {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.view_light_class_confirm).performClick();
+	}
+
+	private static android.view.View withText(android.view.View view, String text) {
+		if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	@Test
+	public void theSetupScreenSavesTheTypePickedForALightThatIsOn() throws Exception {
+		login(loginReply(""));
+		SharedPreUtil.setStringShared("gwk", "GW1", RuntimeEnvironment.getApplication());
+		reply("/ijinbu/app/light/getGWDevice", "{\"status\":1,\"result\":[{\"className\":\"一年级1班\",\"deviceGateway\":\"GW1\"}]}");
+		reply("/ijinbu/app/light/getSchoolLightType", "{\"status\":1,\"result\":{\"typeList\":[{\"typeId\":3,\"typeName\":\"教室灯\"}]}}");
+		reply("/gateway.cgi", "{\"success\":1,\"data\":{\"sessionId\":\"S1\",\"ungroupedLites\":[{\"id\":1,\"load\":2,\"name\":\"一路\",\"status\":1}]}}");
+		reply("/ijinbu/app/light/saveLightRelation", "{\"status\":1,\"msg\":\"ok\"}");
+		PlaceLightSetupActivity setup = start(PlaceLightSetupActivity.class, new Intent());
+		confirmPopup();
+		RecyclerView devices = setup.findViewById(R.id.main_rv_setup);
+		until(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
+		// the gateway reports the light on; its type is asked for
+		org.greenrobot.eventbus.EventBus.getDefault().post(new com.android.bean.event.UpdateDeviceEvent());
+		settle();
+		confirmPopup();
+		setup.findViewById(R.id.header_send_to_massages).performClick();
+		withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		settle();
+		String sent = field(request("/saveLightRelation"), "lightJson");
+		assertTrue(sent, sent.contains("\"panelId\":1") && sent.contains("\"typeId\":3") && sent.contains("\"gateWay\":\"GW1\""));
+	}
 }
