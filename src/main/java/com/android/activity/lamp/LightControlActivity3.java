@@ -69,8 +69,8 @@ public class LightControlActivity3 extends BaseActivity{
 
     private LampHelper lampHelper = LampHelper.getInstance();
     /**
-     * One flag per mode. Checking a mode while its flag is set only clears the flag and sends
-     * nothing, so every second pick of the same mode sends no commands.
+     * One flag per mode, set while that mode is the one checked. A repeated callback for the
+     * checked mode only clears the flag and sends nothing.
      */
     private boolean isReadMode = false;
     private boolean isBanshuMode = false;
@@ -183,6 +183,11 @@ public class LightControlActivity3 extends BaseActivity{
                 // nothing. The timer ends the dialog in that case.
                 dialog.show();
                 timer.start();
+                // Only the mode being checked keeps its flag, so picking a mode again after another
+                // one, or after a single light was switched, sends its commands again.
+                isReadMode &= checkedId == R.id.rb_read;
+                isBanshuMode &= checkedId == R.id.rb_banshu;
+                isPPTMode &= checkedId == R.id.rb_ppt;
                 switch (checkedId){
                     case R.id.rb_read:// 阅读模式
                         if(!isReadMode) {
