@@ -416,11 +416,10 @@ public class ClassCourseActivity extends BaseActivity implements ScrollViewListe
 
 			// 用早上、晚上的课程填充对应的占位
 			for (Course course : classCourseList) {
-				// Placeholders are found by weekday minus 1, which matches only the first morning
-				// reading row (list indexes 0-6). A lesson in the second morning reading row for
-				// the same weekday overwrites that same first-row cell.
+				// Placeholders are found by row and weekday: the first morning reading row holds
+				// list indexes 0-6, the second 7-13.
 				if ((subString(course.getCell(), 1) == 1)) {
-					Course classCourseMon = classCoursemonList.get(subString(course.getCell(), 0) - 1);
+					Course classCourseMon = classCoursemonList.get((subString(course.getCell(), 2) - 1) * 7 + subString(course.getCell(), 0) - 1);
 					classCourseMon.setCell(course.getCell());
 					classCourseMon.setMain(course.getMain());
 					classCourseMon.setVice(course.getVice());
@@ -428,9 +427,8 @@ public class ClassCourseActivity extends BaseActivity implements ScrollViewListe
 				}
 
 				if ((subString(course.getCell(), 1) == 4)) {
-					// As with morning reading, the lookup uses only the weekday, so it always
-					// lands in the first evening row of placeholders.
-					Course nightCourse = nightList.get(subString(course.getCell(), 0) - 1);
+					// As with morning reading, the lookup uses the row and the weekday.
+					Course nightCourse = nightList.get((subString(course.getCell(), 2) - 1) * 7 + subString(course.getCell(), 0) - 1);
 					nightCourse.setCell((Integer.parseInt(course.getCell()) + 5) + "");
 					nightCourse.setMain(course.getMain());
 					nightCourse.setVice(course.getVice());

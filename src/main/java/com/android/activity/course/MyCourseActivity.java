@@ -318,10 +318,10 @@ public class MyCourseActivity extends BaseActivity implements ScrollViewListener
 		}
 		if(null!=teacherCourseList&&teacherCourseList.size()!=0){
 			for(Course l:teacherCourseList){
-				// A reading course replaces the placeholder at index day-1. That works only when
-				// the placeholders above exist, so it depends on chenNum not being zero.
+				// A reading course replaces the placeholder at index (row-1)*7 + day-1. That works
+				// only when the placeholders above exist, so it depends on chenNum not being zero.
 				if(subString(l.getCell(),1)==1){
-					int current = subString(l.getCell(),0)-1;
+					int current = (subString(l.getCell(),2)-1)*7+subString(l.getCell(),0)-1;
 					Course c = new Course();
 					c.setCell(l.getCell());
 					c.setMain(l.getMain());
@@ -330,7 +330,7 @@ public class MyCourseActivity extends BaseActivity implements ScrollViewListener
 					teacherCoursemonList.set(current, c);
 				}						
 				if(subString(l.getCell(),1)==4){
-					int current = subString(l.getCell(),0)-1;
+					int current = (subString(l.getCell(),2)-1)*7+subString(l.getCell(),0)-1;
 					Course c = new Course();
 					// Adding 5 moves an evening lesson past the five afternoon slots. For example,
 					// "341" becomes "346", which matches its placeholder.

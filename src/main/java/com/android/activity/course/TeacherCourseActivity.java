@@ -457,12 +457,10 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
             }).show();
         } else {
             // Writes the real morning reading and evening courses into the placeholders, found by
-            // day. The index is day minus 1, which reaches only the first row of 7 placeholders.
-            // So a second-row course such as "312" or "342" overwrites that day's first-row
-            // placeholder, and the cell code copied in (or shifted by 5) decides its position.
+            // row and day: a second-row course such as "312" or "342" goes to index 7 + day - 1.
             for (Course couser : schoolCourseList) {
                 if (subString(couser.getCell(), 1) == 1) {
-                    int position = subString(couser.getCell(), 0) - 1;
+                    int position = (subString(couser.getCell(), 2) - 1) * 7 + subString(couser.getCell(), 0) - 1;
                     Course schoolCommonmon = schoolCoursemonList.get(position);
                     schoolCommonmon.setCell(couser.getCell());
                     schoolCommonmon.setMain(couser.getMain());
@@ -471,7 +469,7 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
                 }
                 if (subString(couser.getCell(), 1) == 4) {
                     // 晚上课节 x41/x42 对应单元格 x46/x47
-                    Course schoolCommonmon = commonList.get(subString(couser.getCell(), 0) - 1);
+                    Course schoolCommonmon = commonList.get((subString(couser.getCell(), 2) - 1) * 7 + subString(couser.getCell(), 0) - 1);
                     // Adding 5 moves the evening code into the grid position. For example, "241"
                     // becomes "246" and "242" becomes "247".
                     schoolCommonmon.setCell((Integer.parseInt(couser.getCell()) + 5) + "");
@@ -480,8 +478,8 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
                     schoolCommonmon.setColor(couser.getColor());
                 }
             }
-            // Every course that is not in section 2 lands in the afternoon list, including the
-            // reading and evening courses that were already merged above.
+            // Morning courses go to the upper list and afternoon courses to the lower one; the
+            // reading and evening courses were already merged above.
             for (Course couser : schoolCourseList) {
                 if (subString(couser.getCell(), 1) == 2) {
                     schoolCourseMon = new Course();
@@ -499,7 +497,7 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
                     schoolCourseMon.setVice(couser.getVice());
                     schoolCourseMon.setColor(couser.getColor());
                     schoolCoursemonList.add(schoolCourseMon);
-                } else {
+                } else if (subString(couser.getCell(), 1) == 3) {
                     schoolCourseafter = new Course();
                     schoolCourseafter.setCell(couser.getCell());
                     schoolCourseafter.setMain(couser.getMain());

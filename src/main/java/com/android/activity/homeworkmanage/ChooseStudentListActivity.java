@@ -102,13 +102,11 @@ private void onClick() {
             	StudentsInfo item =studentList.get(position);
                 switch (index) {
                     case 0:
-                       studentList.remove(position);
+                       // The menu stays on rows built earlier, so the last student is kept here.
+                       if(studentList.size()>1){
+                       studentList.remove(position);}
                        mAdapter.setList(studentList); 
                	   mAdapter.notifyDataSetChanged();
-               	   // Setting the creator again after a delete does not remove it. Once the list
-               	   // drops to one student, the menu stays attached from earlier.
-               	   if(studentList.size()>1){
-               		delet();}
                         break;
                     // Only the delete item (index 0) is added to the menu, so nothing else acts
                     // here.

@@ -595,6 +595,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
             tvReleaseWay.setText("立即发布");
             indepTimeBuffer.clear();
             unificationTimeBuffer = null;
+            publishTime = null;
         }
     }
 
@@ -604,14 +605,12 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
         if (resultCode == RESULT_OK) {
             if (requestCode == RELEASEWAY_RESULT_CODE) {
                 isModify = true;
-                // A result with any other type (e.g. immediate) leaves publishType set but does
-                // not call setPublishType, so the old times and label stay.
                 publishType = data.getStringExtra("type");
                 if ("2".equals(publishType)) {
                     // 统一时间
                     setPublishType(data.getStringExtra("time"));
-                } else if ("3".equals(publishType)) {
-                    // 独立时间
+                } else {
+                    // 独立时间; 立即发布 has no times and is reset by setPublishType
                     setPublishType(data.getStringExtra("times"));
                 }
             }
@@ -889,14 +888,13 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
             if (names.equals("")) {
                 names = classesinfo.getClassName();
                 classId = String.valueOf(classesinfo.getClassId());
-                // Only the first class's auto publish time is read, and every class in the map
-                // gets that same time.
+                // The first class's auto publish time stands for all in unified publishing.
                 time = classesinfo.getAutoPublishTime();
             } else {
                 names = names + "," + classesinfo.getClassName();
                 classId = classId + "," + String.valueOf(classesinfo.getClassId());
             }
-            map.put(String.valueOf(classesinfo.getClassId()), time);
+            map.put(String.valueOf(classesinfo.getClassId()), classesinfo.getAutoPublishTime());
             //设置选中的班级
             ClassListInfo info1 = new ClassListInfo();
             info1.setId(String.valueOf(classesinfo.getClassId()));

@@ -537,10 +537,9 @@ public class HomeWorkCollectActivity extends BaseActivity implements OnHeaderRef
 					homeWorkAdapter.setData(eduHomeWork);		
 				}
 				// pageNo moves on only after a reply, so it already points at the next page to
-				// load. With pageCount 3, pages 1 and 2 raise it to 3, and after page 3 it stays
-				// at 3, which makes onFooterLoad stop. It is not raised while pageCount is still
-				// 0.
-				if(pageNo < pageCount){pageNo++;}
+				// load. With pageCount 3, pages 1 and 2 raise it to 3, and page 3 raises it to 4,
+				// which makes onFooterLoad stop. It is not raised while pageCount is still 0.
+				if(pageNo <= pageCount){pageNo++;}
 				// Both finish calls run on success and on failure, so the pull view never stays in
 				// its loading state.
 				myAbPullToReView.onHeaderRefreshFinish();
@@ -575,10 +574,10 @@ public class HomeWorkCollectActivity extends BaseActivity implements OnHeaderRef
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// pageNo already holds the next page to request, so once it reaches pageCount there is
+		// pageNo already holds the next page to request, so once it goes past pageCount there is
 		// nothing more to load. The footer must still be finished here, because no request will
 		// finish it.
-		if(pageNo >= pageCount){
+		if(pageNo > pageCount){
 			Tools.showToast("没有数据啦~", HomeWorkCollectActivity.this);
 			myAbPullToReView.onFooterLoadFinish();
 		}else{

@@ -498,10 +498,10 @@ public class HomeWorkRecordActivity extends BaseActivity implements
                     eduHomeWork.addAll(bean.getResult().getData());
                     homeWorkAdapter.setData(eduHomeWork);
                 }
-                // After a response, pageNo moves one step towards pageCount but never past it. It
-                // holds the page the next footer load will request. For example, with pageCount 3,
-                // loading page 1 leaves pageNo at 2.
-                if (pageNo < pageCount) {
+                // After a response, pageNo moves one step, up to pageCount + 1. It holds the page
+                // the next footer load will request. For example, with pageCount 3, loading page 1
+                // leaves pageNo at 2, and loading page 3 leaves it at 4.
+                if (pageNo <= pageCount) {
                     pageNo++;
                 }
                 // Both refresh indicators are finished on success and on failure alike, so neither
@@ -543,9 +543,9 @@ public class HomeWorkRecordActivity extends BaseActivity implements
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // When pageNo has reached pageCount, no request is made. The footer is closed here,
+        // When pageNo has gone past pageCount, no request is made. The footer is closed here,
         // because no callback will close it.
-        if (pageNo >= pageCount) {
+        if (pageNo > pageCount) {
             Tools.showToast("没有数据啦~", HomeWorkRecordActivity.this);
             myAbPullToReView.onFooterLoadFinish();
         } else {

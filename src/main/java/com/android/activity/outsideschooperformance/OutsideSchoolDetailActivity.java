@@ -68,11 +68,7 @@ public class OutsideSchoolDetailActivity extends BaseActivity implements ViewPag
     private int listType; //列表类型，1时显示筛选按钮
     private String startTime;
     private String stopTime;
-    /**
-     * Set from the pager position, not the category id, so once empty categories are skipped a
-     * position no longer equals the id.
-     */
-    private String curFragmentType = "0";//当前选中页的位置，0为全部
+    private String curFragmentType = "0";//当前选中页的类型id，0为全部
 
     private boolean filterSuccess = false;// 校外绩效是否过滤了时间成功
     private String isShare;//是否共享
@@ -377,7 +373,7 @@ public class OutsideSchoolDetailActivity extends BaseActivity implements ViewPag
         }
         titleVies.get(position).setTextColor(getResources().getColor(R.color.white));
         titleVies.get(position).setSelected(true);
-        setCurFragmentType(position + "");
+        setCurFragmentType(items.get(position).getId());
         // Scrolls the strip so the selected tab is in view.
         scrollToChild(position, 0);
     }

@@ -520,10 +520,10 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
 
         if (courseModel.getCourses() != null && courseModel.getCourses().size() != 0) {
             for (Course C : courseModel.getCourses()) {
-                // An early-morning lesson replaces the placeholder at index day−1, which is a slot
-                // in the first placeholder row.
+                // An early-morning lesson replaces the placeholder of its row and day, at index
+                // (order−1)×7 + day−1; evening lessons likewise.
                 if (subString(C.getCell(), 1) == 1) {
-                    int j = (subString(C.getCell(), 0)) - 1;
+                    int j = (subString(C.getCell(), 2) - 1) * 7 + subString(C.getCell(), 0) - 1;
                     Course course = new Course();
                     course.setCell(C.getCell());
                     course.setMain(C.getMain());
@@ -534,7 +534,7 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
                     allListAm.set(j, course);
                 }
                 if (subString(C.getCell(), 1) == 4) {
-                    int j = (subString(C.getCell(), 0)) - 1;
+                    int j = (subString(C.getCell(), 2) - 1) * 7 + subString(C.getCell(), 0) - 1;
                     Course course = new Course();
                     // An evening cell is shifted by 5 to match the placeholder numbering. For
                     // example, "241" becomes "246".

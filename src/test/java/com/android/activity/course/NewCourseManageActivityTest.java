@@ -65,4 +65,33 @@ public class NewCourseManageActivityTest extends ScreenTest {
 		assertEquals("t7", field(request("/courseService/getTeacherCourse"), "teacherId"));
 		assertEquals("英语", monday(ofTeacher));
 	}
+
+	/** Cells of a grid (R.id.teachermon_gridview or teacherafter_gridview) at the positions given. */
+	private static String cells(Activity screen, int grid, int... positions) {
+		GridView g = screen.findViewById(grid);
+		StringBuilder texts = new StringBuilder();
+		for (int p : positions) texts.append(((TextView) g.getAdapter().getView(p, null, g).findViewById(R.id.tv_course_name)).getText()).append('|');
+		return texts.toString();
+	}
+
+	@Test
+	public void twoMorningReadingAndTwoEveningRowsKeepEachLessonInItsRow() throws Exception {
+		String week = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schedule\":{\"amNum\":4,\"pmNum\":5,\"morningNum\":2,\"nightNum\":2},"
+				+ "\"times\":[],\"weekDate\":[],\"courses\":[{\"cell\":\"111\",\"main\":\"晨读一\"},{\"cell\":\"112\",\"main\":\"晨读二\"},"
+				+ "{\"cell\":\"141\",\"main\":\"晚一\"},{\"cell\":\"142\",\"main\":\"晚二\"}]}}";
+		login(loginReply(""));
+		NewCourseManageActivity menu = start(NewCourseManageActivity.class, new Intent());
+		reply("/ijinbu/app/courseService/getTeacherCourse", week);
+		reply("/ijinbu/app/courseService/getClassCourse", week);
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"1\","
+				+ "\"gradeName\":\"2023\",\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]}]}}");
+		reply("/ijinbu/app/courseService/findSchoolTeacher", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"t7\",\"operName\":\"王老师\"}]}");
+		Activity[] screens = {open(menu, R.id.tv_my_course, MyCourseActivity.class), open(menu, R.id.tv_class_course, ClassCourseActivity.class),
+				open(menu, R.id.tv_teacher_course, TeacherCourseActivity.class)};
+		for (Activity screen : screens) {
+			// Monday: reading rows 1 and 2 of the morning grid; afternoon row 1 (no lesson), evening rows 6 and 7
+			assertEquals(screen.getClass().getSimpleName(), "晨读一|晨读二|", cells(screen, R.id.teachermon_gridview, 0, 7));
+			assertEquals(screen.getClass().getSimpleName(), "|晚一|晚二|", cells(screen, R.id.teacherafter_gridview, 0, 35, 42));
+		}
+	}
 }

@@ -3,7 +3,9 @@ package com.android.activity.homeworkmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -63,5 +65,25 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 		assertEquals("作业信息不完整", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertNull(request("/publishHomework"));
+	}
+
+	@Test
+	public void immediatePublishAfterATimedOneSendsNoTime() throws Exception {
+		EvaluationWorkActivity screen = open();
+		chooseClass(screen);
+		((EditText) screen.findViewById(R.id.et_homework_contain)).setText("背诵第一课");
+		TextView mode = (TextView) screen.findViewById(R.id.tv_releasemode);
+		screen.findViewById(R.id.rl_releasemode).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(),
+				Activity.RESULT_OK, new Intent().putExtra("type", "2").putExtra("time", "2024-03-02 08:00:00"));
+		assertEquals("统一发布", mode.getText().toString());
+		screen.findViewById(R.id.rl_releasemode).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(),
+				Activity.RESULT_OK, new Intent().putExtra("type", "1"));
+		assertEquals("立即发布", mode.getText().toString());
+		screen.findViewById(R.id.header_send_button).performClick();
+		settle();
+		assertEquals("1", field(request("/publishHomework"), "publishType"));
+		assertNull(field(request("/publishHomework"), "publishTime"));
 	}
 }

@@ -26,4 +26,19 @@ public class HomeWorkCollectActivityTest extends ScreenTest {
 		assertEquals("张老师", HomeWorkRecordActivityTest.text(row, R.id.tv_homework_teacher_name));
 		assertEquals("s1", field(request("/selectHomeworksForHeader"), "schoolId"));
 	}
+
+	@Test
+	public void loadMoreFetchesTheLastPageThenStops() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/homeworkService/selectHomeworksForHeader", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":2,\"data\":["
+				+ HomeWorkRecordActivityTest.HOMEWORK + "]}}");
+		HomeWorkCollectActivity screen = start(HomeWorkCollectActivity.class, new Intent());
+		screen.onFooterLoad(null); // the pull view's load-more
+		settle();
+		assertEquals("2", field(request("/selectHomeworksForHeader"), "pageNo"));
+		int sent = server.requests().size();
+		screen.onFooterLoad(null);
+		settle();
+		assertEquals(sent, server.requests().size());
+	}
 }

@@ -11,6 +11,7 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeWorkRecordActivityTest extends ScreenTest {
 	/** One published homework for 一年级1班: 30 students, 20 viewed, 5 fed back. */
@@ -35,6 +36,22 @@ public class HomeWorkRecordActivityTest extends ScreenTest {
 		assertEquals("10", text(row, R.id.tv_homework_unchecked));
 		assertEquals("15", text(row, R.id.tv_homework_unfeedback));
 		assertEquals("1", field(request("/getHomeworksByPage"), "pageNo"));
+	}
+
+	@Test
+	public void loadMoreFetchesTheLastPageThenStops() throws Exception {
+		login(loginReply("", "502"));
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":2,\"data\":[" + HOMEWORK + "]}}");
+		HomeWorkRecordActivity screen = start(HomeWorkRecordActivity.class, new Intent());
+		screen.onFooterLoad(null); // the pull view's load-more
+		settle();
+		assertEquals("2", field(request("/getHomeworksByPage"), "pageNo"));
+		assertEquals(2, ((ListView) screen.findViewById(R.id.lv_homework_histroy)).getAdapter().getCount());
+		int sent = server.requests().size();
+		screen.onFooterLoad(null);
+		settle();
+		assertEquals(sent, server.requests().size());
+		assertEquals("没有数据啦~", ShadowToast.getTextOfLatestToast());
 	}
 
 	static String text(View row, int id) {

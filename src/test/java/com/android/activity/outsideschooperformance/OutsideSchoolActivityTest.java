@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class OutsideSchoolActivityTest extends ScreenTest {
 	private static final String PATH = "/ijinbu/app/homePerformanceServiceForTeacher/";
@@ -51,5 +54,26 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		settle();
 		assertEquals("p1", field(request("/sharePerformance"), "performanceId"));
 		assertEquals("值得表扬", field(request("/sharePerformance"), "remark"));
+	}
+
+	@Test
+	public void aFilterOnATabAfterASkippedCategoryReloadsThatTab() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "studentPerormenceSummary", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"de\":0,\"zhi\":2}}"); // tabs 全部, 智
+		reply(PATH + "studentPerormencePage", PERFORMANCE);
+		ActivityController<OutsideSchoolDetailActivity> c = Robolectric.buildActivity(OutsideSchoolDetailActivity.class,
+				new Intent().putExtra("studentId", "st1").putExtra("listType", 1)).setup();
+		settle();
+		OutsideSchoolDetailActivity detail = c.get();
+		((ViewGroup) detail.findViewById(R.id.radioParent)).getChildAt(1).performClick();
+		settle();
+		detail.findViewById(R.id.header_back_to_complete).performClick(); // 筛选
+		Intent filter = shadowOf(detail).getNextStartedActivity();
+		c.pause();
+		shadowOf(detail).receiveResult(filter, 1002, new Intent().putExtra("start_time", "2024-03-01").putExtra("stop_time", "2024-03-31"));
+		c.resume();
+		settle();
+		assertEquals("2", field(request("/studentPerormencePage"), "typeId"));
+		assertEquals("2024-03-01", field(request("/studentPerormencePage"), "startDate"));
 	}
 }

@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.ScreenTest;
+import com.android.activity.preparelessons.fragment.PrepareLessonsListFragment;
 import com.velsavo.android.R;
 
 import org.junit.Test;
@@ -71,5 +74,24 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 
 	private static String getString(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void loadMoreFetchesTheLastPageThenStops() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "learningGuidList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":2,\"data\":[{\"guidId\":\"g1\","
+				+ "\"courseName\":\"语文\",\"classDate\":\"3月2日第1节\",\"content\":\"预习第二课\",\"readCount\":\"0\"}]}}");
+		PrepareLessonsAcitivity screen = start(PrepareLessonsAcitivity.class, new Intent());
+		PrepareLessonsListFragment list = null;
+		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (f instanceof PrepareLessonsListFragment) list = (PrepareLessonsListFragment) f;
+		}
+		list.onFooterLoad(null); // the pull view's load-more
+		settle();
+		assertEquals("2", field(request("/learningGuidList"), "pageNo"));
+		int sent = server.requests().size();
+		list.onFooterLoad(null);
+		settle();
+		assertEquals(sent, server.requests().size());
 	}
 }

@@ -518,8 +518,8 @@ public class PrepareLessonsListFragment extends Fragment implements
 						// pageNo is bumped here, after every reply and even after a failure, so it
 						// already points at the next page to fetch; onFooterLoad depends on this
 						// and sends it unchanged. Example: pageCount 3, page 1 loaded, pageNo
-						// becomes 2.
-						if (pageNo < pageCount) {
+						// becomes 2; page 3 loaded, pageNo becomes 4.
+						if (pageNo <= pageCount) {
 							pageNo++;
 						}
 
@@ -543,10 +543,10 @@ public class PrepareLessonsListFragment extends Fragment implements
 	// 上拉加载
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// Since pageNo was advanced after the last reply, pageNo equal to pageCount means the last
+		// Since pageNo was advanced after the last reply, pageNo past pageCount means the last
 		// page was the one requested; with pageCount 3 this triggers once page 3 has been loaded.
 		// It also triggers before any reply, while pageCount is still 0.
-		if (pageNo >= pageCount) {
+		if (pageNo > pageCount) {
 			Tools.showToast("没有数据啦~", getActivity());
 			myAbPullToReView.onFooterLoadFinish();
 			mEmptyAbPullToRefreshView.onFooterLoadFinish();

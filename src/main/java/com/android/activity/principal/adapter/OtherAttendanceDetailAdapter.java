@@ -97,8 +97,12 @@ public class OtherAttendanceDetailAdapter extends MyBaseAdapter<TeacherAttendanc
 		TextView tvAmOutLegworkAddress = (TextView) holder.getView(R.id.tv_am_out_legwork_address);
 		TextView tvAmLegworkAddress = (TextView) holder.getView(R.id.tv_am_legwork_address);
 
-		// Address views are only ever made visible here, never hidden again, so a recycled row can
-		// keep a shown address from an earlier item that had one.
+		// Address views are hidden first and shown only for an item that has the address, so a
+		// recycled row does not keep an earlier item's address.
+		tvAmLegworkAddress.setVisibility(View.GONE);
+		tvAmOutLegworkAddress.setVisibility(View.GONE);
+		tvPmLegworkAddress.setVisibility(View.GONE);
+		tvPmOutLegworkAddress.setVisibility(View.GONE);
 		if (item.getAiAddress() != null && !item.getAiAddress().isEmpty()) {
 			// 上午考勤签到地址
 			tvAmLegworkAddress.setVisibility(View.VISIBLE);

@@ -289,7 +289,7 @@ public class StatisticalReportsFragment extends LazyLoadFragment implements Jump
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (data != null && requestCode == 12315) {
+        if (requestCode == 12315) {
             if (resultCode == Activity.RESULT_OK) {
                 // The custom range is committed only on RESULT_OK. On cancel the menu is moved
                 // back to the previous choice, which does not trigger a reload.

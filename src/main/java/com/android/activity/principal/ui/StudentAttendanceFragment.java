@@ -389,9 +389,8 @@ public class StudentAttendanceFragment extends LazyLoadFragment implements JumpM
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result that comes back without an Intent is ignored entirely. In that case the menu
-        // still shows the last item even though no range was applied.
-        if (data != null) {
+        // A cancel may come back without an Intent (back key); it still puts the menu back.
+        if (data != null || resultCode == Activity.RESULT_CANCELED) {
             // This request code must match the one passed to startActivityForResult in
             // onItemSelected.
             if (requestCode == 12315) {

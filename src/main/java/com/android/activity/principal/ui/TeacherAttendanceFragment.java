@@ -767,9 +767,8 @@ public class TeacherAttendanceFragment extends LazyLoadFragment implements JumpM
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// When data is null, such as a cancel with no intent, the menu is not reset to the cached
-		// position and keeps showing the custom item.
-		if (data != null && requestCode == 12315) {
+		// A cancel (back, with no intent) puts the menu back on the cached position.
+		if (requestCode == 12315) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The range is stored before isOneDay runs, because that check reads start_time
 				// and stop_time.

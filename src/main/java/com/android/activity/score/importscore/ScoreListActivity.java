@@ -156,6 +156,10 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
                 importReq, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
+                // Both refresh indicators are closed on every response, success or failure,
+                // whichever gesture started the request.
+                pullToRefreshView.onHeaderRefreshFinish();
+                pullToRefreshView.onFooterLoadFinish();
                 if (isSuccess) {
                     if (data != null) {
                         try {
@@ -187,11 +191,6 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
                             e.printStackTrace();
                         }
                     }
-                    // Both refresh indicators are closed on every successful response, whichever
-                    // gesture started the request. Failed responses skip this, so a spinner can
-                    // stay open.
-                    pullToRefreshView.onHeaderRefreshFinish();
-                    pullToRefreshView.onFooterLoadFinish();
                     // An empty result swaps the whole pull view for the no-data text. With the
                     // pull view hidden, the user cannot pull to refresh from the empty state.
                     if (scoreLists.size() == 0) {
@@ -227,6 +226,8 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
                 importReq, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean isSuccess, Object data) {
+                pullToRefreshView.onHeaderRefreshFinish();
+                pullToRefreshView.onFooterLoadFinish();
                 if (isSuccess) {
                     if (data != null) {
                         try {
@@ -273,8 +274,6 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
                             e.printStackTrace();
                         }
                     }
-                    pullToRefreshView.onHeaderRefreshFinish();
-                    pullToRefreshView.onFooterLoadFinish();
                     if (scoreLists.size() == 0) {
                         tvNoData.setVisibility(View.VISIBLE);
                         pullToRefreshView.setVisibility(View.GONE);

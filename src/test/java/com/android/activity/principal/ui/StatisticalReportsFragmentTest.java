@@ -3,14 +3,20 @@ package com.android.activity.principal.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
+import com.android.activity.attendance.DateTimePickActivity;
 import com.android.activity.newnotice.schoolnotice.SummaryActivity;
 import com.android.activity.oa.askforleave.AskForLeaveApproveTeacherActivity;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Job 17: the reports of the day as a chart and tiles; a tile opens its summary. A code the reply lacks counts 0. */
 public class StatisticalReportsFragmentTest extends PrincipalTabTest {
@@ -37,5 +43,23 @@ public class StatisticalReportsFragmentTest extends PrincipalTabTest {
 		android.content.Intent leave = shadowOf(home).getNextStartedActivity();
 		assertEquals(AskForLeaveApproveTeacherActivity.class.getName(), leave.getComponent().getClassName());
 		assertEquals(true, leave.getBooleanExtra("isPrincipal", false));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aRangePickLeftWithBackPutsEachPagesMenuBack() throws Exception {
+		reply("/ijinbu/app/presidentPage/queryDataReports", REPORTS);
+		loginAsHeadmaster();
+		Object[][] pages = {{1, TeacherAttendanceFragment.class, R.id.attendance_jm_date_select, "本周"},
+				{2, StudentAttendanceFragment.class, R.id.jm_date_select, "本日"}, {3, StatisticalReportsFragment.class, R.id.jm_date_select, "本日"}};
+		for (Object[] p : pages) {
+			View menu = page((Integer) p[0], (Class<? extends Fragment>) p[1]).getView().findViewById((Integer) p[2]);
+			((ViewGroup) menu.findViewById(R.id.item_layout)).getChildAt(4).performClick(); // 时间段
+			settle();
+			IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+			assertEquals(DateTimePickActivity.class.getName(), pick.intent.getComponent().getClassName());
+			shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null); // back key: no intent
+			assertEquals(p[1].toString(), p[3], text(menu, R.id.control_hint));
+		}
 	}
 }

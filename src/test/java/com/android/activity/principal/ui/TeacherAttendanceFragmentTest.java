@@ -73,4 +73,19 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		assertEquals(31, approval.getIntExtra("id", 0));
 		assertEquals("p31", approval.getStringExtra("procInstId"));
 	}
+
+	@Test
+	public void aDayWithoutFieldWorkShowsNoAddressInARecycledRow() throws Exception {
+		login(loginReply("{\"roleName\":\"校长\"}"));
+		reply("/ijinbu/app/workAttendanceService/teacherRecordList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"begin\":\"2024-05-06\","
+				+ "\"end\":\"2024-05-12\",\"data\":[{\"times\":2,\"aiAddress\":\"区教研室\",\"poAddress\":\"少年宫\"},{\"times\":2}]}}");
+		OtherAttendanceDetailActivity detail = start(OtherAttendanceDetailActivity.class, new Intent()
+				.putExtra("title", "本周").putExtra("userId", "u9").putExtra("username", "李老师").putExtra("deptId", 7));
+		ListView rows = detail.findViewById(R.id.seListview);
+		View first = rows.getAdapter().getView(1, null, rows); // 0 is the summary header
+		assertEquals("区教研室", text(first, R.id.tv_am_legwork_address));
+		View second = rows.getAdapter().getView(2, first, rows);
+		assertEquals(View.GONE, second.findViewById(R.id.tv_am_legwork_address).getVisibility());
+		assertEquals(View.GONE, second.findViewById(R.id.tv_pm_out_legwork_address).getVisibility());
+	}
 }

@@ -16,6 +16,8 @@ import com.android.ScreenTest;
 import com.android.activity.score.importscore.model.ScoreInfoBean;
 import com.android.activity.score.importscore.model.StudentInfoOfScore;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.pullview.AbListViewHeader;
+import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -144,5 +146,18 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 		assertEquals("请输入评语", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertNull(request("/editExamStuScoreAndRemark"));
+	}
+
+	@Test
+	public void aFailedRefreshOfTheSheetsStopsItsSpinner() throws Exception {
+		login(teacher());
+		reply("/ijinbu/app/teacherSchoolExam/currentCalendar", TERMS);
+		reply("/ijinbu/app/teacherSchoolExam/getTeaImportExamPage", SHEETS);
+		ScoreListActivity sheets = start(ScoreListActivity.class, new Intent().putExtra("type", 0)); // 我的导入
+		reply("/ijinbu/app/teacherSchoolExam/getTeaImportExamPage", "{\"status\":0,\"msg\":\"服务器繁忙\"}");
+		AbPullToRefreshView pull = sheets.findViewById(R.id.pull_listview_layout);
+		pull.headerRefreshing(); // a pull-down let go
+		settle();
+		assertEquals(AbListViewHeader.STATE_NORMAL, pull.getHeaderView().getState());
 	}
 }
