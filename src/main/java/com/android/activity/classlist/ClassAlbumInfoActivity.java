@@ -266,9 +266,9 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                                     mList.clear();
                                     mChildList.clear();
                                 }
-                                // Child albums are cleared only on page 1. Each later page that
-                                // also returns them appends them again.
-                                if (bean.getChildAlbumList()!=null){
+                                // Child albums are taken from page 1 only; later pages repeat
+                                // them.
+                                if (currentPage == 1 && bean.getChildAlbumList()!=null){
                                     mChildList.addAll(bean.getChildAlbumList());
                                 }
 
@@ -520,8 +520,9 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     @Override
                     public void onResult(boolean success, Object info) {
                         // On a failed delete the screen stays open. On success it closes,
-                        // reporting RESULT_OK only if something changed earlier.
+                        // reporting RESULT_OK so the album list reloads.
                         if (success) {
+                            needNotifyUpdate = true;
                             doFinish();
                         }
                     }

@@ -54,8 +54,8 @@ public class ClassAttendantArrangeActivity extends BaseActivity {
     private boolean mGroupTwoIsThisWeek;
 
     /**
-     * Stay null until the first successful load sees an entry with week 1 or 2; tapping a group
-     * row before that throws a NullPointerException in the click handler.
+     * Stay null until the first successful load sees an entry with week 1 or 2; until then a tap
+     * on that group row does nothing.
      */
     private AttendantArrange oneInfo;
     private AttendantArrange twoInfo;
@@ -99,6 +99,9 @@ public class ClassAttendantArrangeActivity extends BaseActivity {
         mLlGroupOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (oneInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(ClassAttendantArrangeActivity.this, ClassAttendantGroupActivity.class);
                 intent.putExtra(ClassAttendantGroupActivity.CLASS_ID, mClassId);
                 intent.putExtra(ClassAttendantGroupActivity.IS_GROUP_ONE, true);
@@ -115,6 +118,9 @@ public class ClassAttendantArrangeActivity extends BaseActivity {
         mLlGroupTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (twoInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(ClassAttendantArrangeActivity.this, ClassAttendantGroupActivity.class);
                 intent.putExtra(ClassAttendantGroupActivity.CLASS_ID, mClassId);
                 intent.putExtra(ClassAttendantGroupActivity.IS_GROUP_ONE, false);

@@ -77,10 +77,10 @@ public class ClassBigEventAddActivity extends BaseActivity{
         setLisener();
 
         if (bigEventData != null) {
-            // Only the part of the create time before the first space is shown, so "2020-05-01
+            // Only the part of the record time before the first space is shown, so "2020-05-01
             // 08:00" becomes "2020-05-01", matching the yyyy-MM-dd form that the date picker
             // writes back.
-            mTvTime.setText(bigEventData.getCreateTime().split(" ")[0]);
+            mTvTime.setText(bigEventData.getRecordTime().split(" ")[0]);
             mEtContent.setText(bigEventData.getContent());
             mEtTitle.setText(bigEventData.getTitle());
             loadImageData(bigEventData.getImage());
@@ -147,6 +147,8 @@ public class ClassBigEventAddActivity extends BaseActivity{
                         Intent intent = new Intent(ClassBigEventAddActivity.this, ClassBigEventActivity.class);
                         intent.putExtra("class_name", bigEventData.getClassName());
                         intent.putExtra(CLASS_ID, bigEventData.getClassId());
+                        // Only a class master reaches the edit, so the list keeps its add button.
+                        intent.putExtra(ClassBigEventActivity.IS_MASTER, true);
                         startActivity(intent);
                     } else {
                         // In add mode the caller is told through RESULT_OK, so it can refresh

@@ -41,6 +41,7 @@ public class ClassEvaluateActivity extends BaseActivity implements AbPullToRefre
     private final int LIMIT_SIZE = 10;
     private int currentPage=1;
     private int maxPage;
+    private String mStartTime = "", mEndTime = "";
 
     @Override
     public void initBaseView() {
@@ -87,10 +88,10 @@ public class ClassEvaluateActivity extends BaseActivity implements AbPullToRefre
 
         // The request code is not checked, and data is assumed non-null for any OK result.
         if(resultCode == RESULT_OK){
-            String mStartTime = data.getStringExtra("start_time");
-            String mEndTime = data.getStringExtra("end_time");
-            // The filtered request reuses currentPage as it stands, so a filter applied after
-            // paging fetches that page and appends to the list.
+            mStartTime = data.getStringExtra("start_time");
+            mEndTime = data.getStringExtra("end_time");
+            // The filtered list starts again from page 1 and replaces the list.
+            currentPage = 1;
             requestData(mStartTime,mEndTime);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -141,6 +142,7 @@ public class ClassEvaluateActivity extends BaseActivity implements AbPullToRefre
     public void onHeaderRefresh(AbPullToRefreshView view) {
         // Refreshing goes back to page 1 and drops any time filter.
         currentPage=1;
+        mStartTime = mEndTime = "";
         requestData("","");
     }
 
@@ -150,8 +152,8 @@ public class ClassEvaluateActivity extends BaseActivity implements AbPullToRefre
         // instead.
         if(currentPage < maxPage){
             currentPage++;
-            // Load-more also drops any time filter.
-            requestData("","");
+            // Load-more keeps the time filter.
+            requestData(mStartTime,mEndTime);
         }else{
 
             Tools.showToast("已加载全部数据", getApplicationContext());

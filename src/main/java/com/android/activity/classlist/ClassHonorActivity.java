@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.android.Common;
 import com.android.activity.BaseActivity;
 import com.android.activity.classlist.adapter.ClassHonorAdapter;
 import com.android.activity.classlist.model.ClassHonor;
@@ -114,7 +113,7 @@ public class ClassHonorActivity extends BaseActivity implements AbPullToRefreshV
     private void requestData(boolean showDialog) {
         GetClassHonorListReq mReq = new GetClassHonorListReq();
         mReq.classId = mClassId;
-        mReq.teaId = Common.SCHOOL_ID;
+        mReq.teaId = app.getLoginInfo().getTeacherId();
         mReq.limit = LIMIT_SIZE;
         // Page 1 replaces the list and later pages append to it, so currentPage must be set before
         // calling this.

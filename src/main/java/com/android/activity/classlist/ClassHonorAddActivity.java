@@ -303,9 +303,9 @@ public class ClassHonorAddActivity extends BaseActivity {
         }
 
         req.classId = SharedPreUtil.getStringShared(CLASS_ID, ClassHonorAddActivity.this);
-        // The title text is sent as the content too, not the text of mEdtContent. In mode 0 this
-        // matches the line mirrored into mTVContent.
-        req.content = mEdtTitle.getText().toString();
+        // The content shown is sent: the typed mEdtContent, or the line in mTVContent (in mode 0
+        // a copy of the title).
+        req.content = (mEdtContent.getVisibility() == View.VISIBLE ? mEdtContent : mTVContent).getText().toString();
         req.agency = mEdtOrg.getText().toString();
         req.title = mEdtTitle.getText().toString();
         req.type = mTvType.getText().toString();
@@ -313,9 +313,8 @@ public class ClassHonorAddActivity extends BaseActivity {
         req.uploadUserId = app.getLoginInfo().getUserId();
 
         // The sent model is mModeType plus one, so mode 0 goes out as 1 (content upload) and mode
-        // 1 as 2 (file upload). An editing launch with no "modelType" extra leaves mModeType at
-        // -1, so this evaluates to 0.
-        req.model = mModeType + 1; // 1：内容上传  2：文件上传
+        // 1 as 2 (file upload). An edit (mModeType -1) keeps the record's own model.
+        req.model = mModeType == -1 ? mHonorData.getModel() : mModeType + 1; // 1：内容上传  2：文件上传
 
 
         // Images are attached only once the picker reports that its uploads succeeded; otherwise
@@ -422,6 +421,7 @@ public class ClassHonorAddActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ClassHonorAddActivity.this, ClassStudentChooseActivity.class);
+                intent.putExtra(CLASS_ID, SharedPreUtil.getStringShared(CLASS_ID, ClassHonorAddActivity.this));
                 startActivityForResult(intent, REQUEST_STUDENT);
             }
         });
@@ -503,9 +503,16 @@ public class ClassHonorAddActivity extends BaseActivity {
                         }.getType());
 
                         if (stuList != null) {
-                            // Appends without removing duplicates, so choosing the same student
-                            // twice lists them twice.
-                            mList.addAll(stuList);
+                            // A student already listed is not added again.
+                            for (ClassStudentInfoBean.StuListBean stu : stuList) {
+                                boolean listed = false;
+                                for (ClassStudentInfoBean.StuListBean old : mList) {
+                                    listed |= TextUtils.equals(old.getStuId(), stu.getStuId());
+                                }
+                                if (!listed) {
+                                    mList.add(stu);
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
 

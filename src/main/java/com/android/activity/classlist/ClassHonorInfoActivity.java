@@ -181,7 +181,7 @@ public class ClassHonorInfoActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(ClassHonorInfoActivity.this, ClassHonorAddActivity.class);
                 // Forwards the original JSON but no "modelType", so the editor defaults to -1,
-                // which it treats as editing this record by id.
+                // which it treats as editing this record by id, keeping its model.
                 intent.putExtra("result", getIntent().getStringExtra("result"));
                 startActivityForResult(intent, REQUEST_EDIT_HONOR);
             }

@@ -105,9 +105,10 @@ public class ClassPhotoPreviewActivity extends BaseActivity implements ViewPager
         initListener();
 
         // The cover and delete controls start visible only for the "isMaster" flag. showPhotoInfo
-        // can later show delete for the uploader, but never hides it.
-        boolean master = SharedPreferencesUtil.getInstance().getBoolean("isMaster");
-        if (master) {
+        // then shows delete for the master or the uploader of the photo shown, and hides it
+        // otherwise.
+        isMaster = SharedPreferencesUtil.getInstance().getBoolean("isMaster");
+        if (isMaster) {
             mTvSetCover.setVisibility(View.VISIBLE);
             mIvDel.setVisibility(View.VISIBLE);
         } else {
@@ -288,9 +289,7 @@ public class ClassPhotoPreviewActivity extends BaseActivity implements ViewPager
             mIvDicribe.setVisibility(TextUtils.isEmpty(mTvDiscribe.getText().toString()) ? View.GONE : View.VISIBLE);
 
             // The uploader may always delete their own photo
-            if (info != null && info.getUserId() != null && app.getLoginInfo().getUserId().equals(info.getUserId())) {
-                mIvDel.setVisibility(View.VISIBLE);
-            }
+            mIvDel.setVisibility(isMaster || (info != null && info.getUserId() != null && app.getLoginInfo().getUserId().equals(info.getUserId())) ? View.VISIBLE : View.GONE);
         }
     }
 

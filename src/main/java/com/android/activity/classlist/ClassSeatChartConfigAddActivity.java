@@ -218,8 +218,8 @@ public class ClassSeatChartConfigAddActivity extends BaseActivity {
         req.groupCount = mTvGroup.getText().toString();
         req.row = mTvRow.getText().toString();
         req.desk = mTvTablePeopleCount.getText().toString();
-        // Status is always sent as "1", whatever the switch shows.
-        req.status = "1";
+        // Status follows the switch: "1" on, "0" off.
+        req.status = mSwitchButton.isChecked() ? "1" : "0";
         new DoNetWork(this, mHttpConfig, EmptyBean.class, req, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean success, Object msg) {

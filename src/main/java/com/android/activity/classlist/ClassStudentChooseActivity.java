@@ -14,7 +14,6 @@ import com.android.http.request.GetClassStudentReq;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.DoNetWork;
-import com.velsavo.jujianglibs.util.SharedPreferencesUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -100,8 +99,7 @@ public class ClassStudentChooseActivity extends BaseActivity {
      */
     private void requestData() {
         GetClassStudentReq request = new GetClassStudentReq();
-        // The class comes from the stored "class_id" preference, not from the intent.
-        request.classId = SharedPreferencesUtil.getInstance().getString("class_id");
+        request.classId = getIntent().getStringExtra("class_id");
         new DoNetWork(this, mHttpConfig, ClassStudentInfoResult.class, request, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean success, Object result) {

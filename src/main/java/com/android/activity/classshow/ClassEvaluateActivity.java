@@ -91,12 +91,12 @@ public class ClassEvaluateActivity extends BaseActivity {
         tvEvaluate = (TextView) findViewById(R.id.tv_evaluate);
         evaluateConditon = (RelativeLayout) findViewById(R.id.rl_evaluate_condition);
         mListView = (ListView) findViewById(R.id.lv_class_evaluate);
+        newEvalutaeInfo = new ArrayList<EvaluateInfo>();
         adapter = new ClassEvaluateListAdapter(ClassEvaluateActivity.this,
-                mHttpConfig);
+                mHttpConfig, newEvalutaeInfo);
         typeAdapter = new EvaluateTypeAdapter(ClassEvaluateActivity.this, 0);
         // Fills listInfo once so that the drop-down positions 0 to 4 match merit codes 0 to 4.
         getEvaluateType();
-        newEvalutaeInfo = new ArrayList<EvaluateInfo>();
 
         //调用方传入的预选评价等级
         selectNum = getIntent().getIntExtra("getnum", -1);

@@ -159,9 +159,8 @@ public class StuEvaluateActivity extends BaseActivity {
 				// the cache.
 				String audioUrl = Tools.getCommpleteAddress(sounds[i]);
 				CacheUtil cacheUtil = new CacheUtil();
-				// Only the first clip's success makes the audio layout visible. If that one fails,
-				// later successful clips are added but nothing here shows the layout. Callbacks
-				// may arrive in any order, so clips are not guaranteed to be added in list order.
+				// Any clip's success makes the audio layout visible. Callbacks may arrive in any
+				// order, so clips are not guaranteed to be added in list order.
 				if (i==0) {
 					cacheUtil.getPath(mHttpConfig, this,audioUrl, new DownloaderCallback() {
 						@Override
@@ -182,6 +181,7 @@ public class StuEvaluateActivity extends BaseActivity {
 						@Override
 						public void isSuccess(boolean result, String path) {
 							if (result) {
+								mAudioViewLayout.setVisibility(View.VISIBLE);
 								mAudioViewLayout.addAudioView(path, false);
 							}else {
 								Tools.showToast("\u52a0\u8f7d\u97f3\u9891\u5931\u8d25...", StuEvaluateActivity.this);

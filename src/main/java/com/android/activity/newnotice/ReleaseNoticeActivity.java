@@ -293,8 +293,8 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
                 editObjectInfo.addAll(draftInfo.getInfoObject());
                 if(editObjectInfo.size()>0){
                     // The first entry's object type decides whether the saved selection is passed
-                    // back to the chooser screens.
-                    objectInfoType =editObjectInfo.get(0).getObjectType();
+                    // back to the chooser screens, and keys the recipients when it is sent again.
+                    objectType = objectInfoType =editObjectInfo.get(0).getObjectType();
                 }
             }
             // Rebuilds the grouped object list from flat draft entries: entries with a parent id
@@ -348,9 +348,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
                     .getResources();
             // 服务返回的资源对象
             ArrayList<FileInfo> filInfos = new ArrayList<FileInfo>();
-            // resource is dereferenced here, so the later null check on it never protects this
-            // loop.
-            if(resource.size() != 0) {
+            if(resource != null) {
                 for (int i = 0; i < resource.size(); i++) {
                     FileInfo infos = new FileInfo();
                     /**
@@ -443,14 +441,13 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
                             mImageLoadCount ++;
                             if (successCode) {
                                 info.setLocalPath(path);
-                                // Images are handed to the picker only when the last callback
-                                // succeeds; if the final callback fails, none of the images are
-                                // added.
-                                if (mImageLoadCount == totalImage) {
-                                    mImageSoundPick.addImageInfos(images); 
-                                }
                             } else {
                                 Tools.showToast("加载图片失败...",getApplicationContext());
+                            }
+                            // Images are handed to the picker once the last callback arrives,
+                            // whether or not that one succeeded.
+                            if (mImageLoadCount == totalImage) {
+                                mImageSoundPick.addImageInfos(images); 
                             }
                             checkLoadProgress();
                         }
@@ -477,13 +474,13 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
                             mSoundLoadCount ++;
                             if (successCode) {
                                 info.setLocalPath(path);
-                                // Sounds are added in one batch once the count reaches the list
-                                // size; a failing last callback means no sounds are added.
-                                if (mSoundLoadCount == totalSound) {
-                                    mImageSoundPick.addSoundInfos(sounds); 
-                                }
                             } else {
                                 Tools.showToast("加载语音失败...",getApplicationContext());
+                            }
+                            // Sounds are added in one batch once the count reaches the list
+                            // size; the picker skips those that did not download.
+                            if (mSoundLoadCount == totalSound) {
+                                mImageSoundPick.addSoundInfos(sounds); 
                             }
                             checkLoadProgress();
                         }
@@ -511,17 +508,16 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
                                 // Only successful downloads are collected; the list is handed over
                                 // when the counter reaches the total.
                                 attachCaches.add(attach);
-                                if (mAttachLoadCount == totalAttach) {
-                                    mImageSoundPick.addFavorites(attachCaches);
-                                    // After the hand-off attachCaches is null, so any later
-                                    // success callback on this activity would fail at the add
-                                    // above.
-                                    attachCaches = null;
-                                }
-                                
                             } else {
                                 Tools.showToast("加载附件失败...",
                                         getApplicationContext());
+                            }
+                            if (mAttachLoadCount == totalAttach) {
+                                mImageSoundPick.addFavorites(attachCaches);
+                                // After the hand-off attachCaches is null, so any later
+                                // success callback on this activity would fail at the add
+                                // above.
+                                attachCaches = null;
                             }
                             checkLoadProgress();
                         }
@@ -1130,12 +1126,12 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
         
     }
 
-    private boolean isAdd=true;
     @Override
     public void onDelete(TagGroup tg, String tag, Object obj) {
         // Rebuilds stroageClassList from the remaining tags: all remaining seat tags are merged
         // into one new node, added once, and class tags are added as they are with their children
         // cleared.
+        boolean isAdd=true;
         stroageClassList.clear();
         StorageClassInfo scInfo = new StorageClassInfo();
         ArrayList<ClassObjectSeatInfo> list = new ArrayList<ClassObjectSeatInfo>();
@@ -1147,8 +1143,6 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
                 list.clear();
                 list.add(seatInfo);
                 scInfo.addAllChildren(list);
-                // isAdd is a field and is never reset, so the merged seat node is added only on
-                // the first delete in this activity's life.
                 if(isAdd==true){
                     stroageClassList.add(scInfo);
                     isAdd = false;

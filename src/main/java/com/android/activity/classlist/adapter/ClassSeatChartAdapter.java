@@ -36,9 +36,10 @@ public class ClassSeatChartAdapter extends MyRecycleAdapter<ClassSeatGroup> {
         if (item != null) {
             UnScrollRecyclerView rv_list = (UnScrollRecyclerView) holder.getView(R.id.recycler_view);
             rv_list.setLayoutManager(new GridLayoutManager(mContext, spanCount));
-            // A decoration is added on every bind, so a reused holder piles up spacing
-            // decorations.
-            rv_list.addItemDecoration(new GridSpacingItemDecoration(spanCount, 5, true));
+            // One spacing decoration per grid; a reused holder already has it.
+            if (rv_list.getItemDecorationCount() == 0) {
+                rv_list.addItemDecoration(new GridSpacingItemDecoration(spanCount, 5, true));
+            }
             final ClassSeatChartGroupAdapter adapter = new ClassSeatChartGroupAdapter(mContext, item.getGroup());
 
             rv_list.setAdapter(adapter);

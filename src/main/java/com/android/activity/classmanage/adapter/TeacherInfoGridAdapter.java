@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,11 +78,7 @@ public class TeacherInfoGridAdapter extends ArrayListAdapter<TeacherInfo2> {
         } else {
             holder.mTeacherName.setText(info.getTeaName());
         }
-        // An empty mobile leaves the phone text unchanged, so a recycled row can still show the
-        // previous teacher's number.
-        if (!TextUtils.isEmpty(info.getMobile())) {
-            holder.phone.setText(info.getMobile());
-        }
+        holder.phone.setText(info.getMobile());
         // Only "1" is male; anything else, including null, is female.
         if ("1".equals(info.getSex())) {
             holder.sex.setText(mContext.getString(R.string.male_label));
@@ -91,12 +86,10 @@ public class TeacherInfoGridAdapter extends ArrayListAdapter<TeacherInfo2> {
             holder.sex.setText(mContext.getString(R.string.female_label));
         }
         boolean isSubject = info.getSubjectInfo() != null;
-        // Only the first subject is shown; fewer than 5 characters sets right gravity, which is
-        // never reset on a recycled row.
+        // Only the first subject is shown; fewer than 5 characters sets right gravity, longer
+        // ones left.
         if (isSubject && info.getSubjectInfo().size() > 0 && info.getSubjectInfo().get(0) != null) {
-            if (info.getSubjectInfo().get(0).length() < 5) {
-                holder.subject.setGravity(Gravity.RIGHT);
-            }
+            holder.subject.setGravity(info.getSubjectInfo().get(0).length() < 5 ? Gravity.RIGHT : Gravity.LEFT);
             holder.subject.setText(info.getSubjectInfo().get(0));
         } else {
             holder.subject.setText("");

@@ -19,6 +19,7 @@ import com.velsavo.jujianglibs.util.StringUtil;
 import com.tools.component.httpclient.HttpConfig;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Renders one row per EvaluateInfo: the lesson slot, the overall grade badge and three graded
@@ -28,9 +29,12 @@ import java.util.Date;
 public class ClassEvaluateListAdapter extends ArrayListAdapter<EvaluateInfo>{
 	
 	private HttpConfig mHttpConfig;
-	public ClassEvaluateListAdapter(Activity activity,HttpConfig httpConfig) {
+	// The screen's full, unfiltered list; a deleted evaluation leaves it too.
+	private List<EvaluateInfo> mAllList;
+	public ClassEvaluateListAdapter(Activity activity,HttpConfig httpConfig,List<EvaluateInfo> allList) {
 		super(activity);
 		this.mHttpConfig=httpConfig;
+		this.mAllList=allList;
 	}
 	private final class ClassEvluateHolder {
 		private TextView pingjiaTime;
@@ -195,7 +199,7 @@ public class ClassEvaluateListAdapter extends ArrayListAdapter<EvaluateInfo>{
 			@Override
 			public void onResult(boolean success, Object obj) {
 				if(success){
-					mList.remove(position);
+					mAllList.remove(mList.remove(position));
 					notifyDataSetChanged();
 				}
 			}

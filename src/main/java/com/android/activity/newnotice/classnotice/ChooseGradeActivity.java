@@ -379,28 +379,13 @@ public class ChooseGradeActivity extends BaseActivity {
                 int grouPosition = data.getIntExtra("parentIndex", 0);
                 int childPosition = data.getIntExtra("childIndex", 0);
                 int num = 0;
-                // An empty result either clears a checked child's sub-picks, making it a whole
-                // pick, or drops an unchecked child's entry.
+                // An empty result drops the child's entry, as its count of 0 shows it unticked.
                 if (objectList == null || objectList.size() == 0) {
-                    Map<Integer, Boolean[]> childIscheck = myAdapter.getChildIsCheck();
-                    Boolean[] children = childIscheck.get(grouPosition);
-
-                    if (children[childPosition]) {
-                        Iterator<StorageClassInfo> it = stroageClassList.iterator();
-                        while (it.hasNext()) {
-                            StorageClassInfo info1 = it.next();
-                            if (info1.getId().equals(classList.get(grouPosition).getChildren().get(childPosition).getBindData().getId())) {
-                                info1.getChildren().clear();
-                                break;
-                            }
-                        }
-                    } else {
-                        Iterator<StorageClassInfo> it = stroageClassList.iterator();
-                        while (it.hasNext()) {
-                            if (it.next().getId().equals(classList.get(grouPosition).getChildren().get(childPosition).getBindData().getId())) {
-                                it.remove();
-                                break;
-                            }
+                    Iterator<StorageClassInfo> it = stroageClassList.iterator();
+                    while (it.hasNext()) {
+                        if (it.next().getId().equals(classList.get(grouPosition).getChildren().get(childPosition).getBindData().getId())) {
+                            it.remove();
+                            break;
                         }
                     }
 
@@ -497,12 +482,13 @@ public class ChooseGradeActivity extends BaseActivity {
                 if (succed) {
                     ClassObjectBean classObjectBean = (ClassObjectBean) requestResult;
                     // Uses the first result's children as the group list; an empty or null result
-                    // list throws here, before the null checks below.
-                    calssInfo = classObjectBean.getResult().get(0);
-                    classList = calssInfo.getChildren();
+                    // shows no data.
+                    List<ClassObjectInfo> result = classObjectBean.getResult();
+                    calssInfo = result == null || result.isEmpty() ? null : result.get(0);
                     if (calssInfo == null) {
                         calssInfo = new ClassObjectInfo();
                     }
+                    classList = calssInfo.getChildren();
                     if (classList == null) {
                         classList = new ArrayList<ClassObjectInfo>();
                     }

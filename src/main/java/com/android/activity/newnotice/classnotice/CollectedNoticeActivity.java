@@ -280,6 +280,8 @@ AbPullToRefreshView.OnFooterLoadListener{
                     public void onClick(View v) {
                         //数据源
                         delChoose = myAdapter.getPosition();
+                        ids = "";
+                        removeList.clear();
                         // Map index i is taken as the same position in receiveList. Selected
                         // receive IDs are joined with commas, for example "a1,b2,c3", and the
                         // matching items are kept in removeList so they can be dropped locally
@@ -368,15 +370,15 @@ AbPullToRefreshView.OnFooterLoadListener{
                             myAdapter.setList(receiveList);
                         }
                         
-                        // pageNo goes up after every response, failed ones included, so the next
-                        // footer load asks for the following page. Once pageNo reaches pageCount,
+                        // pageNo goes up after a successful response, so the next footer load asks
+                        // for the following page. Once pageNo reaches pageCount,
                         // load-more is turned off and the footer hidden. For example, with
                         // pageCount 3, the response for page 3 disables further loading.
                         if (pageNo >= pageCount) {
                             myAbPullToReView.setLoadMoreEnable(false);
                             myAbPullToReView.getFooterView().hide();
                         }
-                        pageNo++;
+                        if (success) pageNo++;
                         myAbPullToReView.onHeaderRefreshFinish();
                         myAbPullToReView.onFooterLoadFinish();                         
                     }

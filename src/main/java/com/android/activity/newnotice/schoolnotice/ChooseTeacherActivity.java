@@ -152,12 +152,11 @@ public class ChooseTeacherActivity extends BaseActivity {
 						if (info.get(0).getChildren() != null) {
 							for (int k = 0; k < info.get(0).getChildren()
 									.size(); k++) {
-								// Earlier picks are matched by name, not id, so two teachers with
-								// the same name are both restored as checked.
+								// Earlier picks are matched by id.
 								if (assort.getHashList().getValueIndex(i, j)
-										.getName()
+										.getId()
 										.equals(info.get(0).getChildren()
-												.get(k).getName())) {
+												.get(k).getId())) {
 									assort.getHashList().getValueIndex(i, j)
 											.setIscheck(true);
 								}

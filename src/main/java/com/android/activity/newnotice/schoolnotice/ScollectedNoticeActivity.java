@@ -283,12 +283,14 @@ public class ScollectedNoticeActivity extends ProvinceCityActivity implements Ab
 					@Override
 					public void onClick(View v) {
 						delChoose = myAdapter.getPosition();
+						// Each confirm starts from an empty selection, so ids of a failed delete are
+						// not sent again.
+						ids = "";
+						removeList.clear();
 						// The ids are joined with commas in list order. For example, selected
 						// positions 0 and 2 with ids "a" and "c" give "a,c".
 						for (int i = 0; i < delChoose.size(); i++) {
 							if (delChoose.get(i)) {
-								// The ids field is reset only after a successful delete, so ids
-								// from an unanswered attempt stay in the string.
 								if (ids.equals("")) {
 									ids = receiveList.get(i).getReceiveId();
 								} else {
@@ -381,9 +383,9 @@ public class ScollectedNoticeActivity extends ProvinceCityActivity implements Ab
 					myAbPullToReView.setLoadMoreEnable(false);
 					myAbPullToReView.getFooterView().hide();
 				}
-				// The page number advances after every response, success or failure, so the next
-				// footer load asks for the following page.
-				pageNo++;
+				// The page number advances after a successful response, so the next footer load
+				// asks for the following page; a failed page is asked for again.
+				if (success) pageNo++;
 				// Both indicators are finished here because either gesture may have started this
 				// request.
 				myAbPullToReView.onHeaderRefreshFinish();

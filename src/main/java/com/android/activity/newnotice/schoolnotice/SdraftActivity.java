@@ -207,6 +207,10 @@ public class SdraftActivity extends ProvinceCityActivity implements
                         // picks the draft at the same position in mDraftList; the size check skips
                         // positions with no matching row.
                         delChoose = myAdapter.getPosition();
+                        // Each confirm starts from an empty selection, so ids of a failed delete
+                        // are not sent again.
+                        ids = "";
+                        removeList.clear();
                         for (int i = 0; i < delChoose.size(); i++) {
                             if (delChoose.get(i) && i < mDraftList.size()) {
                                 // Builds a comma-separated id list; for example, selected drafts
@@ -330,10 +334,10 @@ public class SdraftActivity extends ProvinceCityActivity implements
                             mAbPullToRefreshView.setLoadMoreEnable(true);
                             mAbPullToRefreshView.getFooterView().show();
                         }
-                        // The page counter advances after every response, success or failure, so
-                        // the next footer load asks for the following page; header refresh, search
-                        // and returning from a draft reset it to 1 before calling getData.
-                        currentPage++;
+                        // The page counter advances after a successful response, so the next
+                        // footer load asks for the following page; header refresh, search and
+                        // returning from a draft reset it to 1 before calling getData.
+                        if (flag) currentPage++;
                     }
                 });
         doNetWork.request("数据加载中");

@@ -199,16 +199,13 @@ public class SsendedInformationActivity extends BaseActivity {
             }
         }
 
-        // State "2" and "3" each get their own banner image. Any other state hides the banner and
-        // also switches the button to re-edit, even when isZero is not "0" and the button stays
-        // hidden.
+        // State "2" and "3" each get their own banner image. Any other state hides the banner.
         if (resultInfo.getState().equals("2")) {
             viewInformation.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_informationsend));
         } else if (resultInfo.getState().equals("3")) {
             viewInformation.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_informationback));
         } else {
             viewInformation.setVisibility(View.GONE);
-            setEditOnClick();
         }
         tvName.setText(sendMen);
     }

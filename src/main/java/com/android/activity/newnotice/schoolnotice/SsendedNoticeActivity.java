@@ -207,6 +207,10 @@ AbPullToRefreshView.OnFooterLoadListener
 					@Override
 					public void onClick(View v) {
 						delChoose = myAdapter.getPosition();
+						// Each confirm starts from an empty selection, so ids of a failed delete are
+						// not sent again.
+						ids = "";
+						removeList.clear();
 						for (int i = 0; i < delChoose.size(); i++) {
 							// Unboxes a Boolean here. A position with no entry in the map yields
 							// null and throws.
@@ -297,9 +301,9 @@ AbPullToRefreshView.OnFooterLoadListener
 				    	myAbPullToReView.setLoadMoreEnable(false);//取消掉加载更多	  
 				    	myAbPullToReView.getFooterView().hide();
 				     }
-					 // pageNo also advances after a failed request, so the next pull-up asks for
-					 // the following page.
-					 pageNo++;//当前页加一
+					 // pageNo advances only after a successful request, so a failed page is asked
+					 // for again.
+					 if(isSuccess) pageNo++;//当前页加一
 			         myAbPullToReView.onHeaderRefreshFinish();//刷新完成
 			         myAbPullToReView.onFooterLoadFinish();//载入更多完成				 		 
 					}
@@ -321,8 +325,7 @@ AbPullToRefreshView.OnFooterLoadListener
 				if(success){
 					ResultBean info = (ResultBean) vo;
 					Tools.showToast(info.getMsg(), SsendedNoticeActivity.this);
-					// The local list is changed only after the server reports success. On failure,
-					// ids and removeList keep their contents and the next delete appends to them.
+					// The local list is changed only after the server reports success.
 					myDataList.removeAll(removeList);
 					myAdapter.setList(myDataList);
 					myAdapter.setAllChoose(false);

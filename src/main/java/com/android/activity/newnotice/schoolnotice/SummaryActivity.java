@@ -102,10 +102,12 @@ public class SummaryActivity extends BaseActivity implements  AbPullToRefreshVie
 	private void noticeReq() {
 		NoticeSummaryReq req = new NoticeSummaryReq();
 		LeaveFilterCache cache =  AskForLeaveUtils.getLeaveFilterCache();
-		// An emoji keyword stops the request entirely, so refresh and load-more indicators are not
-		// finished on this path.
+		// An emoji keyword stops the request entirely; the refresh and load-more indicators are
+		// finished here.
 		if (StringUtil.containsEmoji(cache.getContain())) {
             Tools.showToast("不支持表情字符",this);
+            myAbPullToReView.onHeaderRefreshFinish();
+            myAbPullToReView.onFooterLoadFinish();
         } else{
         	req.keyword = cache.getContain();
         	req.startDate = cache.getStartTime();
@@ -148,13 +150,13 @@ public class SummaryActivity extends BaseActivity implements  AbPullToRefreshVie
         							}
         							myAdapter.setList(myDataList);
         						}
-        				     // pageNo advances even on failure. Once it reaches pageCount, for
+        				     // pageNo advances only on success. Once it reaches pageCount, for
         				     // example page 3 of 3, loading more is switched off.
         				     if(pageNo >= pageCount){
         				    	myAbPullToReView.setLoadMoreEnable(false);//取消掉加载更多	  
         				    	myAbPullToReView.getFooterView().hide();
         				     }
-        					 pageNo++;//当前页加一
+        					 if(isSuccess) pageNo++;//当前页加一
         			         myAbPullToReView.onHeaderRefreshFinish();//刷新完成
         			         myAbPullToReView.onFooterLoadFinish();//载入更多完成				 		 
         					}
