@@ -92,6 +92,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
     private static final int REQUEST_EDIT = 278;
     private static final int REQUEST_UPLOAD = 279;
     private static final int REQUEST_PREVIEW = 280;
+    private static final int REQUEST_CHILD = 281;
     /**
      * Page size sent with every photo-list request.
      */
@@ -155,7 +156,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     intent.putExtra(ALBUM_DISCRIBE, bean.getRemark());
                     intent.putExtra(ALBUM_COVER, bean.getConver());
                     intent.putExtra(ALBUM_TYPE, bean.getType());
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_CHILD);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -414,6 +415,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     mTvDiscribe.setText(arg2.getStringExtra(ALBUM_DISCRIBE));
                     needNotifyUpdate = true;
                     break;
+                case REQUEST_CHILD:
                 case REQUEST_UPLOAD:
                     needNotifyUpdate = true;
                     currentPage = 1;

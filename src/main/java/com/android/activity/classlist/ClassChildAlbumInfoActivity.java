@@ -453,8 +453,8 @@ public class ClassChildAlbumInfoActivity extends BaseCompatActivity implements A
             @Override
             public void onResult(boolean result, Object data) {
                 if (result) {
-                    // After a successful delete the screen closes, carrying a result only if
-                    // needNotifyUpdate was set earlier.
+                    // After a successful delete the screen closes, telling the caller to refresh.
+                    needNotifyUpdate = true;
                     doFinish();
                 }
             }

@@ -254,8 +254,8 @@ public class SubjectTeacherRecordActivity extends BaseActivity {
 
   /**
    * Opens the date range popup below the time row. A new layout is inflated on every open and
-   * tvStartTime and tvEndTime are pointed at it. Earlier picks are therefore not shown again, and
-   * later requests read the new, unpicked fields.
+   * tvStartTime and tvEndTime are pointed at it; earlier picks are copied into it, so later
+   * requests keep them.
    */
   private void showTimeDialog() {
     tvTime.setTextColor(getResources().getColor(R.color.normal_blue));
@@ -266,8 +266,13 @@ public class SubjectTeacherRecordActivity extends BaseActivity {
     // initial value for both fields.
     initEndDateTime = sdf.format(sdfdate);
     View view = LayoutInflater.from(this).inflate(R.layout.work_election, null);
+    TextView lastStart = tvStartTime, lastEnd = tvEndTime;
     tvStartTime = (TextView) view.findViewById(R.id.tv_starttime);
     tvEndTime = (TextView) view.findViewById(R.id.tv_endtime);
+    if (lastStart != null) {
+      tvStartTime.setText(lastStart.getText());
+      tvEndTime.setText(lastEnd.getText());
+    }
     TextView btn = (TextView) view.findViewById(R.id.relation_tv_btn);
     TextView tvRelation_tv = (TextView) view.findViewById(R.id.tv_relation_work);
     RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_classnames);

@@ -137,10 +137,9 @@ public class ClassManageAdapter extends ArrayListAdapter<ClassInfo> {
 			}
 			holder.subOne.setText(obj.getTeaInfoList()
 					.get(0).getSubjectName());
-			// With a single teacher the image path is used as given; with two, each path goes
-			// through Tools.getCommpleteAddress first.
+			// Each image path goes through Tools.getCommpleteAddress first.
 			ImageLoader.getInstance().displayImage(
-					obj.getTeaInfoList().get(0).getOperImg(),
+					Tools.getCommpleteAddress(obj.getTeaInfoList().get(0).getOperImg()),
 					holder.teacherOne, mDefaultOptions);
 		}else {
 			holder.rl_teacherOne.setVisibility(View.VISIBLE);

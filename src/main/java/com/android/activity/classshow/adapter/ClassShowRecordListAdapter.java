@@ -136,7 +136,7 @@ public class ClassShowRecordListAdapter extends ArrayListAdapter<AppraiseRecordI
 					@Override
 					public void onClick(View v) {
 						//请求网络
-						delReq(classId,sectionId);
+						delReq(classId,sectionId,info);
 					}
 				}).show();
 			}
@@ -163,7 +163,7 @@ public class ClassShowRecordListAdapter extends ArrayListAdapter<AppraiseRecordI
 	/**
 	 * 删除评价的网络请求
 	 */
-	private void delReq(String classId,String sectionId){
+	private void delReq(String classId,String sectionId,final AppraiseRecordInfo info){
 		DeleteAppraiseReq req=new DeleteAppraiseReq();
 		req.classId=classId;
 		req.sectionId=sectionId;
@@ -173,9 +173,9 @@ public class ClassShowRecordListAdapter extends ArrayListAdapter<AppraiseRecordI
 		DoNetWork doNetWork = new DoNetWork(mContext, mHttpConfig, EmptyBean.class, req, new DoNetWork.MsgCallback() {
 			@Override
 			public void onResult(boolean success, Object obj) {
-				// On success only a redraw is triggered and mList is left unchanged, so the
-				// deleted record stays visible until the list is reloaded.
+				// On success the deleted record leaves the list.
 				if(success){
+					mList.remove(info);
 					notifyDataSetChanged();
 				}
 			}

@@ -427,6 +427,7 @@ public class ChooseGradeActivity extends BaseActivity {
                 }
                 myAdapter.setObj(stroageClassList);
                 myAdapter.setCheckNum(grouPosition, childPosition, num);
+                rbChooseAll.setChecked(isCheck(myAdapter.getParentIsCheck()));
 
 
             }

@@ -180,8 +180,7 @@ public class ChooseGradeAdapter extends BaseExpandableListAdapter {
             childChooses.put(groupPosition, childChoose);
             parentChoose.put(groupPosition, false);
         }
-        // rbChooseAll is not updated here, so select-all can lag until the next parent or child
-        // tap.
+        // rbChooseAll is not updated here; the caller sets it.
         notifyDataSetChanged();
     }
 
