@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import android.app.Activity;
 
 /** Job 58: the class album: create an album, choose banner covers, preview, delete photos and albums, set a cover. */
 public class ClassAlbumListActivityTest extends ClassScreenTest {
@@ -123,5 +124,28 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		assertEquals("请选择要上传的照片", ShadowToast.getTextOfLatestToast());
 		assertNull(request("/updateBannerStatusOld"));
 		assertNull(request("/uploadAlbumPhoto"));
+	}
+
+	@Test
+	public void albumListsChildAlbumsOnceAndReloadsAfterTheAlbumIsDeleted() throws Exception {
+		ClassAlbumListActivity list = albums();
+		reply("/ijinbu/brand/getAlbumDetails", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"details\":{\"pageCount\":2,\"total\":2,\"data\":["
+				+ "{\"id\":21,\"albumId\":3,\"photoUrl\":\"/p/1.jpg\",\"createTime\":\"2024-03-01 10:00:00\"}]},"
+				+ "\"childAlbumList\":[{\"id\":31,\"name\":\"上午\",\"type\":0}]}}");
+		((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		Intent infoIntent = next(list, ClassAlbumInfoActivity.class);
+		ClassAlbumInfoActivity info = start(ClassAlbumInfoActivity.class, infoIntent);
+		info.onFooterLoad(null);
+		settle();
+		ListView days = info.findViewById(R.id.listview);
+		assertEquals(1, ((ListView) days.getAdapter().getView(0, null, days).findViewById(R.id.listview)).getAdapter().getCount());
+
+		reply("/ijinbu/brand/deleteAlbumById", OK);
+		info.findViewById(R.id.iv_menu).performClick();
+		popup().findViewById(R.id.tv_delete).performClick();
+		settle();
+		shadowOf(list).receiveResult(infoIntent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+		settle();
+		assertEquals(2, server.requests().stream().filter(r -> r.getPath().endsWith("/getPhotoAlbumList")).count());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -80,5 +81,27 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		assertEquals("2024年", text(list.getAdapter().getView(2, null, list), R.id.tv_year));
 		// a time in another form is shown as the server sent it
 		assertEquals("2025年4月", text(list.getAdapter().getView(3, null, list), R.id.tv_date));
+	}
+
+	@Test
+	public void editKeepsTheEventsDayAndTheListsAddButton() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassMemorabilia", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"8\","
+				+ "\"classId\":\"c1\",\"className\":\"一年级1班\",\"title\":\"开学典礼\",\"content\":\"新学期开始\","
+				+ "\"recordTime\":\"2024-09-01 08:00:00\",\"createTime\":\"2024-10-08 16:00:00\"}]}}");
+		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
+		((ListView) events.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		ClassBigEventDetailActivity detail = start(ClassBigEventDetailActivity.class, next(events, ClassBigEventDetailActivity.class));
+		detail.findViewById(R.id.iv_menu).performClick();
+		popup().findViewById(R.id.tv_change).performClick();
+		ClassBigEventAddActivity edit = start(ClassBigEventAddActivity.class, next(detail, ClassBigEventAddActivity.class));
+		assertEquals("2024-09-01", text(edit.getWindow().getDecorView(), R.id.tv_choose_time));
+
+		reply("/ijinbu/brand/saveClassMemorabilia", OK);
+		edit.findViewById(R.id.tv_publish).performClick();
+		settle();
+		assertEquals("2024-09-01", field(request("/saveClassMemorabilia"), "recordTime"));
+		ClassBigEventActivity reopened = start(ClassBigEventActivity.class, next(edit, ClassBigEventActivity.class));
+		assertEquals(View.VISIBLE, reopened.findViewById(R.id.tv_add).getVisibility());
 	}
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 63: class comparison (moral rating) and timely evaluation with its date filter. */
 public class ClassComparsionActivityTest extends ClassScreenTest {
@@ -45,5 +46,30 @@ public class ClassComparsionActivityTest extends ClassScreenTest {
 		shadowOf(evaluations).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 		settle();
 		assertEquals(day, field(request("/getAppInfoList"), "startTime"));
+	}
+
+	@Test
+	public void dateFilterStartsAtTheFirstPageAndLoadingMoreKeepsIt() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/app/timely/getAppInfoList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":3,\"data\":["
+				+ "{\"ass\":[{\"evaluationType\":1,\"evaluationName\":\"主动打扫\"}]}]}}");
+		ClassEvaluateActivity evaluations = open(culture, culture.findViewById(R.id.tv_class_remark), ClassEvaluateActivity.class);
+		evaluations.onFooterLoad(null);
+		settle();
+		assertEquals("2", field(request("/getAppInfoList"), "start"));
+
+		evaluations.findViewById(R.id.header_send_to_massages).performClick();
+		Intent filterIntent = next(evaluations, ClassEvaluateFiltrateActivity.class);
+		shadowOf(evaluations).receiveResult(filterIntent, Activity.RESULT_OK,
+				new Intent().putExtra("start_time", "2024-03-01").putExtra("end_time", "2024-03-31"));
+		settle();
+		assertEquals("1", field(request("/getAppInfoList"), "start"));
+		assertEquals(1, ((ListView) evaluations.findViewById(R.id.view_school_guinness_list)).getAdapter().getCount());
+		evaluations.onFooterLoad(null);
+		settle();
+		RecordedRequest more = request("/getAppInfoList");
+		assertEquals("2", field(more, "start"));
+		assertEquals("2024-03-01", field(more, "startTime"));
+		assertEquals("2024-03-31", field(more, "endTime"));
 	}
 }

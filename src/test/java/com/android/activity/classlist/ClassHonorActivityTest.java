@@ -83,4 +83,35 @@ public class ClassHonorActivityTest extends ClassScreenTest {
 		settle();
 		assertEquals("9", field(request("/deleteClassHonour"), "id"));
 	}
+
+	@Test
+	public void editSavesTheTypedContentTheModelAndEachStudentOnce() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassHonour", HONOURS.replace("\"model\":1", "\"model\":2").replace("班级奖项", "个人奖项")
+				.replace("\"uploadUser\"", "\"stus\":[{\"stuId\":\"st1\",\"userName\":\"李明\"}],\"uploadUser\""));
+		ClassHonorActivity honours = open(culture, culture.findViewById(R.id.tv_class_honor), ClassHonorActivity.class);
+		assertEquals("t1", field(request("/queryClassHonour"), "teaId"));
+		((ListView) honours.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		ClassHonorInfoActivity info = start(ClassHonorInfoActivity.class, next(honours, ClassHonorInfoActivity.class));
+		ClassHonorAddActivity edit = open(info, info.findViewById(R.id.header_send_to_massages), ClassHonorAddActivity.class);
+		((EditText) edit.findViewById(R.id.edt_honor_add_content)).setText("获市级表彰");
+
+		// 李明 is picked again: he is listed once
+		reply("/ijinbu/brand/getClassStusByClassId", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"stuList\":[{\"stuId\":\"st1\",\"userName\":\"李明\"}]}}");
+		edit.findViewById(R.id.layout_honor_add_student).performClick();
+		Intent chooseIntent = next(edit, ClassStudentChooseActivity.class);
+		ClassStudentChooseActivity choose = start(ClassStudentChooseActivity.class, chooseIntent);
+		((ListView) choose.findViewById(R.id.view_class_student_choose)).performItemClick(null, 0, 0);
+		choose.findViewById(R.id.tv_class_student_confirm).performClick();
+		shadowOf(edit).receiveResult(chooseIntent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+
+		reply("/ijinbu/brand/saveClassHonour", OK);
+		edit.findViewById(R.id.header_send_to_massages).performClick();
+		settle();
+		RecordedRequest save = request("/saveClassHonour");
+		assertEquals("9", field(save, "id"));
+		assertEquals("获市级表彰", field(save, "content"));
+		assertEquals("2", field(save, "model"));
+		assertEquals("st1", field(save, "stuIdStr"));
+	}
 }

@@ -27,6 +27,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
+import com.android.activity.newnotice.classnotice.model.GetSddsNoticeResInfo;
+import com.google.gson.Gson;
+import com.android.activity.newnotice.classnotice.model.StorageClassInfo;
+import java.util.ArrayList;
 
 /** Job 23 and the draft of job 24: a class notice is written, sent to chosen pupils, or kept as a draft. */
 public class ReleaseNoticeActivityTest extends ScreenTest {
@@ -109,5 +113,54 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 		assertEquals("请选择通知对象", ShadowToast.getTextOfLatestToast());
 		assertNull(request("/info/saveOrUpdateNotice"));
 		assertFalse(release.isFinishing());
+	}
+
+	@Test
+	public void reEditedDraftGoesToItsRemainingPupils() throws Exception {
+		reply("/ijinbu/app/info/saveOrUpdateNotice", "{\"status\":1,\"msg\":\"成功\"}");
+		StringBuilder pupils = new StringBuilder();
+		for (String p : new String[] { "stu1", "stu2", "stu3" }) {
+			pupils.append(pupils.length() == 0 ? "" : ",").append("{\"objectId\":\"" + p + "\",\"objectName\":\"" + p
+					+ "\",\"objectType\":\"classStu\",\"objectBelongto\":\"c1\",\"objectBelongtoName\":\"一年级1班\"}");
+		}
+		// a draft without resources, whose three pupils keep their object type
+		GetSddsNoticeResInfo draft = new Gson().fromJson("{\"id\":\"d1\",\"title\":\"春游通知\",\"important\":\"1\","
+				+ "\"content\":\"<p>带水杯</p>\",\"infoObject\":[" + pupils + "]}", GetSddsNoticeResInfo.class);
+		ReleaseNoticeActivity release = start(ReleaseNoticeActivity.class, new Intent().putExtra("type", "edit").putExtra("draftInfo", draft));
+		TagGroup tags = release.findViewById(R.id.tag_group_notify_announcement);
+		tags.getChildAt(0).performClick();
+		tags.getChildAt(0).performClick();
+		assertArrayEquals(new String[] { "stu3" }, tags.getTags());
+
+		release.findViewById(R.id.header_send_button).performClick();
+		settle();
+		RecordedRequest sent = request("/info/saveOrUpdateNotice");
+		assertEquals("d1", field(sent, "infoId"));
+		String objects = field(sent, "infoObject");
+		assertTrue(objects, objects.startsWith("{\"classStu\":"));
+		assertTrue(objects, objects.contains("\"stu3\""));
+		assertFalse(objects, objects.contains("stu1") || objects.contains("stu2"));
+	}
+
+	@Test
+	public void classWithEveryPupilUntickedIsNoLongerARecipient() throws Exception {
+		reply("/ijinbu/app/infomanage/getClassStuTree", CLASS_TREE);
+		reply("/ijinbu/app/infomanage/getClassStuDetail", SEATS);
+		StorageClassInfo wholeClass = new StorageClassInfo();
+		wholeClass.setId("c1");
+		wholeClass.setNodeType("class");
+		ArrayList<StorageClassInfo> chosen = new ArrayList<StorageClassInfo>();
+		chosen.add(wholeClass);
+		ChooseGradeActivity grade = start(ChooseGradeActivity.class, new Intent().putExtra("type", "classStu").putExtra("objectInfo", chosen));
+		ExpandableListView classes = grade.findViewById(R.id.exlv_choosegrade);
+		classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes).findViewById(R.id.rl_child).performClick();
+		Intent seatIntent = shadowOf(grade).getNextStartedActivity();
+		ChooseSeatActivity seats = start(ChooseSeatActivity.class, seatIntent);
+		Views.withText(seats.findViewById(R.id.container), "李明").performClick();
+		Views.withText(seats.findViewById(R.id.container), "王芳").performClick();
+		seats.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(grade).receiveResult(seatIntent, Activity.RESULT_OK, shadowOf(seats).getResultIntent());
+		grade.findViewById(R.id.header_back_to_complete).performClick();
+		assertTrue(((ArrayList<?>) shadowOf(grade).getResultIntent().getSerializableExtra("classList")).isEmpty());
 	}
 }
