@@ -92,6 +92,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
     private static final int REQUEST_EDIT = 278;
     private static final int REQUEST_UPLOAD = 279;
     private static final int REQUEST_PREVIEW = 280;
+    private static final int REQUEST_CHILD = 281;
     /**
      * Page size sent with every photo-list request.
      */
@@ -155,7 +156,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     intent.putExtra(ALBUM_DISCRIBE, bean.getRemark());
                     intent.putExtra(ALBUM_COVER, bean.getConver());
                     intent.putExtra(ALBUM_TYPE, bean.getType());
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_CHILD);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -266,9 +267,9 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                                     mList.clear();
                                     mChildList.clear();
                                 }
-                                // Child albums are cleared only on page 1. Each later page that
-                                // also returns them appends them again.
-                                if (bean.getChildAlbumList()!=null){
+                                // Child albums are taken from page 1 only; later pages repeat
+                                // them.
+                                if (currentPage == 1 && bean.getChildAlbumList()!=null){
                                     mChildList.addAll(bean.getChildAlbumList());
                                 }
 
@@ -414,6 +415,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     mTvDiscribe.setText(arg2.getStringExtra(ALBUM_DISCRIBE));
                     needNotifyUpdate = true;
                     break;
+                case REQUEST_CHILD:
                 case REQUEST_UPLOAD:
                     needNotifyUpdate = true;
                     currentPage = 1;
@@ -520,8 +522,9 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     @Override
                     public void onResult(boolean success, Object info) {
                         // On a failed delete the screen stays open. On success it closes,
-                        // reporting RESULT_OK only if something changed earlier.
+                        // reporting RESULT_OK so the album list reloads.
                         if (success) {
+                            needNotifyUpdate = true;
                             doFinish();
                         }
                     }
