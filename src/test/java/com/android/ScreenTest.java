@@ -90,6 +90,35 @@ public abstract class ScreenTest {
 		return null;
 	}
 
+	/** The rows that a list lays out on screen (non-zero size, not clipped away), each as its shown texts joined by spaces. */
+	protected static List<String> rows(android.view.ViewGroup list) {
+		List<String> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			android.view.View row = list.getChildAt(i);
+			if (row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect())) rows.add(texts(row).trim());
+		}
+		return rows;
+	}
+
+	/** The row at index i among those that a list lays out on screen; fails when the list shows no such row. */
+	protected static android.view.View row(android.view.ViewGroup list, int i) {
+		for (int c = 0; c < list.getChildCount(); c++) {
+			android.view.View row = list.getChildAt(c);
+			if (row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect()) && i-- == 0) return row;
+		}
+		throw new AssertionError("the list lays out too few rows on screen");
+	}
+
+	private static String texts(android.view.View view) {
+		if (view.getVisibility() != android.view.View.VISIBLE) return "";
+		if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
 	/** A form field of a request's urlencoded body, or null. */
 	protected static String field(RecordedRequest request, String name) throws Exception {
 		for (String pair : request.getBody().clone().readUtf8().split("&")) {

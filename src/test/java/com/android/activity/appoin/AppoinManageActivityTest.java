@@ -37,7 +37,7 @@ public class AppoinManageActivityTest extends SignedInTest {
 	/** Taps the first row of the visible list and opens the screen it starts. */
 	private <T extends Activity> T openFirst(AppoinManageActivity screen, Class<T> type) throws Exception {
 		ListView list = list(screen, false);
-		list.getAdapter().getView(0, null, list).performClick();
+		row(list, 0).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return start(type, next);
@@ -58,7 +58,7 @@ public class AppoinManageActivityTest extends SignedInTest {
 		reply("/ijinbu/app/appointmentService/sendByPage", SENT);
 		AppoinManageActivity manage = start(AppoinManageActivity.class, new Intent());
 		ListView list = list(manage, false);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("预约中", ((TextView) row.findViewById(R.id.tv_itemappoin_status)).getText().toString());
 		assertEquals("1/2人", ((TextView) row.findViewById(R.id.tv_appoin_relation)).getText().toString());
 
@@ -122,7 +122,7 @@ public class AppoinManageActivityTest extends SignedInTest {
 
 	private AppoinInformationActivity openFirstReceived(AppoinManageActivity manage) throws Exception {
 		ListView list = list(manage, true);
-		list.getAdapter().getView(0, null, list).performClick();
+		row(list, 0).performClick();
 		Intent next = shadowOf(manage).getNextStartedActivity();
 		assertEquals(31, next.getIntExtra("id", 0));
 		return start(AppoinInformationActivity.class, next);

@@ -42,7 +42,7 @@ public class EvaluateRecordActivityTest extends ClassScreenTest {
 		assertEquals("2024-03-01 08:00:00", field(query, "classRoomTime"));
 
 		ListView list = lesson.findViewById(R.id.lv_class_evaluate);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("李明", text(row, R.id.tv_stu_info));
 		list.performItemClick(row, 0, 0);
 		StuEvaluateActivity student = start(StuEvaluateActivity.class, next(lesson, StuEvaluateActivity.class));
@@ -72,6 +72,6 @@ public class EvaluateRecordActivityTest extends ClassScreenTest {
 		RecordedRequest query = request("/getClassTeacherAppraiseList");
 		assertEquals("t2", field(query, "teacherId"));
 		assertEquals("21", field(query, "lesson"));
-		assertEquals(1, ((ListView) lesson.findViewById(R.id.lv_class_evaluate)).getAdapter().getCount());
+		assertEquals(1, rows((ListView) lesson.findViewById(R.id.lv_class_evaluate)).size());
 	}
 }

@@ -22,7 +22,7 @@ public class HomeWorkCollectActivityTest extends ScreenTest {
 
 		ListView list = (ListView) screen.findViewById(R.id.lv_homework_histroy);
 		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("张老师", HomeWorkRecordActivityTest.text(row, R.id.tv_homework_teacher_name));
 		assertEquals("s1", field(request("/selectHomeworksForHeader"), "schoolId"));
 	}

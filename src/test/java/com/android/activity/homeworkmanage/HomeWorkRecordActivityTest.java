@@ -29,7 +29,7 @@ public class HomeWorkRecordActivityTest extends ScreenTest {
 
 		ListView list = (ListView) screen.findViewById(R.id.lv_homework_histroy);
 		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("一年级1班", text(row, R.id.tv_homework_class_data));
 		assertEquals("背诵第一课", text(row, R.id.tv_homework_content_data));
 		assertEquals("10", text(row, R.id.tv_homework_unchecked));

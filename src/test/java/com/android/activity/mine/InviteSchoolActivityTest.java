@@ -71,7 +71,7 @@ public class InviteSchoolActivityTest extends MineScreenTest {
 		ListView list = screen.findViewById(R.id.lv_mine_mininvitation_list);
 		settleUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals("1", field(request("/schoolUnionService/getEduTeacherInvites"), "type"));
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("李老师", ((TextView) row.findViewById(R.id.tv_invitation_beteachername)).getText().toString());
 		assertEquals("邀请成功", ((TextView) row.findViewById(R.id.tv_invitation_status)).getText().toString());
 	}

@@ -1,6 +1,7 @@
 package com.android.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -24,6 +25,7 @@ public class MineDocumentActivityTest extends MineScreenTest {
 		settleUntil(() -> list.getAdapter().getItemCount() == 3);
 		// the network header, the file, the local header
 		assertEquals(3, list.getAdapter().getItemCount());
+		assertTrue(rows(list).get(1).contains("教案.docx"));
 
 		list.getSwipeMenuItemClickListener().onItemClick(() -> { }, 1, 0, SwipeMenuRecyclerView.RIGHT_DIRECTION);
 		settleUntil(() -> list.getAdapter().getItemCount() == 1);

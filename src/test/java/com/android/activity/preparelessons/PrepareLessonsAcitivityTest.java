@@ -36,10 +36,10 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 
 		ListView guides = (ListView) screen.findViewById(R.id.lv_prepare_lessons_histroy);
 		assertEquals(1, guides.getAdapter().getCount());
-		guides.getAdapter().getView(0, null, guides).findViewById(R.id.rl_prepare_receive_status_feedback).performClick();
+		row(guides, 0).findViewById(R.id.rl_prepare_receive_status_feedback).performClick();
 		PrepareLessonsStatusActivity status = start(PrepareLessonsStatusActivity.class, shadowOf(screen).getNextStartedActivity());
 		ListView students = (ListView) status.findViewById(R.id.lv_prepare_status);
-		students.getAdapter().getView(0, null, students).performClick();
+		row(students, 0).performClick();
 		PrepareLessonsFeedbackDetailsActivity feedback = start(PrepareLessonsFeedbackDetailsActivity.class, shadowOf(status).getNextStartedActivity());
 		assertEquals("已预习", ((TextView) feedback.findViewById(R.id.tv_prepare_feedback_contain)).getText().toString());
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -35,8 +34,7 @@ public class ChooseSchoolActivityTest extends MineScreenTest {
 		settleUntil(() -> list.getExpandableListAdapter() != null);
 
 		assertEquals("1", field(request("/schoolUnionService/getEduDataSchools"), "schoolType"));
-		ExpandableListAdapter schools = list.getExpandableListAdapter();
-		TextView school = schools.getChildView(0, 0, true, null, list).findViewById(R.id.tv_chooseschool);
+		TextView school = row(list, 1).findViewById(R.id.tv_chooseschool);
 		assertEquals("实验小学", school.getText().toString());
 		school.performClick();
 		Intent form = shadowOf(choose).getNextStartedActivity();

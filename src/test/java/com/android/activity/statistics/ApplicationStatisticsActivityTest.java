@@ -52,8 +52,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		ApplicationStatisticsActivity screen = open();
 		ExpandableListView teachers = screen.findViewById(R.id.exlv_myaslistview);
 		assertEquals(30, teachers.getExpandableListAdapter().getGroupCount());
-		View first = teachers.getExpandableListAdapter().getGroupView(0, false, null, teachers);
-		assertEquals("教师1", ((TextView) first.findViewById(R.id.tv_aeparent_name)).getText().toString());
+		assertTrue(rows(teachers).get(0).contains("教师1"));
 
 		screen.findViewById(R.id.rl_appoin_deparment).performClick();
 		pick((AdapterView<?>) popup().findViewById(R.id.work_state_list), 1);
@@ -81,8 +80,9 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		ApplicationStatisticsActivity screen = open();
 		screen.findViewById(R.id.button_right).performClick();
 		ExpandableListView classes = screen.findViewById(R.id.exlv_myclassaslistview);
-		assertEquals(View.VISIBLE, classes.getVisibility());
+		settle();
 		assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
+		assertTrue(rows(classes).get(1).contains("学生2"));
 
 		screen.findViewById(R.id.rl_appoin_deparment).performClick();
 		View chooser = popup();
