@@ -15,8 +15,7 @@ import org.junit.Test;
 public class FaxianTest extends SignedInTest {
 
 	private static String firstTitle(ListView list, int titleId) {
-		int row = list.getHeaderViewsCount();
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(titleId)).getText().toString();
+		return ((TextView) row(list, list.getHeaderViewsCount()).findViewById(titleId)).getText().toString();
 	}
 
 	@Test

@@ -27,10 +27,6 @@ public class MessageCenterActivityTest extends ScreenTest {
 			+ "{\"msgKind\":6,\"title\":\"4月工资条\",\"publishTime\":\"2024-05-02 09:00\",\"type\":\"\",\"noRead\":120},"
 			+ "{\"msgKind\":51,\"title\":\"教研会议\",\"publishTime\":\"2024-05-03 10:00\",\"type\":\"\",\"noRead\":0}]}";
 
-	private View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -47,15 +43,16 @@ public class MessageCenterActivityTest extends ScreenTest {
 		assertEquals("系统消息", text(system, R.id.tv_messagecenter_item_title));
 		assertEquals("系统维护通知", text(system, R.id.tv_messagecenter_item_content));
 		assertEquals("3", text(system, R.id.tv_messagecenter_item_unreadnum));
-		// more than 99 unread shows "99+"; none hides the badge
+		// more than 99 unread shows "99+"; none hides the badge (the third row lies below the screen)
 		assertEquals("99+", text(row(list, 1), R.id.tv_messagecenter_item_unreadnum));
-		assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.tv_messagecenter_item_unreadnum).getVisibility());
+		View third = list.getAdapter().getView(2, null, list);
+		assertEquals(View.INVISIBLE, third.findViewById(R.id.tv_messagecenter_item_unreadnum).getVisibility());
 
 		list.performItemClick(system, 0, 0);
 		assertEquals(SystemMessageActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		list.performItemClick(row(list, 2), 2, 2);
+		list.performItemClick(third, 2, 2);
 		Intent meeting = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppointmentMessageActivity.class.getName(), meeting.getComponent().getClassName());
 		assertEquals(51, meeting.getIntExtra("MessageType", 0));

@@ -51,10 +51,9 @@ public abstract class OfficeScreenTest extends ScreenTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	/** Row position of the list with id listId. */
+	/** Row position, as laid out on screen, of the list with id listId. */
 	protected static View row(Activity screen, int listId, int position) {
-		ListView list = (ListView) screen.findViewById(listId);
-		return list.getAdapter().getView(position, null, list);
+		return row((ListView) screen.findViewById(listId), position);
 	}
 
 	/** Taps the item at position of the grid or list gridId. */

@@ -44,6 +44,7 @@ public class AskForLeaveCourseAdjustListActivityTest extends OfficeScreenTest {
 		ListView lv = (ListView) teachers.findViewById(R.id.lv_oa_course_adjust_teacher_list);
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 		shadowOf(adjust).receiveResult(choose, Activity.RESULT_OK, shadowOf(teachers).getResultIntent());
+		settle();
 		assertEquals("王老师", text(row(adjust, R.id.lv_oa_leave_teacher_adjust_list, 0), R.id.tv_leave_course_adjust_item_teacher));
 
 		// save, then notify the teachers from the dialog

@@ -37,6 +37,7 @@ public class ApplyRepairsApproveActivityTest extends OfficeScreenTest {
 		assertEquals("u5", field(request("/distributeToHandle"), "assistUserid"));
 		assertEquals("0", field(request("/distributeToHandle"), "isInSchool"));
 		shadowOf(approve).receiveResult(arrangeIntent, Activity.RESULT_OK, shadowOf(arrange).getResultIntent());
+		settle();
 		assertEquals(View.GONE, row(approve, R.id.listview, 0).findViewById(R.id.tv_agree).getVisibility());
 
 		// the maintainer finishes it from the repair's detail

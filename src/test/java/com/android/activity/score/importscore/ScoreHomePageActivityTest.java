@@ -45,7 +45,8 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 		return loginReply("").replace("\"id\":\"s1\"", "\"id\":\"101\"");
 	}
 
-	private static View row(RecyclerView list, int position) {
+	/** Row position bound as the list binds it, for a row below the screen. */
+	private static View bound(RecyclerView list, int position) {
 		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
 		list.getAdapter().bindViewHolder(holder, position);
 		return holder.itemView;
@@ -82,7 +83,7 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 		assertEquals("3", field(sent, "courseId"));
 		RecyclerView pupilList = pupils.findViewById(R.id.recyclerView_score_list);
 		assertEquals("姓名", text(row(pupilList, 0), R.id.tv_item_name));
-		View xiaohong = row(pupilList, 2);
+		View xiaohong = bound(pupilList, 2);
 		assertEquals("小红", text(xiaohong, R.id.tv_item_name));
 		xiaohong.findViewById(R.id.linear_score_for_duration_item).performClick();
 
