@@ -1,6 +1,7 @@
 package com.android.activity.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,16 +22,16 @@ import org.junit.Test;
 /** Job 11: the office tab (auth 1900) greets the teacher and opens the office, message and setting screens. */
 public class WorkStateFragmentTest extends StartScreenTest {
 
-	/** Taps the tile named name in the section titled section. */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private static void tap(View office, String section, String name) {
+	/** Taps the tile named name in the section titled section, scrolled onto the screen as a user does. */
+	private void tap(View office, String section, String name) throws Exception {
 		RecyclerView sections = office.findViewById(R.id.view_home_state_recycler);
-		RecyclerView.Adapter adapter = sections.getAdapter();
-		for (int i = 0; i < adapter.getItemCount(); i++) {
-			RecyclerView.ViewHolder holder = adapter.createViewHolder(sections, adapter.getItemViewType(i));
-			adapter.bindViewHolder(holder, i);
-			if (!section.equals(((TextView) holder.itemView.findViewById(R.id.tv_item_work_state_name)).getText().toString())) continue;
-			AdapterView<?> grid = holder.itemView.findViewById(R.id.view_item_work_state_grid);
+		for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+			sections.scrollToPosition(i);
+			settle();
+			View shown = sections.getLayoutManager().findViewByPosition(i);
+			assertTrue(shown.getGlobalVisibleRect(new android.graphics.Rect()));
+			if (!section.equals(((TextView) shown.findViewById(R.id.tv_item_work_state_name)).getText().toString())) continue;
+			AdapterView<?> grid = shown.findViewById(R.id.view_item_work_state_grid);
 			for (int j = 0; j < grid.getAdapter().getCount(); j++) {
 				if (name.equals(((WorkStateFragment.WorkStateItemBean) grid.getAdapter().getItem(j)).getName())) grid.performItemClick(null, j, j);
 			}
@@ -41,7 +42,10 @@ public class WorkStateFragmentTest extends StartScreenTest {
 	public void officeTabOpensItsScreens() throws Exception {
 		TabHostActivity host = (TabHostActivity) login(loginReply("", "1900"));
 		View office = tab(host, WorkStateFragment.class).getView();
+		((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+		settle();
 		assertEquals("张老师", ((TextView) office.findViewById(R.id.tv_home_state_name)).getText().toString());
+		assertTrue(rows(office.findViewById(R.id.view_home_state_recycler)).size() > 1);
 		tap(office, "办公事务", "访客记录");
 		assertEquals(VisitorsRecordActivity.class.getName(), next(host));
 		tap(office, "家校互动", "作业分享");
