@@ -63,6 +63,8 @@ public class WorkStateFragmentTest extends StartScreenTest {
 	public void classTilesStartTheirScreensAndTilesFollowThePermissions() throws Exception {
 		TabHostActivity host = (TabHostActivity) login(loginReply("", "1900"));
 		View office = tab(host, WorkStateFragment.class).getView();
+		((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+		settle();
 		tap(office, "消息互动", "通知管理"); // without auth 400 the tile is hidden, as on the home grid
 		assertNull(next(host));
 		tap(office, "学生考勤", "课堂点名");
