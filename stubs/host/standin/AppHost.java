@@ -204,8 +204,10 @@ public class AppHost {
 		}
 	}
 
-	/** Whether the app's request executor (HttpConfig's default thread pool) holds work. */
+	/** Whether the app's request executor (HttpConfig's default thread pool) or an AsyncTask holds work. */
 	private static boolean requestsRunning() {
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) return true;
 		try {
 			java.lang.reflect.Field field = Class.forName("com.tools.component.httpclient.HttpConfig$DefaultThreadPool")
 					.getDeclaredField("sExecutor");
