@@ -29,24 +29,21 @@ import java.util.List;
 /** Job 7: the tabs follow the login's permissions and roles; back twice exits; a login conflict returns to login. */
 public class TabHostActivityTest extends StartScreenTest {
 
-	private static List<Class<?>> tabs(TabHostActivity host) {
-		ViewPager pager = host.findViewById(R.id.viewpager);
-		List<Class<?>> types = new ArrayList<>();
-		for (int i = 0; i < pager.getAdapter().getCount(); i++) types.add(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
-		return types;
+	private static List<String> tabs(TabHostActivity host) {
+		return rows(host.findViewById(R.id.tab_layout));
 	}
 
 	@Test
 	public void aHeadmasterWithOfficeAndDiscoverSeesFiveTabsAndOpensOnThePrincipalsOne() throws Exception {
 		TabHostActivity host = (TabHostActivity) login(loginReply("{\"roleName\":\"校长\"}", "1900", "700"));
-		assertEquals(List.of(HomeFragment.class, WorkStateFragment.class, PrincipalMainFragment.class, FaxianFragment.class, NewMineFragment.class), tabs(host));
+		assertEquals(List.of("首页", "办公事务", "校长室", "发现", "我的"), tabs(host));
 		assertEquals(2, ((ViewPager) host.findViewById(R.id.viewpager)).getCurrentItem());
 	}
 
 	@Test
 	public void aTeacherWithoutPermissionsSeesHomeAndMine() throws Exception {
 		TabHostActivity host = (TabHostActivity) login(loginReply(""));
-		assertEquals(List.of(HomeFragment.class, NewMineFragment.class), tabs(host));
+		assertEquals(List.of("首页", "我的"), tabs(host));
 		assertEquals(0, ((ViewPager) host.findViewById(R.id.viewpager)).getCurrentItem());
 	}
 

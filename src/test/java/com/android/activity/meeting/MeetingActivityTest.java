@@ -43,9 +43,10 @@ public class MeetingActivityTest extends SignedInTest {
 		MeetingActivity meetings = start(MeetingActivity.class, MeetingActivity.getIntents(home, null));
 		assertEquals("我参与的", text(meetings, R.id.tab_left));
 		ListView list = meetings.findViewById(R.id.lv_meeting);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, rows(list).size());
+		assertTrue(rows(list).get(0).contains("期中教研会"));
 
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.performItemClick(row(list, 0), 0, 0);
 		MeetingDetailActivity detail = start(MeetingDetailActivity.class, shadowOf(meetings).getNextStartedActivity());
 		assertEquals("期中教研会", text(detail, R.id.tv_title));
 		assertEquals("2030-05-06 09:00 至 2030-05-06 10:30", text(detail, R.id.tv_time));
@@ -55,8 +56,8 @@ public class MeetingActivityTest extends SignedInTest {
 		detail.findViewById(R.id.tv_person_detail).performClick();
 		MeetingPersonDetailActivity persons = start(MeetingPersonDetailActivity.class, shadowOf(detail).getNextStartedActivity());
 		assertEquals("m1", field(request("/meeting/listJoinByMeetingId"), "meetingId"));
-		assertEquals(1, ((GridView) persons.findViewById(R.id.grid_arrive)).getAdapter().getCount());
-		assertEquals(1, ((GridView) persons.findViewById(R.id.grid_not_arrive)).getAdapter().getCount());
+		assertEquals(Arrays.asList("张老师"), rows((GridView) persons.findViewById(R.id.grid_arrive)));
+		assertEquals(Arrays.asList("李老师"), rows((GridView) persons.findViewById(R.id.grid_not_arrive)));
 
 		meetings.findViewById(R.id.tv_add).performClick();
 		MeetingEditActivity edit = start(MeetingEditActivity.class, shadowOf(meetings).getNextStartedActivity());
@@ -115,7 +116,7 @@ public class MeetingActivityTest extends SignedInTest {
 		meetings.onClick(meetings.findViewById(R.id.tab_left)); // back before its reply
 		settle();
 		ListView list = meetings.findViewById(R.id.lv_meeting);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("m1", ((com.android.activity.meeting.bean.MeetingBean) list.getAdapter().getItem(0)).getMeetingId());
+		assertEquals(1, rows(list).size());
+		assertTrue(rows(list).get(0).contains("期中教研会"));
 	}
 }

@@ -31,7 +31,7 @@ public class SystemMessageActivityTest extends ScreenTest {
 
 		assertEquals("5", field(request("/getNoticesList"), "noticeType"));
 		ListView list = activity.findViewById(R.id.lv_message_system);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("平台将于周六升级", ((TextView) row.findViewById(R.id.tv_message_title_sys)).getText().toString());
 
 		list.performItemClick(row, 0, 0);
@@ -59,7 +59,7 @@ public class SystemMessageActivityTest extends ScreenTest {
 
 		assertEquals("51", field(request("/getNoticesList"), "noticeType"));
 		ListView list = activity.findViewById(R.id.lv_message_appointment);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.performItemClick(row(list, 0), 0, 0);
 		settle();
 
 		assertEquals("88", field(request("/meeting/getMeetingById"), "meetingId"));

@@ -1,6 +1,7 @@
 package com.android.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,8 +35,9 @@ public class UserSalaryMessageActivityTest extends ScreenTest {
 		UserSalaryMessageActivity list = start(UserSalaryMessageActivity.class, new Intent());
 
 		ListView slips = list.findViewById(R.id.lv_message_usersalary);
-		assertEquals(1, slips.getAdapter().getCount());
-		slips.performItemClick(slips.getAdapter().getView(0, null, slips), 0, 0);
+		assertEquals(1, rows(slips).size());
+		assertEquals("2024年4月工资条", ((TextView) row(slips, 0).findViewById(R.id.tv_message_usersalary_item_title)).getText().toString());
+		slips.performItemClick(row(slips, 0), 0, 0);
 		settle();
 		RecordedRequest read = request("/teacherMessageCenter/readMessage");
 		assertEquals("s1", field(read, "userMsgId"));
@@ -48,6 +50,7 @@ public class UserSalaryMessageActivityTest extends ScreenTest {
 		assertEquals("教务处", ((TextView) detail.findViewById(R.id.tv_message_usersalary_detail_drempart)).getText().toString());
 		LinearLayout rows = detail.findViewById(R.id.ll_message_usersalary_rows);
 		assertEquals(2, rows.getChildCount());
+		assertTrue(rows.getChildAt(1).getTop() > rows.getChildAt(0).getTop());
 		View first = rows.getChildAt(0);
 		assertEquals("基本工资", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_name)).getText().toString());
 		assertEquals("3200.0", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_value)).getText().toString());

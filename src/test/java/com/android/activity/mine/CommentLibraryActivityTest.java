@@ -20,9 +20,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Job 30: the comment bank lists my comments; a new comment with its picked type and level reaches the server. */
 public class CommentLibraryActivityTest extends MineScreenTest {
 
-	private static void pick(int position) {
+	private void pick(int position) throws Exception {
+		settle();
 		ListView items = popup().findViewById(R.id.control_upward_list);
-		items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+		items.performItemClick(row(items, position), position, position);
 	}
 
 	@Test
@@ -34,8 +35,8 @@ public class CommentLibraryActivityTest extends MineScreenTest {
 		CommentLibraryActivity library = start(CommentLibraryActivity.class, new Intent());
 		ListView mine = library.findViewById(R.id.lv_comment_myself);
 		settleUntil(() -> mine.getAdapter().getCount() == 1);
-		assertEquals(1, mine.getAdapter().getCount());
-		assertEquals("字迹工整", ((TextView) mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_myjobcomment)).getText().toString());
+		assertEquals(1, rows(mine).size());
+		assertEquals("字迹工整", ((TextView) row(mine, 0).findViewById(R.id.tv_myjobcomment)).getText().toString());
 
 		library.findViewById(R.id.iv_mycomment_add).performClick();
 		Intent add = shadowOf(library).getNextStartedActivity();
@@ -68,11 +69,11 @@ public class CommentLibraryActivityTest extends MineScreenTest {
 		settleUntil(() -> homework.getAdapter().getCount() == 1);
 		library.findViewById(R.id.rl_evaluation_level).performClick();
 		choose(2); // 良
-		assertEquals(0, homework.getAdapter().getCount());
+		assertEquals(0, rows(homework).size());
 		library.findViewById(R.id.rl_evaluation_type).performClick();
 		choose(1); // 课堂评语, under the same level
 		View performance = library.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(1).getView();
-		assertEquals(0, ((ListView) performance.findViewById(R.id.lv_comment_myself)).getAdapter().getCount());
+		assertEquals(0, rows(performance.findViewById(R.id.lv_comment_myself)).size());
 
 		((RadioButton) library.findViewById(R.id.button_right)).setChecked(true); // 系统评语
 		settle();
@@ -81,8 +82,9 @@ public class CommentLibraryActivityTest extends MineScreenTest {
 		assertEquals(View.VISIBLE, library.findViewById(R.id.iv_mycomment_add).getVisibility());
 	}
 
-	private static void choose(int position) {
+	private void choose(int position) throws Exception {
+		settle();
 		ListView items = popup().findViewById(R.id.work_state_list);
-		items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+		items.performItemClick(row(items, position), position, position);
 	}
 }

@@ -27,7 +27,7 @@ public class MemoActivityTest extends MineScreenTest {
 		MemoActivity memos = start(MemoActivity.class, new Intent());
 		ListView list = memos.findViewById(R.id.lv_memolist);
 		settleUntil(() -> list.getAdapter().getCount() == 1);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, rows(list).size());
 
 		memos.findViewById(R.id.iv_memo_add).performClick();
 		Intent add = shadowOf(memos).getNextStartedActivity();
@@ -42,7 +42,7 @@ public class MemoActivityTest extends MineScreenTest {
 		shadowOf(memos).receiveResult(add, Activity.RESULT_OK, new Intent());
 		assertTrue(clickInDialog("确定"));
 		settleUntil(() -> list.getAdapter().getCount() == 2);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("周五交教案", ((MyMemoInfo) list.getAdapter().getItem(0)).getMeContent());
+		assertEquals(2, rows(list).size());
+		assertTrue(rows(list).get(0).contains("周五交教案"));
 	}
 }

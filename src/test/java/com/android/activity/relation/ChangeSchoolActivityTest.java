@@ -14,6 +14,8 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 /** Job 27: switching the school sends the chosen teacher account and takes the new login; a subject is switched locally. */
 public class ChangeSchoolActivityTest extends MineScreenTest {
 
@@ -41,9 +43,9 @@ public class ChangeSchoolActivityTest extends MineScreenTest {
 		logIn(LOGIN.replace("[{\"id\":\"sub1\",\"name\":\"语文\"}]", "[{\"id\":\"sub1\",\"name\":\"语文\"},{\"id\":\"sub2\",\"name\":\"数学\"}]"));
 		ChooseSubjectActivity screen = start(ChooseSubjectActivity.class, new Intent());
 		ListView subjects = screen.findViewById(R.id.new_subject_list);
-		assertEquals(2, subjects.getAdapter().getCount());
+		assertEquals(Arrays.asList("语文", "数学"), rows(subjects));
 
-		subjects.performItemClick(subjects.getAdapter().getView(1, null, subjects), 1, 1);
+		subjects.performItemClick(row(subjects, 1), 1, 1);
 
 		assertEquals("数学", EbmApplication.getInstance().getLoginInfo().getUserCurrentSubjectInfo().getName());
 		assertEquals("科目切换成功", toast());

@@ -44,9 +44,7 @@ public class HomeFragmentTest extends StartScreenTest {
 
 	private List<String> modules() {
 		GridView grid = home.findViewById(R.id.gv_home);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) names.add((String) ((Map<?, ?>) grid.getAdapter().getItem(i)).get("item_text"));
-		return names;
+		return rows(grid);
 	}
 
 	@Test
