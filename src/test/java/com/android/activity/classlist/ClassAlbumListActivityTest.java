@@ -33,7 +33,8 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 	@Test
 	public void createsAlbumAndChoosesBannerCovers() throws Exception {
 		ClassAlbumListActivity list = albums();
-		assertEquals(2, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(2, rows((ListView) list.findViewById(R.id.listview)).size());
+		assertEquals("运动会", text(row((ListView) list.findViewById(R.id.listview), 1), R.id.tv_album_name));
 
 		reply("/ijinbu/brand/addPhotoAlbu", OK);
 		ClassAlbumAddActivity add = open(list, list.findViewById(R.id.header_back_to_complete), ClassAlbumAddActivity.class);
@@ -50,7 +51,7 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		reply("/ijinbu/brand/updateBannerStatusOld", OK);
 		ClassAlbumSetBannerActivity banner = open(list, list.findViewById(R.id.ll_set_banner), ClassAlbumSetBannerActivity.class);
 		GridView grid = banner.findViewById(R.id.grid_view);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_select).performClick();
+		row(grid, 0).findViewById(R.id.iv_select).performClick();
 		banner.findViewById(R.id.tv_save).performClick();
 		settle();
 		assertEquals("[{\"id\":3,\"banner\":1},{\"id\":4,\"banner\":1}]", field(request("/updateBannerStatusOld"), "data"));
@@ -70,10 +71,11 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 
 		// one row per day (after the header), holding both photos
 		ListView days = info.findViewById(R.id.listview);
-		assertEquals(2, days.getAdapter().getCount());
-		GridView photos = days.getAdapter().getView(1, null, days).findViewById(R.id.grid_view);
-		assertEquals(2, photos.getAdapter().getCount());
-		ListView children = days.getAdapter().getView(0, null, days).findViewById(R.id.listview);
+		assertEquals(2, rows(days).size());
+		GridView photos = row(days, 1).findViewById(R.id.grid_view);
+		assertEquals(2, rows(photos).size());
+		ListView children = row(days, 0).findViewById(R.id.listview);
+		assertEquals("上午", text(row(children, 0), R.id.tv_album_name));
 		children.performItemClick(null, 0, 0);
 		start(ClassChildAlbumInfoActivity.class, next(info, ClassChildAlbumInfoActivity.class));
 		assertEquals("31", field(request("/getAlbumDetails"), "albumId"));
@@ -114,7 +116,7 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		// 运动会 is the only banner: taking it off leaves none, which cannot be saved
 		ClassAlbumSetBannerActivity banner = open(list, list.findViewById(R.id.ll_set_banner), ClassAlbumSetBannerActivity.class);
 		GridView grid = banner.findViewById(R.id.grid_view);
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_select).performClick();
+		row(grid, 1).findViewById(R.id.iv_select).performClick();
 		banner.findViewById(R.id.tv_save).performClick();
 		assertEquals("请至少选择1张封面", ShadowToast.getTextOfLatestToast());
 
@@ -138,7 +140,7 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		info.onFooterLoad(null);
 		settle();
 		ListView days = info.findViewById(R.id.listview);
-		assertEquals(1, ((ListView) days.getAdapter().getView(0, null, days).findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(1, rows((ListView) row(days, 0).findViewById(R.id.listview)).size());
 
 		reply("/ijinbu/brand/deleteAlbumById", OK);
 		info.findViewById(R.id.iv_menu).performClick();

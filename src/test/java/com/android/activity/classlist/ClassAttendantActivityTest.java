@@ -28,7 +28,7 @@ public class ClassAttendantActivityTest extends ClassScreenTest {
 		ClassAttendantActivity duty = open(culture, culture.findViewById(R.id.tv_class_attendant), ClassAttendantActivity.class);
 		ListView week = duty.findViewById(R.id.listview);
 		assertEquals(7, week.getAdapter().getCount());
-		assertEquals("周一", text(week.getAdapter().getView(0, null, week), R.id.tv_label));
+		assertEquals("周一", text(row(week, 0), R.id.tv_label));
 
 		reply("/ijinbu/brand/getDutyList", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":1,\"week\":1,\"status\":1,\"num\":1},"
 				+ "{\"id\":2,\"week\":2,\"status\":0,\"num\":0}]}");
@@ -38,13 +38,13 @@ public class ClassAttendantActivityTest extends ClassScreenTest {
 
 		ClassAttendantGroupActivity group = open(arrange, arrange.findViewById(R.id.ll_attendant_group_one), ClassAttendantGroupActivity.class);
 		ListView days = group.findViewById(R.id.listview);
-		days.getAdapter().getView(1, null, days).findViewById(R.id.tv_arrange).performClick();
+		row(days, 1).findViewById(R.id.tv_arrange).performClick();
 		Intent pick = next(group, ClassAttendantUnArrangeListActivity.class);
 		reply("/ijinbu/brand/getDutyStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
 				+ "{\"userId\":\"p1\",\"userName\":\"李明\"},{\"userId\":\"p2\",\"userName\":\"王芳\"}]}");
 		ClassAttendantUnArrangeListActivity unarranged = start(ClassAttendantUnArrangeListActivity.class, pick);
 		ListView students = unarranged.findViewById(R.id.listview);
-		assertEquals(1, students.getAdapter().getCount()); // 李明 is arranged already
+		assertEquals(java.util.Arrays.asList("王芳"), rows(students)); // 李明 is arranged already
 		students.performItemClick(null, 0, 0);
 		unarranged.findViewById(R.id.header_send_button).performClick();
 		shadowOf(group).receiveResult(pick, Activity.RESULT_OK, shadowOf(unarranged).getResultIntent());
@@ -70,8 +70,8 @@ public class ClassAttendantActivityTest extends ClassScreenTest {
 		ClassAttendantGroupActivity group = start(ClassAttendantGroupActivity.class, new Intent().putExtra("class_id", "c1")
 				.putExtra("attendant_id", "1").putExtra("group_id", 1).putExtra("is_this_week", true).putExtra("title", "第一组"));
 		ListView days = group.findViewById(R.id.listview);
-		GridView monday = days.getAdapter().getView(0, null, days).findViewById(R.id.grid_view);
-		monday.getAdapter().getView(0, null, monday).findViewById(R.id.iv_delete).performClick();
+		GridView monday = row(days, 0).findViewById(R.id.grid_view);
+		row(monday, 0).findViewById(R.id.iv_delete).performClick();
 		group.findViewById(R.id.header_back).performClick();
 		settle();
 		assertFalse(group.isFinishing());

@@ -30,7 +30,7 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
 		assertEquals("c1", field(request("/queryClassMemorabilia"), "classId"));
 		ListView list = events.findViewById(R.id.listview);
-		assertEquals("开学典礼", text(list.getAdapter().getView(1, null, list), R.id.tv_title));
+		assertEquals("开学典礼", text(row(list, 0), R.id.tv_title));
 
 		reply("/ijinbu/brand/saveClassMemorabilia", OK);
 		events.findViewById(R.id.tv_add).performClick();
@@ -75,12 +75,12 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 				+ "{\"id\":\"10\",\"title\":\"春游\",\"recordTime\":\"2025年4月\"}]}}");
 		ListView list = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class).findViewById(R.id.listview);
 		// late on new year's eve stays in its own day and year
-		assertEquals("12/31", text(list.getAdapter().getView(1, null, list), R.id.tv_date));
-		assertEquals("2024年", text(list.getAdapter().getView(1, null, list), R.id.tv_year));
-		assertEquals("09/01", text(list.getAdapter().getView(2, null, list), R.id.tv_date));
-		assertEquals("2024年", text(list.getAdapter().getView(2, null, list), R.id.tv_year));
+		assertEquals("12/31", text(row(list, 0), R.id.tv_date));
+		assertEquals("2024年", text(row(list, 0), R.id.tv_year));
+		assertEquals("09/01", text(row(list, 1), R.id.tv_date));
+		assertEquals("2024年", text(row(list, 1), R.id.tv_year));
 		// a time in another form is shown as the server sent it
-		assertEquals("2025年4月", text(list.getAdapter().getView(3, null, list), R.id.tv_date));
+		assertEquals("2025年4月", text(row(list, 2), R.id.tv_date));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class ClassComparsionActivityTest extends ClassScreenTest {
 				+ "{\"ass\":[{\"evaluationType\":1,\"evaluationName\":\"主动打扫\"}]}]}}");
 		ClassEvaluateActivity evaluations = open(culture, culture.findViewById(R.id.tv_class_remark), ClassEvaluateActivity.class);
 		ListView list = evaluations.findViewById(R.id.view_school_guinness_list);
-		assertEquals("主动打扫", text(list.getAdapter().getView(0, null, list), R.id.tv_class_evaluate_content));
+		assertEquals("主动打扫", text(row(list, 0), R.id.tv_class_evaluate_content));
 		assertEquals("u1", field(request("/getAppInfoList"), "userId"));
 
 		evaluations.findViewById(R.id.header_send_to_massages).performClick();
@@ -64,7 +64,7 @@ public class ClassComparsionActivityTest extends ClassScreenTest {
 				new Intent().putExtra("start_time", "2024-03-01").putExtra("end_time", "2024-03-31"));
 		settle();
 		assertEquals("1", field(request("/getAppInfoList"), "start"));
-		assertEquals(1, ((ListView) evaluations.findViewById(R.id.view_school_guinness_list)).getAdapter().getCount());
+		assertEquals(1, rows((ListView) evaluations.findViewById(R.id.view_school_guinness_list)).size());
 		evaluations.onFooterLoad(null);
 		settle();
 		RecordedRequest more = request("/getAppInfoList");

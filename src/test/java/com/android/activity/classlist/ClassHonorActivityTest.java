@@ -29,7 +29,7 @@ public class ClassHonorActivityTest extends ClassScreenTest {
 		ClassCultureActivity culture = openCulture();
 		reply("/ijinbu/brand/queryClassHonour", HONOURS);
 		ClassHonorActivity honours = open(culture, culture.findViewById(R.id.tv_class_honor), ClassHonorActivity.class);
-		assertEquals(1, ((ListView) honours.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals("文明班级", text(row((ListView) honours.findViewById(R.id.listview), 0), R.id.tv_class_honor_content));
 
 		ClassHonorModelActivity models = open(honours, honours.findViewById(R.id.img_class_honor_add), ClassHonorModelActivity.class);
 		RecyclerView templates = models.findViewById(R.id.view_honor_model_recycler);

@@ -25,8 +25,8 @@ public class ClassListActivityTest extends ClassScreenTest {
 		ClassListActivity screen = start(ClassListActivity.class, next);
 
 		ListView list = screen.findViewById(R.id.listview);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(1, rows(list).size());
+		View row = row(list, 0);
 		assertEquals("一年级1班", text(row, R.id.tv_class_name));
 		row.findViewById(R.id.tv_class_chat).performClick();
 		Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -48,7 +48,7 @@ public class ClassListActivityTest extends ClassScreenTest {
 		GradeListActivity grades = start(GradeListActivity.class, next);
 
 		ListView list = grades.findViewById(R.id.listview);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("共2个班级", text(row, R.id.tv_class_count));
 		list.performItemClick(row, 0, 0);
 		Intent classes = shadowOf(grades).getNextStartedActivity();

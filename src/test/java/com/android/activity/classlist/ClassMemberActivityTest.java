@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.android.activity.im.activity.ContactsInfoActivity;
-import com.android.activity.im.bean.ContactsInfo;
 import com.velsavo.android.R;
 
 import org.junit.Test;
@@ -24,12 +23,12 @@ public class ClassMemberActivityTest extends ClassScreenTest {
 				+ "{\"userId\":\"p2\",\"studentId\":\"s2\",\"userName\":\"王芳\"},{\"userId\":\"p1\",\"studentId\":\"s1\",\"userName\":\"李明\"}]}}");
 		ClassListActivity classes = start(ClassListActivity.class, new Intent());
 		ListView rows = classes.findViewById(R.id.listview);
-		ClassMemberActivity screen = open(classes, rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_class_member), ClassMemberActivity.class);
+		ClassMemberActivity screen = open(classes, row(rows, 0).findViewById(R.id.tv_class_member), ClassMemberActivity.class);
 
 		assertEquals("c1", field(request("/studentMembers"), "classId"));
 		ListView list = screen.findViewById(R.id.lv_oa_contacts_list);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("李明", ((ContactsInfo) list.getAdapter().getItem(0)).getUserName());
+		assertEquals(2, rows(list).size());
+		assertEquals("李明", text(row(list, 0), R.id.oa_contacts_list_name));
 		list.performItemClick(null, 0, 0);
 		Intent profile = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ContactsInfoActivity.class.getName(), profile.getComponent().getClassName());

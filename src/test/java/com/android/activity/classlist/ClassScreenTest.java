@@ -36,7 +36,7 @@ public abstract class ClassScreenTest extends ScreenTest {
 				+ "{\"id\":6,\"type\":2,\"title\":\"目标\",\"content\":\"天天向上\"},{\"id\":7,\"type\":3,\"content\":\"不迟到\"}]}}");
 		ClassListActivity classes = start(ClassListActivity.class, new Intent());
 		ListView list = classes.findViewById(R.id.listview);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_class_culture).performClick();
+		row(list, 0).findViewById(R.id.tv_class_culture).performClick();
 		return start(ClassCultureActivity.class, next(classes, ClassCultureActivity.class));
 	}
 

@@ -1,6 +1,7 @@
 package com.android.activity.classlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,8 @@ public class ClassSeatChartActivityTest extends ClassScreenTest {
 				+ "{\"id\":2,\"name\":\"考试\",\"status\":0,\"groupCount\":6,\"row\":6,\"desk\":1}]}");
 		ClassSeatChartConfigListActivity configs = open(seats, popup().findViewById(R.id.tv_switch), ClassSeatChartConfigListActivity.class);
 		ListView list = configs.findViewById(R.id.list_view);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, rows(list).size());
+		assertNotNull(find(row(list, 1), "考试"));
 
 		reply("/ijinbu/brand/saveClassSeat", OK);
 		ClassSeatChartConfigAddActivity add = open(configs, configs.findViewById(R.id.tv_add), ClassSeatChartConfigAddActivity.class);
@@ -83,13 +85,13 @@ public class ClassSeatChartActivityTest extends ClassScreenTest {
 		assertTrue(add.isFinishing());
 
 		// the chart in use stays; the other one is deleted
-		((View) find(list.getAdapter().getView(0, null, list), "删除").getParent()).performClick();
+		((View) find(row(list, 0), "删除").getParent()).performClick();
 		assertEquals("当前正在使用的座位表不允许删除！", ShadowToast.getTextOfLatestToast());
 		reply("/ijinbu/brand/deleteBpClassSeat", OK);
-		((View) find(list.getAdapter().getView(1, null, list), "删除").getParent()).performClick();
+		((View) find(row(list, 1), "删除").getParent()).performClick();
 		settle();
 		assertEquals("2", field(request("/deleteBpClassSeat"), "id"));
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, rows(list).size());
 	}
 
 	@Test
@@ -99,7 +101,7 @@ public class ClassSeatChartActivityTest extends ClassScreenTest {
 				+ "{\"id\":1,\"name\":\"默认\",\"status\":1,\"groupCount\":5,\"row\":7,\"desk\":2}]}");
 		ClassSeatChartConfigListActivity configs = open(seats, popup().findViewById(R.id.tv_switch), ClassSeatChartConfigListActivity.class);
 		ListView list = configs.findViewById(R.id.list_view);
-		((View) find(list.getAdapter().getView(0, null, list), "删除").getParent()).performClick();
+		((View) find(row(list, 0), "删除").getParent()).performClick();
 		assertEquals("至少要保留一个座位表", ShadowToast.getTextOfLatestToast());
 
 		list.performItemClick(null, 0, 0);
