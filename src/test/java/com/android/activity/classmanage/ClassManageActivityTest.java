@@ -32,11 +32,12 @@ public class ClassManageActivityTest extends ClassScreenTest {
 		assertEquals("c1", field(request("/getAllUserRelationByClassId"), "classId"));
 
 		ListView students = info.findViewById(R.id.student_info_listview);
-		View row = students.getAdapter().getView(0, null, students);
+		View row = row(students, 0);
 		assertEquals("李明", text(row, R.id.tv_studentName));
 		row.findViewById(R.id.iv_student_call_phone).performClick();
+		settle();
 		ListView phones = ShadowDialog.getLatestDialog().findViewById(R.id.lv_parent_phone);
-		phones.getAdapter().getView(0, null, phones).findViewById(R.id.rl_parent).performClick();
+		row(phones, 0).findViewById(R.id.rl_parent).performClick();
 		Intent call = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000001", call.getDataString());
@@ -45,12 +46,12 @@ public class ClassManageActivityTest extends ClassScreenTest {
 		StudentDetailActivity detail = start(StudentDetailActivity.class, next(info, StudentDetailActivity.class));
 		assertEquals("2024001", text(detail.getWindow().getDecorView(), R.id.tv_xuejihao_right));
 		assertEquals("一年级1班", text(detail.getWindow().getDecorView(), R.id.tv_student_class_right));
-		assertEquals(1, ((GridView) detail.findViewById(R.id.class_student_detail_GridView)).getAdapter().getCount());
+		assertEquals(1, rows((GridView) detail.findViewById(R.id.class_student_detail_GridView)).size());
 
 		info.findViewById(R.id.tab_right).performClick();
 		settle();
 		ListView teachers = info.findViewById(R.id.class_manage_teacher_info_lv);
-		View teacher = teachers.getAdapter().getView(0, null, teachers);
+		View teacher = row(teachers, 0);
 		assertEquals("王老师", text(teacher, R.id.tv_teacher_name));
 		teacher.findViewById(R.id.iv_teacher_call_phone).performClick();
 		assertEquals("tel:13900000002", shadowOf(info).getNextStartedActivity().getDataString());

@@ -21,7 +21,6 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-import java.util.Map;
 
 /** Job 21: the notice hub shows the unread count and opens received, sent, drafts and the publish screen. */
 public class NewNoticeManageActivityTest extends ScreenTest {
@@ -53,10 +52,7 @@ public class NewNoticeManageActivityTest extends ScreenTest {
 		for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
 			if (f instanceof HomeFragment) grid = f.getView().findViewById(R.id.gv_home);
 		}
-		int position = -1;
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((Map<?, ?>) grid.getAdapter().getItem(i)).containsValue("通知管理")) position = i;
-		}
+		int position = rows(grid).indexOf("通知管理");
 		grid.performItemClick(null, position, position);
 		assertEquals(NewNoticeManageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}

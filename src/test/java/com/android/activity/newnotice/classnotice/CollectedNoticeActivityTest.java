@@ -36,7 +36,7 @@ public class CollectedNoticeActivityTest extends ScreenTest {
 		CollectedNoticeActivity list = start(CollectedNoticeActivity.class, new Intent().putExtra("noreadNum", "0"));
 
 		ListView notices = list.findViewById(R.id.lv_collectednotice_manage);
-		View row = notices.getAdapter().getView(0, null, notices);
+		View row = row(notices, 0);
 		assertEquals("运动会通知", ((TextView) row.findViewById(R.id.tv_collected_title)).getText().toString());
 		notices.performItemClick(row, 0, 0);
 		settle();

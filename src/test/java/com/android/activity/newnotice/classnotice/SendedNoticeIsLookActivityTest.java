@@ -34,8 +34,8 @@ public class SendedNoticeIsLookActivityTest extends ScreenTest {
 		assertEquals("s9", field(request("/info/noreadList"), "id"));
 		assertEquals("未查看", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
 		ListView people = activity.findViewById(R.id.mNoticIslookListView);
-		assertEquals(2, people.getAdapter().getCount());
-		View second = people.getAdapter().getView(1, null, people);
+		assertEquals(2, rows(people).size());
+		View second = row(people, 1);
 		assertEquals("王芳", ((TextView) second.findViewById(R.id.tv_classname)).getText().toString());
 
 		people.performItemClick(second, 1, 1);

@@ -26,7 +26,7 @@ public class SummaryActivityTest extends ScreenTest {
 		SummaryActivity summary = start(SummaryActivity.class, new Intent());
 
 		ListView notices = summary.findViewById(R.id.lv_summary);
-		View row = notices.getAdapter().getView(0, null, notices);
+		View row = row(notices, 0);
 		assertEquals("期末考试安排", ((TextView) row.findViewById(R.id.tv_sdds_title)).getText().toString());
 		assertEquals("2", ((TextView) row.findViewById(R.id.tv_sddsnotice_unchecked)).getText().toString());
 
