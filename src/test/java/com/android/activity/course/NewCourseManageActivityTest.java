@@ -35,7 +35,7 @@ public class NewCourseManageActivityTest extends ScreenTest {
 	private static String monday(Activity screen) {
 		GridView grid = screen.findViewById(R.id.teachermon_gridview);
 		assertEquals(28, grid.getAdapter().getCount());
-		return ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_course_name)).getText().toString();
+		return ((TextView) row(grid, 0).findViewById(R.id.tv_course_name)).getText().toString();
 	}
 
 	@Test
@@ -66,11 +66,11 @@ public class NewCourseManageActivityTest extends ScreenTest {
 		assertEquals("英语", monday(ofTeacher));
 	}
 
-	/** Cells of a grid (R.id.teachermon_gridview or teacherafter_gridview) at the positions given. */
-	private static String cells(Activity screen, int grid, int... positions) {
+	/** Cells of a grid (R.id.teachermon_gridview or teacherafter_gridview) at the positions given: laid out on screen, or from the adapter below it. */
+	private static String cells(Activity screen, int grid, boolean shown, int... positions) {
 		GridView g = screen.findViewById(grid);
 		StringBuilder texts = new StringBuilder();
-		for (int p : positions) texts.append(((TextView) g.getAdapter().getView(p, null, g).findViewById(R.id.tv_course_name)).getText()).append('|');
+		for (int p : positions) texts.append(((TextView) (shown ? row(g, p) : g.getAdapter().getView(p, null, g)).findViewById(R.id.tv_course_name)).getText()).append('|');
 		return texts.toString();
 	}
 
@@ -89,9 +89,9 @@ public class NewCourseManageActivityTest extends ScreenTest {
 		Activity[] screens = {open(menu, R.id.tv_my_course, MyCourseActivity.class), open(menu, R.id.tv_class_course, ClassCourseActivity.class),
 				open(menu, R.id.tv_teacher_course, TeacherCourseActivity.class)};
 		for (Activity screen : screens) {
-			// Monday: reading rows 1 and 2 of the morning grid; afternoon row 1 (no lesson), evening rows 6 and 7
-			assertEquals(screen.getClass().getSimpleName(), "晨读一|晨读二|", cells(screen, R.id.teachermon_gridview, 0, 7));
-			assertEquals(screen.getClass().getSimpleName(), "|晚一|晚二|", cells(screen, R.id.teacherafter_gridview, 0, 35, 42));
+			// Monday: reading rows 1 and 2 of the morning grid; afternoon row 1 (no lesson), evening rows 6 and 7 (below the screen)
+			assertEquals(screen.getClass().getSimpleName(), "晨读一|晨读二|", cells(screen, R.id.teachermon_gridview, true, 0, 7));
+			assertEquals(screen.getClass().getSimpleName(), "|晚一|晚二|", cells(screen, R.id.teacherafter_gridview, false, 0, 35, 42));
 		}
 	}
 }

@@ -25,12 +25,9 @@ public class DaohuAcitivityTest extends SignedInTest {
 			+ "\"scheduleJson\":\"[{\\\"weekDay\\\":\\\"周一\\\",\\\"placeWithTeachersList\\\":[{\\\"place\\\":\\\"东门\\\",\\\"placeId\\\":\\\"p1\\\","
 			+ "\\\"teachers\\\":[{\\\"name\\\":\\\"张老师\\\"}],\\\"placeTimes\\\":[{\\\"startT\\\":\\\"07:20\\\",\\\"endT\\\":\\\"07:50\\\"}]}]}]\"}}";
 
-	/** The text of a view in the first row of the recycler list with the given id. */
+	/** The text of a view in the first row laid out by the recycler list with the given id. */
 	private static String firstRow(View root, int listId, int textId) {
-		RecyclerView list = root.findViewById(listId);
-		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-		list.getAdapter().onBindViewHolder(holder, 0);
-		return ((TextView) holder.itemView.findViewById(textId)).getText().toString();
+		return ((TextView) row((RecyclerView) root.findViewById(listId), 0).findViewById(textId)).getText().toString();
 	}
 
 	@Test
@@ -40,7 +37,7 @@ public class DaohuAcitivityTest extends SignedInTest {
 				+ "{\"msgKind\":50,\"title\":\"导护通知\",\"content\":\"sc1\",\"type\":\"\",\"publishTime\":\"2024-05-01 08:00\",\"noRead\":1}]}");
 		MessageCenterActivity center = start(MessageCenterActivity.class, new Intent());
 		ListView kinds = center.findViewById(R.id.lv_messagecenter);
-		kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0);
+		kinds.performItemClick(row(kinds, 0), 0, 0);
 		Intent next = shadowOf(center).getNextStartedActivity();
 
 		reply("/ijinbu/app/teacherGuideDetail/DetailInfo", GUIDE);

@@ -20,10 +20,11 @@ public class ChooseStudentListActivityTest extends ScreenTest {
 				"[{\"id\":71,\"studentId\":\"st1\",\"stuName\":\"李明\"},{\"id\":72,\"studentId\":\"st2\",\"stuName\":\"王芳\"}]"));
 		ListView list = screen.findViewById(R.id.student_list);
 		for (int i = 0; i < 2; i++) { // the first row's delete button, twice
-			ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+			ViewGroup row = (ViewGroup) row(list, 0);
 			((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
 		}
-		assertEquals(1, list.getAdapter().getCount());
+		settle();
+		assertEquals(1, rows(list).size());
 		screen.findViewById(R.id.header_back).performClick();
 		String back = shadowOf(screen).getResultIntent().getStringExtra("studentList");
 		assertEquals(back, true, back.contains("王芳") && !back.contains("李明"));

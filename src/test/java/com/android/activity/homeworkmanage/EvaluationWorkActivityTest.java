@@ -29,11 +29,13 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 	}
 
 	/** Chooses 一年级1班 in the class panel. */
-	private void chooseClass(EvaluationWorkActivity screen) {
+	private void chooseClass(EvaluationWorkActivity screen) throws Exception {
 		screen.findViewById(R.id.rl_elchooseclass).performClick();
+		settle();
 		ListView classes = (ListView) screen.findViewById(R.id.mChooseListView);
-		classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+		classes.performItemClick(row(classes, 0), 0, 0);
 		screen.findViewById(R.id.rl_classcontrol_sure).performClick();
+		settle();
 	}
 
 	@Test
@@ -45,7 +47,7 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 		// text, then the book
 		((EditText) screen.findViewById(R.id.et_homework_contain)).setText("背诵第一课");
 		GridView books = (GridView) screen.findViewById(R.id.gv_bookmarks);
-		books.getAdapter().getView(0, null, books).findViewById(R.id.tv_item_bookmarks).performClick();
+		row(books, 0).findViewById(R.id.tv_item_bookmarks).performClick();
 
 		screen.findViewById(R.id.header_send_button).performClick();
 		settle();

@@ -41,7 +41,8 @@ public class HomeWorkIslookActivityTest extends ScreenTest {
 		HomeWorkIslookActivity screen = start(HomeWorkIslookActivity.class, counts("uncheck", "0"));
 
 		ListView students = (ListView) screen.findViewById(R.id.mIslookListView);
-		assertEquals(1, students.getAdapter().getCount());
+		assertEquals(1, rows(students).size());
+		assertEquals(true, rows(students).get(0).contains("王芳"));
 		screen.findViewById(R.id.addEvaluations).performClick();
 		// nobody chosen yet: nothing is sent
 		screen.findViewById(R.id.homework_com).performClick();
@@ -50,7 +51,7 @@ public class HomeWorkIslookActivityTest extends ScreenTest {
 		assertEquals("请选择学生后在提醒", ShadowToast.getTextOfLatestToast());
 		assertNull(request("/sendNoticeForRead"));
 
-		students.performItemClick(students.getAdapter().getView(0, null, students), 0, 0);
+		students.performItemClick(row(students, 0), 0, 0);
 		screen.findViewById(R.id.homework_com).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
@@ -66,7 +67,7 @@ public class HomeWorkIslookActivityTest extends ScreenTest {
 		HomeWorkIslookActivity screen = start(HomeWorkIslookActivity.class, counts("feedback", "3"));
 
 		ListView students = (ListView) screen.findViewById(R.id.mIslookListView);
-		students.performItemClick(students.getAdapter().getView(0, null, students), 0, 0);
+		students.performItemClick(row(students, 0), 0, 0);
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		StudentWorkDetailsActivity detail = start(StudentWorkDetailsActivity.class, next);
 		assertEquals("李明同学的作业", ((TextView) detail.findViewById(R.id.tv_student_name)).getText().toString());

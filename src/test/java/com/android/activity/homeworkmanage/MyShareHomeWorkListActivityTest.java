@@ -24,7 +24,7 @@ public class MyShareHomeWorkListActivityTest extends ScreenTest {
 		MyShareHomeWorkListActivity screen = start(MyShareHomeWorkListActivity.class, new Intent());
 
 		ListView list = (ListView) screen.findViewById(R.id.lv_homework_share);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = row(list, 0);
 		assertEquals("已完成", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
 		row.findViewById(R.id.ll_list).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();

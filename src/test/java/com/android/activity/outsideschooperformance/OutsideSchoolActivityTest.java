@@ -29,8 +29,8 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		reply(PATH + "performanceRankList", PERFORMANCE);
 		OutsideSchoolActivity screen = start(OutsideSchoolActivity.class, new Intent());
 		ListView rank = (ListView) screen.findViewById(R.id.lv_outside_school_rank);
-		assertEquals("李明", ((TextView) rank.getAdapter().getView(0, null, rank).findViewById(R.id.rank_student_name)).getText().toString());
-		rank.performItemClick(rank.getAdapter().getView(0, null, rank), 0, 0);
+		assertEquals("李明", ((TextView) row(rank, 0).findViewById(R.id.rank_student_name)).getText().toString());
+		rank.performItemClick(row(rank, 0), 0, 0);
 		assertEquals("st1", shadowOf(screen).getNextStartedActivity().getStringExtra("studentId"));
 
 		// the performance tab lists the same student
@@ -38,7 +38,8 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		screen.findViewById(R.id.tab_right).performClick();
 		settle();
 		ListView list = (ListView) screen.findViewById(R.id.lv_outside_school_list);
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, rows(list).size());
+		assertEquals(true, rows(list).get(0).contains("李明"));
 
 		// the detail as the performance tab opens it, then share a record
 		reply(PATH + "studentPerormenceSummary", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"de\":1}}");
@@ -47,7 +48,7 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		OutsideSchoolDetailActivity detail = start(OutsideSchoolDetailActivity.class,
 				new Intent().putExtra("studentId", "st1").putExtra("listType", 1));
 		ListView records = (ListView) detail.findViewById(R.id.lv_outside_school_detail);
-		records.getAdapter().getView(0, null, records).findViewById(R.id.share_info_share).performClick();
+		row(records, 0).findViewById(R.id.share_info_share).performClick();
 		SharePerformanceActivity share = start(SharePerformanceActivity.class, shadowOf(detail).getNextStartedActivity());
 		((EditText) share.findViewById(R.id.et_share_content)).setText("值得表扬");
 		share.findViewById(R.id.tv_share_performance).performClick();

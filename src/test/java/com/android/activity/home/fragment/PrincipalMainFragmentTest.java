@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.activity.home.StartScreenTest;
@@ -37,8 +36,8 @@ public class PrincipalMainFragmentTest extends StartScreenTest {
 		assertEquals("您好", ((TextView) principal.findViewById(R.id.tv_hello_text)).getText().toString());
 
 		ViewPager pages = principal.findViewById(R.id.id_stickynavlayout_viewpager);
-		List<Class<?>> types = new ArrayList<>();
-		for (int i = 0; i < pages.getAdapter().getCount(); i++) types.add(((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getClass());
+		List<Class<?>> types = new ArrayList<>(); // the pages the tab holds
+		for (androidx.fragment.app.Fragment f : tab(host, PrincipalMainFragment.class).getChildFragmentManager().getFragments()) types.add(f.getClass());
 		assertEquals(List.of(TodayEventsFragment.class, TeacherAttendanceFragment.class, StudentAttendanceFragment.class, StatisticalReportsFragment.class), types);
 		View strip = principal.findViewById(R.id.id_stickynavlayout_indicator);
 		for (String title : new String[] { "今日事项", "教师考勤", "学生考勤", "统计报表" }) assertNotNull(title, find(strip, title));

@@ -45,7 +45,7 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		assertEquals("2", field(request("/workAttendanceService/statusList"), "type"));
 		assertEquals("正常总人数1", text(list.getWindow().getDecorView(), R.id.tv_status_num));
 		ListView rows = list.findViewById(R.id.listview);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		rows.performItemClick(row(rows, 0), 0, 0);
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
 		assertEquals(OtherAttendanceDetailActivity.class.getName(), toDetail.getComponent().getClassName());
 		assertEquals("李老师", toDetail.getStringExtra("username"));
@@ -64,7 +64,7 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		assertEquals("u9", field(sent, "userId"));
 		assertEquals("2024-05-06", field(sent, "begin"));
 		ListView rows = outside.findViewById(R.id.listview);
-		View row = rows.getAdapter().getView(0, null, rows);
+		View row = row(rows, 0);
 		assertEquals("2024-05-06 08:00~2024-05-06 11:30", text(row, R.id.tv_out_side_time));
 		assertEquals("区教研活动", text(row, R.id.tv_remark_content));
 		rows.performItemClick(row, 0, 0);

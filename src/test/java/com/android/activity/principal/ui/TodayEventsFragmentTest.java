@@ -38,11 +38,11 @@ public class TodayEventsFragmentTest extends PrincipalTabTest {
 		assertEquals("2", text(v, R.id.tv_events_device_number));
 		assertEquals("6", text(v, R.id.tv_news_edu_number));
 		ListView calendar = v.findViewById(R.id.listview_calendar);
-		View row = calendar.getAdapter().getView(0, null, calendar);
+		View row = row(calendar, 0);
 		assertEquals("2024-05-06 08:30", text(row, R.id.tv_principal_calendar_date));
 		assertEquals("行政例会", text(row, R.id.tv_principal_calendar_content));
 		ListView courses = v.findViewById(R.id.listview_course);
-		assertEquals("一年级1班 第2节 语文 张老师", text(courses.getAdapter().getView(0, null, courses), R.id.tv_principal_course));
+		assertEquals("一年级1班 第2节 语文 张老师", text(row(courses, 0), R.id.tv_principal_course));
 
 		v.findViewById(R.id.rl_events_leave).performClick();
 		assertEquals(AskForLeaveWaitApproveActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
