@@ -30,7 +30,7 @@ public class CalendarMainActivityTest extends OfficeScreenTest {
 		CalendarMainActivity main = start(CalendarMainActivity.class, new Intent());
 		assertEquals(today, field(request("/findCalendarListForApp"), "calendarTime"));
 		ListView list = (ListView) main.findViewById(R.id.lv_oa_devicemaintain_calendar_list);
-		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(rows(list).get(0).contains("教研组会议"));
 
 		// a new entry for today
 		main.findViewById(R.id.tv_oa_calendar_new).performClick();

@@ -1,6 +1,7 @@
 package com.android.activity.oa.dutycheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ public class ComparisonRanActivityTest extends OfficeScreenTest {
 		ComparisonRanActivity rank = next(home, ComparisonRanActivity.class);
 		assertEquals("第三周", field(request("/claRankPage"), "week"));
 		RecyclerView list = (RecyclerView) rank.findViewById(R.id.recycler_view);
-		assertEquals(1, list.getAdapter().getItemCount());
+		assertTrue(rows(list).get(0).contains("一年级1班"));
 
 		rank.findViewById(R.id.ll_choose_week).performClick();
 		Intent weekIntent = shadowOf(rank).getNextStartedActivity();

@@ -22,8 +22,8 @@ public class AttendanceApproveActivityTest extends ScreenTest {
 		reply("/ijinbu/app/workAttendanceService/approvalAttendance", "{\"status\":1,\"result\":{\"code\":10000,\"msg\":\"审批成功\"}}");
 		AttendanceApproveActivity screen = start(AttendanceApproveActivity.class, new Intent());
 		ListView list = screen.findViewById(R.id.listview);
-		assertEquals(1, list.getAdapter().getCount());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_agree).performClick();
+		assertTrue(rows(list).get(0).contains("王老师"));
+		row(list, 0).findViewById(R.id.tv_agree).performClick();
 		((EditTDialog) ShadowDialog.getLatestDialog()).btn_custom_dialog_sure.performClick();
 		settle();
 		assertEquals("2", field(request("/approvalAttendance"), "status"));
