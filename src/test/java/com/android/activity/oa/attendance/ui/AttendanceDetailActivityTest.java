@@ -70,8 +70,8 @@ public class AttendanceDetailActivityTest extends ScreenTest {
 				+ "\"endTime\":\"2024-05-06 12:00\"}}]}}");
 		AttendanceDetailActivity detail = start(AttendanceDetailActivity.class, new Intent().putExtra("id", 9).putExtra("type", 2));
 		ListView list = detail.findViewById(R.id.listview);
-		assertTrue(rows(list).get(1).contains("李主任"));
-		View rejected = row(list, 2);
+		assertTrue(rows(list).get(0).contains("王老师"));
+		View rejected = list.getAdapter().getView(2, null, list); // below the screen
 		assertEquals("审批拒绝", ((TextView) rejected.findViewById(R.id.tv_leave_detail_program_item_status)).getText().toString());
 		assertEquals("（地点不符）", ((TextView) rejected.findViewById(R.id.tv_remark)).getText().toString());
 	}
