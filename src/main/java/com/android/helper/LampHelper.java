@@ -181,7 +181,7 @@ public class LampHelper {
                 RespondDevicesBean dataBean = gson.fromJson(jsonData, RespondDevicesBean.class);
                 ArrayList<UngroupedBean> ungroupedLites = dataBean.getData().getUngroupedLites();
 
-                EbmApplication.getInstance().getDbManager().dropTable(UngroupedBean.class);
+                EbmApplication.getInstance().getDbManager().delete(UngroupedBean.class);
                 EbmApplication.getInstance().getDbManager().save(ungroupedLites);
 
                 //通知设备已保存

@@ -44,7 +44,7 @@ public class AttendanceFragActivityTest extends ScreenTest {
 		assertEquals(AttendaceStatusListActivity.class.getName(), next.getComponent().getClassName());
 		AttendaceStatusListActivity list = start(AttendaceStatusListActivity.class, next);
 		assertEquals("(1/40)", text(list, R.id.tv_describe));
-		assertEquals(1, ((ListView) list.findViewById(R.id.attendance_details_listview)).getAdapter().getCount());
+		assertEquals(java.util.Arrays.asList("李明 一年级1班"), rows((ListView) list.findViewById(R.id.attendance_details_listview)));
 	}
 
 	@Test

@@ -27,12 +27,14 @@ public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
 		assertEquals("c1", field(request("/getStudentInoutClass"), "classId"));
 		assertEquals("1", ((TextView) cls.findViewById(R.id.tv_in_school_num)).getText().toString());
 		ListView students = cls.findViewById(R.id.recycler);
-		students.performItemClick(students.getChildAt(0), 0, 0);
+		assertTrue(rows(students).get(0).contains("李明"));
+		students.performItemClick(row(students, 0), 0, 0);
 
 		StudentSignTrackActivity track = start(StudentSignTrackActivity.class, shadowOf(cls).getNextStartedActivity());
 		assertEquals("st1", field(request("/getStudentInoutTrail"), "studentId"));
 		assertEquals("李明", ((TextView) track.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals(2, ((ListView) track.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(2, rows((ListView) track.findViewById(R.id.listview)).size());
+		assertTrue(rows((ListView) track.findViewById(R.id.listview)).get(1).contains("11:40"));
 	}
 
 	@Test
@@ -45,7 +47,7 @@ public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
 		ListView students = cls.findViewById(R.id.recycler);
 		cls.findViewById(R.id.llyt_school_in).performClick();
 		cls.findViewById(R.id.llyt_school_in).performClick();
-		assertEquals(0, students.getAdapter().getCount());
+		assertTrue(rows(students).isEmpty());
 		String[] days = { "{\"status\":1,\"result\":{\"pieInSignNum\":1,\"stuDatas\":[{\"studentId\":\"st1\",\"studentName\":\"李明\",\"isinout\":\"0\"}]}}", none };
 		for (String day : days) {
 			reply("/ijinbu/app/attendance/getStudentInoutClass", day);
@@ -56,6 +58,6 @@ public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
 		}
 		assertEquals(android.view.View.VISIBLE, cls.findViewById(R.id.tv_no_data).getVisibility());
 		assertEquals("0", ((TextView) cls.findViewById(R.id.tv_in_school_num)).getText().toString());
-		assertEquals(0, students.getAdapter().getCount());
+		assertTrue(rows(students).isEmpty());
 	}
 }

@@ -32,8 +32,9 @@ public class NewGradeAttendanceActivityTest extends ScreenTest {
 				access("{\"gradeId\":\"g1\",\"gradeName\":\"一年级\",\"totalNum\":40,\"inSignNum\":30,\"outSignNum\":5,\"noSignNum\":5}"));
 		NewSchoolAttendanceActivity school = start(NewSchoolAttendanceActivity.class, new Intent());
 		ListView grades = school.findViewById(R.id.my_gv);
-		assertEquals(1, grades.getAdapter().getCount());
-		grades.performItemClick(grades.getChildAt(0), 0, 0);
+		assertEquals(1, rows(grades).size());
+		assertTrue(rows(grades).get(0).contains("一年级"));
+		grades.performItemClick(row(grades, 0), 0, 0);
 		Intent grade = shadowOf(school).getNextStartedActivity();
 		assertEquals(NewGradeAttendanceActivity.class.getName(), grade.getComponent().getClassName());
 		assertEquals("g1", grade.getStringExtra("gradeId"));
@@ -48,7 +49,8 @@ public class NewGradeAttendanceActivityTest extends ScreenTest {
 		NewGradeAttendanceActivity grade = start(NewGradeAttendanceActivity.class,
 				new Intent().putExtra("time", "").putExtra("gradeId", "g1"));
 		ListView classes = grade.findViewById(R.id.my_listview);
-		classes.performItemClick(classes.getChildAt(0), 0, 0);
+		assertTrue(rows(classes).get(0).contains("一年级1班"));
+		classes.performItemClick(row(classes, 0), 0, 0);
 		Intent cls = shadowOf(grade).getNextStartedActivity();
 		assertEquals(ClassesStudentSchoolAccessActivity.class.getName(), cls.getComponent().getClassName());
 		assertEquals("c1", cls.getStringExtra("classId"));
@@ -74,7 +76,7 @@ public class NewGradeAttendanceActivityTest extends ScreenTest {
 				new Intent().putExtra("time", "2024-05-06 08:00").putExtra("gradeId", "g1"));
 		assertTrue(grade.findViewById(R.id.iv_date_next).isEnabled());
 		ListView classes = grade.findViewById(R.id.my_listview);
-		assertEquals(1, classes.getAdapter().getCount());
+		assertEquals(1, rows(classes).size());
 		// a class-board day carries no time of day: the reminder takes the local clock
 		grade.findViewById(R.id.tv_remind_attention).performClick();
 		AttendanceCheckClassWindow window = (AttendanceCheckClassWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -88,7 +90,7 @@ public class NewGradeAttendanceActivityTest extends ScreenTest {
 		settle();
 		assertEquals("2024-05-05", field(request("/getStudentInoutGrade"), "time"));
 		assertEquals(View.VISIBLE, grade.findViewById(R.id.tv_no_data).getVisibility());
-		assertNull(classes.getAdapter());
+		assertTrue(rows(classes).isEmpty());
 		grade.findViewById(R.id.sbutton).performClick();
 	}
 }

@@ -26,13 +26,13 @@ public class NewGradeStudentAccessSearchActivityTest extends ScreenTest {
 		NewGradeStudentAccessSearchActivity search = start(NewGradeStudentAccessSearchActivity.class, new Intent()
 				.putExtra("startTime", "2000-01-01 00:00").putExtra("endTime", "2100-01-01 00:00").putExtra("gradeId", "g1"));
 		GridView history = search.findViewById(R.id.gv_history);
-		assertEquals(8, history.getAdapter().getCount());
-		assertEquals("07:09", history.getAdapter().getItem(7));
+		assertEquals(java.util.Arrays.asList("07:02", "07:03", "07:04", "07:05", "07:06", "07:07", "07:08", "07:09"), rows(history));
 
 		GridView grades = search.findViewById(R.id.gv_grade);
 		grades.performItemClick(null, 1, 1);
 		search.findViewById(R.id.tv_reset).performClick();
-		assertEquals(0, history.getAdapter().getCount());
+		settle();
+		assertTrue(rows(history).isEmpty());
 		search.findViewById(R.id.tv_commit).performClick();
 		Intent cls = shadowOf(search).getNextStartedActivity();
 		assertEquals("g1", cls.getStringExtra("gradeId"));

@@ -25,13 +25,14 @@ public class BanpaiAttendanceActivityTest extends ScreenTest {
 		BanpaiAttendanceActivity screen = start(BanpaiAttendanceActivity.class, new Intent());
 		assertEquals("c1", field(request("/statisticsAttendance"), "classId"));
 		ListView records = screen.findViewById(R.id.listview);
-		View row = records.getAdapter().getView(0, null, records);
+		View row = row(records, 0);
 		assertEquals("38", ((TextView) row.findViewById(R.id.tv_status_normal)).getText().toString());
 		records.performItemClick(row, 0, 0);
 
 		BanpaiAttendanceDetailActivity detail = start(BanpaiAttendanceDetailActivity.class, shadowOf(screen).getNextStartedActivity());
 		assertEquals("上午上学", ((TextView) detail.findViewById(R.id.header_title)).getText().toString());
 		assertEquals("s1", field(request("/queryAttendanceDetail"), "schoolId"));
-		assertEquals(1, ((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount());
+		assertEquals(1, rows((ListView) detail.findViewById(R.id.listview)).size());
+		assertTrue(rows((ListView) detail.findViewById(R.id.listview)).get(0).contains("李明"));
 	}
 }

@@ -28,8 +28,9 @@ public class BanpaiNoticeActivityTest extends ScreenTest {
 		reply("/ijinbu/brand/deleteAnnounment", "{\"status\":1,\"msg\":\"ok\"}");
 		BanpaiNoticeActivity list = start(BanpaiNoticeActivity.class, new Intent());
 		ListView notices = list.findViewById(R.id.listview);
-		assertEquals(1, notices.getAdapter().getCount());
-		notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+		assertEquals(1, rows(notices).size());
+		assertTrue(rows(notices).get(0).contains("运动会"));
+		notices.performItemClick(row(notices, 0), 0, 0);
 
 		BanpaiNoticeDetailActivity detail = start(BanpaiNoticeDetailActivity.class, shadowOf(list).getNextStartedActivity());
 		assertEquals("运动会", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
@@ -51,7 +52,8 @@ public class BanpaiNoticeActivityTest extends ScreenTest {
 		Intent choose = shadowOf(publish).getNextStartedActivity();
 		ChooseGradeActivity grades = start(ChooseGradeActivity.class, choose);
 		ListView list = grades.findViewById(R.id.list_view);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item).performClick();
+		assertTrue(rows(list).get(0).contains("一年"));
+		row(list, 0).findViewById(R.id.ll_item).performClick();
 		grades.findViewById(R.id.header_back_to_complete).performClick();
 		shadowOf(publish).receiveResult(choose, Activity.RESULT_OK, shadowOf(grades).getResultIntent());
 

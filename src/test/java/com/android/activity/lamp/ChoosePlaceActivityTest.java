@@ -35,16 +35,6 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 		return found[0];
 	}
 
-	private static RecyclerView lay(android.view.View list) {
-		list.measure(0, 0);
-		list.layout(0, 0, 480, 800);
-		return (RecyclerView) list;
-	}
-
-	private static void click(android.view.View list, int row) {
-		lay(list).getChildAt(row).performClick();
-	}
-
 	@Test
 	public void aLightIsSwitchedThroughTheGateway() throws Exception {
 		login(loginReply(""));
@@ -52,7 +42,9 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 		reply("/gateway.cgi", "{\"success\":1,\"data\":{\"sessionId\":\"S1\",\"ungroupedLites\":[{\"id\":1,\"load\":2,\"name\":\"教室灯\",\"status\":0}]}}");
 		reply("/ijinbu/app/light/getLightRelation", "{\"status\":1,\"result\":{\"lightList\":[{\"panelId\":1,\"panelLoad\":2,\"typeId\":4,\"typeName\":\"教室灯\",\"status\":0}]}}");
 		ChoosePlaceActivity places = start(ChoosePlaceActivity.class, new Intent());
-		click(places.findViewById(R.id.rv_choose_place), 0);
+		RecyclerView tiles = places.findViewById(R.id.rv_choose_place);
+		assertTrue(rows(tiles).get(0).contains("教室"));
+		row(tiles, 0).performClick();
 		settle();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.view_light_class_confirm).performClick();
@@ -61,15 +53,16 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 		PlaceDeviceControlActivity devices = start(PlaceDeviceControlActivity.class, shadowOf(places).getNextStartedActivity());
 		assertEquals("GW1", gateway("RequestSessionID").getRequestUrl().queryParameter("gwk"));
 		RecyclerView rows = devices.findViewById(R.id.main_rv);
-		until(() -> rows.getAdapter() != null);
-		click(rows, 0);
+		until(() -> !rows(rows).isEmpty());
+		row(rows, 0).performClick();
 		Intent light = shadowOf(devices).getNextStartedActivity();
 		assertEquals("S1", light.getStringExtra("sessionId"));
 
 		LightControlActivity3 control = start(LightControlActivity3.class, light);
 		RecyclerView lights = control.findViewById(R.id.light_rv);
-		until(() -> lights.getAdapter() != null && lights.getAdapter().getItemCount() > 0);
-		lay(lights).getChildAt(0).findViewById(R.id.light_setup_mode).performClick();
+		until(() -> !rows(lights).isEmpty());
+		assertTrue(rows(lights).get(0).contains("教室灯"));
+		row(lights, 0).findViewById(R.id.light_setup_mode).performClick();
 		assertTrue(gateway("KeyPress").getBody().readUtf8().contains("\"id\":\"1\""));
 	}
 
@@ -98,7 +91,7 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 		PlaceLightSetupActivity setup = start(PlaceLightSetupActivity.class, new Intent());
 		confirmPopup();
 		RecyclerView devices = setup.findViewById(R.id.main_rv_setup);
-		until(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 1);
+		until(() -> rows(devices).size() == 1);
 		// the gateway reports the light on; its type is asked for
 		org.greenrobot.eventbus.EventBus.getDefault().post(new com.android.bean.event.UpdateDeviceEvent());
 		settle();
