@@ -78,7 +78,9 @@ public class CreateAppointActivityTest extends SignedInTest {
 		Intent pick = shadowOf(send).getNextStartedActivity();
 		ChooseAppoinStudentActivity chooser = start(ChooseAppoinStudentActivity.class, pick);
 		ExpandableListView classes = chooser.findViewById(R.id.ex_appoin_choose_student);
-		classes.getExpandableListAdapter().getChildView(0, 1, false, null, classes).findViewById(R.id.rl_choosegrade_child).performClick();
+		classes.performItemClick(row(classes, 0), 0, 0);
+		settle();
+		row(classes, 2).findViewById(R.id.rl_choosegrade_child).performClick();
 		chooser.findViewById(R.id.header_back_to_complete).performClick();
 		shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 		assertEquals("王芳", ((TagGroup) send.findViewById(R.id.tag_group_appoin_classstudent)).getTags()[0]);

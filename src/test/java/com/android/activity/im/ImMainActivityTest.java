@@ -28,9 +28,9 @@ public class ImMainActivityTest extends ImScreenTest {
 		settle();
 		assertEquals("10", field(request("/getGroups"), "userId"));
 		RecyclerView groups = main.findViewById(R.id.recycler);
-		assertEquals(1, groups.getAdapter().getItemCount());
-		assertTrue(texts(groups).contains("一年级教师群"));
-		groups.getChildAt(0).performClick();
+		assertEquals(1, rows(groups).size());
+		assertTrue(rows(groups).get(0).contains("一年级教师群"));
+		row(groups, 0).performClick();
 		Intent chat = nextStarted(main);
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("g1", chat.getStringExtra("userId"));
@@ -54,7 +54,7 @@ public class ImMainActivityTest extends ImScreenTest {
 		main.findViewById(R.id.tv_tab_group).performClick();
 		settle();
 		RecyclerView groups = main.findViewById(R.id.recycler);
-		assertEquals("群", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_group_icon)).getText().toString());
+		assertEquals("群", ((TextView) row(groups, 0).findViewById(R.id.tv_group_icon)).getText().toString());
 
 		main.findViewById(R.id.tv_tab_contact).performClick();
 		settle();

@@ -43,8 +43,9 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	private static void pick(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	private void pick(AdapterView<?> list, int position) throws Exception {
+		settle();
+		list.performItemClick(row(list, position), position, position);
 	}
 
 	@Test
