@@ -30,8 +30,9 @@ public class CreateAppointActivityTest extends SignedInTest {
 	private Intent choose(int way) throws Exception {
 		reply("/ijinbu/app/appointmentService/sendByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":0,\"data\":[]}}");
 		AppoinManageActivity manage = start(AppoinManageActivity.class, new Intent());
-		manage.findViewById(R.id.iv_appoin_send).performClick();
-		ShadowDialog.getLatestDialog().findViewById(way).performClick();
+		tap(manage.findViewById(R.id.iv_appoin_send));
+		settle();
+		tap(ShadowDialog.getLatestDialog().findViewById(way));
 		return shadowOf(manage).getNextStartedActivity();
 	}
 
@@ -74,13 +75,13 @@ public class CreateAppointActivityTest extends SignedInTest {
 
 		reply("/ijinbu/app/appointmentService/getStudents", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\","
 				+ "\"stus\":[{\"stuId\":\"s1\",\"userId\":\"p1\",\"name\":\"李明\"},{\"stuId\":\"s2\",\"userId\":\"p2\",\"name\":\"王芳\"}]}]}");
-		send.findViewById(R.id.iv_add_appoin_classstudent).performClick();
+		tap(send.findViewById(R.id.iv_add_appoin_classstudent));
 		Intent pick = shadowOf(send).getNextStartedActivity();
 		ChooseAppoinStudentActivity chooser = start(ChooseAppoinStudentActivity.class, pick);
 		ExpandableListView classes = chooser.findViewById(R.id.ex_appoin_choose_student);
 		classes.performItemClick(row(classes, 0), 0, 0);
 		settle();
-		row(classes, 2).findViewById(R.id.rl_choosegrade_child).performClick();
+		tap(row(classes, 2).findViewById(R.id.rl_choosegrade_child));
 		chooser.findViewById(R.id.header_back_to_complete).performClick();
 		shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 		assertEquals("王芳", ((TagGroup) send.findViewById(R.id.tag_group_appoin_classstudent)).getTags()[0]);

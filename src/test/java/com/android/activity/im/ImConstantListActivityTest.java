@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.android.activity.im.activity.ContactsInfoActivity;
 import com.android.activity.im.activity.ContactsListActivity;
+import com.android.activity.im.activity.ContactsSearchActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
@@ -27,6 +28,9 @@ public class ImConstantListActivityTest extends ImScreenTest {
 		ListView departs = directory.findViewById(R.id.lv_contacts_teacher);
 		assertTrue(rows(departs).contains("语文组"));
 		assertTrue(rows((ListView) directory.findViewById(R.id.lv_contacts_classes)).contains("一年级1班"));
+
+		tap(directory.findViewById(R.id.ll_list_search));
+		assertEquals(ContactsSearchActivity.class.getName(), nextStarted(directory).getComponent().getClassName());
 
 		shadowOf(departs).performItemClick(0);
 		Intent toList = nextStarted(directory);

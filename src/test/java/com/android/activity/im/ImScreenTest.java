@@ -34,6 +34,8 @@ public abstract class ImScreenTest extends ScreenTest {
 				+ "\"hxAccount\":\"t_10\",\"hxPassWord\":\"pw\",\"school\":{\"id\":\"s1\",\"name\":\"实验小学\"}}", LoginInfo.class);
 		EbmApplication.getInstance().setLoginInfo(info);
 		ImHelper.getInstance().loginIM(RuntimeEnvironment.getApplication(), true);
+		// the contacts sync merges nicknames in an AsyncTask: run it in turn, so that settle() sees its end
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	/** Syncs the contacts above into the local database, as the app does after login. */
@@ -42,6 +44,12 @@ public abstract class ImScreenTest extends ScreenTest {
 		reply("/ijinbu/app/im/getGroupAndUserLogos", "{\"status\":1,\"result\":{\"userLogos\":[]}}");
 		ImHelper.getInstance().syncContacts();
 		settle();
+	}
+
+	/** Taps a view as a user can: it must be laid out on screen. */
+	protected static void tap(View view) {
+		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+		view.performClick();
 	}
 
 	protected static Intent nextStarted(Activity activity) {

@@ -43,6 +43,12 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
+	/** Taps a view as a user can: it must be laid out on screen. */
+	private static void tap(android.view.View view) {
+		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+		view.performClick();
+	}
+
 	private void pick(AdapterView<?> list, int position) throws Exception {
 		settle();
 		list.performItemClick(row(list, position), position, position);
@@ -55,20 +61,22 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		assertEquals(30, teachers.getExpandableListAdapter().getGroupCount());
 		assertTrue(rows(teachers).get(0).contains("教师1"));
 
-		screen.findViewById(R.id.rl_appoin_deparment).performClick();
+		tap(screen.findViewById(R.id.rl_appoin_deparment));
 		pick((AdapterView<?>) popup().findViewById(R.id.work_state_list), 1);
 		settle();
 		assertEquals("4", field(request("/credit/statTeacher"), "deptId"));
 		assertEquals("语文组", ((TextView) screen.findViewById(R.id.tv_deparment)).getText().toString());
 
 		screen.findViewById(R.id.tv_infoappoin_notice).performClick();
-		screen.findViewById(R.id.rl_flag).performClick();
+		settle();
+		tap(screen.findViewById(R.id.rl_flag));
 		assertEquals("30", ((TextView) screen.findViewById(R.id.tv_choosenum)).getText().toString());
-		screen.findViewById(R.id.rl_applic_sendmsg).performClick();
+		tap(screen.findViewById(R.id.rl_applic_sendmsg));
+		settle();
 		View prompt = popup();
 		assertTrue(((TextView) prompt.findViewById(R.id.send_msg)).getText().toString().startsWith("语文组:\n教师1\t教师2\t"));
 		reply("/ijinbu/app/credit/noticeTeacher", "{\"status\":1,\"msg\":\"ok\"}");
-		prompt.findViewById(R.id.prompt_sure).performClick();
+		tap(prompt.findViewById(R.id.prompt_sure));
 		settle();
 		RecordedRequest sent = request("/credit/noticeTeacher");
 		assertEquals("all", field(sent, "range"));
@@ -85,11 +93,11 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
 		assertTrue(rows(classes).get(1).contains("学生2"));
 
-		screen.findViewById(R.id.rl_appoin_deparment).performClick();
+		tap(screen.findViewById(R.id.rl_appoin_deparment));
 		View chooser = popup();
 		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 1);
 		pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), 1);
-		chooser.findViewById(R.id.tv_classsure_btn).performClick();
+		tap(chooser.findViewById(R.id.tv_classsure_btn));
 		settle();
 		RecordedRequest sent = request("/credit/statStudent");
 		assertEquals("1", field(sent, "grade"));

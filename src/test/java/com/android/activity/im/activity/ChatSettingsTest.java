@@ -42,7 +42,7 @@ public class ChatSettingsTest extends ImScreenTest {
 		detail.findViewById(R.id.switch_no_remind).performClick();
 		assertTrue(ImHelper.getInstance().getModel().getDisabledIds().contains("t_13"));
 
-		detail.findViewById(R.id.tv_clean_chat_record).performClick();
+		tap(detail.findViewById(R.id.tv_clean_chat_record));
 		confirmDialog();
 		EMConversation conversation = EMClient.getInstance().chatManager().getConversation("t_13");
 		assertEquals(0, conversation.getAllMessages().size());
@@ -60,7 +60,10 @@ public class ChatSettingsTest extends ImScreenTest {
 		assertEquals("全部群成员(2)", text(detail, R.id.tv_all_group_member));
 		assertEquals("退群", text(detail, R.id.btn_delete));
 
-		detail.findViewById(R.id.sb_message).performClick();
+		tap(detail.findViewById(R.id.rl_group_announcement));
+		assertEquals(GroupAnnouncementActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+
+		tap(detail.findViewById(R.id.sb_message));
 		assertTrue(ImHelper.getInstance().getModel().getDisabledGroups().contains("g2"));
 
 		reply("/ijinbu/app/im/deleteCustomGroup", "{\"status\":1}");
