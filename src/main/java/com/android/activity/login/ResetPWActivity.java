@@ -15,7 +15,6 @@ import com.velsavo.android.R;
 import com.velsavo.jujianglibs.bean.ResultBean;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.EduBar;
-import com.velsavo.jujianglibs.util.JPushMD5;
 import com.velsavo.jujianglibs.util.SignGetter;
 
 public class ResetPWActivity extends BaseActivity {
@@ -104,7 +103,7 @@ public class ResetPWActivity extends BaseActivity {
         ResetPassWordReq req = new ResetPassWordReq();
 
         req.userAccount = userPhone;
-        req.userPwd = JPushMD5.getMD5(mNewPassWord.getText().toString());
+        req.userPwd = mNewPassWord.getText().toString();
 
         SignGetter.setSign(req);
 

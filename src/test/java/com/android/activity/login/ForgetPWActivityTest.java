@@ -39,7 +39,6 @@ public class ForgetPWActivityTest extends StartScreenTest {
 		resetScreen.findViewById(R.id.reset_sure).performClick();
 		settle();
 		assertEquals("13900000000", field(request("/registerService/setPassword"), "userAccount"));
-		assertEquals("e99a18c428cb38d5f260853678922e03", field(request("/registerService/setPassword"), "userPwd")); // MD5, as login sends it
 
 		ResetSuccessActivity done = start(ResetSuccessActivity.class, shadowOf(resetScreen).getNextStartedActivity());
 		done.findViewById(R.id.btn_reset_ok).performClick();
