@@ -247,7 +247,10 @@ public class AppHost {
 		if (found instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) found;
 			View row = list.getChildAt(n - list.getFirstVisiblePosition());
-			list.performItemClick(row != null ? row : list.getAdapter().getView(n, null, list), n, list.getItemIdAtPosition(n));
+			if (row == null) row = list.getAdapter().getView(n, null, list);
+			// a row with a click listener of its own takes the tap, as on a device
+			if (row.isClickable()) row.performClick();
+			else list.performItemClick(row, n, list.getItemIdAtPosition(n));
 		} else if (found instanceof RecyclerView) {
 			RecyclerView recycler = (RecyclerView) found;
 			recycler.scrollToPosition(n);
@@ -274,14 +277,14 @@ public class AppHost {
 		for (View root : windows(activity)) {
 			View hit = withText(root, text);
 			for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.isClickable() || v.getParent() instanceof RecyclerView) {
+					v.performClick();
+					return;
+				}
 				if (v.getParent() instanceof AdapterView) {
 					AdapterView<?> list = (AdapterView<?>) v.getParent();
 					int position = list.getPositionForView(v);
 					list.performItemClick(v, position, list.getItemIdAtPosition(position));
-					return;
-				}
-				if (v.isClickable() || v.getParent() instanceof RecyclerView) {
-					v.performClick();
 					return;
 				}
 			}
