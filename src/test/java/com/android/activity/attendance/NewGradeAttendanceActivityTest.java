@@ -32,6 +32,8 @@ public class NewGradeAttendanceActivityTest extends ScreenTest {
 				access("{\"gradeId\":\"g1\",\"gradeName\":\"一年级\",\"totalNum\":40,\"inSignNum\":30,\"outSignNum\":5,\"noSignNum\":5}"));
 		NewSchoolAttendanceActivity school = start(NewSchoolAttendanceActivity.class, new Intent());
 		ListView grades = school.findViewById(R.id.my_gv);
+		((android.widget.ScrollView) grades.getParent().getParent()).scrollTo(0, grades.getTop()); // the user scrolls past the charts
+		settle();
 		assertEquals(1, rows(grades).size());
 		assertTrue(rows(grades).get(0).contains("一年级"));
 		grades.performItemClick(row(grades, 0), 0, 0);
