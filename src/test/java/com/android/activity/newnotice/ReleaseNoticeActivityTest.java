@@ -61,8 +61,9 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 		assertEquals(ChooseGradeActivity.class.getName(), gradeIntent.getComponent().getClassName());
 		ChooseGradeActivity grade = start(ChooseGradeActivity.class, gradeIntent);
 		ExpandableListView classes = grade.findViewById(R.id.exlv_choosegrade);
-		View classRow = classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes);
-		classRow.findViewById(R.id.rl_child).performClick();
+		classes.expandGroup(0);
+		settle();
+		((View) Views.withText(row(classes, 1), "一年级1班").getParent()).performClick();
 		Intent seatIntent = shadowOf(grade).getNextStartedActivity();
 		assertEquals("c1", seatIntent.getStringExtra("classId"));
 
