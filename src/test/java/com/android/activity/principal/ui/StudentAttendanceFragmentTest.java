@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.android.activity.attendance.AttendaceStatusListActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** Job 16: today's class attendance of the whole school; a status opens its pupils. */
 public class StudentAttendanceFragmentTest extends PrincipalTabTest {
@@ -34,5 +37,10 @@ public class StudentAttendanceFragmentTest extends PrincipalTabTest {
 		assertEquals(AttendaceStatusListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(StudentAttendanceFragment.STATUS_LATE, list.getIntExtra("status", 0));
 		assertEquals("本日", list.getStringExtra("attendance_time"));
+
+		reply("/ijinbu/app/attendance/getStuCharAndList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"totalNum\":40,\"countEduOutworkList\":["
+				+ "{\"studentid\":\"p1\",\"stuName\":\"王小明\",\"className\":\"一年级1班\"},{\"studentid\":\"p2\",\"stuName\":\"李小红\",\"className\":\"一年级2班\"}]}}");
+		ListView pupils = start(AttendaceStatusListActivity.class, list).findViewById(R.id.attendance_details_listview);
+		assertEquals(List.of("王小明 一年级1班", "李小红 一年级2班"), rows(pupils));
 	}
 }
