@@ -318,8 +318,9 @@ public class SyncContactsService extends Service {
                         }
                     }
                     for (ImGroup delGroup : delGroups) {
-                        if (delGroup.getMembers(dbManager) != null) {
-                            delUsers.addAll(delGroup.getMembers());
+                        List<ImPerson> delMembers = delGroup.getMembers(dbManager);
+                        if (delMembers != null) {
+                            delUsers.addAll(delMembers);
                         }
                     }
                     // Both deletes run only when findAll returned a list. Any database exception
