@@ -34,8 +34,6 @@ public abstract class ImScreenTest extends ScreenTest {
 				+ "\"hxAccount\":\"t_10\",\"hxPassWord\":\"pw\",\"school\":{\"id\":\"s1\",\"name\":\"实验小学\"}}", LoginInfo.class);
 		EbmApplication.getInstance().setLoginInfo(info);
 		ImHelper.getInstance().loginIM(RuntimeEnvironment.getApplication(), true);
-		// the contacts sync merges nicknames in an AsyncTask: run it in turn, so that settle() sees its end
-		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	/** Syncs the contacts above into the local database, as the app does after login. */
@@ -60,13 +58,9 @@ public abstract class ImScreenTest extends ScreenTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The row texts of a list, as its adapter draws them. */
+	/** The row texts of a list, as it lays them out on screen, one a line. */
 	protected static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		}
-		return out.toString();
+		return String.join("\n", rows((ViewGroup) list));
 	}
 
 	/** All texts inside a view, joined by spaces. */

@@ -25,11 +25,13 @@ public class ContactsSearchActivityTest extends ImScreenTest {
 				new Intent().putExtra("search_contact", true).putExtra("search_group", false));
 
 		((EditText) search.findViewById(R.id.et_search)).setText("语文");
+		settle();
 		ListView departs = search.findViewById(R.id.lv_contacts_depart);
 		assertEquals(View.VISIBLE, departs.getVisibility());
 		assertTrue(rows(departs).contains("语文组"));
 
 		((EditText) search.findViewById(R.id.et_search)).setText("李");
+		settle();
 		ListView people = search.findViewById(R.id.lv_person_classes);
 		assertEquals(View.VISIBLE, people.getVisibility());
 		assertEquals(1, people.getAdapter().getCount());
@@ -41,6 +43,7 @@ public class ContactsSearchActivityTest extends ImScreenTest {
 		assertEquals("12", toInfo.getStringExtra("userId"));
 
 		((EditText) search.findViewById(R.id.et_search)).setText("没有这个人");
+		settle();
 		assertEquals(View.GONE, people.getVisibility());
 	}
 
@@ -61,12 +64,15 @@ public class ContactsSearchActivityTest extends ImScreenTest {
 				new Intent().putExtra("search_contact", true).putExtra("search_group", false));
 		ListView people = search.findViewById(R.id.lv_person_classes);
 		((EditText) search.findViewById(R.id.et_search)).setText("zj");
+		settle();
 		assertTrue(rows(people).contains("赵家长"));
 
 		syncGroups(teachers);
 		((EditText) search.findViewById(R.id.et_search)).setText("赵");
+		settle();
 		assertEquals(View.GONE, people.getVisibility());
 		((EditText) search.findViewById(R.id.et_search)).setText("钱");
+		settle();
 		assertTrue(rows(people).contains("钱老师"));
 	}
 }
