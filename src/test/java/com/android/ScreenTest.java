@@ -109,6 +109,12 @@ public abstract class ScreenTest {
 		throw new AssertionError("the list lays out too few rows on screen");
 	}
 
+	/** Taps a view as a user can: it must be laid out on screen. */
+	protected static void tap(android.view.View view) {
+		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+		view.performClick();
+	}
+
 	private static String texts(android.view.View view) {
 		if (view.getVisibility() != android.view.View.VISIBLE) return "";
 		if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";

@@ -10,12 +10,6 @@ import com.velsavo.android.R;
 /** Screen tests that sign in through the login screen and then open their screens themselves, without the home tabs. */
 public abstract class SignedInTest extends ScreenTest {
 
-	/** Taps a view as a user can: it must be laid out on screen. */
-	protected static void tap(android.view.View view) {
-		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
-		view.performClick();
-	}
-
 	protected LoginActivity signIn(String roles) throws Exception {
 		reply("/ijinbu/app/teacherLogin/login", loginReply(roles));
 		LoginActivity screen = start(LoginActivity.class, new Intent());

@@ -44,12 +44,6 @@ public abstract class ImScreenTest extends ScreenTest {
 		settle();
 	}
 
-	/** Taps a view as a user can: it must be laid out on screen. */
-	protected static void tap(View view) {
-		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
-		view.performClick();
-	}
-
 	protected static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}

@@ -43,12 +43,6 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
-	/** Taps a view as a user can: it must be laid out on screen. */
-	private static void tap(android.view.View view) {
-		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
-		view.performClick();
-	}
-
 	private void pick(AdapterView<?> list, int position) throws Exception {
 		settle();
 		list.performItemClick(row(list, position), position, position);
