@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 import com.android.activity.newnotice.classnotice.model.GetSddsNoticeResInfo;
 import com.google.gson.Gson;
+import com.android.activity.newnotice.classnotice.model.ClassObjectSeatInfo;
 import com.android.activity.newnotice.classnotice.model.StorageClassInfo;
 import java.util.ArrayList;
 
@@ -40,6 +41,10 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 	private static final String SEATS = "{\"status\":1,\"result\":[{\"maxRow\":\"1\",\"belongTo\":\"c1\",\"list\":["
 			+ "{\"id\":\"stu1\",\"name\":\"李明\",\"coordinate\":\"1-1\",\"belongTo\":\"c1\"},"
 			+ "{\"id\":\"stu2\",\"name\":\"王芳\",\"coordinate\":\"1-2\",\"belongTo\":\"c1\"}]}]}";
+	// four pupils in two rows, one of them in the ninth column
+	private static final String WIDE_SEATS = SEATS.replace("\"maxRow\":\"1\"", "\"maxRow\":\"2\"").replace("}]}]}", "},"
+			+ "{\"id\":\"stu3\",\"name\":\"张伟\",\"coordinate\":\"2-1\",\"belongTo\":\"c1\"},"
+			+ "{\"id\":\"stu4\",\"name\":\"赵强\",\"coordinate\":\"2-9\",\"belongTo\":\"c1\"}]}]}");
 
 	private ReleaseNoticeActivity write(Intent intent, String title) throws Exception {
 		ReleaseNoticeActivity release = start(ReleaseNoticeActivity.class, intent);
@@ -164,4 +169,19 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 		grade.findViewById(R.id.header_back_to_complete).performClick();
 		assertTrue(((ArrayList<?>) shadowOf(grade).getResultIntent().getSerializableExtra("classList")).isEmpty());
 	}
+
+	@Test
+	public void pupilInTheNinthColumnCanBePicked() throws Exception {
+		reply("/ijinbu/app/infomanage/getClassStuTree", CLASS_TREE.replace("\"2\"", "\"4\""));
+		reply("/ijinbu/app/infomanage/getClassStuDetail", WIDE_SEATS);
+		ChooseGradeActivity grade = start(ChooseGradeActivity.class, new Intent().putExtra("type", "classStu").putExtra("objectInfo", new ArrayList<StorageClassInfo>()));
+		ExpandableListView classes = grade.findViewById(R.id.exlv_choosegrade);
+		classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes).findViewById(R.id.rl_child).performClick();
+		ChooseSeatActivity seats = start(ChooseSeatActivity.class, shadowOf(grade).getNextStartedActivity());
+		Views.withText(seats.findViewById(R.id.container), "赵强").performClick();
+		seats.findViewById(R.id.header_back_to_complete).performClick();
+		ArrayList<?> picked = (ArrayList<?>) shadowOf(seats).getResultIntent().getSerializableExtra("list");
+		assertEquals("stu4", ((ClassObjectSeatInfo) picked.get(0)).getId());
+	}
+
 }

@@ -227,8 +227,11 @@ public class ChooseSeatActivity extends BaseActivity {
 		// maxRow sets how many seat rows are built; every coordinate row must lie in 1..maxRow or
 		// the getChildAt lookups return null.
 		row = Integer.parseInt(result.getMaxRow());
+		for (ClassObjectSeatInfo seat : result.getList()) {
+			column = Math.max(column, Integer.parseInt(seat.getCoordinate().split("-")[1]) - 1);
+		}
 		// The grid must be built before seats are placed, since placement looks up cells by child
-		// index.
+		// index; it gets as many columns as the furthest seat needs.
 		fillSeatView(row);
 		seatInfo = result.getList();
 		final int size = seatInfo.size();
@@ -290,7 +293,7 @@ public class ChooseSeatActivity extends BaseActivity {
 				@SuppressLint("NewApi")
 				public void onClick(View v) {
 					LinearLayout linearLayout = (LinearLayout) container.getChildAt(0);
-					// Header buttons are tagged 8 down to 1 from left to right, so the tag maps
+					// Header buttons are tagged N down to 1 from left to right, so the tag maps
 					// back to a child index: with 9 children, tag "8" gives 1 and tag "1" gives 8.
 					int i = linearLayout.getChildCount() - Integer.parseInt((String) checkText.getTag());
 					boolean isChecked = checkText.isChecked();
@@ -346,9 +349,9 @@ public class ChooseSeatActivity extends BaseActivity {
 			textView2.setTextColor(Color.parseColor("#ffffffff"));
 			textView2.setGravity(Gravity.CENTER);
 			linearLayout2.addView(textView2, layoutParams2);
-			// Every row gets a fixed eight columns, counted down from 8 so the tags read 8..1 left
-			// to right; seats beyond column 8 would have no cell.
-			for (int j = 8; j > 0; j--) {
+			// Every row gets at least eight columns, and as many as the furthest seat needs, counted
+			// down so the tags read N..1 left to right.
+			for (int j = Math.max(8, column + 1); j > 0; j--) {
 				LinearLayout tv1Layout = new LinearLayout(this);
 				LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((int) (48f * Tools.getDensity(this)), (int) (44f * Tools.getDensity(this)));
 				layoutParams1.leftMargin = 10;
@@ -390,7 +393,7 @@ public class ChooseSeatActivity extends BaseActivity {
 			textView2.setTextColor(Color.parseColor("#ffffffff"));
 			textView2.setGravity(Gravity.CENTER);
 			linearLayout2.addView(textView2, layoutParams2);
-			for (int j = 8; j > 0; j--) {
+			for (int j = Math.max(8, column + 1); j > 0; j--) {
 				SeatTextView textView = new SeatTextView(this);
 				textView.setBackgroundResource(R.drawable.student_seat_bg_selector);
 				textView.setPadding(8, 8, 8, 8);
