@@ -58,6 +58,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -1128,31 +1129,13 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 
     @Override
     public void onDelete(TagGroup tg, String tag, Object obj) {
-        // Rebuilds stroageClassList from the remaining tags: all remaining seat tags are merged
-        // into one new node, added once, and class tags are added as they are with their children
-        // cleared.
-        boolean isAdd=true;
-        stroageClassList.clear();
-        StorageClassInfo scInfo = new StorageClassInfo();
-        ArrayList<ClassObjectSeatInfo> list = new ArrayList<ClassObjectSeatInfo>();
-        for (Object tagObj : mNoticeObject.getTagObjects()) {
-            if (tagObj== null) continue;
-            
-            if(tagObj instanceof ClassObjectSeatInfo){
-                ClassObjectSeatInfo seatInfo = (ClassObjectSeatInfo) tagObj;
-                list.clear();
-                list.add(seatInfo);
-                scInfo.addAllChildren(list);
-                if(isAdd==true){
-                    stroageClassList.add(scInfo);
-                    isAdd = false;
-                 }
-            }else if(tagObj instanceof StorageClassInfo){
-                scInfo = (StorageClassInfo)tagObj;
-                 if (scInfo != null) {
-                     stroageClassList.add(scInfo);
-                 }
-                scInfo.getChildren().clear();
+        // The deleted tag leaves stroageClassList: a seat tag leaves its class node, which keeps
+        // the remaining seats and goes with its last one; a class tag takes its node.
+        Iterator<StorageClassInfo> it = stroageClassList.iterator();
+        while (it.hasNext()) {
+            StorageClassInfo scInfo = it.next();
+            if (scInfo == obj || (scInfo.getChildren().remove(obj) && scInfo.getChildren().isEmpty())) {
+                it.remove();
             }
         }
     }

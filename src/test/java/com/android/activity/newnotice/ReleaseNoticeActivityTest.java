@@ -184,4 +184,34 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 		assertEquals("stu4", ((ClassObjectSeatInfo) picked.get(0)).getId());
 	}
 
+	@Test
+	public void deletingOnePickedPupilKeepsTheOthersUnderTheirClass() throws Exception {
+		reply("/ijinbu/app/infomanage/getClassStuTree", CLASS_TREE.replace("\"2\"", "\"4\""));
+		reply("/ijinbu/app/infomanage/getClassStuDetail", WIDE_SEATS);
+		reply("/ijinbu/app/info/saveOrUpdateNotice", "{\"status\":1,\"msg\":\"成功\"}");
+		ReleaseNoticeActivity release = write(new Intent(), "春游通知");
+		release.findViewById(R.id.iv_add_object).performClick();
+		Intent gradeIntent = shadowOf(release).getNextStartedActivity();
+		ChooseGradeActivity grade = start(ChooseGradeActivity.class, gradeIntent);
+		ExpandableListView classes = grade.findViewById(R.id.exlv_choosegrade);
+		classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes).findViewById(R.id.rl_child).performClick();
+		Intent seatIntent = shadowOf(grade).getNextStartedActivity();
+		ChooseSeatActivity seats = start(ChooseSeatActivity.class, seatIntent);
+		for (String pupil : new String[] { "李明", "王芳", "张伟" }) {
+			Views.withText(seats.findViewById(R.id.container), pupil).performClick();
+		}
+		seats.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(grade).receiveResult(seatIntent, Activity.RESULT_OK, shadowOf(seats).getResultIntent());
+		grade.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(release).receiveResult(gradeIntent, Activity.RESULT_OK, shadowOf(grade).getResultIntent());
+		TagGroup tags = release.findViewById(R.id.tag_group_notify_announcement);
+		Views.withText(tags, "王芳").performClick();
+		assertArrayEquals(new String[] { "李明", "张伟" }, tags.getTags());
+
+		release.findViewById(R.id.header_send_button).performClick();
+		settle();
+		String objects = field(request("/info/saveOrUpdateNotice"), "infoObject");
+		assertTrue(objects, objects.startsWith("{\"classStu\":[{\"id\":\"c1\",\"name\":\"一年级1班\",\"nodeType\":\"class\",\"children\":[{\"id\":\"stu1\""));
+		assertTrue(objects, objects.contains("\"stu3\"") && !objects.contains("stu2"));
+	}
 }
