@@ -89,12 +89,18 @@ public class AppHost {
 				else if (step[0].equals("click")) find(top, step[1]).performClick();
 				else if (step[0].equals("item")) item(find(top, step[1]), Integer.parseInt(step[2]));
 				else if (step[0].equals("text")) tap(top, line.trim().substring(5).trim());
-				else if (step[0].equals("back")) top.onBackPressed();
+				else if (step[0].equals("back")) back(top);
 				else if (step[0].equals("shot")) shot(top, new File(step[1]));
 				follow(server);
 			}
 		}
 		print(stack.peek().get());
+	}
+
+	/** The back key, as a device sends it: down and up through the screen, so its onKeyDown sees it. */
+	private static void back(Activity top) {
+		top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
 	}
 
 	private void open(Intent intent, int requestCode) {
