@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity {
                                     Common.setToken(loginInfo.getToken());
                                     Common.setTeaId(loginInfo.getTeacherId());
                                     Common.setToken(loginInfo.getToken());
-                                    Common.setSchoolId(loginInfo.getSchool().getId());
+                                    Common.setSchoolId(loginInfo.getSchool() != null ? loginInfo.getSchool().getId() : null);
                                     EbmApplication app = (EbmApplication) getApplicationContext();
                                     app.setAuth(loginInfo.getAuth());
                                     app.setLoginInfo(loginInfo);

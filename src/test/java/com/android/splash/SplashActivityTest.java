@@ -51,6 +51,14 @@ public class SplashActivityTest extends StartScreenTest {
 	}
 
 	@Test
+	public void storedCredentialsOfATeacherWithoutASchoolOpenTheTabs() throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", loginReply("").replaceFirst("\"school\":\\{.*?\\}\\}", "\"school\":null"));
+		store("username", "zhang");
+		store("pwd", "123456");
+		assertEquals(TabHostActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
 	public void withoutCredentialsTheLoginScreenOpens() throws Exception {
 		assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
 		assertEquals(null, request("/teacherLogin/login"));

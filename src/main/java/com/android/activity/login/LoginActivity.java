@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 					LoginInfo info = ((LoginBean) obj).getResult();
 					Common.setToken(info.getToken());
 					Common.setTeaId(info.getTeacherId());
-					Common.setSchoolId(info.getSchool().getId());
+					Common.setSchoolId(info.getSchool() != null ? info.getSchool().getId() : null);
 					app.setAuth(info.getAuth());
 					app.setLoginInfo(info);
 					// 记录消息数目

@@ -235,7 +235,7 @@ public class OtherAccountBindActivity extends BaseActivity implements View.OnCli
                         LoginInfo info = ((LoginBean) bean).getResult();
                         Common.setToken(info.getToken());
                         Common.setTeaId(info.getTeacherId());
-                        Common.setSchoolId(info.getSchool().getId());
+                        Common.setSchoolId(info.getSchool() != null ? info.getSchool().getId() : null);
                         app.setLoginInfo(info);
                         app.setAuth(info.getAuth());
                         // The unread total is reset to zero, then summed over every entry in the

@@ -228,7 +228,7 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
                         LoginInfo info = ((LoginBean) bean).getResult();
                         Common.setToken(info.getToken());
                         Common.setTeaId(info.getTeacherId());
-                        Common.setSchoolId(info.getSchool().getId());
+                        Common.setSchoolId(info.getSchool() != null ? info.getSchool().getId() : null);
                         app.setLoginInfo(info);
                         app.setAuth(info.getAuth());
                         // The unread total starts at zero and is summed over all returned message

@@ -103,7 +103,7 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 								LoginInfo info = bean.getResult();
 								Common.setToken(info.getToken());
 								Common.setTeaId(info.getTeacherId());
-								Common.setSchoolId(info.getSchool().getId());
+								Common.setSchoolId(info.getSchool() != null ? info.getSchool().getId() : null);
 								app.setLoginInfo(info);
 								app.setAuth(info.getAuth());
 								// 记录消息数目

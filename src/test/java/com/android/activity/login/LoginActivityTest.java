@@ -51,6 +51,15 @@ public class LoginActivityTest extends StartScreenTest {
 	}
 
 	@Test
+	public void aTeacherWithoutASchoolLandsOnTheTabsWhereAModuleAsksToLinkOne() throws Exception {
+		android.app.Activity next = login(loginReply("").replaceFirst("\"school\":\\{.*?\\}\\}", "\"school\":null"));
+		assertTrue(next instanceof TabHostActivity);
+		android.widget.AdapterView<?> grid = next.findViewById(R.id.gv_home);
+		grid.performItemClick(null, 0, 0);
+		assertNotNull(inDialog(next.getString(R.string.associate_school_msg)));
+	}
+
+	@Test
 	public void linksOpenRegisterAndForgotPassword() throws Exception {
 		LoginActivity screen = start(LoginActivity.class, new Intent());
 		screen.findViewById(R.id.tv_login_regist).performClick();

@@ -23,6 +23,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 
+	/** What the server answers the login that follows: a teacher at 实验小学 unless a test says otherwise. */
+	private String follow = loginReply("");
+
 	/** Logs in on the login screen while the server answers with reply; returns the login screen. */
 	private LoginActivity loginAnswered(String reply) throws Exception {
 		reply("/ijinbu/app/teacherLogin/login", reply);
@@ -31,8 +34,8 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 		type(screen, R.id.password_edit, "123456");
 		screen.findViewById(R.id.login_button).performClick();
 		settle();
-		reply("/ijinbu/app/teacherLogin/login", loginReply(""));
-		reply("/ijinbu/app/teacherLogin/loginNext", loginReply(""));
+		reply("/ijinbu/app/teacherLogin/login", follow);
+		reply("/ijinbu/app/teacherLogin/loginNext", follow);
 		reply("/ijinbu/app/commonService/getLoginVerifyCode", "{\"status\":1,\"msg\":\"ok\"}");
 		return screen;
 	}
@@ -90,6 +93,37 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 		settle();
 		assertEquals("13900000000", field(request("/teacherLogin/loginNext"), "mobile"));
 		assertEquals("t1 s1", Common.getTeaId() + " " + Common.getSchoolId()); // every later request carries them
+		assertEquals(TabHostActivity.class.getName(), next(bind));
+	}
+
+	@Test
+	public void aTeacherWithoutASchoolLandsOnTheTabsFromEachOfThem() throws Exception {
+		follow = loginReply("").replaceFirst("\"school\":\\{.*?\\}\\}", "\"school\":null");
+		LoginActivity login = loginAnswered("{\"status\":6,\"msg\":\"请使用省平台账号登录\"}");
+		inDialog("确定").performClick();
+		ProvincePlatformLoginActivity province = start(ProvincePlatformLoginActivity.class, shadowOf(login).getNextStartedActivity());
+		type(province, R.id.username_edit, "sheng01");
+		type(province, R.id.password_edit, "123456");
+		province.findViewById(R.id.login_button).performClick();
+		settle();
+		assertEquals(TabHostActivity.class.getName(), next(province));
+
+		login = loginAnswered("{\"status\":5,\"msg\":\"p9\"}");
+		OtherAccountRegisterActivity register = start(OtherAccountRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+		type(register, R.id.tv_phone_number, "13900000000");
+		type(register, R.id.authcode_edittext, "1234");
+		type(register, R.id.tv_pwd, "abc123");
+		register.findViewById(R.id.commit_btn).performClick();
+		settle();
+		assertEquals(TabHostActivity.class.getName(), next(register));
+
+		login = loginAnswered("{\"status\":7,\"msg\":\"手机号已存在\"}");
+		((DialogFragment) login.getFragmentManager().findFragmentByTag("save")).getDialog().findViewById(R.id.btn_message_left).performClick();
+		OtherAccountBindActivity bind = start(OtherAccountBindActivity.class, shadowOf(login).getNextStartedActivity());
+		type(bind, R.id.tv_phone_number, "13900000000");
+		type(bind, R.id.authcode_edittext, "1234");
+		bind.findViewById(R.id.commit_btn).performClick();
+		settle();
 		assertEquals(TabHostActivity.class.getName(), next(bind));
 	}
 }
