@@ -363,7 +363,8 @@ public class WorkStateFragment extends BaseTabHostFragment {
     private void checkPermission() {
         mPermissionChecked.put("通知管理", check.contrastAuth(400));
 
-        mPermissionChecked.put("班牌", check.contrastAuth(3000));
+        mPermissionChecked.put("班牌公告", check.contrastAuth(3000));
+        mPermissionChecked.put("班牌考勤", check.contrastAuth(3000));
 
         mPermissionChecked.put("作业管理", check.contrastAuth(500) || check.contrastAuth(503));
 

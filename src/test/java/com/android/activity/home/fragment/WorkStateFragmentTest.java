@@ -1,6 +1,7 @@
 package com.android.activity.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +72,27 @@ public class WorkStateFragmentTest extends StartScreenTest {
 		assertEquals(ClassCallActivity.class.getName(), next(host));
 		tap(office, "教学管理", "课堂表现");
 		assertEquals(ClassShowActivity.class.getName(), next(host));
+	}
+
+	/** Logs in with the permissions given and returns the texts of the office tab's tiles, each section scrolled onto the screen. */
+	private String tiles(String... auth) throws Exception {
+		TabHostActivity host = (TabHostActivity) login(loginReply("", auth));
+		((androidx.viewpager.widget.ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+		settle();
+		RecyclerView sections = tab(host, WorkStateFragment.class).getView().findViewById(R.id.view_home_state_recycler);
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
+			sections.scrollToPosition(i);
+			settle();
+			shown.append(rows(sections.getLayoutManager().findViewByPosition(i).findViewById(R.id.view_item_work_state_grid)));
+		}
+		return shown.toString();
+	}
+
+	@Test
+	public void classBoardTilesShowOnlyWithAuth3000() throws Exception {
+		assertFalse(tiles("1900").contains("班牌"));
+		String tiles = tiles("1900", "3000");
+		assertTrue(tiles.contains("班牌公告") && tiles.contains("班牌考勤"));
 	}
 }
