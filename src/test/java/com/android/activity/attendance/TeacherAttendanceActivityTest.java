@@ -81,9 +81,10 @@ public class TeacherAttendanceActivityTest extends ScreenTest {
 
 	@Test
 	public void outsideTheRadiusIsRefused() throws Exception {
-		clockIn(30.01);
+		clockIn(30.135); // 15 km north
 		assertNull(request("/signIn"));
-		assertNotNull(ShadowDialog.getLatestDialog());
+		CustomDialog prompt = (CustomDialog) ShadowDialog.getLatestDialog();
+		assertEquals("不在考勤范围内，是否进行外勤签到？", prompt.dialog_content.getText().toString());
 	}
 
 	@Test

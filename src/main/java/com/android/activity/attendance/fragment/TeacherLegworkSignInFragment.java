@@ -306,7 +306,7 @@ public class TeacherLegworkSignInFragment extends BaseFragment implements View.O
      * 确认后切换到第二个标签页的dialog
      * */
     private void initDialog(){
-        final CustomDialog dialog = new CustomDialog(mActivity);
+        final CustomDialog dialog = new CustomDialog(mActivity, "提示", "不在考勤范围内，是否进行外勤签到？");
         dialog.btn_custom_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

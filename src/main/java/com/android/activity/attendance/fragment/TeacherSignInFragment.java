@@ -466,7 +466,7 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
      * switches the host to tab 1.
      */
     private void initDialog() {
-        CustomDialog dialog = new CustomDialog(mActivity);
+        CustomDialog dialog = new CustomDialog(mActivity, "提示", "不在考勤范围内，是否进行外勤签到？");
         dialog.btn_custom_dialog_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
