@@ -595,14 +595,27 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
             // 自定义跳转
             switch (requestCode) {
                 case 12315:// 自定义时间段
-                    // The currently checked tab decides whether the picked times apply to the
-                    // teacher list or the class list. Either way the list reloads from page 1.
+                    // The currently checked tab decides whether the picked range applies to the
+                    // teacher list or the class list; only now does that tab switch to the custom
+                    // range and its label. Either way the list reloads from page 1.
                     if (selectLeft.isChecked()) {
+                        positonTeacherRange = 4;
+                        range = "define";
+                        teacherRange = listTeacherInfo.get(4).getName();
+                        teaExp = "经验值";
+                        tvSrcRank.setText(teacherRange);
+                        tvTeaExp.setText(teaExp);
                         teacherScreenStartTime = data.getStringExtra("start_time");
                         teacherScreenEndTime = data.getStringExtra("stop_time");
                         mTeacherCurrentPage = 1;
                         getData();
                     } else {
+                        positonClassRange = 4;
+                        rangeclass = "define";
+                        classRange = listClassInfo.get(4).getName();
+                        classExp = "经验值";
+                        tvSrcRank.setText(classRange);
+                        tvClassExp.setText(classExp);
                         classScreenStartTime = data.getStringExtra("start_time");
                         classScreenEndTime = data.getStringExtra("stop_time");
                         mClassCurrentPage = 1;
@@ -697,7 +710,6 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long id) {
-                positonTeacherRange = position;
                 if (pos.contains(position)) {
                     pos.remove(Integer.valueOf(position));
                 } else {
@@ -705,7 +717,8 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                 }
 
                 // Positions follow the order set in setDatas: 0 all, 1 week, 2 month, 3 term, 4
-                // custom. The exp column title changes to match the range.
+                // custom (set in onActivityResult). The exp column title changes to match the
+                // range.
                 if (position == 0) {
                     range = "all";
                     teacherRange = listTeacherInfo.get(0).getName();
@@ -722,20 +735,17 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                     range = "term";
                     teacherRange = listTeacherInfo.get(3).getName();
                     teaExp = "本学期新增经验值";
-                } else if (position == 4) {
-                    range = "define";
-                    teacherRange = listTeacherInfo.get(4).getName();
-                    teaExp = "经验值";
                 }
                 tvSrcRank.setText(teacherRange);
                 tvTeaExp.setText(teaExp);
                 madapter.setPosition(position);
-                // The custom range loads nothing here. It waits for the picker, whose result
+                // The custom range changes nothing here. It waits for the picker, whose result
                 // arrives in onActivityResult under request code 12315.
                 if (position == 4) {
                     Intent intent = new Intent(ApplicationStatisticsActivity.this, DateTimePickActivity.class);
                     startActivityForResult(intent, 12315);
                 } else {
+                    positonTeacherRange = position;
                     mTeacherCurrentPage = 1;
                     getData();
                 }
@@ -784,7 +794,6 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long id) {
-                positonClassRange = position;
                 if (pos.contains(position)) {
                     pos.remove(Integer.valueOf(position));
                 } else {
@@ -792,7 +801,7 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                 }
 
                 // Positions follow the order set in setDatas: 0 all, 1 week, 2 month, 3 term, 4
-                // custom.
+                // custom (set in onActivityResult).
                 if (position == 0) {
                     rangeclass = "all";
                     classRange = listClassInfo.get(0).getName();
@@ -809,20 +818,17 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                     rangeclass = "term";
                     classRange = listClassInfo.get(3).getName();
                     classExp = "本学期新增经验值";
-                } else if (position == 4) {
-                    rangeclass = "define";
-                    classRange = listClassInfo.get(4).getName();
-                    classExp = "经验值";
                 }
                 tvSrcRank.setText(classRange);
                 tvClassExp.setText(classExp);
                 madapter.setPosition(position);
-                // The custom range loads nothing here. It waits for the picker, whose result
+                // The custom range changes nothing here. It waits for the picker, whose result
                 // arrives in onActivityResult under request code 12315.
                 if (position == 4) {
                     Intent intent = new Intent(ApplicationStatisticsActivity.this, DateTimePickActivity.class);
                     startActivityForResult(intent, 12315);
                 } else {
+                    positonClassRange = position;
                     mClassCurrentPage = 1;
                     getClassData();
                 }

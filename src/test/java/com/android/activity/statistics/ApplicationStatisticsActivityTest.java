@@ -3,6 +3,7 @@ package com.android.activity.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -97,5 +98,20 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		assertEquals("1", field(sent, "grade"));
 		assertEquals("c1", field(sent, "classId"));
 		assertEquals("一年级1班", ((TextView) screen.findViewById(R.id.tv_deparment)).getText().toString());
+	}
+
+	@Test
+	public void backingOutOfTheCustomRangeKeepsTheRangeBefore() throws Exception {
+		ApplicationStatisticsActivity screen = open();
+		tap(screen.findViewById(R.id.tv_appoin_time));
+		pick((AdapterView<?>) popup().findViewById(R.id.work_state_list), 1); // 周排行榜
+		tap(screen.findViewById(R.id.tv_appoin_time));
+		pick((AdapterView<?>) popup().findViewById(R.id.work_state_list), 4); // 自定义时段排行, then back
+		Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertEquals("周排行榜", ((TextView) screen.findViewById(R.id.tv_srcerank)).getText().toString());
+		tap(screen.findViewById(R.id.rl_appoin_deparment));
+		pick((AdapterView<?>) popup().findViewById(R.id.work_state_list), 1);
+		settle();
+		assertEquals("week", field(request("/credit/statTeacher"), "range"));
 	}
 }
