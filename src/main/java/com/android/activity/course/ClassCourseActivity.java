@@ -391,10 +391,10 @@ public class ClassCourseActivity extends BaseActivity implements ScrollViewListe
 
 			for (int i = 0; i < 7; i++) {
 				Course nightCourse = new Course();
-				// Evening placeholders use codes "x46"/"x47", and the real evening lesson is
-				// stored as its code plus 5, for example "741" becomes "746"; both therefore
-				// follow the afternoon codes "x3y".
-				nightCourse.setCell((i + 1) + "" + 46);
+				// Evening placeholders use the lesson numbers after the afternoon's pmNum, and the
+				// real evening lesson is stored as its code plus pmNum, for example with five
+				// "741" becomes "746"; both therefore follow the afternoon codes "x3y".
+				nightCourse.setCell((i + 1) + "4" + (classModel.getSchedule().getPmNum() + 1));
 				nightCourse.setMain("");
 				nightCourse.setVice("  ");
 				nightCourse.setColor("17");
@@ -403,7 +403,7 @@ public class ClassCourseActivity extends BaseActivity implements ScrollViewListe
 			if (nightNum == 2) {
 				for (int i = 0; i < 7; i++) {
 					Course nightCourse = new Course();
-					nightCourse.setCell((i + 1) + "" + 47);
+					nightCourse.setCell((i + 1) + "4" + (classModel.getSchedule().getPmNum() + 2));
 					nightCourse.setMain("");
 					nightCourse.setVice("  ");
 					nightCourse.setColor("17");
@@ -429,7 +429,7 @@ public class ClassCourseActivity extends BaseActivity implements ScrollViewListe
 				if ((subString(course.getCell(), 1) == 4)) {
 					// As with morning reading, the lookup uses the row and the weekday.
 					Course nightCourse = nightList.get((subString(course.getCell(), 2) - 1) * 7 + subString(course.getCell(), 0) - 1);
-					nightCourse.setCell((Integer.parseInt(course.getCell()) + 5) + "");
+					nightCourse.setCell((Integer.parseInt(course.getCell()) + classModel.getSchedule().getPmNum()) + "");
 					nightCourse.setMain(course.getMain());
 					nightCourse.setVice(course.getVice());
 					nightCourse.setColor(course.getColor());

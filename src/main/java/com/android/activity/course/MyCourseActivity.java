@@ -294,12 +294,13 @@ public class MyCourseActivity extends BaseActivity implements ScrollViewListener
 		}
 		
 		// The evening rows go below the afternoon grid and are counted as extra afternoon rows.
-		// Their placeholder cells use lesson numbers 6 and 7, for example "346".
+		// Their placeholder cells use the lesson numbers after the school's afternoon lessons, for
+		// example "346" and "347" after five, "343" and "344" after two.
 		if(0!=nightNum){
 			pmNum = pmNum+nightNum;
 			for(int i = 0;i<7 ;i++){
 				Course c = new Course();
-				c.setCell((i+1)+""+"46");
+				c.setCell((i+1)+"4"+(teacherModel.getSchedule().getPmNum()+1));
 				c.setMain("");
 				c.setVice("  ");
 				c.setColor("17");
@@ -308,7 +309,7 @@ public class MyCourseActivity extends BaseActivity implements ScrollViewListener
 			if(nightNum==2){
 				for(int i = 0;i<7 ;i++){
 					Course c = new Course();
-					c.setCell((i+1)+""+"47");
+					c.setCell((i+1)+"4"+(teacherModel.getSchedule().getPmNum()+2));
 					c.setMain("");
 					c.setVice("  ");
 					c.setColor("17");
@@ -332,9 +333,9 @@ public class MyCourseActivity extends BaseActivity implements ScrollViewListener
 				if(subString(l.getCell(),1)==4){
 					int current = (subString(l.getCell(),2)-1)*7+subString(l.getCell(),0)-1;
 					Course c = new Course();
-					// Adding 5 moves an evening lesson past the five afternoon slots. For example,
-					// "341" becomes "346", which matches its placeholder.
-					c.setCell(""+(Integer.parseInt(l.getCell())+5));
+					// Adding the afternoon count moves an evening lesson past the afternoon slots.
+					// For example, with five "341" becomes "346", which matches its placeholder.
+					c.setCell(""+(Integer.parseInt(l.getCell())+teacherModel.getSchedule().getPmNum()));
 					c.setMain(l.getMain());
 					c.setVice(l.getVice());
 					c.setColor(l.getColor());

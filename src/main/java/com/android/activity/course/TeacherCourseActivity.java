@@ -425,13 +425,13 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
             }
         }
 
-        // Evening rows go below the afternoon in the lower grid. Their placeholders use cells x46
-        // and x47, just after the afternoon's five lessons.
+        // Evening rows go below the afternoon in the lower grid. Their placeholders use the cells
+        // just after the afternoon's lessons, x46 and x47 after five.
         if (nightNum != 0) {
             pmNum += nightNum;
             for (int i = 0; i < 7; i++) {
                 Course common = new Course();
-                common.setCell((i + 1) + "46");
+                common.setCell((i + 1) + "4" + (schoolModel.getSchedule().getPmNum() + 1));
                 common.setMain("");
                 common.setVice("  ");
                 common.setColor("17");
@@ -440,7 +440,7 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
             if (nightNum == 2) {
                 for (int i = 0; i < 7; i++) {
                     Course common = new Course();
-                    common.setCell((i + 1) + "47");
+                    common.setCell((i + 1) + "4" + (schoolModel.getSchedule().getPmNum() + 2));
                     common.setMain("");
                     common.setVice("  ");
                     common.setColor("17");
@@ -468,11 +468,11 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
                     schoolCommonmon.setColor(couser.getColor());
                 }
                 if (subString(couser.getCell(), 1) == 4) {
-                    // 晚上课节 x41/x42 对应单元格 x46/x47
+                    // 晚上课节 x41/x42 排在下午课节之后
                     Course schoolCommonmon = commonList.get((subString(couser.getCell(), 2) - 1) * 7 + subString(couser.getCell(), 0) - 1);
-                    // Adding 5 moves the evening code into the grid position. For example, "241"
-                    // becomes "246" and "242" becomes "247".
-                    schoolCommonmon.setCell((Integer.parseInt(couser.getCell()) + 5) + "");
+                    // Adding the afternoon count moves the evening code into the grid position. For
+                    // example, with five "241" becomes "246" and "242" becomes "247".
+                    schoolCommonmon.setCell((Integer.parseInt(couser.getCell()) + schoolModel.getSchedule().getPmNum()) + "");
                     schoolCommonmon.setMain(couser.getMain());
                     schoolCommonmon.setVice(couser.getVice());
                     schoolCommonmon.setColor(couser.getColor());

@@ -75,8 +75,8 @@ public class NewCourseManageActivityTest extends ScreenTest {
 	}
 
 	@Test
-	public void twoMorningReadingAndTwoEveningRowsKeepEachLessonInItsRow() throws Exception {
-		String week = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schedule\":{\"amNum\":4,\"pmNum\":5,\"morningNum\":2,\"nightNum\":2},"
+	public void twoMorningReadingAndTwoEveningRowsAfterTwoAfternoonLessonsKeepEachLessonInItsRow() throws Exception {
+		String week = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schedule\":{\"amNum\":4,\"pmNum\":2,\"morningNum\":2,\"nightNum\":2},"
 				+ "\"times\":[],\"weekDate\":[],\"courses\":[{\"cell\":\"111\",\"main\":\"晨读一\"},{\"cell\":\"112\",\"main\":\"晨读二\"},"
 				+ "{\"cell\":\"141\",\"main\":\"晚一\"},{\"cell\":\"142\",\"main\":\"晚二\"}]}}";
 		login(loginReply(""));
@@ -89,9 +89,9 @@ public class NewCourseManageActivityTest extends ScreenTest {
 		Activity[] screens = {open(menu, R.id.tv_my_course, MyCourseActivity.class), open(menu, R.id.tv_class_course, ClassCourseActivity.class),
 				open(menu, R.id.tv_teacher_course, TeacherCourseActivity.class)};
 		for (Activity screen : screens) {
-			// Monday: reading rows 1 and 2 of the morning grid; afternoon row 1 (no lesson), evening rows 6 and 7 (below the screen)
+			// Monday: reading rows 1 and 2 of the morning grid; afternoon row 1 (no lesson), evening rows 3 and 4 after the two afternoon rows (below the screen)
 			assertEquals(screen.getClass().getSimpleName(), "晨读一|晨读二|", cells(screen, R.id.teachermon_gridview, true, 0, 7));
-			assertEquals(screen.getClass().getSimpleName(), "|晚一|晚二|", cells(screen, R.id.teacherafter_gridview, false, 0, 35, 42));
+			assertEquals(screen.getClass().getSimpleName(), "|晚一|晚二|", cells(screen, R.id.teacherafter_gridview, false, 0, 14, 21));
 		}
 	}
 }
