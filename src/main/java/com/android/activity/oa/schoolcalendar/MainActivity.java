@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
 				// it can keep.
 				Date startDate = StringUtil.stringParseDate(schoolCalendarModel.getStartDate(), "yyyy-MM-dd");
 				if(startDate != null)
-					startDate.setMonth(startDate.getMonth()+position);
+					startDate = new Date(startDate.getYear(), startDate.getMonth()+position, 1);
 				intent.putExtra("time", startDate);
 				startActivity(intent);
 			}

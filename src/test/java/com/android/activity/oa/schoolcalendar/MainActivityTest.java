@@ -28,4 +28,15 @@ public class MainActivityTest extends OfficeScreenTest {
 		assertEquals("2024-04", field(request("/getWeekplanByMonth"), "month"));
 		assertEquals("期中考试", text(row(month, R.id.lv_oa_devicemaintain_schoolcalendar_list, 0), R.id.tv_oa_schoolcalendar_detail_item_title));
 	}
+
+	@Test
+	public void termFromAMonthsLastDayOpensItsNextMonth() throws Exception {
+		signIn();
+		reply("/ijinbu/app/calendar/getCurrentCalendar", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schoolYear\":\"2025-2026学年\","
+				+ "\"term\":\"第二学期\",\"startDate\":\"2026-01-31\",\"endDate\":\"2026-07-05\"}}");
+		MainActivity main = start(MainActivity.class, new Intent());
+		pick(main, R.id.gv_oa_schoolcalendar_list, 1);
+		next(main, CalendarDetailActivity.class);
+		assertEquals("2026-02", field(request("/getWeekplanByMonth"), "month"));
+	}
 }
