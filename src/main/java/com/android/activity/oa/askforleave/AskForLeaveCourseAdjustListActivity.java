@@ -398,9 +398,9 @@ public class AskForLeaveCourseAdjustListActivity extends BaseActivity implements
                 }
 
                 if(!TextUtils.isEmpty(mStartTime) && !TextUtils.isEmpty(mEndTime)){
-                    // Dates that fail the Tools.reduceTime check against each other are rejected
-                    // before any request is sent.
-                    if(!Tools.reduceTime(mStartTime, mEndTime, "yyyy-MM-dd")){
+                    // An end date before the start date is rejected before any request is sent;
+                    // a start and end on the same day pass.
+                    if(Tools.reduceTime(mEndTime, mStartTime, "yyyy-MM-dd")){
                         Tools.showToast(R.string.endtime_before_starttime, getApplicationContext());
 
                         return;

@@ -67,4 +67,19 @@ public class AskForLeaveCourseAdjustListActivityTest extends OfficeScreenTest {
 		AskForLeaveCourseAdjustDetailActivity detail = next(list, AskForLeaveCourseAdjustDetailActivity.class);
 		assertEquals("王老师", text(row(detail, R.id.lv_oa_leave_course_detail_program_list, 0), R.id.tv_leave_course_adjust_item_teacher));
 	}
+
+	@Test
+	public void filtersOneDay() throws Exception {
+		signIn("19023");
+		AskForLeaveCourseAdjustListActivity list = start(AskForLeaveCourseAdjustListActivity.class, new Intent());
+		tap(list.findViewById(R.id.rl_leave_time));
+		android.view.View times = popup();
+		times.findViewById(R.id.tv_appoin_starttime).performClick();
+		popup().findViewById(R.id.done).performClick();
+		times.findViewById(R.id.tv_appoin_endtime).performClick();
+		popup().findViewById(R.id.done).performClick();
+		times.findViewById(R.id.btn_leave_time_pick_sure).performClick();
+		settle();
+		assertEquals(text(times, R.id.tv_appoin_starttime), field(request("/findCourseDealForApp"), "endDate"));
+	}
 }
