@@ -74,4 +74,17 @@ public class EvaluateRecordActivityTest extends ClassScreenTest {
 		assertEquals("21", field(query, "lesson"));
 		assertEquals(1, rows((ListView) lesson.findViewById(R.id.lv_class_evaluate)).size());
 	}
+
+	@Test
+	public void recordsShowTheLessonTime() throws Exception {
+		ClassShowActivity menu = menu();
+		reply("/ijinbu/app/appraise/getAppraiseList", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classRoomTime\":\"2024-03-01 08:00:00\"}]}");
+		EvaluateRecordActivity records = open(menu, menu.findViewById(R.id.rl_evaluate_record), EvaluateRecordActivity.class);
+		assertEquals("2024-03-01 08:00", text(row(records.findViewById(R.id.lv_record_histroy), 0), R.id.tv_ketang_record_item_time));
+
+		reply("/ijinbu/app/appraise/getTeacherAppraiseList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"classRoomTime\":"
+				+ "\"2024-03-01 09:45:30\",\"lesson\":\"22\"}]}}");
+		SubjectTeacherRecordActivity teachers = open(menu, menu.findViewById(R.id.rl_subject_teacher), SubjectTeacherRecordActivity.class);
+		assertEquals("2024-03-01 09:45", text(row(teachers.findViewById(R.id.lv_teacher_record_histroy), 0), R.id.tv_ketang_record_item_time));
+	}
 }

@@ -69,10 +69,8 @@ public class ClassShowRecordListAdapter extends ArrayListAdapter<AppraiseRecordI
 			return null;
 		}
 		String time=info.getClassRoomTime();
-		// The display time is cut at the first "00". For "2016-05-03 08:00:00" the first "00" is
-		// at index 14, giving "2016-05-03 08:". A time with no "00" makes indexOf return -1, and
-		// substring then throws.
-		int index=time.indexOf("00");
+		// The seconds are cut off the end: "2016-05-03 08:00:00" shows "2016-05-03 08:00".
+		int index=time.lastIndexOf(":");
 		String showTime=time.substring(0, index);
 		holder.showTime.setText(showTime);
 		holder.classname.setText(info.getClassName());

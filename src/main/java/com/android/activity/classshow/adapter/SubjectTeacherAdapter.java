@@ -68,9 +68,8 @@ public class SubjectTeacherAdapter extends ArrayListAdapter<SubjectTeacherInfo>{
 			return null;
 		}
 		String time=info.getClassRoomTime();
-		// Same cut as the record list: the text up to the first "00" is shown, and a time without
-		// "00" throws.
-		int index=time.indexOf("00");
+		// Same cut as the record list: the seconds are cut off the end.
+		int index=time.lastIndexOf(":");
 		String showTime=time.substring(0, index);
 		holder.showTime.setText(showTime);
 		holder.classname.setText(info.getClassName());//班级名称
