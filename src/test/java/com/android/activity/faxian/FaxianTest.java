@@ -1,6 +1,8 @@
 package com.android.activity.faxian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -40,5 +42,16 @@ public class FaxianTest extends SignedInTest {
 		assertEquals("教育资讯", ((TextView) edu.findViewById(R.id.header_title)).getText().toString());
 		assertEquals("n1", field(request("/eduInformations/list"), "navigateId"));
 		assertEquals("双减一年回顾", firstTitle(edu.findViewById(R.id.lv_news), R.id.news_title));
+	}
+
+	@Test
+	public void schoolNewsLoadsOnlyCoverImages() throws Exception {
+		signIn("");
+		reply("/ijinbu/app/schoolInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"校园开放日\","
+				+ "\"url\":\"/news/open.html\",\"covers\":[]},{\"title\":\"春季运动会\",\"url\":\"/news/sports.html\",\"covers\":[\"/img/sports.jpg\"]}]}}");
+		start(FaxianNewSchoolActivity.class, new Intent());
+		for (int i = 0; i < 100 && request("/img/sports.jpg") == null; i++) settle();
+		assertNotNull(request("/img/sports.jpg"));
+		assertNull(request("/news/open.html"));
 	}
 }

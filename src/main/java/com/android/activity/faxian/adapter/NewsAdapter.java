@@ -26,9 +26,6 @@ public class NewsAdapter extends MyBaseAdapter<NewsItem> {
 		LinearLayout icons = (LinearLayout) holder.getView(R.id.icons);
 		ImageView icon = (ImageView) holder.getView(R.id.icon);
 		
-		// This loads the item's url into the same icon that the single-cover branch loads again
-		// below.
-		holder.setImage(R.id.icon, UrlTools.getCommpleteAddress(item.getUrl()));
 		holder.setText(R.id.title, item.getTitle());
 		holder.setText(R.id.source, item.getPublishTime());
 		holder.setText(R.id.sourcees,item.getSource());
