@@ -45,13 +45,15 @@ public class FaxianTest extends SignedInTest {
 	}
 
 	@Test
-	public void schoolNewsLoadsOnlyCoverImages() throws Exception {
+	public void schoolNewsLoadsOnlyCoverImagesOneOrSeveral() throws Exception {
 		signIn("");
 		reply("/ijinbu/app/schoolInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"校园开放日\","
-				+ "\"url\":\"/news/open.html\",\"covers\":[]},{\"title\":\"春季运动会\",\"url\":\"/news/sports.html\",\"covers\":[\"/img/sports.jpg\"]}]}}");
+				+ "\"url\":\"/news/open.html\",\"covers\":[]},{\"title\":\"春季运动会\",\"url\":\"/news/sports.html\",\"covers\":[\"/img/sports.jpg\"]},"
+				+ "{\"title\":\"家长会\",\"url\":\"/news/meet.html\",\"covers\":[\"/img/meet1.jpg\",\"/img/meet2.jpg\"]}]}}");
 		start(FaxianNewSchoolActivity.class, new Intent());
-		for (int i = 0; i < 100 && request("/img/sports.jpg") == null; i++) settle();
+		for (int i = 0; i < 100 && (request("/img/sports.jpg") == null || request("/img/meet2.jpg") == null); i++) settle();
 		assertNotNull(request("/img/sports.jpg"));
+		assertNotNull(request("/img/meet2.jpg"));
 		assertNull(request("/news/open.html"));
 	}
 }
