@@ -66,6 +66,25 @@ public class ClassHonorActivityTest extends ClassScreenTest {
 	}
 
 	@Test
+	public void templateTwoSendsTheTypedContent() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassHonour", HONOURS);
+		ClassHonorActivity honours = open(culture, culture.findViewById(R.id.tv_class_honor), ClassHonorActivity.class);
+		ClassHonorModelActivity models = open(honours, honours.findViewById(R.id.img_class_honor_add), ClassHonorModelActivity.class);
+		((RecyclerView) models.findViewById(R.id.view_honor_model_recycler)).getChildAt(1).findViewById(R.id.tv_item_honor_model_choose).performClick();
+		ClassHonorAddActivity add = start(ClassHonorAddActivity.class, next(models, ClassHonorAddActivity.class));
+
+		((EditText) add.findViewById(R.id.edt_honor_add_title)).setText("三好学生");
+		tap(add.findViewById(R.id.edt_honor_add_content));
+		((EditText) add.findViewById(R.id.edt_honor_add_content)).setText("获市级表彰");
+		reply("/ijinbu/brand/saveClassHonour", OK);
+		add.findViewById(R.id.header_send_to_massages).performClick();
+		settle();
+		assertEquals("获市级表彰", field(request("/saveClassHonour"), "content"));
+		assertEquals("2", field(request("/saveClassHonour"), "model"));
+	}
+
+	@Test
 	public void showsAnHonourAndDeletesOne() throws Exception {
 		ClassCultureActivity culture = openCulture();
 		reply("/ijinbu/brand/queryClassHonour", HONOURS);
@@ -94,6 +113,7 @@ public class ClassHonorActivityTest extends ClassScreenTest {
 		((ListView) honours.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		ClassHonorInfoActivity info = start(ClassHonorInfoActivity.class, next(honours, ClassHonorInfoActivity.class));
 		ClassHonorAddActivity edit = open(info, info.findViewById(R.id.header_send_to_massages), ClassHonorAddActivity.class);
+		tap(edit.findViewById(R.id.edt_honor_add_content));
 		((EditText) edit.findViewById(R.id.edt_honor_add_content)).setText("获市级表彰");
 
 		// 李明 is picked again: he is listed once
