@@ -76,6 +76,17 @@ public class AttendanceFragActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void theStaffWeekOpensItsDetails() throws Exception {
+		AttendanceFragActivity screen = staffAndStudents();
+		ViewGroup staff = (ViewGroup) screen.mTeacherStatisticsFrag.getView();
+		drag(staff.getChildAt(0), -200);
+		tap(staff.findViewById(R.id.tv_show_detail));
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(com.android.activity.principal.ui.TeacherAttendanceListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("本周", next.getStringExtra("title"));
+	}
+
+	@Test
 	public void theHeaderSearchOpensTheFilterOfTheShownTab() throws Exception {
 		AttendanceFragActivity screen = staffAndStudents();
 		screen.findViewById(R.id.tv_atten_search).performClick();
