@@ -47,6 +47,7 @@ public class SplashActivityTest extends StartScreenTest {
 		assertEquals("zhang", field(sent, "userAccount"));
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", field(sent, "userPwd"));
 		assertEquals("0", field(sent, "loginType"));
+		assertEquals("1", field(request("/public/checkVersion"), "version"));
 		assertEquals(TabHostActivity.class.getName(), next.getComponent().getClassName());
 	}
 
