@@ -53,6 +53,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		ApplicationStatisticsActivity screen = open();
 		ExpandableListView teachers = screen.findViewById(R.id.exlv_myaslistview);
 		assertEquals(30, teachers.getExpandableListAdapter().getGroupCount());
+		assertEquals("总排行榜", ((TextView) screen.findViewById(R.id.tv_srcerank)).getText().toString());
 		assertTrue(rows(teachers).get(0).contains("教师1"));
 
 		tap(screen.findViewById(R.id.rl_appoin_deparment));

@@ -27,6 +27,8 @@ public class LeaveApproveStudentActivityTest extends OfficeScreenTest {
 		reply("/ijinbu/app/studentLeaveApprovalService/findStudentLeaveApprovalListForApp",
 				"{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[" + LEAVE + "}]}}");
 		LeaveApproveStudentActivity screen = start(LeaveApproveStudentActivity.class, new Intent());
+		assertEquals("待审批", text(screen, R.id.tab_left));
+		assertEquals("已审批", text(screen, R.id.tab_right));
 		View row = row(screen, R.id.lv_leave_stu_wait_approve_list, 0);
 		assertEquals("小明", text(row, R.id.tv_mine_leave_item_name));
 
