@@ -1,6 +1,7 @@
 package com.android.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class SettingActivityTest extends MineScreenTest {
 		logIn(LOGIN);
 		reply("/ijinbu/app/feedBackService/insertFeedback", OK);
 		FeedBackActivity screen = start(FeedBackActivity.class, new Intent());
+		assertFalse(screen.findViewById(R.id.btn_submit).isEnabled());
 		((EditText) screen.findViewById(R.id.et_input_content)).setText("希望增加夜间模式");
 		screen.findViewById(R.id.btn_submit).performClick();
 		settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
