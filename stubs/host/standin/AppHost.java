@@ -86,7 +86,7 @@ public class AppHost {
 				System.out.println("[step] " + line.trim());
 				Activity top = stack.peek().get();
 				if (step[0].equals("type")) ((EditText) find(top, step[1])).setText(step.length > 2 ? step[2] : "");
-				else if (step[0].equals("click")) find(top, step[1]).performClick();
+				else if (step[0].equals("click")) press(find(top, step[1]));
 				else if (step[0].equals("item")) item(find(top, step[1]), Integer.parseInt(step[2]));
 				else if (step[0].equals("text")) tap(top, line.trim().substring(5).trim());
 				else if (step[0].equals("back")) back(top);
@@ -278,13 +278,19 @@ public class AppHost {
 		return null;
 	}
 
+	/** Taps a view as a finger does: a disabled view takes no tap. */
+	private static void press(View view) {
+		if (view.isEnabled()) view.performClick();
+		else System.out.println("[host] disabled, not tapped: " + view);
+	}
+
 	/** Taps the shown view with exactly this text: itself or its clickable parent, or the list row it sits in. */
 	private static void tap(Activity activity, String text) {
 		for (View root : windows(activity)) {
 			View hit = withText(root, text);
 			for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
 				if (v.isClickable() || v.getParent() instanceof RecyclerView) {
-					v.performClick();
+					press(v);
 					return;
 				}
 				if (v.getParent() instanceof AdapterView) {
@@ -295,7 +301,7 @@ public class AppHost {
 				}
 			}
 			if (hit != null) {
-				hit.performClick();
+				press(hit);
 				return;
 			}
 		}

@@ -109,9 +109,10 @@ public abstract class ScreenTest {
 		throw new AssertionError("the list lays out too few rows on screen");
 	}
 
-	/** Taps a view as a user can: it must be laid out on screen. */
+	/** Taps a view as a user can: it must be laid out on screen and enabled. */
 	protected static void tap(android.view.View view) {
 		org.junit.Assert.assertTrue("not on screen", view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect()));
+		org.junit.Assert.assertTrue("disabled", view.isEnabled());
 		view.performClick();
 	}
 
