@@ -74,10 +74,19 @@ public class NewCourseManageActivityTest extends ScreenTest {
 		return texts.toString();
 	}
 
+	/** Where a view sits on screen: x, y. */
+	private static int[] at(android.view.View view) {
+		int[] xy = new int[2];
+		view.getLocationOnScreen(xy);
+		return xy;
+	}
+
 	@Test
 	public void twoMorningReadingAndTwoEveningRowsAfterTwoAfternoonLessonsKeepEachLessonInItsRow() throws Exception {
+		StringBuilder times = new StringBuilder();
+		for (String cell : "111 112 121 122 123 124 131 132 141 142".split(" ")) times.append(times.length() == 0 ? "" : ",").append("{\"cell\":\"" + cell + "\",\"main\":\"节\",\"vice\":\"\"}");
 		String week = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schedule\":{\"amNum\":4,\"pmNum\":2,\"morningNum\":2,\"nightNum\":2},"
-				+ "\"times\":[],\"weekDate\":[],\"courses\":[{\"cell\":\"111\",\"main\":\"晨读一\"},{\"cell\":\"112\",\"main\":\"晨读二\"},"
+				+ "\"times\":[" + times + "],\"weekDate\":[],\"courses\":[{\"cell\":\"111\",\"main\":\"晨读一\"},{\"cell\":\"112\",\"main\":\"晨读二\"},"
 				+ "{\"cell\":\"141\",\"main\":\"晚一\"},{\"cell\":\"142\",\"main\":\"晚二\"}]}}";
 		login(loginReply(""));
 		NewCourseManageActivity menu = start(NewCourseManageActivity.class, new Intent());
@@ -92,6 +101,10 @@ public class NewCourseManageActivityTest extends ScreenTest {
 			// Monday: reading rows 1 and 2 of the morning grid; afternoon row 1 (no lesson), evening rows 3 and 4 after the two afternoon rows (below the screen)
 			assertEquals(screen.getClass().getSimpleName(), "晨读一|晨读二|", cells(screen, R.id.teachermon_gridview, true, 0, 7));
 			assertEquals(screen.getClass().getSimpleName(), "|晚一|晚二|", cells(screen, R.id.teacherafter_gridview, false, 0, 14, 21));
+			// the first evening cell stands beside the side column's first evening row, and Monday's column under Monday's date
+			GridView afternoon = screen.findViewById(R.id.teacherafter_gridview), morning = screen.findViewById(R.id.teachermon_gridview);
+			assertEquals(screen.getClass().getSimpleName(), at(screen.findViewById(R.id.rl_night1))[1], at(afternoon.getChildAt(14))[1]);
+			assertEquals(screen.getClass().getSimpleName(), at(screen.findViewById(R.id.tv_mon_date))[0], at(morning.getChildAt(0))[0]);
 		}
 	}
 }
