@@ -7,6 +7,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.activity.oa.OfficeScreenTest;
 import com.velsavo.android.R;
@@ -61,6 +62,20 @@ public class AskForLeaveApproveManageActivityTest extends OfficeScreenTest {
 		assertEquals("0", field(request("/vacationList"), "vacationStatus"));
 		assertEquals("4", field(request("/vacationList"), "departId"));
 		assertEquals("李老师", field(request("/vacationList"), "teacherName"));
+	}
+
+	@Test
+	public void pullingUpAFullPageLoadsTheNextPage() throws Exception {
+		signIn("19021");
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 15; i++) rows.append(i == 0 ? "" : ",").append("{\"id\":\"v").append(i).append("\",\"userName\":\"李老师\",\"vacationStatus\":1}");
+		reply("/ijinbu/app/teacherVacationService/vacationList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":2,\"data\":[" + rows + "]}}");
+		AskForLeaveWaitApproveActivity wait = start(AskForLeaveWaitApproveActivity.class, new Intent());
+		((ListView) wait.findViewById(R.id.lv_leave_wait_approve_list)).setSelection(14);
+		settle();
+		drag(wait.findViewById(R.id.mine_leave_refreshview), -400);
+		settle();
+		assertEquals("2", field(request("/vacationList"), "pageNo"));
 	}
 
 }
