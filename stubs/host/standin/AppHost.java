@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
  * screen it rests on, with each toast and dialog as it appears; a screen started for a result hands it back to
  * the one that asked. Usage: AppHost REPLY_FOLDER [STEPS_FILE]; steps: "type ID TEXT", "click ID",
  * "item ID N" (row N, from 0, of a list, grid or recycler), "text TEXT" (the shown view with that text), "back",
- * "shot FILE.png".
+ * "drag ID DY" (a finger drag of DY pixels over the view, negative up), "shot FILE.png".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +90,7 @@ public class AppHost {
 				else if (step[0].equals("item")) item(find(top, step[1]), Integer.parseInt(step[2]));
 				else if (step[0].equals("text")) tap(top, line.trim().substring(5).trim());
 				else if (step[0].equals("back")) back(top);
+				else if (step[0].equals("drag")) drag(find(top, step[1]), Integer.parseInt(step[2]));
 				else if (step[0].equals("shot")) shot(top, new File(step[1]));
 				follow(server);
 			}
@@ -276,6 +277,17 @@ public class AppHost {
 			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/** Drags a finger over a view by dy pixels (negative: up), as a user pulls a list. */
+	public static void drag(View view, int dy) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** Taps a view as a finger does: a disabled view takes no tap. */

@@ -118,13 +118,7 @@ public abstract class ScreenTest {
 
 	/** Drags a finger over a view by dy pixels (negative: up), as a user pulls a list. */
 	protected static void drag(android.view.View view, int dy) {
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-		}
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+		AppHost.drag(view, dy);
 	}
 
 	private static String texts(android.view.View view) {

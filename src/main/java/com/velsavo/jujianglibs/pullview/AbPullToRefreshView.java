@@ -99,11 +99,11 @@ public class AbPullToRefreshView extends LinearLayout {
 		if (content == null) {
 			return false;
 		}
-		if (deltaY > 0 && mEnablePullRefresh && !content.canScrollVertically(-1)) {
+		if (deltaY > 0 && mEnablePullRefresh && mOnHeaderRefreshListener != null && !content.canScrollVertically(-1)) {
 			mPullState = PULL_DOWN_STATE;
 			return true;
 		}
-		if (deltaY < 0 && mEnableLoadMore && mFooterView != null && !content.canScrollVertically(1)) {
+		if (deltaY < 0 && mEnableLoadMore && mOnFooterLoadListener != null && mFooterView != null && !content.canScrollVertically(1)) {
 			mPullState = PULL_UP_STATE;
 			return true;
 		}
