@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +72,36 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		settle();
 		assertEquals("预习第二课", field(request("/publishLearningGuid"), "content"));
 		assertTrue(field(request("/publishLearningGuid"), "jsonData").contains("sd9"));
+	}
+
+	/** Where a view sits on screen: x, y. */
+	private static int[] at(View view) {
+		int[] xy = new int[2];
+		view.getLocationOnScreen(xy);
+		return xy;
+	}
+
+	@Test
+	public void theLessonPickerShowsEachLessonBesideItsRowAndUnderItsDateAndHandsThePickBack() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "getCourseData", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"hasPrev\":false,"
+				+ "\"headers\":[{\"date\":\"2024-03-04 00:00\",\"dateShow\":\"03-04\",\"weekShow\":\"周一\"}],"
+				+ "\"timeList\":[{\"cell\":\"121\",\"main\":\"第1节\",\"vice\":\"08:00-08:45\"},{\"cell\":\"131\",\"main\":\"第2节\",\"vice\":\"14:00-14:45\"}],"
+				+ "\"classDatas\":[{\"id\":\"sd9\",\"courseName\":\"语文\",\"className\":\"一年级1班\",\"date\":\"2024-03-04 14:00\","
+				+ "\"dateShow\":\"03-04\",\"period\":\"3\",\"orderIndex\":\"1\"}]}}");
+		PublishPrepareLessonsActivity screen = start(PublishPrepareLessonsActivity.class, new Intent());
+		screen.OnItemSelect(0, "语文"); // the subject picker's choice
+		screen.findViewById(R.id.rl_class_time).performClick();
+		Intent asked = shadowOf(screen).getNextStartedActivity();
+		CourseChooseActivity picker = start(CourseChooseActivity.class, asked);
+		// Monday's afternoon lesson stands beside the side column's first afternoon row and under Monday's date
+		View lesson = ((GridView) picker.findViewById(R.id.teacherafter_gridview)).getChildAt(0);
+		assertEquals(at(picker.findViewById(R.id.rl_pm_first))[1], at(lesson)[1]);
+		assertEquals(at(picker.findViewById(R.id.tv_mon_date))[0], at(lesson)[0]);
+		tap(lesson);
+		picker.findViewById(R.id.header_send_button).performClick();
+		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("一年级1班 03-04 周一 下午 第一节", ((TextView) screen.findViewById(R.id.tv_class_time)).getText().toString());
 	}
 
 	private static String getString(int id) {
