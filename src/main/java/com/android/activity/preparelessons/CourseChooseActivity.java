@@ -501,15 +501,15 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
             }
         }
 
-        // Evening rows are placeholders in the afternoon grid, with cells day + (m+46). For
-        // example, day 2 gives "246" and "247". The offset of 6 keeps evening orders apart from
-        // afternoon orders 1–5.
+        // Evening rows are placeholders in the afternoon grid, with the lesson numbers after the
+        // school's afternoon lessons. For example, day 2 gives "246" and "247" after five
+        // afternoon lessons, "244" and "245" after three.
         if (night != 0) {
             pm += night;
             for (int m = 0; m < night; m++) {
                 for (int n = 0; n < 7; n++) {
                     Course course = new Course();
-                    course.setCell("" + (n + 1) + (m + 46));
+                    course.setCell("" + (n + 1) + "4" + (courseModel.getSchedule().getPmNum() + m + 1));
                     course.setMain("");
                     course.setVice("  ");
                     course.setColor("17");
@@ -536,14 +536,14 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
                 if (subString(C.getCell(), 1) == 4) {
                     int j = (subString(C.getCell(), 2) - 1) * 7 + subString(C.getCell(), 0) - 1;
                     Course course = new Course();
-                    // An evening cell is shifted by 5 to match the placeholder numbering. For
-                    // example, "241" becomes "246".
-                    course.setCell("" + (Integer.parseInt(C.getCell()) + 5));
+                    // An evening cell is shifted by the afternoon count to match the placeholder
+                    // numbering. For example, with five "241" becomes "246".
+                    course.setCell("" + (Integer.parseInt(C.getCell()) + courseModel.getSchedule().getPmNum()));
                     course.setMain(C.getMain());
                     course.setVice(C.getVice());
                     course.setColor(C.getColor());
                     course.setCourseTag(C.getCourseTag());
-                    course.setInfo(getCourseInfo(courseModel.getWeekDate(), course));
+                    course.setInfo(getCourseInfo(courseModel.getWeekDate(), C));
                     allListPm.set(j, course);
                 }
             }
@@ -573,7 +573,7 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
                     m.setVice(C.getVice());
                     m.setColor(C.getColor());
                     m.setCourseTag(C.getCourseTag());
-                    m.setInfo(getCourseInfo(courseModel.getWeekDate(), m));
+                    m.setInfo(getCourseInfo(courseModel.getWeekDate(), C));
                     allListAm.add(m);
 
                 } else if (subString(C.getCell(), 1) == 3) {

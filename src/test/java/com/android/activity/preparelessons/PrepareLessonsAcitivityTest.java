@@ -104,6 +104,31 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		assertEquals("一年级1班 03-04 周一 下午 第一节", ((TextView) screen.findViewById(R.id.tv_class_time)).getText().toString());
 	}
 
+	@Test
+	public void theLessonPickerHandsBackAMorningLessonBelowAReadingRowAndAnEveningLessonAfterThreeAfternoonLessons() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "getCourseData", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"hasPrev\":false,"
+				+ "\"headers\":[{\"date\":\"2024-03-04 00:00\",\"dateShow\":\"03-04\",\"weekShow\":\"周一\"}],"
+				+ "\"timeList\":[{\"cell\":\"111\",\"main\":\"1\",\"vice\":\"\"},{\"cell\":\"121\",\"main\":\"第1节\",\"vice\":\"\"},"
+				+ "{\"cell\":\"131\",\"main\":\"第1节\",\"vice\":\"\"},{\"cell\":\"132\",\"main\":\"第2节\",\"vice\":\"\"},"
+				+ "{\"cell\":\"133\",\"main\":\"第3节\",\"vice\":\"\"},{\"cell\":\"141\",\"main\":\"1\",\"vice\":\"\"}],"
+				+ "\"classDatas\":[{\"id\":\"sd1\",\"courseName\":\"语文\",\"className\":\"一年级1班\",\"date\":\"2024-03-04 08:00\",\"dateShow\":\"03-04\",\"period\":\"2\",\"orderIndex\":\"1\"},"
+				+ "{\"id\":\"sd2\",\"courseName\":\"数学\",\"className\":\"一年级1班\",\"date\":\"2024-03-04 19:00\",\"dateShow\":\"03-04\",\"period\":\"4\",\"orderIndex\":\"1\"}]}}");
+		PublishPrepareLessonsActivity screen = start(PublishPrepareLessonsActivity.class, new Intent());
+		screen.OnItemSelect(0, "语文");
+		screen.findViewById(R.id.rl_class_time).performClick();
+		Intent asked = shadowOf(screen).getNextStartedActivity();
+		CourseChooseActivity picker = start(CourseChooseActivity.class, asked);
+		// Monday's 第1节 under the reading row (morning grid row 2), the evening lesson after the three afternoon rows (row 4)
+		tap(((GridView) picker.findViewById(R.id.teachermon_gridview)).getChildAt(7));
+		drag(picker.findViewById(R.id.scrollview2), -300);
+		tap(((GridView) picker.findViewById(R.id.teacherafter_gridview)).getChildAt(21));
+		picker.findViewById(R.id.header_send_button).performClick();
+		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("一年级1班 03-04 周一 上午 第一节,一年级1班 03-04 周一 晚上 第一节",
+				((TextView) screen.findViewById(R.id.tv_class_time)).getText().toString());
+	}
+
 	private static String getString(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
