@@ -98,6 +98,10 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		View lesson = ((GridView) picker.findViewById(R.id.teacherafter_gridview)).getChildAt(0);
 		assertEquals(at(picker.findViewById(R.id.rl_pm_first))[1], at(lesson)[1]);
 		assertEquals(at(picker.findViewById(R.id.tv_mon_date))[0], at(lesson)[0]);
+		// the week buttons carry their words, side by side on one row
+		TextView prev = (TextView) picker.findViewById(R.id.btn_week_prev), next = (TextView) picker.findViewById(R.id.btn_week_next);
+		assertEquals("上一周 下一周", prev.getText() + " " + next.getText());
+		assertEquals(at(prev)[1], at(next)[1]);
 		tap(lesson);
 		picker.findViewById(R.id.header_send_button).performClick();
 		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
