@@ -51,7 +51,9 @@ public class FaxianTest extends SignedInTest {
 				+ "\"url\":\"/news/open.html\",\"covers\":[]},{\"title\":\"春季运动会\",\"url\":\"/news/sports.html\",\"covers\":[\"/img/sports.jpg\"]},"
 				+ "{\"title\":\"家长会\",\"url\":\"/news/meet.html\",\"covers\":[\"/img/meet1.jpg\",\"/img/meet2.jpg\"]}]}}");
 		start(FaxianNewSchoolActivity.class, new Intent());
-		for (int i = 0; i < 100 && (request("/img/sports.jpg") == null || request("/img/meet2.jpg") == null); i++) settle();
+		// the image loader fetches on threads of its own, behind what earlier screens asked of it
+		for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end
+				&& (request("/img/sports.jpg") == null || request("/img/meet2.jpg") == null);) settle();
 		assertNotNull(request("/img/sports.jpg"));
 		assertNotNull(request("/img/meet2.jpg"));
 		assertNull(request("/news/open.html"));
