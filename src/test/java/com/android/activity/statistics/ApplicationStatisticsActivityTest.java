@@ -55,6 +55,8 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		ExpandableListView teachers = screen.findViewById(R.id.exlv_myaslistview);
 		assertEquals(30, teachers.getExpandableListAdapter().getGroupCount());
 		assertEquals("总排行榜", ((TextView) screen.findViewById(R.id.tv_srcerank)).getText().toString());
+		assertEquals("———教师使用情况统计 所有部门 总经验值", ((TextView) screen.findViewById(R.id.tv_assituation)).getText() + " "
+				+ ((TextView) screen.findViewById(R.id.tv_deparment)).getText() + " " + ((TextView) screen.findViewById(R.id.tv_experience)).getText());
 		assertTrue(rows(teachers).get(0).contains("教师1"));
 
 		tap(screen.findViewById(R.id.rl_appoin_deparment));
