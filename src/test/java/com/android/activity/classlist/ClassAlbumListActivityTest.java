@@ -74,6 +74,7 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		assertEquals(2, rows(days).size());
 		GridView photos = row(days, 1).findViewById(R.id.grid_view);
 		assertEquals(2, rows(photos).size());
+		assertEquals(3, photos.getNumColumns()); // the day's photos sit side by side, three a row
 		ListView children = row(days, 0).findViewById(R.id.listview);
 		assertEquals("上午", text(row(children, 0), R.id.tv_album_name));
 		children.performItemClick(null, 0, 0);
