@@ -12,6 +12,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -44,6 +45,7 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		TeacherAttendanceListActivity list = start(TeacherAttendanceListActivity.class, toList);
 		assertEquals("2", field(request("/workAttendanceService/statusList"), "type"));
 		assertEquals("正常总人数1", text(list.getWindow().getDecorView(), R.id.tv_status_num));
+		assertEquals("返回", text(list.getWindow().getDecorView(), R.id.tv_back));
 		ListView rows = list.findViewById(R.id.listview);
 		rows.performItemClick(row(rows, 0), 0, 0);
 		Intent toDetail = shadowOf(list).getNextStartedActivity();
@@ -61,6 +63,8 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		OutsideListActivity outside = start(OutsideListActivity.class, new Intent()
 				.putExtra("beginTime", "2024-05-06").putExtra("endTime", "2024-05-12").putExtra("userId", "u9"));
 		RecordedRequest sent = request("/userWorkAttendanceOutworkList");
+		View screen = outside.getWindow().getDecorView();
+		assertEquals("返回 外勤记录 全部", text(screen, R.id.tv_back) + " " + text(screen, R.id.tv_title) + " " + text(screen, R.id.tv_type));
 		assertEquals("u9", field(sent, "userId"));
 		assertEquals("2024-05-06", field(sent, "begin"));
 		ListView rows = outside.findViewById(R.id.listview);
@@ -72,6 +76,22 @@ public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 		assertEquals(2, approval.getIntExtra("type", 0));
 		assertEquals(31, approval.getIntExtra("id", 0));
 		assertEquals("p31", approval.getStringExtra("procInstId"));
+	}
+
+	@Test
+	public void aTeachersLeaveInThePeriodFiltersByStatusNamedInTheFilter() throws Exception {
+		login(loginReply("{\"roleName\":\"校长\"}"));
+		reply("/ijinbu/app/teacherVacationService/vacationList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[]}}");
+		LeaveListActivity leave = start(LeaveListActivity.class, new Intent().putExtra("username", "李老师").putExtra("deptId", 7)
+				.putExtra("beginTime", "2024-05-06").putExtra("endTime", "2024-05-12"));
+		View screen = leave.getWindow().getDecorView();
+		assertEquals("返回 李老师 全部", text(screen, R.id.tv_back) + " " + text(screen, R.id.tv_title) + " " + text(screen, R.id.tv_type));
+		tap(screen.findViewById(R.id.tv_type));
+		settle();
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_undone));
+		settle();
+		assertEquals("4", field(request("/vacationList"), "vacationStatus"));
+		assertEquals("已撤销", text(screen, R.id.tv_type));
 	}
 
 	@Test
