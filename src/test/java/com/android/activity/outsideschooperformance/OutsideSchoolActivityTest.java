@@ -66,6 +66,7 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 				new Intent().putExtra("studentId", "st1").putExtra("listType", 1)).setup();
 		settle();
 		OutsideSchoolDetailActivity detail = c.get();
+		assertEquals(detail.findViewById(R.id.scrollView), detail.findViewById(R.id.radioParent).getParent()); // the tabs scroll sideways
 		((ViewGroup) detail.findViewById(R.id.radioParent)).getChildAt(1).performClick();
 		settle();
 		detail.findViewById(R.id.header_back_to_complete).performClick(); // 筛选
