@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ public class FaxianTest extends SignedInTest {
 				+ "\"content\":\"新方案发布\",\"uploadTime\":\"2024-05-01 08:00\",\"top\":5}]}}");
 		FaxianInformationActivity headlines = start(FaxianInformationActivity.class, new Intent());
 		assertEquals("全市中考改革", firstTitle(headlines.findViewById(R.id.lv_information), R.id.tv_title));
+		assertEquals(View.GONE, headlines.findViewById(R.id.ib_back).getVisibility()); // the list reaches the bottom
 
 		reply("/ijinbu/app/schoolInformations/top", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"title\":\"春季运动会\",\"covers\":[\"/img/1.jpg\"]}]}");
 		reply("/ijinbu/app/schoolInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"校园开放日\",\"covers\":[]}]}}");
