@@ -122,7 +122,7 @@ public class WheelView extends View {
 				doScroll(-delta);
 			}
 			if (more && !scroller.isFinished()) {
-				post(this);
+				postOnAnimation(this);
 			} else {
 				justify();
 			}
