@@ -64,6 +64,7 @@ public class NewCourseManageActivityTest extends ScreenTest {
 		TeacherCourseActivity ofTeacher = open(menu, R.id.tv_teacher_course, TeacherCourseActivity.class);
 		assertEquals("t7", field(request("/courseService/getTeacherCourse"), "teacherId"));
 		assertEquals("英语", monday(ofTeacher));
+		assertEquals("week and teacher selectors side by side", at(ofTeacher.findViewById(R.id.cb_class))[1], at(ofTeacher.findViewById(R.id.cb_teacher))[1]);
 	}
 
 	/** Cells of a grid (R.id.teachermon_gridview or teacherafter_gridview) at the positions given: laid out on screen, or from the adapter below it. */
