@@ -1,6 +1,7 @@
 package com.android.activity.classshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +34,7 @@ public class EvaluateRecordActivityTest extends ClassScreenTest {
 				+ "\"sectionId\":\"21\",\"sectionName\":\"第一节\",\"classRoomTime\":\"2024-03-01 08:00:00\",\"goodNum\":\"1\",\"niceNum\":\"0\"}]}");
 		EvaluateRecordActivity records = open(menu, menu.findViewById(R.id.rl_evaluate_record), EvaluateRecordActivity.class);
 		assertEquals("11", field(request("/appraise/getAppraiseList"), "classId"));
+		assertNotNull(find(row(records.findViewById(R.id.lv_record_histroy), 0), "优秀"));
 
 		reply("/ijinbu/app/appraise/getAppraiseByClassSection", "{\"status\":1,\"msg\":\"ok\",\"result\":[" + EVALUATION + "]}");
 		((ListView) records.findViewById(R.id.lv_record_histroy)).performItemClick(null, 0, 0);
