@@ -50,6 +50,9 @@ public class WorkStateFragmentTest extends StartScreenTest {
 		settle();
 		assertEquals("张老师", ((TextView) office.findViewById(R.id.tv_home_state_name)).getText().toString());
 		assertTrue(rows(office.findViewById(R.id.view_home_state_recycler)).size() > 1);
+		android.view.ViewGroup tiles = row(office.findViewById(R.id.view_home_state_recycler), 1).findViewById(R.id.view_item_work_state_grid); // 教师考勤: five tiles
+		assertEquals(tiles.getChildAt(0).getTop(), tiles.getChildAt(3).getTop()); // four tiles a row, as on the home grid
+		assertTrue(tiles.getChildAt(0).findViewById(R.id.civ_photo).getBottom() <= tiles.getChildAt(0).findViewById(R.id.tv_name).getTop()); // icon above its name
 		tap(office, "办公事务", "访客记录");
 		assertEquals(VisitorsRecordActivity.class.getName(), next(host));
 		tap(office, "家校互动", "作业分享");
