@@ -68,6 +68,8 @@ public class TeacherAttendanceActivityTest extends ScreenTest {
 		TeacherAttendanceActivity activity = open(30.5);
 		activity.findViewById(R.id.tab_right).performClick();
 		settle();
+		int[] form = {R.id.rlyt_time, R.id.et_remark_content, R.id.imagepick, R.id.tv_sign_address, R.id.bt_commit}; // in the order a user fills it, 提交 last
+		for (int i = 1; i < form.length; i++) assertTrue(activity.findViewById(form[i - 1]).getBottom() <= activity.findViewById(form[i]).getTop());
 		((TextView) activity.findViewById(R.id.tv_start_time)).setText("2024-05-06 08:00");
 		((TextView) activity.findViewById(R.id.tv_end_time)).setText("2024-05-07 17:00");
 		((TextView) activity.findViewById(R.id.et_remark_content)).setText("区教研");
