@@ -40,15 +40,46 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 		return screen;
 	}
 
-	@Test
-	public void status6LeadsToTheProvinceLogin() throws Exception {
-		LoginActivity login = loginAnswered("{\"status\":6,\"msg\":\"请使用省平台账号登录\"}");
+	/** Answers status 6's dialog and logs in on the province-platform screen. */
+	private ProvincePlatformLoginActivity provinceLogin(LoginActivity login) throws Exception {
 		inDialog("确定").performClick();
 		ProvincePlatformLoginActivity province = start(ProvincePlatformLoginActivity.class, shadowOf(login).getNextStartedActivity());
 		type(province, R.id.username_edit, "sheng01");
 		type(province, R.id.password_edit, "123456");
 		province.findViewById(R.id.login_button).performClick();
 		settle();
+		return province;
+	}
+
+	/** Completes a new account after status 5: phone, code asked for and typed, password, 提交. */
+	private OtherAccountRegisterActivity register(LoginActivity login) throws Exception {
+		OtherAccountRegisterActivity register = start(OtherAccountRegisterActivity.class, shadowOf(login).getNextStartedActivity());
+		type(register, R.id.tv_phone_number, "13900000000");
+		register.findViewById(R.id.getcode_btn).performClick();
+		settle();
+		type(register, R.id.authcode_edittext, "1234");
+		type(register, R.id.tv_pwd, "abc123");
+		register.findViewById(R.id.commit_btn).performClick();
+		settle();
+		return register;
+	}
+
+	/** Binds an existing account after status 7: 去绑定, phone, code asked for and typed, 提交. */
+	private OtherAccountBindActivity bind(LoginActivity login) throws Exception {
+		((DialogFragment) login.getFragmentManager().findFragmentByTag("save")).getDialog().findViewById(R.id.btn_message_left).performClick();
+		OtherAccountBindActivity bind = start(OtherAccountBindActivity.class, shadowOf(login).getNextStartedActivity());
+		type(bind, R.id.tv_phone_number, "13900000000");
+		bind.findViewById(R.id.getcode_btn).performClick();
+		settle();
+		type(bind, R.id.authcode_edittext, "1234");
+		bind.findViewById(R.id.commit_btn).performClick();
+		settle();
+		return bind;
+	}
+
+	@Test
+	public void status6LeadsToTheProvinceLogin() throws Exception {
+		ProvincePlatformLoginActivity province = provinceLogin(loginAnswered("{\"status\":6,\"msg\":\"请使用省平台账号登录\"}"));
 		RecordedRequest sent = request("/teacherLogin/login");
 		assertEquals("sheng01", field(sent, "userAccount"));
 		assertEquals("1", field(sent, "loginType"));
@@ -60,16 +91,8 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 
 	@Test
 	public void status5LeadsToCompletingANewAccount() throws Exception {
-		LoginActivity login = loginAnswered("{\"status\":5,\"msg\":\"p9\"}");
-		OtherAccountRegisterActivity register = start(OtherAccountRegisterActivity.class, shadowOf(login).getNextStartedActivity());
-		type(register, R.id.tv_phone_number, "13900000000");
-		register.findViewById(R.id.getcode_btn).performClick();
-		settle();
+		OtherAccountRegisterActivity register = register(loginAnswered("{\"status\":5,\"msg\":\"p9\"}"));
 		assertEquals("13900000000", field(request("/commonService/getLoginVerifyCode"), "mobile"));
-		type(register, R.id.authcode_edittext, "1234");
-		type(register, R.id.tv_pwd, "abc123");
-		register.findViewById(R.id.commit_btn).performClick();
-		settle();
 		RecordedRequest sent = request("/teacherLogin/loginNext");
 		assertEquals("p9", field(sent, "personId"));
 		assertEquals("1234", field(sent, "verifyCode"));
@@ -80,17 +103,8 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 
 	@Test
 	public void status7LeadsToBindingAnExistingAccount() throws Exception {
-		LoginActivity login = loginAnswered("{\"status\":7,\"msg\":\"手机号已存在\"}");
-		DialogFragment ask = (DialogFragment) login.getFragmentManager().findFragmentByTag("save");
-		ask.getDialog().findViewById(R.id.btn_message_left).performClick();
-		OtherAccountBindActivity bind = start(OtherAccountBindActivity.class, shadowOf(login).getNextStartedActivity());
-		type(bind, R.id.tv_phone_number, "13900000000");
-		bind.findViewById(R.id.getcode_btn).performClick();
-		settle();
+		OtherAccountBindActivity bind = bind(loginAnswered("{\"status\":7,\"msg\":\"手机号已存在\"}"));
 		assertEquals("2", field(request("/commonService/getLoginVerifyCode"), "type"));
-		type(bind, R.id.authcode_edittext, "1234");
-		bind.findViewById(R.id.commit_btn).performClick();
-		settle();
 		assertEquals("13900000000", field(request("/teacherLogin/loginNext"), "mobile"));
 		assertEquals("t1 s1", Common.getTeaId() + " " + Common.getSchoolId()); // every later request carries them
 		assertEquals(TabHostActivity.class.getName(), next(bind));
@@ -99,31 +113,8 @@ public class ProvincePlatformLoginActivityTest extends StartScreenTest {
 	@Test
 	public void aTeacherWithoutASchoolLandsOnTheTabsFromEachOfThem() throws Exception {
 		follow = loginReply("").replaceFirst("\"school\":\\{.*?\\}\\}", "\"school\":null");
-		LoginActivity login = loginAnswered("{\"status\":6,\"msg\":\"请使用省平台账号登录\"}");
-		inDialog("确定").performClick();
-		ProvincePlatformLoginActivity province = start(ProvincePlatformLoginActivity.class, shadowOf(login).getNextStartedActivity());
-		type(province, R.id.username_edit, "sheng01");
-		type(province, R.id.password_edit, "123456");
-		province.findViewById(R.id.login_button).performClick();
-		settle();
-		assertEquals(TabHostActivity.class.getName(), next(province));
-
-		login = loginAnswered("{\"status\":5,\"msg\":\"p9\"}");
-		OtherAccountRegisterActivity register = start(OtherAccountRegisterActivity.class, shadowOf(login).getNextStartedActivity());
-		type(register, R.id.tv_phone_number, "13900000000");
-		type(register, R.id.authcode_edittext, "1234");
-		type(register, R.id.tv_pwd, "abc123");
-		register.findViewById(R.id.commit_btn).performClick();
-		settle();
-		assertEquals(TabHostActivity.class.getName(), next(register));
-
-		login = loginAnswered("{\"status\":7,\"msg\":\"手机号已存在\"}");
-		((DialogFragment) login.getFragmentManager().findFragmentByTag("save")).getDialog().findViewById(R.id.btn_message_left).performClick();
-		OtherAccountBindActivity bind = start(OtherAccountBindActivity.class, shadowOf(login).getNextStartedActivity());
-		type(bind, R.id.tv_phone_number, "13900000000");
-		type(bind, R.id.authcode_edittext, "1234");
-		bind.findViewById(R.id.commit_btn).performClick();
-		settle();
-		assertEquals(TabHostActivity.class.getName(), next(bind));
+		assertEquals(TabHostActivity.class.getName(), next(provinceLogin(loginAnswered("{\"status\":6,\"msg\":\"请使用省平台账号登录\"}"))));
+		assertEquals(TabHostActivity.class.getName(), next(register(loginAnswered("{\"status\":5,\"msg\":\"p9\"}"))));
+		assertEquals(TabHostActivity.class.getName(), next(bind(loginAnswered("{\"status\":7,\"msg\":\"手机号已存在\"}"))));
 	}
 }

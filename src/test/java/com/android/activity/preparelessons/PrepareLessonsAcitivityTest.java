@@ -74,6 +74,25 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		assertTrue(field(request("/publishLearningGuid"), "jsonData").contains("sd9"));
 	}
 
+	private PublishPrepareLessonsActivity publish;
+	private Intent asked;
+
+	/** The lesson picker, opened from the publish screen after its subject is chosen, as a user does. */
+	private CourseChooseActivity openPicker() throws Exception {
+		publish = start(PublishPrepareLessonsActivity.class, new Intent());
+		publish.OnItemSelect(0, "语文"); // the subject picker's choice
+		publish.findViewById(R.id.rl_class_time).performClick();
+		asked = shadowOf(publish).getNextStartedActivity();
+		return start(CourseChooseActivity.class, asked);
+	}
+
+	/** Confirms the picker's choice and returns the lessons that the publish screen then shows. */
+	private String handBack(CourseChooseActivity picker) {
+		picker.findViewById(R.id.header_send_button).performClick();
+		shadowOf(publish).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return ((TextView) publish.findViewById(R.id.tv_class_time)).getText().toString();
+	}
+
 	/** Where a view sits on screen: x, y. */
 	private static int[] at(View view) {
 		int[] xy = new int[2];
@@ -89,11 +108,7 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 				+ "\"timeList\":[{\"cell\":\"121\",\"main\":\"第1节\",\"vice\":\"08:00-08:45\"},{\"cell\":\"131\",\"main\":\"第2节\",\"vice\":\"14:00-14:45\"}],"
 				+ "\"classDatas\":[{\"id\":\"sd9\",\"courseName\":\"语文\",\"className\":\"一年级1班\",\"date\":\"2024-03-04 14:00\","
 				+ "\"dateShow\":\"03-04\",\"period\":\"3\",\"orderIndex\":\"1\"}]}}");
-		PublishPrepareLessonsActivity screen = start(PublishPrepareLessonsActivity.class, new Intent());
-		screen.OnItemSelect(0, "语文"); // the subject picker's choice
-		screen.findViewById(R.id.rl_class_time).performClick();
-		Intent asked = shadowOf(screen).getNextStartedActivity();
-		CourseChooseActivity picker = start(CourseChooseActivity.class, asked);
+		CourseChooseActivity picker = openPicker();
 		// Monday's afternoon lesson stands beside the side column's first afternoon row and under Monday's date
 		View lesson = ((GridView) picker.findViewById(R.id.teacherafter_gridview)).getChildAt(0);
 		assertEquals(at(picker.findViewById(R.id.rl_pm_first))[1], at(lesson)[1]);
@@ -103,9 +118,7 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		assertEquals("上一周 下一周", prev.getText() + " " + next.getText());
 		assertEquals(at(prev)[1], at(next)[1]);
 		tap(lesson);
-		picker.findViewById(R.id.header_send_button).performClick();
-		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertEquals("一年级1班 03-04 周一 下午 第一节", ((TextView) screen.findViewById(R.id.tv_class_time)).getText().toString());
+		assertEquals("一年级1班 03-04 周一 下午 第一节", handBack(picker));
 	}
 
 	@Test
@@ -118,19 +131,12 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 				+ "{\"cell\":\"133\",\"main\":\"第3节\",\"vice\":\"\"},{\"cell\":\"141\",\"main\":\"1\",\"vice\":\"\"}],"
 				+ "\"classDatas\":[{\"id\":\"sd1\",\"courseName\":\"语文\",\"className\":\"一年级1班\",\"date\":\"2024-03-04 08:00\",\"dateShow\":\"03-04\",\"period\":\"2\",\"orderIndex\":\"1\"},"
 				+ "{\"id\":\"sd2\",\"courseName\":\"数学\",\"className\":\"一年级1班\",\"date\":\"2024-03-04 19:00\",\"dateShow\":\"03-04\",\"period\":\"4\",\"orderIndex\":\"1\"}]}}");
-		PublishPrepareLessonsActivity screen = start(PublishPrepareLessonsActivity.class, new Intent());
-		screen.OnItemSelect(0, "语文");
-		screen.findViewById(R.id.rl_class_time).performClick();
-		Intent asked = shadowOf(screen).getNextStartedActivity();
-		CourseChooseActivity picker = start(CourseChooseActivity.class, asked);
+		CourseChooseActivity picker = openPicker();
 		// Monday's 第1节 under the reading row (morning grid row 2), the evening lesson after the three afternoon rows (row 4)
 		tap(((GridView) picker.findViewById(R.id.teachermon_gridview)).getChildAt(7));
 		drag(picker.findViewById(R.id.scrollview2), -300);
 		tap(((GridView) picker.findViewById(R.id.teacherafter_gridview)).getChildAt(21));
-		picker.findViewById(R.id.header_send_button).performClick();
-		shadowOf(screen).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		assertEquals("一年级1班 03-04 周一 上午 第一节,一年级1班 03-04 周一 晚上 第一节",
-				((TextView) screen.findViewById(R.id.tv_class_time)).getText().toString());
+		assertEquals("一年级1班 03-04 周一 上午 第一节,一年级1班 03-04 周一 晚上 第一节", handBack(picker));
 	}
 
 	private static String getString(int id) {
