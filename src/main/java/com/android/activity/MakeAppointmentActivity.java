@@ -107,7 +107,7 @@ public class MakeAppointmentActivity extends BaseActivity {
 		btsure = (Button) findViewById(R.id.btsure);
 		editNames = (EditText) findViewById(R.id.editNames);
 		//辅助时间选择器
-		 	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日  hh:mm");
+		 	SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 		    initEndDateTime = sDateFormat.format(new java.util.Date()); 
 		showTime();
 
@@ -133,8 +133,8 @@ public class MakeAppointmentActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				 // Captures the current time when Confirm is pressed; the check below compares
-				 // against it and the request is built from it.
-				 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日  hh:mm");   
+				 // against it, and the request is then built from the chosen time.
+				 final SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");   
 				 date = sDateFormat.format(new java.util.Date());
 				// Checks run in order: title, then time, then content; the first empty one shows
 				// its prompt.
@@ -152,19 +152,20 @@ public class MakeAppointmentActivity extends BaseActivity {
 								// This pattern has one space where the format above has two, so
 								// both strings are parsed the same way.
 								time = DateUtil.transferStringDateToLong(
-										"yyyy年MM月dd日 hh:mm", starttime.getText()
+										"yyyy年MM月dd日 HH:mm", starttime.getText()
 												.toString());
 								/**
 								 * 得到当前日期
 								 */
 								long timenow = DateUtil.transferStringDateToLong(
-										"yyyy年MM月dd日 hh:mm", date);
+										"yyyy年MM月dd日 HH:mm", date);
 								// A time equal to now is accepted; only an earlier time is
 								// refused.
 								if (time < timenow) {
 									Tools.showToast("预约的时间不能小于当前时间",
 											MakeAppointmentActivity.this);
 								} else {
+									date = sDateFormat.format(new Date(time));
 									classInfoReq();
 								}
 
@@ -191,7 +192,7 @@ public class MakeAppointmentActivity extends BaseActivity {
 	 */
 	private void classInfoReq() {
 		SendAppointmentReq req = new SendAppointmentReq();
-		// After replacing 年, 月 and 日, the string reads "yyyy-MM-dd  hh:mm". Index 0 to 10 is the
+		// After replacing 年, 月 and 日, the string reads "yyyy-MM-dd  HH:mm". Index 0 to 10 is the
 		// date, 12 to 14 is the hour after the two spaces, and 15 to 17 is the minutes after the
 		// colon.
 		times = date.toString();
