@@ -55,6 +55,9 @@ public class CourseAddressActivity extends BaseActivity {
         bar.mComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bean==null){
+                    return;
+                }
                 Intent i=new Intent();
                 // Reads bean and the result list, which are only set once the request succeeds.
                 // The element is cast to Serializable so it can travel in the Intent.
