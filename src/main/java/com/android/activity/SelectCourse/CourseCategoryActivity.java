@@ -52,6 +52,9 @@ public class CourseCategoryActivity extends BaseActivity {
         bar.mComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bean==null){
+                    return;
+                }
                 Intent i=new Intent();
                 // Uses the stored index into the loaded list. This needs a successful load first,
                 // and the index is 0 if nothing was tapped.
