@@ -52,6 +52,9 @@ public class CourseObjectActivity extends BaseActivity {
         bar.mComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(bean==null){
+                    return;
+                }
                 Intent i=new Intent();
                 // Relies on bean from a successful load. The index defaults to 0, meaning the
                 // first entry.
