@@ -58,6 +58,9 @@ public class CourseTeacherActivity extends BaseActivity implements View.OnClickL
         bar.mComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) {
+                    return;
+                }
                 Intent i = new Intent();
                 // Reads the adapter, which exists only after the contacts request succeeds.
                 i.putExtra("teacher", adapter.getSelectPerson());
