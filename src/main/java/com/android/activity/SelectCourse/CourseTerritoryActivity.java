@@ -66,7 +66,10 @@ public class CourseTerritoryActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // bean is set only after a successful load; pressing confirm before that, or with
-                // an empty result list, fails here.
+                // an empty result list, does nothing.
+                if (bean == null || bean.getResult() == null || currentSelect >= bean.getResult().size()) {
+                    return;
+                }
                 intent.putExtra("territory",(Serializable) bean.getResult().get(currentSelect));
                 setResult(Activity.RESULT_OK,intent);
                 finish();
