@@ -180,7 +180,8 @@ public class DeclareCourseActivity extends BaseActivity implements View.OnClickL
                     DeclareCourseDetailBean detailBean = (DeclareCourseDetailBean) resultObj;
                     DeclareCourseDetailInfoBean result = detailBean.getResult();
                     etCourseName.setText(result.getName());
-                    tvCourseCategory.setText(result.getTearName());
+                    categoryName = result.getTypeName();
+                    tvCourseCategory.setText(categoryName);
                     tvCoursePlan.setText(result.getEnclIcons());
                     planId = result.getPlanId();
                     tvCourseTerritory.setText(result.getFieldName());
@@ -233,7 +234,7 @@ public class DeclareCourseActivity extends BaseActivity implements View.OnClickL
         }
         declareCourseBean.setpNum(Integer.valueOf(etCourseNum.getText().toString()));
 
-        if (isStudentBack == 0) {
+        if (rlQuit.getVisibility() == View.VISIBLE && isStudentBack == 0) {
             ToastUtils.showShortMes(mActivity, "请选择是否支持学生退选~");
             return;
         }
