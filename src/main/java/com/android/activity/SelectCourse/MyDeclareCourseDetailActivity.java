@@ -108,7 +108,7 @@ public class MyDeclareCourseDetailActivity extends BaseActivity implements View.
                     tvCourseTeacher.setText(result.getTearName().replace("-"," "));
                     tvCourseAddress.setText(result.getRoomName());
                     tvCourseIntro.setText(result.getIntr());
-                    // For any other status the two links keep the visibility set in the layout.
+                    // For any other status the two links are hidden.
                     if (result.getStatus() == REFUSE) {
                         tvCourseChange.setVisibility(View.VISIBLE);
                         tvCourseChange.setOnClickListener(MyDeclareCourseDetailActivity.this);
@@ -120,6 +120,9 @@ public class MyDeclareCourseDetailActivity extends BaseActivity implements View.
                             tvDeclareAgain.setVisibility(View.VISIBLE);
                             tvDeclareAgain.setOnClickListener(MyDeclareCourseDetailActivity.this);
                         }
+                    } else {
+                        tvCourseChange.setVisibility(View.GONE);
+                        tvDeclareAgain.setVisibility(View.GONE);
                     }
                     /**
                      * 1=一年级2=二年级3=三年级4=四年级5=五年级6=六年级7=初一8=初二9=初三10=高一11=高二12=高三
