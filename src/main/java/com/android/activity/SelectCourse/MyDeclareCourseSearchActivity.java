@@ -87,21 +87,29 @@ public class MyDeclareCourseSearchActivity extends BaseActivity {
                 // Selection -1 leaves no type row chosen, so only the "all" text is highlighted.
                 // Position 0 in the plan and status grids is the inserted 全部 entry, which is why 0
                 // resets them.
-                typeAdapter.setSeclection(-1);
+                if (typeAdapter != null) {
+                    typeAdapter.setSeclection(-1);
+                }
                 tvPlanAll.setTextColor(Color.WHITE);
                 tvPlanAll.setBackgroundResource(R.drawable.attendance_grade_gridview_item_bg_press);
                 typeId = 0;
                 planId = 0;
                 status = 0;
-                planParamAdapter.setSeclection(0);
-                statusAdapter.setSeclection(0);
+                if (planParamAdapter != null) {
+                    planParamAdapter.setSeclection(0);
+                }
+                if (statusAdapter != null) {
+                    statusAdapter.setSeclection(0);
+                }
             }
         });
         tvPlanAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Resets only the type filter. The plan and status choices are kept.
-                typeAdapter.setSeclection(-1);
+                if (typeAdapter != null) {
+                    typeAdapter.setSeclection(-1);
+                }
                 tvPlanAll.setTextColor(Color.WHITE);
                 tvPlanAll.setBackgroundResource(R.drawable.attendance_grade_gridview_item_bg_press);
                 typeId = 0;
