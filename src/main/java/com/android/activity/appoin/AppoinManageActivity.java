@@ -43,8 +43,21 @@ public class AppoinManageActivity extends BaseActivity {
         // The filter cache is cleared here and again in onDestroy, so search filters from an
         // earlier visit never carry into this screen.
         AppoinUtils.clearFilterCache();
+        findRestoredFragments();
         initView();
         setlistener();
+    }
+
+    private void findRestoredFragments() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppoinMainFragment && f.getArguments() != null) {
+                if (f.getArguments().getBoolean("isReceive")) {
+                    mAppoinReceive = (AppoinMainFragment) f;
+                } else {
+                    mAppoinSend = (AppoinMainFragment) f;
+                }
+            }
+        }
     }
 
     private void setSendFrag() {
