@@ -17,9 +17,10 @@ public class CreateAppointActivity extends BaseActivity {
         EduBar mEduBar = new EduBar(4, this);
         mEduBar.setTitle("创建预约");
 
-        // The fragment is added on every call, with nothing checking for an existing instance in
-        // the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.flyt_container, new CreateAppointFragment()).commit();
+        // The fragment is added only when the container holds no existing instance.
+        if (getSupportFragmentManager().findFragmentById(R.id.flyt_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.flyt_container, new CreateAppointFragment()).commit();
+        }
     }
 
     @Override
