@@ -431,16 +431,10 @@ public class SendAppoinActivity extends BaseActivity implements TagGroup.OnTagCh
 
         AppointCreateReq appointCreateReq = new AppointCreateReq();  //请求
         if (isSend){    //发送
-            // Status is fixed only while it is still -1, so the first submit in this screen
-            // decides it: 1 for send, 0 for draft. A later submit from the same instance keeps
-            // that first value.
-            if (status == -1) {
-                status = 1;
-            }
+            // Status follows the current submit: 1 for send, 0 for draft.
+            status = 1;
         } else {    //保存草稿
-            if (status == -1) {
-                status = 0;
-            }
+            status = 0;
         }
         appointCreateReq.acceptUserId = studentIds;   //被预约人Id
         appointCreateReq.date = tvTime.getText().toString();    //时间
@@ -456,14 +450,24 @@ public class SendAppoinActivity extends BaseActivity implements TagGroup.OnTagCh
 
         appointCreateReq.status = status;      //预约状态
 
+        final boolean sendReq = isSend;
         DoNetWork doNetWork = new DoNetWork(SendAppoinActivity.this, mHttpConfig, EmptyBean.class,
                 appointCreateReq, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean success, Object result) {
-                // The calendar entry is added only after the appointment request succeeds with a
-                // result. On failure the screen stays open with its input kept.
+                // The calendar entry is added only after a send request succeeds with a
+                // result. A saved draft closes the screen without it. On failure the screen
+                // stays open with its input kept.
                 if (success && result != null) {
-                    inseartCalendar();
+                    if (sendReq) {
+                        inseartCalendar();
+                    } else {
+                        if (result instanceof EmptyBean) {
+                            Tools.showToast(((EmptyBean) result).getMsg(), getApplicationContext());
+                        }
+                        setResult(RESULT_OK, getIntent());
+                        finish();
+                    }
                 }
             }
         });
@@ -485,10 +489,12 @@ public class SendAppoinActivity extends BaseActivity implements TagGroup.OnTagCh
             @Override
             public void onResult(boolean success, Object result) {
                 // Runs on any outcome of the calendar request, so the screen always closes after a
-                // successful appointment request. The cast assumes the result is an EmptyBean, and
-                // the toast shows its message.
+                // successful appointment request. When the result is an EmptyBean, the toast
+                // shows its message.
                 ZhuGeUtil.recordUserEvent("提交预约");
-                Tools.showToast(((EmptyBean)result).getMsg(), getApplicationContext());
+                if (result instanceof EmptyBean) {
+                    Tools.showToast(((EmptyBean)result).getMsg(), getApplicationContext());
+                }
                 setResult(RESULT_OK, getIntent());
                 finish();
             }
