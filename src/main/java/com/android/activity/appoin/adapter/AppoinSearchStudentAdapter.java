@@ -46,8 +46,8 @@ public class AppoinSearchStudentAdapter extends BaseAdapter implements Filterabl
 	public AppoinSearchStudentAdapter(Context context, List<AppoinStudent> list) {
 		mContext = context;
 		mStudentData=list;
-		// Both fields point to the same list, not a copy. clear() therefore also empties the
-		// filter source until publishResults assigns a new list.
+		// Both fields point to the same list, not a copy. clear() therefore swaps in a new
+		// empty list rather than emptying the shared one, so the filter source is kept.
 		mStudentUnfilteredData = mStudentData;
 		mDefaultOptions = new DisplayImageOptions.Builder()
 				.cacheOnDisc(true).cacheInMemory(true)
@@ -66,12 +66,12 @@ public class AppoinSearchStudentAdapter extends BaseAdapter implements Filterabl
 	}
 
 	/**
-	 * Empties the list that is shown, and the caller's list until a filter has run.
+	 * Empties the list that is shown; the filter source is kept.
 	 */
 	public void clear() {
 		mKeyWords = null;
 		if (mStudentData != null)
-			mStudentData.clear();
+			mStudentData = new ArrayList<AppoinStudent>();
 		this.notifyDataSetChanged();
 	}
 
