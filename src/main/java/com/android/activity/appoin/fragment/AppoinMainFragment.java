@@ -75,7 +75,9 @@ public class AppoinMainFragment extends Fragment{
 	@Override
 	public void onDestroyView() {
 		ViewGroup parent = (ViewGroup) mRootView.getParent();
-		parent.removeView(mRootView);
+		if (parent != null) {
+			parent.removeView(mRootView);
+		}
 		super.onDestroyView();
 	}
 
@@ -86,6 +88,20 @@ public class AppoinMainFragment extends Fragment{
 		if (bundle != null) {
 			isReceive = bundle.getBoolean(TYPE_NAME);
 		}
+		// The share link and text are built from the clicked item's id and the logged-in
+		// user's school and name.
+		final AppoinChildFragment.OnShareListener shareListener = new AppoinChildFragment.OnShareListener() {
+			@Override
+			public void setOnShareListener(SHARE_MEDIA share_media, AppoinSendInfo mSendInfo) {
+				StringBuffer urlBuufer = new StringBuffer();
+				urlBuufer.append("ijinbu/appointment/m/share?appointmentId=").append(mSendInfo.getId());
+				urlBuufer.append("&schoolId=").append(((AppoinManageActivity)getActivity()).app.getLoginInfo().getSchool().getId());
+				StringBuffer contentBuffer = new StringBuffer();
+				contentBuffer.append(((AppoinManageActivity)mActivity).app.getLoginInfo().getSchool().getName()).append("的");
+				contentBuffer.append(((AppoinManageActivity)mActivity).app.getLoginInfo().getUserName()).append("老师给您发了一张入校通行证，到达校门请打开该二维码给保安人员扫一扫");
+				ShareUtil.share(getActivity(), share_media, "爱进步",contentBuffer.toString(), "",R.drawable.icon_ebm_android, Tools.getCommpleteAddress(urlBuufer.toString()));
+			}
+		};
 		// One child fragment is created per title, and each gets its title and mode as arguments.
 		if(isReceive == true){
 			for (int i = 0; i < mReceiveDatas.size(); i++){
@@ -100,20 +116,7 @@ public class AppoinMainFragment extends Fragment{
 		}else {
 			for (int i = 0; i < mSendDatas.size(); i++) {
 				AppoinChildFragment fragment = new AppoinChildFragment();
-				// The share link and text are built from the clicked item's id and the logged-in
-				// user's school and name.
-				fragment.setOnShareListener(new AppoinChildFragment.OnShareListener() {
-					@Override
-					public void setOnShareListener(SHARE_MEDIA share_media, AppoinSendInfo mSendInfo) {
-						StringBuffer urlBuufer = new StringBuffer();
-						urlBuufer.append("ijinbu/appointment/m/share?appointmentId=").append(mSendInfo.getId());
-						urlBuufer.append("&schoolId=").append(((AppoinManageActivity)getActivity()).app.getLoginInfo().getSchool().getId());
-						StringBuffer contentBuffer = new StringBuffer();
-						contentBuffer.append(((AppoinManageActivity)mActivity).app.getLoginInfo().getSchool().getName()).append("的");
-						contentBuffer.append(((AppoinManageActivity)mActivity).app.getLoginInfo().getUserName()).append("老师给您发了一张入校通行证，到达校门请打开该二维码给保安人员扫一扫");
-						ShareUtil.share(getActivity(), share_media, "爱进步",contentBuffer.toString(), "",R.drawable.icon_ebm_android, Tools.getCommpleteAddress(urlBuufer.toString()));
-					}
-				});
+				fragment.setOnShareListener(shareListener);
 				mTabContents.add(fragment);
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("fgName", mSendDatas.get(i));
@@ -122,8 +125,8 @@ public class AppoinMainFragment extends Fragment{
 			}
 
 		}
-		// The fragments are created up front and the adapter returns those same instances, so
-		// getCurrentFragment can reach the live tab.
+		// The fragments are created up front; any instance restored by the fragment manager replaces
+		// its entry, so getCurrentFragment can reach the live tab.
 		mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public int getCount() {
@@ -133,6 +136,16 @@ public class AppoinMainFragment extends Fragment{
 			@Override
 			public Fragment getItem(int position) {
 				return mTabContents.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				mTabContents.set(position, fragment);
+				if (!isReceive) {
+					((AppoinChildFragment) fragment).setOnShareListener(shareListener);
+				}
+				return fragment;
 			}
 
 			@Override
@@ -186,7 +199,7 @@ public class AppoinMainFragment extends Fragment{
 	}
 
 	/**
-	 * Returns the instance created in initData for the selected tab, which is 0 until the page
+	 * Returns the live instance for the selected tab, which is 0 until the page
 	 * changes.
 	 */
 	public AppoinChildFragment getCurrentFragment(){
