@@ -157,6 +157,14 @@ public class AttendanceFragActivity extends BaseActivity {
 					R.color.access_bg));
 		}
 
+		// Fragments restored by the fragment manager after recreation are picked up again here.
+		mStudentStatisticsFrag = (StudentStatisticsFrag) getSupportFragmentManager()
+				.findFragmentByTag(StudentStatisticsFrag.class.getName());
+		mTeacherStatisticsFrag = (TeacherStatisticsFrag) getSupportFragmentManager()
+				.findFragmentByTag(TeacherStatisticsFrag.class.getName());
+		mSchoolAccessRecordFrag = (NewStudentSchoolAccessFrag) getSupportFragmentManager()
+				.findFragmentByTag(NewStudentSchoolAccessFrag.class.getName());
+
 		// This runs before the click listeners are attached, so the first fragment is already
 		// added when a tab is pressed.
 		switchFragment(mFragmentTag);
@@ -268,7 +276,7 @@ public class AttendanceFragActivity extends BaseActivity {
 	public void addFragment(Fragment fragment) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.add(R.id.my_fff, fragment);
+		transaction.add(R.id.my_fff, fragment, fragment.getClass().getName());
 		transaction.commit();
 	}
 
