@@ -200,6 +200,9 @@ public class ClassStudentAccessSearchActivity extends BaseActivity implements Vi
 				pick.setDateTime(DateUtil.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()), null);
 			}
 			break;
+		case R.id.tv_reset:
+			tvSelectTime.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm"));
+			break;
 		}
 
 	}
