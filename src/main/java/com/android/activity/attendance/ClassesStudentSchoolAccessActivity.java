@@ -347,6 +347,9 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 							pieChartData.add(new PieChartView.PieceDataHolder(ClassesStudentSchoolAccessActivity.this.result.getPieOutSignNum(), getResources().getColor(R.color.school_out), "校外", true));
 							pieChartData.add(new PieChartView.PieceDataHolder(ClassesStudentSchoolAccessActivity.this.result.getPieNoSignNum(), getResources().getColor(R.color.un_sign), "未打卡",true));
 							pieChart.setData(pieChartData);
+							pieChart.setSelect(0, inSchoolCheck);
+							pieChart.setSelect(1, outSchoolCheck);
+							pieChart.setSelect(2, unSignCheck);
 							stuDatas = ClassesStudentSchoolAccessActivity.this.result.getStuDatas();
 							// The buckets are cleared before they are rebuilt, so fetching again
 							// after a search does not add the same students twice.
@@ -389,9 +392,12 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 											break;
 									}
 								}
-								// The list starts with every student shown, which matches all
-								// three filters starting out checked in initBaseView.
+								// The list shows the students of every category whose filter
+								// is currently checked.
 								selectDatas.addAll(stuDatas);
+								if(!inSchoolCheck) selectDatas.removeAll(inDatas);
+								if(!outSchoolCheck) selectDatas.removeAll(outDatas);
+								if(!unSignCheck) selectDatas.removeAll(noDatas);
 							}
 							adapter.setItems(selectDatas);
 						}
