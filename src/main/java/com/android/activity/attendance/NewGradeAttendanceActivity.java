@@ -740,12 +740,17 @@ public class NewGradeAttendanceActivity extends BaseActivity implements View.OnC
                                     for (StudentSchoolAccessInfoBean item : datas) {
                                         attenStatus.add(item.getClassName());
                                     }
-                                    // The adapter is only replaced when there are classes.
+                                    // With classes a new adapter is set; without, the list and bar
+                                    // chart are cleared below.
                                     adapter1 = new AllSchoolAccessAdapter(mActivity, datas, result.getType(), period);
                                     listView.setAdapter(adapter1);
                                     // Each load redraws in head-count mode.
                                     showBarChart();
 
+                                } else {
+                                    adapter1 = null;
+                                    listView.setAdapter(null);
+                                    mBarChart.setData(new BarData(new ArrayList<String>(), new ArrayList<BarDataSet>()));
                                 }
                             } else {
                                 tv_no_data.setVisibility(View.VISIBLE);
