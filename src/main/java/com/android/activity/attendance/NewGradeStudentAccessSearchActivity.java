@@ -149,8 +149,8 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
     }
 
     /**
-     * Rebuilds the class grid for the tapped grade and selects its first class. mClassInfos must
-     * be non-empty afterwards, since index 0 is read for classesid.
+     * Rebuilds the class grid for the tapped grade and selects its first class. When the grid
+     * ends up empty, classesid is cleared.
      */
     private void refreshClassLists(int position) {
         List<ClassInfo> classList = mGrades.get(position).getClassList();
@@ -175,7 +175,7 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
                 }
             }
         }
-        classesid = mClassInfos.get(0).getClassId();
+        classesid = mClassInfos.isEmpty() ? null : mClassInfos.get(0).getClassId();
         mClassAdapter.setExpandeEnable(true);
         mClassAdapter.refreshData(mClassInfos);
         mClassAdapter.setSeclection(0);
@@ -212,10 +212,16 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
                         // mGrades now points to the filtered list, so the grade adapter is given
                         // it through setItems below. Index 0 must exist for the lines that follow.
                         mGrades = list;
+                        if (mGrades.isEmpty()) {
+                            mClassAdapter.refreshData(mClassInfos);
+                            mGradeAdapter.setItems(mGrades);
+                            return;
+                        }
                         if (gradeId.equals(mGrades.get(0).getGradeId())) {
                             // A new list is made from the server's classes, so later clear() calls
                             // do not empty the grade's own list.
-                            mClassInfos = new ArrayList<>(mGrades.get(0).getClassList());
+                            List<ClassInfo> classList = mGrades.get(0).getClassList();
+                            mClassInfos = classList != null ? new ArrayList<ClassInfo>(classList) : new ArrayList<ClassInfo>();
                         } else {
                             // When the first grade is not the opening one, it becomes the current
                             // grade and its classes are the user's led classes.
@@ -231,9 +237,9 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
                                 }
                             }
                         }
-                        // The first class is preselected, so a commit without tapping a class
-                        // still sends a class id.
-                        classesid = mClassInfos.get(0).getClassId();
+                        // The first class, if any, is preselected, so a commit without tapping a
+                        // class still sends a class id.
+                        classesid = mClassInfos.isEmpty() ? null : mClassInfos.get(0).getClassId();
                         mClassAdapter.refreshData(mClassInfos);
                         mGradeAdapter.setItems(mGrades);
                         mGradeAdapter.setSeclection(0);
@@ -351,8 +357,10 @@ public class NewGradeStudentAccessSearchActivity extends BaseActivity implements
                 SharedPreUtil.setStringShared("time_cache", "", mActivity);
                 list.clear();
                 historySearchAdapterdapter.setItems(list);
-                mGradeAdapter.setSeclection(0);
-                refreshClassLists(0);
+                if (!mGrades.isEmpty()) {
+                    mGradeAdapter.setSeclection(0);
+                    refreshClassLists(0);
+                }
                 tvSelectTime.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm"));
                 break;
             default:
