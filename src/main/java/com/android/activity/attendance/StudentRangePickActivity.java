@@ -262,13 +262,15 @@ public class StudentRangePickActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fills the selection fields from the adapters only with full permission and a grade other
-	 * than "all"; otherwise they keep their leader values, or stay null for "all".
+	 * Fills the selection fields from the adapters when there is no leader class or full
+	 * permission is held: a grade other than "all" fills them, "all" sets them to null;
+	 * otherwise they keep their leader values.
 	 */
 	private void getSelectItem() {
-		if (isAllStudentPermission) {
+		if (mLeaderClass == null || isAllStudentPermission) {
 			if (mGradeAdapter != null) {
 				if (mGradeAdapter.getSeclection() == 0) {
+					mGradeid = mGradename = mClassid = mClassname = null;
 				} else {
 					GradeClass gradeClass = mGradeAdapter.getSelectItem();
 					if (gradeClass != null) {
