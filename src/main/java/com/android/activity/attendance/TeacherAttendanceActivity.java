@@ -166,14 +166,16 @@ public class TeacherAttendanceActivity extends BaseActivity implements View.OnCl
                 || requestCode == REQUEST_CODE_IMAGE_CAMERA
                 || requestCode == REQUEST_CODE_PERMISSION) {
             // Only results with RESULT_OK reach here. The four local request codes go to the
-            // sign-in fragment. This assumes tab 0 was shown first, so attendanceFragment is
-            // non-null once signInfo has loaded.
-            attendanceFragment.onActivityResult(requestCode, resultCode, data);
+            // sign-in fragment. attendanceFragment can be null, for example after recreation,
+            // and the result is then dropped.
+            if (attendanceFragment != null) {
+                attendanceFragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
 
         // Image-pick and photo-preview (322) results go to the field-work fragment. legworkFragment
         // exists only after the second tab has been opened once.
-        if (requestCode == ImagePick.REQUEST_CODE || requestCode == 322) {
+        if ((requestCode == ImagePick.REQUEST_CODE || requestCode == 322) && legworkFragment != null) {
             legworkFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
