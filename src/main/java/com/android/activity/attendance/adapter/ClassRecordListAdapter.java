@@ -52,7 +52,7 @@ public class ClassRecordListAdapter extends ArrayListAdapter<ClassAttInfo> {
 		}
 		// The displayed status falls back to the raw status only when none is set yet. Both
 		// branches copy the same value, and the null branch copies null.
-		if (info.getStatus() == null) {
+		if (info.getStatus() == null && info.getAttendanceStatus() == null) {
 			info.setAttendanceStatus(info.getStatus());
 		} else if (info.getAttendanceStatus() == null) {
 			info.setAttendanceStatus(info.getStatus());
@@ -62,6 +62,8 @@ public class ClassRecordListAdapter extends ArrayListAdapter<ClassAttInfo> {
 		holder.studentStatus.setText(info.getAttendanceStatus() + "");
 		// Color is chosen by exact match on the status label. Any other label keeps the color the
 		// recycled view already had.
+		if (info.getAttendanceStatus() == null)
+			return convertView;
 		if (info.getAttendanceStatus().toString().equals("正常"))
 			holder.studentStatus.setTextColor(Color.parseColor("#00aced"));
 		if (info.getAttendanceStatus().toString().equals("请假"))
