@@ -101,7 +101,7 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
                 tvAttendanceTime.setText(hour+":"+minute);
             }
             // Re-arms itself, so the clock runs as long as the handler's queue holds the message;
-            // nothing in this class removes it when the fragment goes away.
+            // onDestroy removes it when the fragment goes away.
             startRunTime();
         }
     };
@@ -206,6 +206,7 @@ public class LegworkFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
