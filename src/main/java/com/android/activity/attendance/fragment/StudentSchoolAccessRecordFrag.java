@@ -64,10 +64,12 @@ public class StudentSchoolAccessRecordFrag extends AttendanceBaseFragment
             setListener();
             initData();
         } else {
-            // A reused view is still attached to its previous parent, and returning it without
+            // A reused view may still be attached to its previous parent, and returning it without
             // detaching would make the new container throw when adding it.
             ViewGroup viewGroup = (ViewGroup) mStubView.getParent();
-            viewGroup.removeView(mStubView);
+            if (viewGroup != null) {
+                viewGroup.removeView(mStubView);
+            }
         }
         return mStubView;
     }
@@ -188,6 +190,8 @@ public class StudentSchoolAccessRecordFrag extends AttendanceBaseFragment
                                     mLvAccessRecord.setSelection(0); // to top
                                 }
                             }
+                        } else if (StudentSchoolAccessRecordFrag.this.currentPageNo > 1) {
+                            StudentSchoolAccessRecordFrag.this.currentPageNo--;
                         }
                         // Both pull indicators are stopped on every reply, success or failure, so
                         // neither spinner is left running.
