@@ -123,8 +123,9 @@ public class TeacherLegworkSignInFragment extends BaseFragment implements View.O
 
     private void setData(){
         ImageLoaderUtil.displayHead(Tools.getCommpleteAddress(userInfo.getImgUrl()), civIcon);
-        // The name view is filled with the date as "year/month/day", not with a person's name.
-        tvName.setText(userInfo.getYear() + "/" + userInfo.getMonth() + "/" + userInfo.getDay());
+        tvName.setText(userInfo.getUserName());
+        // The date view is filled with the date as "year/month/day".
+        tvDate.setText(userInfo.getYear() + "/" + userInfo.getMonth() + "/" + userInfo.getDay());
         tvWeek.setText(userInfo.getWeek());
     }
 
