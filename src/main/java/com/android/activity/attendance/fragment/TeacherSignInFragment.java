@@ -242,6 +242,7 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
@@ -258,7 +259,7 @@ public class TeacherSignInFragment extends BaseFragment implements View.OnClickL
             latLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
             //如果后台返回的考勤位置经纬度全为0 ，则不显示距离打卡位置的距离
             if (0.0 != userInfo.getLatitude() || 0.0 != userInfo.getLongitude()) {
-                int distance = (int) DistanceUtil.getDistance(latLng, new LatLng(userInfo.getLatitude(), userInfo.getLongitude()));
+                int distance = Math.max(0, (int) (DistanceUtil.getDistance(latLng, new LatLng(userInfo.getLatitude(), userInfo.getLongitude())) - userInfo.getRadius()));
                 String text = String.format("还有%d米进入打卡区域", distance);
                 SpannableString spannableString = new SpannableString(text);
                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.red)), text.indexOf("有") + 1,
