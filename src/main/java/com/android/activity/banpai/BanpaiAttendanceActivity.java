@@ -51,8 +51,8 @@ public class BanpaiAttendanceActivity extends BaseActivity implements AbPullToRe
     private final List<BanpaiAttendanceListItem> mList = new ArrayList<BanpaiAttendanceListItem>();
     private BanpaiAttendanceListAdapter mAdapter;
     /**
-     * Page size sent as the request limit; currentPage starts at 1 and only ever goes up by one
-     * per footer load.
+     * Page size sent as the request limit; currentPage starts at 1, goes up by one per footer
+     * load and back by one when that load fails.
      */
     private final int LIMIT_SIZE = 10;
     private int currentPage = 1;
@@ -150,6 +150,7 @@ public class BanpaiAttendanceActivity extends BaseActivity implements AbPullToRe
 
     private void getAttdanceList(boolean showDialog) {
         GetBanpaiAttendanceListReq req = new GetBanpaiAttendanceListReq();
+        final int requestPage = currentPage;
         // With no current class the request is still sent, but without class, grade or paging
         // fields.
         if (mCurrentClass != null) {
@@ -181,6 +182,9 @@ public class BanpaiAttendanceActivity extends BaseActivity implements AbPullToRe
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else if (currentPage == requestPage && requestPage > 1) {
+                            // A failed later page is requested again by the next footer load.
+                            currentPage = requestPage - 1;
                         }
                         // This runs for failed replies too, so both pull indicators are always
                         // released and never stay spinning.
