@@ -140,7 +140,7 @@ public class BanpaiNoticeActivity extends BaseActivity
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
         // currentPage is raised before the request returns. If that request fails, the counter is
-        // not rolled back, so the failed page is skipped on the next pull.
+        // rolled back in the result callback, so the same page is requested on the next pull.
         if (currentPage < maxPage) {
             currentPage++;
             requestData(false);
@@ -230,6 +230,8 @@ public class BanpaiNoticeActivity extends BaseActivity
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
 
                 // Both refresh indicators are stopped on every result, success or not, so neither
