@@ -26,8 +26,11 @@ public class BanpaiAttendanceListAdapter extends
 			// Both time views show the same full createTime.
 			holder.setText(R.id.tv_time1, item.getCreateTime());
 			holder.setText(R.id.tv_time2, item.getCreateTime());
-			// Throws if getStatusCount() is null; status counts missing from the list leave the
-			// reused row's previous text in place.
+			// Status counts missing from the list, or the whole list missing, are shown blank.
+			holder.setText(R.id.tv_status_normal, "");
+			holder.setText(R.id.tv_status_later, "");
+			holder.setText(R.id.tv_status_uncheckin, "");
+			if (item.getStatusCount() != null)
 			for(BanpaiAttendanceStatus b : item.getStatusCount()) {
 				if(b != null) {
 					switch (b.getStatus()) {
