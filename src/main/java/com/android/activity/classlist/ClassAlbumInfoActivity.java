@@ -349,6 +349,8 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                         // Both indicators are closed whether the request succeeded or not, so a
                         // failed load never leaves a spinner running.
