@@ -159,6 +159,7 @@ public class ClassAttendantUnArrangeListActivity extends BaseActivity {
                                     if (o != null) {
                                         if (!TextUtils.isEmpty(o.getUserId()) && o.getUserId().equals(obj.getUserId())) {
                                             iterator.remove();
+                                            break;
                                         }
                                     }
                                 }
