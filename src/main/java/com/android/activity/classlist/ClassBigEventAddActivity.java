@@ -214,9 +214,9 @@ public class ClassBigEventAddActivity extends BaseActivity{
         mTvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The upload check applies only when adding. In edit mode a preloaded image may
-                // have no upload state, so this check does not block saving.
-                if (!mImagePick.isUpSuccess()&&bigEventData==null) {
+                // A preloaded image in edit mode carries its upload result, so the check also
+                // holds there.
+                if (!mImagePick.isUpSuccess()) {
                     Tools.showToast("有附件未上传，请先完成上传" , getApplicationContext());
                     return;
                 }
