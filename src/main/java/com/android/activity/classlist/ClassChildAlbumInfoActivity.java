@@ -194,6 +194,7 @@ public class ClassChildAlbumInfoActivity extends BaseCompatActivity implements A
      */
     private final int LIMIT_SIZE = 18;
     private int currentPage = 1;
+    private int loadedPage = 1;
 
     private void requestData(boolean show) {
         GetClassAlbumPhotoListReq req = new GetClassAlbumPhotoListReq();
@@ -286,9 +287,12 @@ public class ClassChildAlbumInfoActivity extends BaseCompatActivity implements A
                         }
 
                         mAdapter.notifyDataSetChanged();
+                        loadedPage = currentPage;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    currentPage = loadedPage;
                 }
 
                 // Both indicators are always finished, even on failure, so the pull view never
