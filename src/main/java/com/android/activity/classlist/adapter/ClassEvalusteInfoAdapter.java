@@ -29,11 +29,11 @@ public class ClassEvalusteInfoAdapter extends MyBaseAdapter<ClassEvaluateInfoBea
         layout_class_one.setVisibility(View.GONE);
         layout_class_two.setVisibility(View.GONE);
 
-        // getAss() must not be null and must hold at least one entry, otherwise size() or get(0)
-        // throws.
+        // A missing or empty list leaves both layouts hidden.
         List<ClassEvaluateInfoBean.DataBean.AssBean> assBeans = item.getAss();
+        if (assBeans == null) return;
 
-        // With exactly two entries both layouts show; any other count shows only the first, so
+        // With exactly two entries both layouts show; any other non-zero count shows only the first, so
         // entries after the second are never displayed.
         if (assBeans.size() == 2) {
             layout_class_one.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class ClassEvalusteInfoAdapter extends MyBaseAdapter<ClassEvaluateInfoBea
                 holder.setText(R.id.tv_class_evaluate_title_, "减分项");
                 holder.setText(R.id.tv_class_evaluate_content_, assBeans.get(1).getEvaluationName());
             }
-        } else {
+        } else if (!assBeans.isEmpty()) {
             layout_class_one.setVisibility(View.VISIBLE);
             layout_class_two.setVisibility(View.GONE);
 
