@@ -33,10 +33,10 @@ private  Context context;
         holder.setText(R.id.tv_class_honor_agency, "");
 
         if(item!=null){
-            honor_bg.setImageResource(R.drawable.class_honor_bg);
+            Glide.with(context).load(R.drawable.class_honor_bg).into(honor_bg);
             //model 1 无图荣誉 ， 2有图荣誉
-            if(item.getModel()==2&& item.getImages()!=null){
-                holder.setText(R.id.tv_class_honor_title, item.getTitle());
+            if(item.getModel()==2) holder.setText(R.id.tv_class_honor_title, item.getTitle());
+            if(item.getModel()==2&& item.getImages()!=null&& !item.getImages().isEmpty()){
                 honor_bg.setImageDrawable(null);
                 // Glide shows the default honor background until the remote image loads.
                 Glide.with(context).load(Tools.getCommpleteAddress(item.getImages().get(0))).placeholder(R.drawable.class_honor_bg).into(honor_bg);
