@@ -91,7 +91,7 @@ public class ClassRelationInfoActivity extends BaseActivity{
 	public void addFragment(Fragment f) {
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.rl_class_contain, f);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 	
 	/**
@@ -101,6 +101,9 @@ public class ClassRelationInfoActivity extends BaseActivity{
 	 */
 	private void switchFragment(int index) {
 		
+		if (classOfStudentModel == null) {
+			return;
+		}
 		Bundle bundle = new Bundle();
 		// The model is passed to each fragment only when it is first created; later switches reuse
 		// the fragment with its original arguments.
