@@ -60,12 +60,15 @@ public class ParentInfoGridAdapter extends ArrayListAdapter<ParentInfo> {
 			holder.sexIcon.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.classinfo_lady_icon));
 		}
 		holder.relation.setText(obj.getRelation());
-		// An empty image path skips loading, so a recycled cell keeps whatever image it last
+		// An empty image path skips loading and clears whatever image a recycled cell last
 		// showed.
 		if(!"".equals(obj.getOperImg())){
 			ImageLoader.getInstance().displayImage(
 					Tools.getCommpleteAddress(obj.getOperImg()),
 					holder.headIcon);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.headIcon);
+			holder.headIcon.setImageDrawable(null);
 		}
 
 		return convertView;
