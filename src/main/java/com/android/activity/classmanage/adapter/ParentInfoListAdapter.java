@@ -69,11 +69,16 @@ public class ParentInfoListAdapter extends ArrayListAdapter<StudentInfo> {
 					return convertView;
 				}
 			}
-			// With no major parent the row keeps the text of whatever student it last showed when
-			// recycled.
+			// With no major parent the row is cleared so a recycled view shows no other student's
+			// parent.
+			holder.parentName.setText("");
+			holder.phone.setText("");
+			holder.relation.setText("");
+			ImageLoader.getInstance().displayImage(null, holder.headIcon, mDefaultOptions);
 			return convertView;
 		} catch (Exception e) {
-			return null;
+			e.printStackTrace();
+			return convertView;
 		}
 	}
 
