@@ -43,7 +43,10 @@ public class ParentInfoFrag extends Fragment {
 			initView();
 			setData();
 		} else {
-			((ViewGroup) mStubView.getParent()).removeView(mStubView);
+			ViewGroup parent = (ViewGroup) mStubView.getParent();
+			if (parent != null) {
+				parent.removeView(mStubView);
+			}
 		}
 
 		return mStubView;
