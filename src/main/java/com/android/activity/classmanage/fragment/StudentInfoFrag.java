@@ -50,7 +50,10 @@ public class StudentInfoFrag extends Fragment {
 			setData();
 			setLisener();
 		} else {
-			((ViewGroup) mStubView.getParent()).removeView(mStubView);
+			ViewGroup oldParent = (ViewGroup) mStubView.getParent();
+			if (oldParent != null) {
+				oldParent.removeView(mStubView);
+			}
 		}
 
 		return mStubView;
