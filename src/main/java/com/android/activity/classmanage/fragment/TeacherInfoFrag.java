@@ -46,7 +46,7 @@ public class TeacherInfoFrag extends Fragment {
 			initView();
 			setData();
 			setLisener();
-		} else {
+		} else if (mStubView.getParent() != null) {
 			((ViewGroup) mStubView.getParent()).removeView(mStubView);
 		}
 
