@@ -150,8 +150,10 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 								}
 							}
 							// Defaults to the first managed class. If the grade list holds no
-							// classes, get(0) throws inside the callback.
-							classId = String.valueOf(mClassList.get(0).getNo());
+							// classes, classId stays null.
+							if (mClassList.size() != 0) {
+								classId = String.valueOf(mClassList.get(0).getNo());
+							}
 							doRequest();
 						}
 						
@@ -425,6 +427,7 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 						// stale rows are dropped.
 						if (pageNum == 1) {
 							recordInfo.clear();
+							adapter.notifyDataSetChanged();
 						}
 
 						if (listInfo.size() != 0) {
@@ -476,6 +479,7 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 								.getResult();
 						if (pageNum == 1) {
 							recordInfo.clear();
+							adapter.notifyDataSetChanged();
 						}
 
 						if (listInfo.size() != 0) {
