@@ -204,7 +204,7 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 						mediaUtil.start(SubmitEvaluateActivity.this);
 						mRlRecordImage.setVisibility(View.VISIBLE);
 						// The wake lock keeps the screen on while recording. Every path that stops
-						// a recording releases it, in saveSound or stopRecord.
+						// a recording releases it, in saveSound, stopRecord or onPause.
 						wakeLock.acquire();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -237,7 +237,9 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 				if (mediaUtil.getPath() != null) {
 					new File(mediaUtil.getPath()).delete();
 				}
-				wakeLock.release();
+				if (wakeLock.isHeld()) {
+					wakeLock.release();
+				}
 			} else {
 				if (wakeLock.isHeld()) {
 					wakeLock.release();
@@ -311,8 +313,8 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 	}
 
 	/**
-	 * Stops playback and recording when the screen leaves the foreground. The wake lock is not
-	 * released here.
+	 * Stops playback and recording when the screen leaves the foreground. The wake lock is
+	 * released here if it is held.
 	 */
 	@Override
 	public void onPause() {
@@ -325,6 +327,9 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
 		}
 	}
 
