@@ -85,8 +85,9 @@ public class MycheckDayAdapter extends MyBaseAdapter<MycheckDayBean.MycheckDayBe
             if(item.getDayStatus()==6 || item.getDayStatus()==4){
                 companyMycheckDayImg.setVisibility(View.GONE);
             }else {
-                // Passing 0 as the placeholder; the image view is never set back to visible here,
-                // so a recycled row hidden earlier stays hidden.
+                // Passing 0 as the placeholder; the image view is set back to visible first,
+                // since a recycled row may have hidden it earlier.
+                companyMycheckDayImg.setVisibility(View.VISIBLE);
                 GlideTool.setImg(mContext,companyMycheckDayImg,item.getImage(),0);
             }
         }else {
