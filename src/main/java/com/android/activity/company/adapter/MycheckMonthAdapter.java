@@ -33,6 +33,7 @@ public class MycheckMonthAdapter extends MyBaseAdapter<MycheckMonthBean.MycheckM
 
         TextView companyMycheckMonthMorningStatus = (TextView) convertView.findViewById(R.id.company_mycheck_month_morning_status);
         final TextView companyMycheckMonthMorningDetail = (TextView) convertView.findViewById(R.id.company_mycheck_month_morning_detail);
+        companyMycheckMonthMorningDetail.setVisibility(View.VISIBLE);
         switch (item.getAmInStatus()) {
             case 1:
                 companyMycheckMonthMorningStatus.setText("正常");
@@ -52,8 +53,8 @@ public class MycheckMonthAdapter extends MyBaseAdapter<MycheckMonthBean.MycheckM
             case 4:
                 companyMycheckMonthMorningStatus.setText("缺卡");
                 companyMycheckMonthMorningStatus.setTextColor(mContext.getResources().getColor(R.color.mycheck_lost));
-                // Missing-card rows hide the detail link but keep its space; other statuses never
-                // restore visibility, so recycled views can keep it hidden.
+                // Missing-card rows hide the detail link but keep its space; it is shown again
+                // before the switch, so other statuses keep it visible.
                 companyMycheckMonthMorningDetail.setVisibility(View.INVISIBLE);
                 break;
 
@@ -91,6 +92,7 @@ public class MycheckMonthAdapter extends MyBaseAdapter<MycheckMonthBean.MycheckM
 
         TextView companyMycheckMonthAfternoonStatus = (TextView) convertView.findViewById(R.id.company_mycheck_month_afternoon_status);
         TextView companyMycheckMonthAfternoonDetail = (TextView) convertView.findViewById(R.id.company_mycheck_month_afternoon_detail);
+        companyMycheckMonthAfternoonDetail.setVisibility(View.VISIBLE);
         switch (item.getPmOutStatus()) {
             case 1:
                 companyMycheckMonthAfternoonStatus.setText("正常");
