@@ -62,6 +62,11 @@ public class DaohuAcitivity extends BaseActivity implements View.OnClickListener
 				DaohuTourFragment.newInstance(info.getPatrolItem()),
 				DaohuScheduleFragment.newInstance(info.getScheduleJson())};
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		for (Fragment old : getSupportFragmentManager().getFragments()) {
+			if (old != null && old.getId() == R.id.fl_daohu_contain) {
+				ft.remove(old);
+			}
+		}
 		for (Fragment fragment : mFragments) {
 			ft.add(R.id.fl_daohu_contain, fragment);
 		}
