@@ -166,13 +166,16 @@ public class DaohuAdminRecordsFragment extends BaseFragment {
                 try {
                     DaohuAdminRecordsInfo info = (DaohuAdminRecordsInfo) ob;
                     DaohuAdminRecordsBean bean = info.getResult();
-                    // Both lists are cleared before adding; if either getter returns null, addAll
-                    // throws after the clear, both adapters are skipped and the screen may not
-                    // match the emptied lists until the next refresh.
+                    // Both lists are cleared before adding; a null list from the server leaves
+                    // that list empty.
                     mRecordsList.clear();
                     mItemsList.clear();
-                    mRecordsList.addAll(bean.getGuideRecords());
-                    mItemsList.addAll(bean.getCheckItemReadonlyList());
+                    if (bean.getGuideRecords() != null) {
+                        mRecordsList.addAll(bean.getGuideRecords());
+                    }
+                    if (bean.getCheckItemReadonlyList() != null) {
+                        mItemsList.addAll(bean.getCheckItemReadonlyList());
+                    }
                     mRecordsAdapter.notifyDataSetChanged();
                     mItemsAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
