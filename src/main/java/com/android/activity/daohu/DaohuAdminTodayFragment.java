@@ -172,6 +172,11 @@ public class DaohuAdminTodayFragment extends BaseFragment {
                             mAdapter.notifyDataSetChanged();
                         }
                     });
+                } else {
+                    mListView.setAdapter(null);
+                    ImageView imgMore = (ImageView) holder.itemView.findViewById(R.id.img_item_admin_today_list);
+                    imgMore.setImageDrawable(null);
+                    imgMore.setOnClickListener(null);
                 }
 
             }
