@@ -153,6 +153,7 @@ public class DaohuTeacherActivity extends BaseActivity {
 			Tools.showToast("您没有通知管理权限，请联系管理员开启权限", getApplicationContext());
 			finish();
 		}else {
+			mSend.setVisibility(mFragmentTag == TAB_TEACHER_RECORDS ? View.VISIBLE : View.GONE);
 			switchFragment(mFragmentTag);
 			// Called after all removals so the segment shapes fit the remaining first and last
 			// buttons.
@@ -298,6 +299,12 @@ public class DaohuTeacherActivity extends BaseActivity {
 
 		if (mAdminRecordsFragment != null) {
 			transaction.hide(mAdminRecordsFragment);
+		}
+
+		for (Fragment added : manager.getFragments()) {
+			if (added != fragment) {
+				transaction.hide(added);
+			}
 		}
 
 		transaction.show(fragment);
