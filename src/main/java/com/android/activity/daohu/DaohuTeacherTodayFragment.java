@@ -89,7 +89,9 @@ public class DaohuTeacherTodayFragment extends BaseFragment {
             initData();
         } else {
             ViewGroup parent = (ViewGroup) mRootView.getParent();
-            parent.removeView(mRootView);
+            if (parent != null) {
+                parent.removeView(mRootView);
+            }
         }
         return mRootView;
     }
@@ -201,14 +203,16 @@ public class DaohuTeacherTodayFragment extends BaseFragment {
         if (item.isDaohuEdit()) {
             contentEt.setVisibility(View.VISIBLE);
             contentTv.setVisibility(View.GONE);
+            if (contentEt.getTag() instanceof TextWatcher) {
+                contentEt.removeTextChangedListener((TextWatcher) contentEt.getTag());
+            }
             // The field is cleared before the item's content is set, so a recycled view does not
             // keep text from another item.
             contentEt.setText("");
             contentEt.setText(item.getDaohuContent());
-            // A new watcher is added on every bind, and old ones are never removed. Each watcher
-            // records the text under its own item's id, so a recycled EditText can also write into
-            // the entry of an item it showed earlier.
-            contentEt.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed above and the new one is kept in the
+            // view's tag. Each watcher records the text under its own item's id.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -221,11 +225,13 @@ public class DaohuTeacherTodayFragment extends BaseFragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Setting the text above also triggers this watcher. An item the user never
-                    // touched is still recorded, with its loaded content.
+                    // The watcher is added after the text is set, so only typing records an item;
+                    // an untouched item is posted with its loaded content.
                     mEditMap.put(item.getDaohuId(), s.toString());
                 }
-            });
+            };
+            contentEt.addTextChangedListener(watcher);
+            contentEt.setTag(watcher);
         }
         if (!item.isDaohuEdit()) {
             contentEt.setVisibility(View.GONE);
@@ -308,6 +314,7 @@ public class DaohuTeacherTodayFragment extends BaseFragment {
         }
         if (bean.getCheckItemEditableList() != null) {
             mEditList.clear();
+            mEditMap.clear();
             mEditList.addAll(bean.getCheckItemEditableList());
             for (int i = 0; i < mEditList.size(); i++) {
                 DaohuTeacherTodayInfo info = new DaohuTeacherTodayInfo();
@@ -337,6 +344,7 @@ public class DaohuTeacherTodayFragment extends BaseFragment {
         }
         if (bean.getCheckItemEditableGroupList() != null) {
             mEditList.clear();
+            mEditMap.clear();
             // mEditList is the concatenation of all groups, so group items get ids offset + j. For
             // example, groups of sizes 2 and 3 give ids 0, 1 and 2, 3, 4, matching their positions
             // in mEditList.
