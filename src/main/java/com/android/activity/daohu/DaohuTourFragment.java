@@ -51,7 +51,9 @@ public class DaohuTourFragment extends Fragment {
             initData();
         } else {
             ViewGroup parent = (ViewGroup) mRootView.getParent();
-            parent.removeView(mRootView);
+            if (parent != null) {
+                parent.removeView(mRootView);
+            }
         }
         return mRootView;
     }
