@@ -86,7 +86,10 @@ public class FaxianInformationActivity extends BaseActivity implements View.OnCl
 					// Page 1 swaps in the server list, so later addAll calls append to that list.
 					if (pazeNum == 1) {
 						list = bean.getResult().getData();
-					} else {
+						if (list == null) {
+							list = new ArrayList<InformationInfoBean>();
+						}
+					} else if (bean.getResult().getData() != null) {
 						list.addAll(bean.getResult().getData());
 					}
 					adapter.setItems(list);
