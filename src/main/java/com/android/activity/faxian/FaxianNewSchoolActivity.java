@@ -148,7 +148,12 @@ public class FaxianNewSchoolActivity extends BaseActivity {
 		SchoolInfoReq req = new SchoolInfoReq();
 		req.pageNo = pageNum;
 		req.pageSize = pageSize;
-		// Assumes login info and school are present; requestTopData checks, this does not.
+		// Without login info and school no request is made; the pull states are still finished.
+		if (app.getLoginInfo() == null || app.getLoginInfo().school == null) {
+			refresh.onFooterLoadFinish();
+			refresh.onHeaderRefreshFinish();
+			return;
+		}
 		req.schoolId = app.getLoginInfo().school.getId();
 		// The sign is set after all fields, so it covers the final values.
 		SignGetter.setSign(req);
