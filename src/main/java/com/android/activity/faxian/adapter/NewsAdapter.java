@@ -47,10 +47,15 @@ public class NewsAdapter extends MyBaseAdapter<NewsItem> {
 				icons.setVisibility(View.VISIBLE);
 				icon.setVisibility(View.GONE);
 				// 最多显示三张封面
-				for (int i = 0; i < item.getCovers().size() && i <= 2; i++) {
+				for (int i = 0; i < icons.getChildCount() && i <= 2; i++) {
 					ImageView imageView = (ImageView) icons.getChildAt(i);
-					String url = UrlTools.getCommpleteAddress((String) item.getCovers().get(i));
-					ImageLoader.getInstance().displayImage(url, imageView);
+					if (i < item.getCovers().size()) {
+						String url = UrlTools.getCommpleteAddress((String) item.getCovers().get(i));
+						ImageLoader.getInstance().displayImage(url, imageView);
+					} else {
+						ImageLoader.getInstance().cancelDisplayTask(imageView);
+						imageView.setImageDrawable(null);
+					}
 				}
 			}
 		}
