@@ -222,7 +222,7 @@ public class CourseApplyActivity extends BaseActivity implements
 				if (courseDate < date)
 					calendar.add(Calendar.DAY_OF_MONTH, -tem);
 				else
-					calendar.add(Calendar.DAY_OF_MONTH, tem);
+					calendar.add(Calendar.DAY_OF_MONTH, -tem);
 				dBefore = calendar.getTime();
 				fromDate = DateUtil.format("yyyy-MM-dd", dBefore);
 				// fromDate is only set when a course is selected, so onClick reads whatever the
