@@ -78,7 +78,7 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 	 */
 	public Map<String, CourseGridViewBean> map = new HashMap<String, CourseGridViewBean>();
 	/**
-	 * Ten colors, filled once in onCreate. Entries are removed as classes are assigned, so order
+	 * Ten colors, filled once in onCreate. Entries are rotated to the back as classes are assigned, so order
 	 * of insertion decides which class gets which color.
 	 */
 	public ConcurrentLinkedQueue<Integer> queue = new ConcurrentLinkedQueue<Integer>();
@@ -105,8 +105,8 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 		// init may call setClassTable, which reads result; result is created empty at field setup,
 		// so it is never null here.
 		this.init();
-		// The colors must be queued before courseInfoReq's callback runs saveData, which drains
-		// this queue.
+		// The colors must be queued before courseInfoReq's callback runs saveData, which takes
+		// colors from this queue.
 		this.queue.add(getResources().getColor(R.color.secondclass));
 		this.queue.add(getResources().getColor(R.color.firstclass));
 		this.queue.add(getResources().getColor(R.color.thirdclass));
@@ -292,8 +292,8 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 							// and the empty-schedule message.
 							text="";
 							changeNotice.setText(text);
-							if ((courseBeanParent.getResult().size() != 0
-									&& courseBeanParent.getResult() != null)) {
+							if ((courseBeanParent.getResult() != null
+									&& courseBeanParent.getResult().size() != 0)) {
 								classSaveData();
 							}else{
 								text ="暂无课程信息";
@@ -347,7 +347,8 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 		// previous one.
 		coursemon1 = new ArrayList<ParentCourseInfo>();
 		courseafter1 = new ArrayList<ParentCourseInfo>();
-		course1 = courseBeanParent.getResult();
+		course1 = courseBeanParent.getResult() != null ? courseBeanParent.getResult()
+				: new ArrayList<ParentCourseInfo>();
 		
 		for (ParentCourseInfo info : course1) {
 			// Same split as the teacher table: order 2 fills the upper grid, all other order
@@ -538,9 +539,10 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 			// color and one legend entry.
 			if (!map.containsKey(cid)) {
 				// Each distinct class id takes the next color from the queue, in the order classes
-				// first appear in the result; once all ten queued colors are taken, poll returns
-				// null.
+				// first appear in the result; each taken color goes back to the end of the queue,
+				// so colors repeat after ten classes.
 				Integer c = queue.poll();
+				queue.add(c);
 				CourseGridViewBean bean = new CourseGridViewBean();
 				bean.setClassId(cid);
 				bean.setClassName(info.getClassName());
@@ -600,7 +602,7 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 			TextView className = new TextView(CourseManageActivity.this);
 			TextView classColor = new TextView(CourseManageActivity.this);
 			classColor.setText("1年1班");
-			classColor.setTextColor(getResources().getColor(R.id.courseclasscolor1));
+			classColor.setTextColor(Color.TRANSPARENT);
 			LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			p.gravity = Gravity.CENTER;
