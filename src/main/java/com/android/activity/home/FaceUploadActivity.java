@@ -203,10 +203,10 @@ public class FaceUploadActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The camera returns no Intent data when EXTRA_OUTPUT was set, so a null data here is read
-        // as a camera result and the file at photoUri is used.
+        // The camera may return no Intent data when EXTRA_OUTPUT was set, so any result that is not
+        // a gallery pick with data is read as a camera result and the file at photoUri is used.
         if (resultCode == RESULT_OK) {
-            if (data != null) {
+            if (requestCode == ACTION_CHOOSE_IMAGE && data != null) {
                 photoStatus = 0;
                 dialog.show();
                 doFace(data.getData());
@@ -224,8 +224,8 @@ public class FaceUploadActivity extends BaseActivity {
             public void run() {
                 //宽高边缘修复
                 try {
-                    // If decoding or rotation throws, mBitmap keeps its previous value, which is
-                    // null on the first attempt, and the copy below then fails outside this catch.
+                    // If decoding or rotation throws, the dialog is closed and detection is
+                    // skipped.
                     mBitmap = MediaStore.Images.Media.getBitmap(
                             getApplication().getContentResolver(), uri);
                     // The rotated bitmap is copied as mutable ARGB_8888 so the engine helpers
@@ -233,6 +233,14 @@ public class FaceUploadActivity extends BaseActivity {
                     mBitmap = rotateBitmap(readPicDegree(uri), mBitmap).copy(Bitmap.Config.ARGB_8888, true);
                 } catch (Exception e) {
                     Log.e("doFace: ", e.toString());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(FaceUploadActivity.this, "请上传正确的正脸单人照！", Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
+                        }
+                    });
+                    return;
                 }
                 // The width is aligned for BGR24 before conversion, so width and height are read
                 // from the aligned bitmap, not from mBitmap.
@@ -456,8 +464,8 @@ public class FaceUploadActivity extends BaseActivity {
     public final int TYPE_TAKE_PHOTO = 1;//拍照
 
     /**
-     * Shares the value 1 with TYPE_TAKE_PHOTO; onActivityResult does not check the request code
-     * and tells camera from gallery only by whether data is null.
+     * Shares the value 1 with TYPE_TAKE_PHOTO; onActivityResult takes any result other than a
+     * gallery pick with data as a camera result.
      */
     public final int CODE_TAKE_PHOTO = 1;
 
