@@ -233,6 +233,10 @@ public class ReleaseNoticeActivity extends BaseActivity {
 		req.title = etTitle.getText().toString();
 		req.recepit = recepits;
 		String idS = "";
+		if (allobj == null) {
+			Tools.showToast("请选择收件人", ReleaseNoticeActivity.this);
+			return;
+		}
 		for (int i = 0; i < allobj.size(); i++) {
 			if (i == allobj.size() - 1) {
 				idS += allobj.get(i).getId();
