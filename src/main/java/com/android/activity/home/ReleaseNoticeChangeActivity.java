@@ -114,6 +114,9 @@ public class ReleaseNoticeChangeActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				// Row positions map straight into mlist, since the footer is the only extra row
 				// and it comes after the notice rows.
+				if (mlist == null || position >= mlist.size()) {
+					return;
+				}
 				bundle.putSerializable("result",(Serializable) mlist.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -133,6 +136,10 @@ public class ReleaseNoticeChangeActivity extends BaseActivity {
 				if(mlist!=null){
 					mlist.clear();
 					adapter.setPageNum(0);
+					adapter.setOver(false);
+					if (myListView.getFooterViewsCount() == 0) {
+						myListView.addFooterView(footView);
+					}
 					getdata("1",spclassId.getClassId());
 				}
 			}
@@ -343,14 +350,15 @@ public class ReleaseNoticeChangeActivity extends BaseActivity {
 				 String flag = data.getStringExtra("flag");
 				 if("success".equals(flag)){
 					 // After a notice is published the list is emptied and page 1 is reloaded
-					 // without a class filter, whatever class the spinner shows.
+					 // with the class the spinner shows.
 					 if (mlist != null) {
 						 mlist.clear();
 					 }
 					 if (adapter != null) {
+						 adapter.setPageNum(0);
 						 adapter.notifyDataSetChanged();
 					 }
-					 getdata("1", null);
+					 getdata("1", spclassId == null ? null : spclassId.getClassId());
 				 }
 				break;
 			}
