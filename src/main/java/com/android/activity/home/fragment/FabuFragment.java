@@ -22,6 +22,9 @@ public class FabuFragment extends BaseTabHostFragment{
     public static final int REQUESTCODE_RANK = 1001;
     public static final int REQUESTCODE_PERFORMANCE = 1002;
 
+    private static final String TAG_HOMEWORK = "fabu_homework";
+    private static final String TAG_NOTICE = "fabu_notice";
+
     @Override
     protected void initBaseView() {
         super.initBaseView();
@@ -35,10 +38,20 @@ public class FabuFragment extends BaseTabHostFragment{
         mTabLeft.setSelected(true);
         fmmManager = getChildFragmentManager();
 
-        homeWorkFragment = new HomeWorkFragment();
-        noticeManageFragment = new NoticeManageFragment();
+        homeWorkFragment = (HomeWorkFragment) fmmManager.findFragmentByTag(TAG_HOMEWORK);
+        if (homeWorkFragment == null) {
+            homeWorkFragment = new HomeWorkFragment();
+        }
+        noticeManageFragment = (NoticeManageFragment) fmmManager.findFragmentByTag(TAG_NOTICE);
+        if (noticeManageFragment == null) {
+            noticeManageFragment = new NoticeManageFragment();
+        }
 
-        fmmManager.beginTransaction().add(R.id.fabu_parent,homeWorkFragment).commit();
+        if (!homeWorkFragment.isAdded()) {
+            fmmManager.beginTransaction().add(R.id.fabu_parent,homeWorkFragment,TAG_HOMEWORK).commit();
+        } else {
+            selectHomeWork();
+        }
     }
 
     private void selectPro() {
@@ -61,7 +74,7 @@ public class FabuFragment extends BaseTabHostFragment{
         mTabLeft.setSelected(true);
         mTabRight.setSelected(false);
         if (!homeWorkFragment.isAdded()) {
-            fmmManager.beginTransaction().hide(noticeManageFragment).add(R.id.fabu_parent, homeWorkFragment).commitAllowingStateLoss();
+            fmmManager.beginTransaction().hide(noticeManageFragment).add(R.id.fabu_parent, homeWorkFragment, TAG_HOMEWORK).commitAllowingStateLoss();
         } else {
             fmmManager.beginTransaction().hide(noticeManageFragment).show(homeWorkFragment).commitAllowingStateLoss();
         }
@@ -72,7 +85,7 @@ public class FabuFragment extends BaseTabHostFragment{
         mTabRight.setSelected(true);
 
         if (!noticeManageFragment.isAdded()) {
-            fmmManager.beginTransaction().hide(homeWorkFragment).add(R.id.fabu_parent, noticeManageFragment).commitAllowingStateLoss();
+            fmmManager.beginTransaction().hide(homeWorkFragment).add(R.id.fabu_parent, noticeManageFragment, TAG_NOTICE).commitAllowingStateLoss();
         } else {
             fmmManager.beginTransaction().hide(homeWorkFragment).show(noticeManageFragment).commitAllowingStateLoss();
         }
