@@ -446,6 +446,7 @@ public class HomeWorkFragment extends BaseTabHostFragment implements AbPullToRef
         }
         req.endDate = endTime;
         req.pageNo = pageNo;
+        final int requestedPage = pageNo;
         req.pageSize = pageSize;
         req.startDate = startTime;
         req.status = status;
@@ -465,17 +466,17 @@ public class HomeWorkFragment extends BaseTabHostFragment implements AbPullToRef
                             // Only a first-page reply replaces the list; later pages append. So
                             // every caller that wants a fresh list sets pageNo to 1 before
                             // calling.
-                            if (pageNo == 1) {
+                            if (requestedPage == 1) {
                                 eduHomeWork.clear();
                             }
                             eduHomeWork.addAll(bean.getResult().getData());
                             homeWorkAdapter.setData(eduHomeWork);
                         }
-                        // After each reply pageNo points at the next page to fetch, so
-                        // onFooterLoad can request it as is. It stops at pageCount, and pageCount
-                        // keeps its last value when a request fails.
-                        if (pageNo < pageCount) {
-                            pageNo++;
+                        // After each successful reply pageNo points at the next page to fetch, so
+                        // onFooterLoad can request it as is. Past the last page it is pageCount + 1,
+                        // and both keep their last values when a request fails.
+                        if (state) {
+                            pageNo = requestedPage + 1;
                         }
                         myAbPullToReView.onHeaderRefreshFinish();
                         myAbPullToReView.onFooterLoadFinish();
@@ -503,7 +504,7 @@ public class HomeWorkFragment extends BaseTabHostFragment implements AbPullToRef
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
         // Once the last page has loaded, this stops the footer spinner without making a request.
-        if (pageNo >= pageCount) {
+        if (pageNo > pageCount) {
             Tools.showToast("没有数据啦~", getActivity());
             myAbPullToReView.onFooterLoadFinish();
         } else {
@@ -516,7 +517,8 @@ public class HomeWorkFragment extends BaseTabHostFragment implements AbPullToRef
     public void onResume() {
         super.onResume();
         try {
-            // Fetches with the current pageNo and filters each time the fragment resumes.
+            // Reloads from the first page with the current filters each time the fragment resumes.
+            pageNo = 1;
             getHomeWork(true);
         } catch (Exception e) {
             e.printStackTrace();
