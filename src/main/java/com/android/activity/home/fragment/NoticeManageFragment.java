@@ -182,14 +182,17 @@ public class NoticeManageFragment extends BaseTabHostFragment implements
 										myAdapter.setList(myDataList);
 									}
 								} else {
-									// An empty or null page replaces the whole list, even when
-									// pageNo is above 1, so an empty later page clears rows
-									// already shown.
-									myDataList = bean.getResult().getData();
+									// An empty or null first page replaces the whole list; an
+									// empty later page keeps the rows already shown.
+									if (pageNo == 1) {
+										myDataList = bean.getResult().getData();
+									}
 									if (myDataList == null) {
 										myDataList = new ArrayList<GetSendNoticeInfo>();
 									}
-									tvNodata.setVisibility(View.VISIBLE);
+									if (myDataList.size() == 0) {
+										tvNodata.setVisibility(View.VISIBLE);
+									}
 									myAdapter.setList(myDataList);
 								}
 							} else {
@@ -200,15 +203,18 @@ public class NoticeManageFragment extends BaseTabHostFragment implements
 								}
 								myAdapter.setList(myDataList);
 							}
-							// Runs after every reply, success or failure, so pageNo moves on even
-							// when a page failed to load. Once pageNo reaches pageCount, footer
-							// loading is switched off; a header refresh resets pageNo to 1 but
-							// nothing shown here turns loading back on.
+							// Runs after every reply; pageNo only moves on when the page loaded.
+							// Once pageNo reaches pageCount, footer loading is switched off, and
+							// it is switched back on while more pages remain.
 							if (pageNo >= pageCount) {
 								myAbPullToReView.setLoadMoreEnable(false);
 								myAbPullToReView.getFooterView().hide();
+							} else {
+								myAbPullToReView.setLoadMoreEnable(true);
 							}
-							pageNo += 1;
+							if (result) {
+								pageNo += 1;
+							}
 							myAbPullToReView.onHeaderRefreshFinish();
 							myAbPullToReView.onFooterLoadFinish();
 						}
@@ -354,8 +360,8 @@ public class NoticeManageFragment extends BaseTabHostFragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			// Each resume reloads from the current pageNo, which is not reset here, and any
-			// exception is only logged.
+			// Each resume reloads from page 1, and any exception is only logged.
+			pageNo = 1;
 			noticeReq();
 		} catch (Exception e) {
 			e.printStackTrace();
