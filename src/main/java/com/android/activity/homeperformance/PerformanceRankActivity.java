@@ -69,6 +69,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		// on the response arriving after onCreate finishes.
 		doRequest();
 		adapter=new PerformanceRankAdapter(this, infos);
+		rankList.setAdapter(adapter);
 		startDay = (EditText)findViewById(R.id.startDate);
 		endDay = (EditText)findViewById(R.id.endDate);
 		className = (TextView)findViewById(R.id.className);
@@ -93,6 +94,8 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		DoNetWork tak=new DoNetWork(this, mHttpConfig, PerforManceBean.class, req, new DoNetWork.MsgCallback() {
 			@Override
 			public void onResult(boolean isSuc, Object obj) {
+				mAbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
 				if (isSuc) {
 					PerforManceBean bean=(PerforManceBean)obj;
 					int pageSize=bean.getPageCount();
