@@ -57,6 +57,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 	
 		// The adapter is created before the first request so the callback can notify it.
 		timeLineAdapter = new PerformanceLineAdapter(this,data);
+		timeLine.setAdapter(timeLineAdapter);
 		getPersonPerformance();
 	}
 
@@ -117,6 +118,8 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 					// footer pull.
 					pageSingleNum ++;
 				}
+				mAbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 		});dw.requestResult(true, "正在请求数据,请稍候");
 	}
