@@ -248,8 +248,8 @@ public class BookManageActivity extends ProvinceCityActivity {
 		}
 		req.press = etbookpress.getText().toString();
 		req.teacherId = app.getLoginInfo().getTeacherId();
-		// Saving always sends top = 0, whatever the book's current pin state was.
-		req.top = 0;
+		// Saving sends the book's current pin state; a new book keeps top = 0.
+		req.top = top;
 		// The sign string joins each field name with its value in this fixed order, so it has to
 		// change whenever the fields change. A null id comes out as the text "null".
 		req.setSign("bookName"+req.bookName+"courseId"+req.courseId+"gradeNo"+req.gradeNo+"id"+req.id+"press"+req.press+"teacherId"+req.teacherId+"top"+req.top);
