@@ -129,6 +129,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
     private int mSoundLoadCount = 0;    //草稿语音加载数
     private int mAttachLoadCount = 0;    //草稿附件加载数
     private List<FileInfo> attachCaches = new ArrayList<FileInfo>();
+    private boolean mDraftLoaded = false;    //草稿是否已加载
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -331,7 +332,6 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                 if (classInfoList.size() <= 0) {
                     Tools.showToast("班级为空，不能布置作业", EvaluationWorkActivity.this);
                 } else {
-                    mBackClassList.clear();
                     llClassView.startAnimation(animation);
                     llClassView.setVisibility(View.VISIBLE);
                 }
@@ -492,8 +492,9 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                 // The pager item at the current tab index is taken as the page whose classes were
                 // chosen; only that grade tab's selection is added to the list.
                 page = (HomeWorkClassListFragment) mAbSlidingTabView.pagerItemList.get(mAbSlidingTabView.pageindenx);
-                // mBackClassList is cleared when the chooser opens, so after this addAll it holds
-                // only this confirmation's classes.
+                // mBackClassList is cleared here, so after this addAll it holds only this
+                // confirmation's classes.
+                mBackClassList.clear();
                 mBackClassList.addAll(page.getClassList());
                 if ((mBackClassList != null) || mBackClassList.size() != 0) {
                     String className = "";
@@ -1019,6 +1020,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
     @Permission(value = Manifest.permission.READ_EXTERNAL_STORAGE)
     private void loadImageData(final List<FileInfo> fileInfos) {
         final int imageTotal = fileInfos.size();
+        final List<FileInfo> loadedImages = new ArrayList<FileInfo>(fileInfos);
         for (final FileInfo fileInfo : fileInfos) {
             if (null == fileInfo || TextUtils.isEmpty(fileInfo.getUrl())) {
                 // Items skipped for a missing url add to the attachment counter in all three
@@ -1035,14 +1037,15 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                             mImageLoadCount++;
                             if (success) {
                                 fileInfo.setLocalPath(path);
-                                // Images are handed to the picker only when all callbacks for this
-                                // list are done; the count includes failures and skipped items, so
-                                // one failure or skip can prevent the hand-off.
-                                if (mImageLoadCount == imageTotal) {
-                                    mImageSoundPick.addImageInfos(fileInfos);
-                                }
                             } else {
+                                loadedImages.remove(fileInfo);
                                 Tools.showToast("加载图片失败...", getApplicationContext());
+                            }
+                            // Loaded images are handed to the picker only when all callbacks for
+                            // this list are done; the total includes skipped items, so one skip
+                            // can prevent the hand-off.
+                            if (mImageLoadCount == imageTotal) {
+                                mImageSoundPick.addImageInfos(loadedImages);
                             }
                             checkLoadProgress();
                         }
@@ -1056,6 +1059,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
     @Permission(value = Manifest.permission.READ_EXTERNAL_STORAGE)
     private void loadSoundData(final List<FileInfo> fileInfos) {
         final int soundTotal = fileInfos.size();
+        final List<FileInfo> loadedSounds = new ArrayList<FileInfo>(fileInfos);
         for (final FileInfo fileInfo : fileInfos) {
             if (null == fileInfo || TextUtils.isEmpty(fileInfo.getUrl())) {
                 mAttachLoadCount++;
@@ -1069,11 +1073,12 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                     mSoundLoadCount++;
                     if (success) {
                         fileInfo.setLocalPath(path);
-                        if (mSoundLoadCount == soundTotal) {
-                            mImageSoundPick.addSoundInfos(fileInfos);
-                        }
                     } else {
+                        loadedSounds.remove(fileInfo);
                         Tools.showToast("加载语音失败...", getApplicationContext());
+                    }
+                    if (mSoundLoadCount == soundTotal) {
+                        mImageSoundPick.addSoundInfos(loadedSounds);
                     }
                     checkLoadProgress();
                 }
@@ -1102,14 +1107,14 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                         fileInfo.setNeedUpLoad(false);
                         fileInfo.setLocalPath(path);
                         attachCaches.add(fileInfo);
-                        // Attachments are handed over once when all have reported; attachCaches is
-                        // then set to null, so a later successful callback would fail on add.
-                        if (mAttachLoadCount == attachTotal) {
-                            mImageSoundPick.addFavorites(attachCaches);
-                            attachCaches = null;
-                        }
                     } else {
                         Tools.showToast("加载附件失败...", getApplicationContext());
+                    }
+                    // Attachments are handed over once when all have reported; attachCaches is
+                    // then set to null, so a later successful callback would fail on add.
+                    if (mAttachLoadCount == attachTotal) {
+                        mImageSoundPick.addFavorites(attachCaches);
+                        attachCaches = null;
                     }
                     checkLoadProgress();
                 }
@@ -1157,7 +1162,8 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                         setGridViewHeightBasedOnChildren(mGvBookmarks);        //显示所有书签
 
                         //如果是草稿或者打回修改的,则设置数据
-                        if ("0".equals(mPublishStatus) || "2".equals(mPublishStatus)) {
+                        if (!mDraftLoaded && ("0".equals(mPublishStatus) || "2".equals(mPublishStatus))) {
+                            mDraftLoaded = true;
                             setData(getIntent().getStringExtra("result"));
                         }
                     }
