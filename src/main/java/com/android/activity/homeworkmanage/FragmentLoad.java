@@ -18,6 +18,7 @@ import com.android.model.Article;
 import com.velsavo.android.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,8 +48,8 @@ public class FragmentLoad extends AbFragment{
 	
 	
 	/**
-	 * The no-argument constructor leaves mList null, so the adapter gets null and tapping a row
-	 * would throw.
+	 * The no-argument constructor leaves mList null; when the system recreates the fragment the
+	 * list is restored from the saved instance state.
 	 */
 	public FragmentLoad(){
 
@@ -60,8 +61,17 @@ public class FragmentLoad extends AbFragment{
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mList", mList == null ? null : new ArrayList<Article>(mList));
+	}
+
+	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mActivity = this.getActivity();
+		if (mList == null && savedInstanceState != null) {
+			mList = (List<Article>) savedInstanceState.getSerializable("mList");
+		}
 		View view = inflater.inflate(R.layout.pull_to_refresh_list, null);
 		mListView = (ListView)view.findViewById(R.id.mListView);
 		myListViewAdapter = new ArticleListAdapter(mActivity, mList);
