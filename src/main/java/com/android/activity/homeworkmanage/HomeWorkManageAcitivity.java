@@ -423,6 +423,9 @@ public class HomeWorkManageAcitivity extends TitleTopActivity implements
 						if (pageNo >= pageCount) {
 							myAbPullToReView.setLoadMoreEnable(false);
 							myAbPullToReView.getFooterView().hide();
+						} else {
+							myAbPullToReView.setLoadMoreEnable(true);
+							myAbPullToReView.getFooterView().show();
 						}
 						// pageNo moves to 2 here so the next footer load asks for the second page;
 						// this also runs when the request fails.
@@ -467,7 +470,9 @@ public class HomeWorkManageAcitivity extends TitleTopActivity implements
 						if (pageNo >= pageCount) {
 							myAbPullToReView.setLoadMoreEnable(false);
 						}
-						pageNo++;
+						if (isSuc) {
+							pageNo++;
+						}
 						myAbPullToReView.onFooterLoadFinish();
 					}
 				});
