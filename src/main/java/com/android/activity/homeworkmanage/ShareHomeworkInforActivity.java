@@ -176,9 +176,8 @@ public class ShareHomeworkInforActivity extends BaseActivity {
             mTvHomework.setText(bean.getContent());
         }
         mTvStudent.setText(bean.getStuName()+"同学的作业");
-        // getParentRemark() must not be null here, because equals would throw. That exception is
-        // caught by the request callback, which then closes the screen.
-        mTvEvuContent.setText(bean.getParentRemark().equals("") ? "暂无评价" : bean.getParentRemark());
+        // A null or empty getParentRemark() shows the no-evaluation text.
+        mTvEvuContent.setText(TextUtils.isEmpty(bean.getParentRemark()) ? "暂无评价" : bean.getParentRemark());
         mTvParentsAppraise.setText(bean.getParentsAppraiseName());
         String feedbackImg = bean.getFeedbackImg();
         if(!TextUtils.isEmpty(feedbackImg)){
