@@ -140,12 +140,15 @@ public class SubmitEvaluationActivity extends BaseActivity implements RecordCall
 						break;
 					case 2:
 						better.setChecked(true);
+						teacherApprise = 2;
 						break;
 					case 3:
 						common.setChecked(true);
+						teacherApprise = 3;
 						break;
 					case 4:
 						bad.setChecked(true);
+						teacherApprise = 4;
 						break;
 					default:
 						good.setChecked(true);
@@ -694,6 +697,14 @@ public class SubmitEvaluationActivity extends BaseActivity implements RecordCall
 				mediaUtil.stopRecord();
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+		}
+		if (startRecord) {
+			startRecord = false;
+			recordDur = 0;
+			mRlRecordImage.setVisibility(View.GONE);
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
 			}
 		}
 	}
