@@ -183,6 +183,7 @@ public class HomeBookFragmentLoad extends AbFragment {
 				if(isSuc){
 					// The list is cleared only on success, so a failed refresh keeps the old rows.
 					eduHomeBookInfoList.clear();
+					myListViewAdapter.notifyDataSetChanged();
 					// the list now holds page 1 only
 					pageNo = 1;
 					GetHomeWorkBean bean = (GetHomeWorkBean)obj;
@@ -203,8 +204,13 @@ public class HomeBookFragmentLoad extends AbFragment {
 				if(pageNo >= pageCount){
 					mAbPullToRefreshView.setLoadMoreEnable(false);
 					mAbPullToRefreshView.getFooterView().hide();
+				} else {
+					mAbPullToRefreshView.setLoadMoreEnable(true);
+					mAbPullToRefreshView.getFooterView().show();
 				}
-				pageNo+=1;
+				if(isSuc){
+					pageNo+=1;
+				}
 		        mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
@@ -237,10 +243,12 @@ public class HomeBookFragmentLoad extends AbFragment {
 				}
 				// Unlike a header refresh, this turns off load-more but leaves the footer view
 				// visible.
-				if(pageNo >= pageCount){
+				if(isSuc && pageNo >= pageCount){
 					mAbPullToRefreshView.setLoadMoreEnable(false);
 				}
-				pageNo+=1;
+				if(isSuc){
+					pageNo+=1;
+				}
 		        mAbPullToRefreshView.onFooterLoadFinish();
 			}
 		});
