@@ -400,6 +400,7 @@ public class AllGroupMemberActivity extends com.android.activity.BaseActivity im
 				// Only success closes the screen with RESULT_OK; on failure it stays open with the
 				// dialog state unchanged.
 				if(result){
+					setSPChecked(false);
 					setResult(RESULT_OK);
 					finish();
 				}
@@ -430,6 +431,7 @@ public class AllGroupMemberActivity extends com.android.activity.BaseActivity im
 			@Override
 			public void onResult(boolean result,Object model) {
 				if (result) {
+					setSPChecked(false);
 					setResult(RESULT_OK);
 					finish();
 				}
