@@ -220,9 +220,7 @@ public class ContactsInfoActivity extends BaseActivity {
 		ivGender.setImageDrawable(getResources().getDrawable("1".equals(memberBean.getGender()) ? R.drawable.man : R.drawable.woman));
 
 		//名字、电话、老师标识
-		if (!TextUtils.isEmpty(memberBean.getRemarkName())) { //备注名字存在就用备注名字显示
-			tvName.setText(memberBean.getRemarkName());
-		} else {
+		{
 			if (isFromClassesContacts) {  //如果是从班级通讯录进来的
 				tvName.setText(memberBean.getUserName());
 				List<MemberDetailInfoBean.DetailBean> detail= memberBean.getDetail();
@@ -412,6 +410,9 @@ public class ContactsInfoActivity extends BaseActivity {
 						.add(R.id.rl_single_info, contactsInfoFragment)
 						.commit();
 			}
+		}
+		if (!TextUtils.isEmpty(memberBean.getRemarkName())) { //备注名字存在就用备注名字显示
+			tvName.setText(memberBean.getRemarkName());
 		}
 
 	}
