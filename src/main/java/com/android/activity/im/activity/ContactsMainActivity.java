@@ -268,7 +268,8 @@ public class ContactsMainActivity extends BaseActivity {
                                 || null == data.getClasses()) {
                             String message = "获取通讯录失败，请稍后重试";
                             MessageDialog md = new MessageDialog(null, message, null, "确定");
-                            md.show(ContactsMainActivity.this.getFragmentManager(), "sync_fail");
+                            ContactsMainActivity.this.getFragmentManager().beginTransaction()
+                                    .add(md, "sync_fail").commitAllowingStateLoss();
                         }
                     }
                     // The loading overlay is hidden after every sync result, success or failure,
