@@ -105,8 +105,8 @@ public class CircleAdapter extends MyBaseAdapter<CircleInfoBean> {
         File[] files = path.listFiles();
         ExpandTextView tvContent = (ExpandTextView) holder.getView(R.id.contentTv);
         tvContent.setText(item.getContent());
-        // When both lists are empty, the visibility of the two lists is left as it was, so a
-        // recycled row can still show the previous item's likes and comments.
+        // When both lists are empty, both lists are hidden, so a recycled row does not show the
+        // previous item's likes and comments.
         if ((commentsDatas != null && !commentsDatas.isEmpty()) || (favortDatas != null && !favortDatas.isEmpty())) {
 
 
@@ -164,6 +164,9 @@ public class CircleAdapter extends MyBaseAdapter<CircleInfoBean> {
             } else {
                 commentListView.setVisibility(View.GONE);
             }
+        } else {
+            praiseListView.setVisibility(View.GONE);
+            commentListView.setVisibility(View.GONE);
         }
 
 //        点赞 评论
