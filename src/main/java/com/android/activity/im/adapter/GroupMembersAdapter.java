@@ -123,9 +123,13 @@ public class GroupMembersAdapter extends BaseAdapter implements Filterable, Sect
 
         // 格式化，获取名称的拼音
         for (MembersInfoBean contact : sourceData) {
-            // The spelling comes from the user name, falling back to the student name when the
-            // user name is empty.
-            contact.setSimpleSpelling(PinYinTools.getSimpleChar(TextUtils.isEmpty(contact.getUserName()) ? contact.getStuName() : contact.getUserName()));
+            // Teachers' spelling comes from the user name and everyone else's from the student
+            // name, falling back to the other name when that one is empty.
+            String spellName = "1".equals(contact.getUserType()) ? contact.getUserName() : contact.getStuName();
+            if (TextUtils.isEmpty(spellName)) {
+                spellName = "1".equals(contact.getUserType()) ? contact.getStuName() : contact.getUserName();
+            }
+            contact.setSimpleSpelling(PinYinTools.getSimpleChar(spellName));
         }
 
         // 排序
