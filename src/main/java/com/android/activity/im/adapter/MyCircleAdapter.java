@@ -48,13 +48,14 @@ public class MyCircleAdapter extends MyRecycleAdapter<MyCircleBean> {
         if(!bean.getVedio().isEmpty()){
             List<ImageInfo> images = gson.fromJson(bean.getImages(), new TypeToken<List<ImageInfo>>() {
             }.getType());
-            // This view is inflated and its image is loaded, but it is never added to imgLayout.
+            // This view is inflated, its image is loaded, and it is added to imgLayout.
             View videoView = LayoutInflater.from(mContext).inflate(R.layout.item_video_stub, null);
             ImageView videoImg = (ImageView) videoView.findViewById(R.id.iv_video_image);
             if(images != null && images.size() > 0){
                 ImageLoaderUtil.displayImage(UrlTools.getCommpleteAddress(images.get(0).getUrl()),
                         videoImg);
             }
+            imgLayout.addView(videoView);
         }else if(bean.getImages() != null && !bean.getImages().isEmpty()){
             List<ImageInfo> images = gson.fromJson(bean.getImages(), new TypeToken<List<ImageInfo>>() {
             }.getType());
@@ -66,9 +67,8 @@ public class MyCircleAdapter extends MyRecycleAdapter<MyCircleBean> {
                     View itemView_1 = LayoutInflater.from(mContext).inflate(R.layout.item_mycircle_1, null);
                     ImageView rliImgView_1_1 = (ImageView) itemView_1.findViewById(R.id.iv_one_image);
 
-                    // This single-image case passes the URL as is, while the other cases complete
-                    // it with UrlTools.getCommpleteAddress.
-                    ImageLoaderUtil.displayImage(images.get(0).getUrl(), rliImgView_1_1);
+                    // Like the other cases, the URL is completed with UrlTools.getCommpleteAddress.
+                    ImageLoaderUtil.displayImage(UrlTools.getCommpleteAddress(images.get(0).getUrl()), rliImgView_1_1);
 
                     imgLayout.addView(itemView_1);
                     break;
