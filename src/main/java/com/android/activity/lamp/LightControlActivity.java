@@ -135,7 +135,7 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                     // the light.
                     case R.id.rb_read:
                         if(bean1.getStatus() == ON){
-                            LampHelper.getInstance().control(id,3,sessionId);
+                            LampHelper.getInstance().control(bean1.getId(),3,sessionId);
                         }
                         if(bean.getStatus() == OFF){
                             LampHelper.getInstance().control(id,1,sessionId);
@@ -145,7 +145,7 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                     // Blackboard mode is the reverse: blackboard light on, classroom light off.
                     case R.id.rb_blackboard:
                         if(bean1.getStatus() == OFF){
-                            LampHelper.getInstance().control(id,3,sessionId);
+                            LampHelper.getInstance().control(bean1.getId(),3,sessionId);
                         }
                         if(bean.getStatus() == ON){
                             LampHelper.getInstance().control(id,1,sessionId);
@@ -155,7 +155,7 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                     // PPT mode wants both lights off, so any light that is on gets toggled.
                     case R.id.rb_ppt:
                         if(bean1.getStatus() == ON){
-                            LampHelper.getInstance().control(id,3,sessionId);
+                            LampHelper.getInstance().control(bean1.getId(),3,sessionId);
                         }
                         if(bean.getStatus() == ON){
                             LampHelper.getInstance().control(id,1,sessionId);
