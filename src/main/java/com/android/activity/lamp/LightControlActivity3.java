@@ -325,7 +325,7 @@ public class LightControlActivity3 extends BaseActivity{
                     try {
                         DeviceLightRelationList lightRelationList = ((DeviceLightRelationBean) o).getResult();
                         // An empty or null list offers the setup page. Cancel closes this screen.
-                        mRelationInfoList = lightRelationList.getLightList();
+                        mRelationInfoList = lightRelationList.getLightList() != null ? lightRelationList.getLightList() : new ArrayList<DeviceLightRelationInfo>();
                         if (mRelationInfoList != null && mRelationInfoList.size() > 0){
                             // Falls back to the stored devices when no SaveDeviceEvent has arrived
                             // yet.
@@ -406,7 +406,7 @@ public class LightControlActivity3 extends BaseActivity{
             e.printStackTrace();
         }
         setStatus(deviceLists);
-        mAdapter.setItems(mRelationInfoList);
+        if (mAdapter != null) mAdapter.setItems(mRelationInfoList);
     }
 
     public static final int REQUEST_SETUP = 1000;
