@@ -71,8 +71,8 @@ public class PlaceLightSetupActivity extends BaseActivity {
     private HashMap<Integer, String> mLightNameMap = new HashMap<>();
     private HashMap<Integer, Integer> mLightTypeIdMap = new HashMap<>();
     /**
-     * Tells showPopup how to read the picker. The first confirm selects a gateway from
-     * mWayClassList; every later confirm selects a light type.
+     * Tells showPopup how to read the picker. The first confirm on the gateway list selects a
+     * gateway from mWayClassList; every confirm on mLightNameList selects a light type.
      */
     private Boolean isFirst = true; //标记popup展示方式，首次选择网关后为false
     private LampHelper lampHelper = LampHelper.getInstance();
@@ -247,7 +247,7 @@ public class PlaceLightSetupActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         popupWindow.dismiss();
-                        if (isFirst) {
+                        if (isFirst && list != mLightNameList) {
                             isFirst = false;
                             currentDeviceWay = mWayClassList.get(picker.getSeletedIndex()).getDeviceGateway();
                         } else {
