@@ -168,6 +168,9 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
                 // An empty cache can mean the tab was never loaded or the last load returned
                 // nothing. Either way it refreshes again.
                 if (lstBeans.isEmpty()) {
+                    mMeetingList.clear();
+                    mMeetingListAdapter.notifyDataSetChanged();
+                    mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                     onRefresh(mMeetingType);
                 } else {
                     mMeetingList.clear();
@@ -186,6 +189,9 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
                 mMeetingListAdapter.setMeetingType(mMeetingType);
                 List<MeetingBean> lstBeans2 = mMeetingMap.get(mMeetingType);
                 if (lstBeans2.isEmpty()) {
+                    mMeetingList.clear();
+                    mMeetingListAdapter.notifyDataSetChanged();
+                    mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                     onRefresh(mMeetingType);
                 } else {
                     mMeetingList.clear();
