@@ -114,6 +114,9 @@ public class MeetingEditActivity extends BaseActivity {
                     end:
                     for (StorageClassInfo storageClassInfo : mStorageClassList) {
                         List<ClassObjectSeatInfo> mPersonInfos = storageClassInfo.getChildren();
+                        if (mPersonInfos == null) {
+                            continue;
+                        }
                         for (ClassObjectSeatInfo info : mPersonInfos) {
                             if (info.getId().equals(objectSeatInfo.getId())) {
                                 mPersonInfos.remove(info);
