@@ -38,12 +38,13 @@ public class MeetingPersonDetailAdapter extends MyBaseAdapter<MeetingJoinBean> {
         holder.setText(R.id.tv_name, data.getUserName());
         ConstraintLayout layoutBg = (ConstraintLayout) holder.getView(R.id.layout_bg);
         ImageView imagePt = (ImageView) holder.getView(R.id.image_pt);
+        imagePt.setVisibility(View.GONE);
         // Join status "1" means the person attended, per MeetingJoinBean; the arrived background
         // is used only then.
         if ("1".equals(data.getJoinStatus())) {
             layoutBg.setBackground(ContextCompat.getDrawable(mContext, R.drawable.meeting_arrive_corner_bg));
-            // The marker is made visible here but never hidden again, so a recycled row can keep
-            // it from an earlier item.
+            // The marker is hidden above and made visible only here, so a recycled row does not
+            // keep it from an earlier item.
             if ("0".equals(data.getInviteStaus())) {
                 imagePt.setVisibility(View.VISIBLE);
             }
