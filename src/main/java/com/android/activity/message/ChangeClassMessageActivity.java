@@ -103,10 +103,9 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 					int position, long id) {
 				final MsgAppointInfo appointInfo = (MsgAppointInfo) mAdapter
 						.getItem(position);
-				// No cancel button is set here, and the dialog cannot be cancelled by the back
-				// key.
+				// No cancel button is set here; the back key cancels the dialog.
 				new AlertDialog(ChangeClassMessageActivity.this).builder()
-						.setMsg("是否删除该通知？").setCancelable(false)
+						.setMsg("是否删除该通知？").setCancelable(true)
 						.setPositiveButton("确定", new OnClickListener() {
 							@Override
 							public void onClick(View v) {
