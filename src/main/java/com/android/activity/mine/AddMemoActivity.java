@@ -74,6 +74,7 @@ public class AddMemoActivity extends BaseActivity {
         }
         if (memoInfo != null) {
             mContent.setText(memoInfo.getMeContent());
+            mAlertTime.setText(memoInfo.getNoticeDate());
             mCreatTime.setText(memoInfo.getUpdateDate());
             mComplete.setVisibility(View.INVISIBLE);
         }else{
