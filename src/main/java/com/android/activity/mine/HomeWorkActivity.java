@@ -230,12 +230,13 @@ private void workRequest(){
 		public void onResult(boolean isSuc, Object obj) {
 			if (isSuc) {
 				LessonsBean lessonsbean = (LessonsBean) obj;
-				lessonsInfolist = lessonsbean.getResult();
+				ArrayList<LessonsInfo> result = lessonsbean.getResult();
 				// An empty result leaves the previous list and adapter in place and only shows a
 				// toast.
-				if (lessonsInfolist.size() == 0) {
+				if (result.size() == 0) {
 					Tools.showToast("暂无备课信息", HomeWorkActivity.this);
 				}else{
+				lessonsInfolist = result;
 				madapter.setList(lessonsInfolist);
 				mlistview.setAdapter(madapter);
 				}
