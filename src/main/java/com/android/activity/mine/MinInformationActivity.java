@@ -50,6 +50,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,6 +73,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 	private TextView tvsex, tvTitle, tvClassName, tvNum;
 	private EditText tvName, mEdtIntroduce;
 	private String url;
+	private boolean isLifePhoto;
 	UpdateUserInfoReq updateReq;
 	private View parent;
 
@@ -218,6 +221,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 				// url is set before the picker opens, and the upload reads it later, so the avatar
 				// and the life photo use the same pick, crop and upload flow but different
 				// endpoints.
+				isLifePhoto = false;
 				url = Tools
 						.getCommpleteAddress("/ijinbu/app/teacherSetting/updatePhoto");
 				showPicturePicker(MinInformationActivity.this, true);
@@ -227,6 +231,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 		mImgShow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				isLifePhoto = true;
 				url = Tools
 						.getCommpleteAddress("/ijinbu/app/usercenterIService/updateLifePhoto");
 				showPicturePicker(MinInformationActivity.this, true);
@@ -410,7 +415,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 					// extra that return-data asks for.
 					if (photo == null) {
 						Bundle bundle = data.getExtras();
-						if (bundle != null) {
+						if (bundle != null && bundle.get("data") != null) {
 							photo = (Bitmap) bundle.get("data");
 							ByteArrayOutputStream stream = new ByteArrayOutputStream();
 							photo.compress(Bitmap.CompressFormat.JPEG, 100,
@@ -418,11 +423,23 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 
 						}
 					}
-					// Caching the bitmap in Common.MYURI makes setData show this picture instead
-					// of reloading the server photo on the next visit.
-					Common.MYURI = photo;
-					iv_myicon.setImageBitmap(ImageTools
-							.getRoundedCornerBitmap(photo, 200));
+					if (photo == null) {
+						return;
+					}
+					File cropped = saveCroppedPhoto(photo);
+					if (cropped != null) {
+						imgFiles.clear();
+						imgFiles.add(cropped);
+					}
+					if (isLifePhoto) {
+						mImgShow.setImageBitmap(photo);
+					} else {
+						// Caching the bitmap in Common.MYURI makes setData show this picture instead
+						// of reloading the server photo on the next visit.
+						Common.MYURI = photo;
+						iv_myicon.setImageBitmap(ImageTools
+								.getRoundedCornerBitmap(photo, 200));
+					}
 					uploadUerImg();
 
 				}
@@ -457,13 +474,32 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 
 	private Bitmap photo;
 
+	private File saveCroppedPhoto(Bitmap bitmap) {
+		File file = new File(getCacheDir(), "crop_photo.jpg");
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+		return file;
+	}
+
 	/**
 	 * 绑定ButtonOnclick监听器
 	 */
 	class HeadBackOnclick implements View.OnClickListener {
 		public void onClick(View v) {
-			// The new avatar is broadcast only when a crop produced a photo in this session.
-			if (photo != null) {
+			// The new avatar is broadcast only when a crop produced an avatar photo in this session.
+			if (photo != null && !isLifePhoto) {
 				Intent addIntent = new Intent("com.emb.android.myself.icon");
 				addIntent.putExtra("myicon", photo);
 				sendBroadcast(addIntent);
@@ -474,7 +510,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (photo != null) {
+		if (photo != null && !isLifePhoto) {
 			Intent addIntent = new Intent("com.emb.android.myself.icon");
 			addIntent.putExtra("myicon", photo);
 			sendBroadcast(addIntent);
@@ -514,15 +550,17 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 					Intent newIntent = new Intent();
 					newIntent.putExtra("flag", "success");
 
-					// Only the first returned file URL is taken as the new user photo.
-					FileInfo fileInfo = fileUrl.get(0);
-					EbmApplication myApp = (EbmApplication) getApplication();
-					LoginInfo userInfo = myApp.getLoginInfo();
-					userInfo.setUserPhoto(Tools.getCommpleteAddress(fileInfo
-							.getUrl()));
-					myApp.setLoginInfo(userInfo);
-					ImHelper.getInstance().getUserProfileManager()
-							.asyncGetCurrentUserInfo(userInfo);
+					if (!isLifePhoto) {
+						// Only the first returned file URL is taken as the new user photo.
+						FileInfo fileInfo = fileUrl.get(0);
+						EbmApplication myApp = (EbmApplication) getApplication();
+						LoginInfo userInfo = myApp.getLoginInfo();
+						userInfo.setUserPhoto(Tools.getCommpleteAddress(fileInfo
+								.getUrl()));
+						myApp.setLoginInfo(userInfo);
+						ImHelper.getInstance().getUserProfileManager()
+								.asyncGetCurrentUserInfo(userInfo);
+					}
 
 					// The activity closes after a successful upload, so other unsaved edits on
 					// this screen are lost.
