@@ -234,7 +234,7 @@ public class MineActivity extends BaseActivity{
 		                }
 		                if (photo == null) {
 		                    Bundle extra = data.getExtras();
-		                    if (extra != null) {
+		                    if (extra != null && extra.get("data") != null) {
 		                        photo = (Bitmap) extra.get("data");
 		                        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		                        photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -371,7 +371,7 @@ public class MineActivity extends BaseActivity{
 						replyPacket.source = reply.substring(1,reply.length()-1);
 					}
 				}
-				final UploadResultBean bean = gson.fromJson(replyPacket.source, UploadResultBean.class);
+				final UploadResultBean bean = replyPacket != null ? gson.fromJson(replyPacket.source, UploadResultBean.class) : null;
 				 
 				// Toasts and navigation are posted to the UI thread.
 				runOnUiThread(new Runnable() {
