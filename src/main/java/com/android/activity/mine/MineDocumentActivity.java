@@ -134,7 +134,7 @@ public class MineDocumentActivity extends BaseActivity {
 					if(!temp.isNeedUpLoad()){
 					OpenFileUtils.openNetFile(MineDocumentActivity.this, allResInfo.get(position).getUrl());
 					}else{
-						OpenFileUtils.openLocFile(MineDocumentActivity.this, allResInfo.get(position).getUrl());
+						OpenFileUtils.openLocFile(MineDocumentActivity.this, allResInfo.get(position).getLocalPath());
 					}
 			}else{
 				// Returns a single-element list as JSON under "data" to the caller and closes. A
@@ -185,10 +185,9 @@ public class MineDocumentActivity extends BaseActivity {
 		 */
 		@Override public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
 			closeable.smoothCloseMenu();// 关闭被点击的菜单。
-			// Treats every position up to netResInfo.size() as a network row. With "title1" at 0
-			// and, say, 3 network entries at 1..3, position 3 is the last network file; local
-			// entries start after "title2" at position 4.
-			if(netResInfo.size()!=0&&adapterPosition<=netResInfo.size()){
+			// Treats a row as a network row when its entry is one of the network entries, so the
+			// check holds whether or not a search filter is active.
+			if(netResInfo.contains(allResInfo.get(adapterPosition))){
 				delNetFile(allResInfo.get(adapterPosition).getId(),adapterPosition);
 			}else{
 				// Removal from locResInfo relies on the same object being in both lists, which
