@@ -294,7 +294,7 @@ private void sendReply(final String content){
 				count.setText("    "+(Integer.parseInt(count.getText().toString().trim())+1));
 				mHandler.postDelayed(runnable, 200);
 			}else{
-				dialogParent.removeViewAt(scrollView.getChildCount()-1);
+				replyContent.setText(content);
 			}	
 		}};
 	DoNetWork doNetWork = new DoNetWork(this, mHttpConfig, rspClazz, reqData , callback);
