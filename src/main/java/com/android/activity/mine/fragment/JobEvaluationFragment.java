@@ -74,7 +74,10 @@ public class JobEvaluationFragment extends Fragment {
 			onClick();
 			loadDate(page,1);
 		} else {
-			((ViewGroup) joEvalution.getParent()).removeView(joEvalution);
+			ViewGroup parent = (ViewGroup) joEvalution.getParent();
+			if (parent != null) {
+				parent.removeView(joEvalution);
+			}
 		}
 		return joEvalution;
 	}
