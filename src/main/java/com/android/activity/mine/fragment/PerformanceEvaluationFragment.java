@@ -26,9 +26,11 @@ public class PerformanceEvaluationFragment extends Fragment {
 	private CommentBankModel info;
 	
 	/**
-	 * Needs a constructor argument, so the framework cannot recreate this fragment with its
-	 * no-argument constructor.
+	 * The framework recreates this fragment with its no-argument constructor.
 	 */
+	public PerformanceEvaluationFragment() {
+	}
+
 	public PerformanceEvaluationFragment(Activity activity) {
 		context = activity;
 	}
@@ -43,7 +45,9 @@ public class PerformanceEvaluationFragment extends Fragment {
 			initView();
 			onClick();
 		} else {
-			((ViewGroup) PerEvalution.getParent()).removeView(PerEvalution);
+			if (PerEvalution.getParent() != null) {
+				((ViewGroup) PerEvalution.getParent()).removeView(PerEvalution);
+			}
 		}
 		return PerEvalution;
 	}
@@ -56,7 +60,7 @@ public class PerformanceEvaluationFragment extends Fragment {
 			info.setContent("啦啦啦啦~我是卖报的小黄家"+i*10);
 			mList.add(info);
 		}
-		mAdapter = new MyJobCommentAdapter(context, mList);
+		mAdapter = new MyJobCommentAdapter(context != null ? context : getActivity(), mList);
 		myListView.setAdapter(mAdapter);
 	}
 
