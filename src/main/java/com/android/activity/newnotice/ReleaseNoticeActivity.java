@@ -282,7 +282,8 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
             if (!TextUtils.isEmpty(draftInfo.getNoticeTime())) {
                 // A stored send time is restored only if it is still in the future; a past time
                 // leaves the field empty so the notice is sent immediately.
-                if (StringUtil.stringParseDate(draftInfo.getNoticeTime(), "yyyy-MM-dd HH:mm").getTime() > new Date().getTime()) {
+                Date noticeDate = StringUtil.stringParseDate(draftInfo.getNoticeTime(), "yyyy-MM-dd HH:mm");
+                if (noticeDate != null && noticeDate.getTime() > new Date().getTime()) {
                     mSendTime.setText(draftInfo.getNoticeTime());
                 }
             }
