@@ -292,13 +292,11 @@ public class ChooseGradeActivity extends BaseActivity {
                     Iterator<StorageClassInfo> it = stroageClassList.iterator();
                     while (it.hasNext()) {
                         StorageClassInfo info = it.next();
-                        // Only whole-child entries (empty children) are replaced; partial picks
-                        // with children are kept alongside the new entry.
-                        if (info.getChildren().size() == 0) {
-                            if (info.getId().equals(classList.get(i).getChildren().get(j).getBindData().getId())) {
-                                it.remove();
-                                break;
-                            }
+                        // Any earlier entry for this child, whole or partial, is replaced by the
+                        // new whole entry.
+                        if (info.getId().equals(classList.get(i).getChildren().get(j).getBindData().getId())) {
+                            it.remove();
+                            break;
                         }
                     }
 
@@ -357,7 +355,7 @@ public class ChooseGradeActivity extends BaseActivity {
                 Iterator<StorageClassInfo> it = stroageClassList.iterator();
                 while (it.hasNext()) {
                     StorageClassInfo info = it.next();
-                    if (info.getNodeType().equals("grade")) {
+                    if (info.getNodeType().equals("grade") || info.getNodeType().equals("dept")) {
                         if (info.getId().equals(classList.get(i).getBindData().getId())) {
                             it.remove();
                         }
@@ -412,16 +410,18 @@ public class ChooseGradeActivity extends BaseActivity {
 
                         stroageClassList.add(info);
                     } else {
-                        // The loop is bounded by the starting size. Each non-matching entry
-                        // appends another copy of info; removeDuplicateWithOrder on confirm later
-                        // keeps only the first entry per id.
+                        // The loop is bounded by the starting size. A matching entry is updated in
+                        // place; info is appended once only when no entry matches.
+                        boolean found = false;
                         int size = stroageClassList.size();
                         for (int i = 0; i < size; i++) {
                             if (stroageClassList.get(i).getId().equals(info.getId())) {
                                 stroageClassList.get(i).setChildren(info.getChildren());
-                            } else {
-                                stroageClassList.add(info);
+                                found = true;
                             }
+                        }
+                        if (!found) {
+                            stroageClassList.add(info);
                         }
                     }
                 }
