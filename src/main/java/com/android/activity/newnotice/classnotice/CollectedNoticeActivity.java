@@ -330,12 +330,16 @@ AbPullToRefreshView.OnFooterLoadListener{
                             pageCount = bean.getResult().getPageCount();
                             //判断数据是否为空
                             if(bean.getResult().getData() == null || bean.getResult().getData().size() <= 0){
-                                // When the page has no data, the empty-state text is shown and
+                                // When nothing is loaded, the empty-state text is shown and
                                 // editing is hidden, since there is nothing to select.
-                                receiveList = bean.getResult().getData();  
-                                tvNodata.setVisibility(View.VISIBLE);
+                                if(pageNo == 1){
+                                    receiveList.clear();
+                                }
+                                if(receiveList.size() == 0){
+                                    tvNodata.setVisibility(View.VISIBLE);
+                                    tvEdit.setVisibility(View.GONE);
+                                }
                                 myAdapter.setList(receiveList);
-                                tvEdit.setVisibility(View.GONE);  
                             }else{
                                 tvNodata.setVisibility(View.GONE);
                                 tvEdit.setVisibility(View.VISIBLE);
@@ -377,6 +381,9 @@ AbPullToRefreshView.OnFooterLoadListener{
                         if (pageNo >= pageCount) {
                             myAbPullToReView.setLoadMoreEnable(false);
                             myAbPullToReView.getFooterView().hide();
+                        } else {
+                            myAbPullToReView.setLoadMoreEnable(true);
+                            myAbPullToReView.getFooterView().show();
                         }
                         if (success) pageNo++;
                         myAbPullToReView.onHeaderRefreshFinish();
