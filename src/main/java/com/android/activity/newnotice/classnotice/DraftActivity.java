@@ -203,6 +203,8 @@ public class DraftActivity extends ProvinceCityActivity implements AbPullToRefre
                     public void onClick(View view) {
                         // The adapter's map is keyed by row position. Only positions still inside
                         // the list are collected. Ids are joined with commas, e.g. "a,b,c".
+                        ids = "";
+                        removeList.clear();
                         delChoose = myAdapter.getPosition();
                         for (int i = 0; i < delChoose.size(); i++) {
                             if (delChoose.get(i) && i < mDraftList.size()) {
@@ -291,10 +293,15 @@ public class DraftActivity extends ProvinceCityActivity implements AbPullToRefre
                         mEdit.setVisibility(View.VISIBLE);
 
                     } else {
-                        mDraftList = msg.getResult().getData();
-                        tvNodata.setVisibility(View.VISIBLE);
+                        if (currentPage == 1) {
+                            mDraftList.clear();
+                        }
+                        if (mDraftList.size() == 0) {
+                            tvNodata.setVisibility(View.VISIBLE);
+                            mEdit.setVisibility(View.GONE);
+                        }
                         myAdapter.setList(mDraftList);
-                        mEdit.setVisibility(View.GONE);
+                        myAdapter.notifyDataSetChanged();
 
                     }
 
@@ -328,10 +335,12 @@ public class DraftActivity extends ProvinceCityActivity implements AbPullToRefre
                     mAbPullToRefreshView.getFooterView().show();
                 }
 
-                // Advances after every response, including failures, so the next footer load asks
-                // for the following page. Header refresh, search and a returning detail screen
-                // reset it to 1 first.
-                currentPage++;
+                // Advances after a successful response, so the next footer load asks for the
+                // following page; a failed page is asked for again. Header refresh, search and a
+                // returning detail screen reset it to 1 first.
+                if (success) {
+                    currentPage++;
+                }
             }
         }).request("数据加载中");
     }
