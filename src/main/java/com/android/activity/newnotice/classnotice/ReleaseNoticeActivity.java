@@ -756,6 +756,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 
 									showExtraFileCount();
 									mAdapter.notifyDataSetChanged();
+									returnData.remove(info);
 									if(!TextUtils.isEmpty(info.getInfoId())){
 										for(int i = 0 ;i<returnData.size();i++){
 											if(info.getInfoId().equals(returnData.get(i).getInfoId())){
@@ -765,19 +766,19 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 									}
 									popues.dismiss();
 								} else {
-									if(MyEnclosure.checkPic("http://www.school-notice.example/" + info.getUrl().toString())){
-										if(TextUtils.isEmpty(info.getInfoId())){
-											Intent intent = new Intent();
-											intent.setType("image/*");
-											intent.setAction(Intent.ACTION_GET_CONTENT);
+									String fullUrl = info.getUrl().startsWith("http") || info.getUrl().startsWith("file:") ? info.getUrl() : "http://www.school-notice.example/" + info.getUrl();
+									if(MyEnclosure.checkPic(fullUrl)){
+										if(fullUrl.startsWith("file:")){
+											Intent intent = new Intent(Intent.ACTION_VIEW);
+											intent.setDataAndType(Uri.parse(fullUrl), "image/*");
 											startActivity(intent);
 										}else{
-											enlargePicture("http://www.school-notice.example/" + info.getUrl().toString());
+											enlargePicture(fullUrl);
 										}
 									}else{
 										Intent intent = new Intent();        
 									    intent.setAction(android.content.Intent.ACTION_VIEW);    
-									    Uri content_url = Uri.parse("http://www.school-notice.example/" + info.getUrl().toString());   
+									    Uri content_url = Uri.parse(fullUrl);   
 									    intent.setData(content_url);  
 									    ReleaseNoticeActivity.this.startActivity(intent);
 									}
@@ -888,7 +889,12 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 		if (mediaUtil != null) {
 			try {
 				mediaUtil.stopPlay();
-				mediaUtil.stopRecord();
+				if (startRecord) {
+					stopRecord();
+					hideRecordLayout();
+				} else {
+					mediaUtil.stopRecord();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1016,15 +1022,19 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 					returnData.addAll(mData);
 				}else{
 					if(mData != null){
-						for(int j = 0;j<returnData.size();j++){
-							for(int i = 0;i<mData.size();i++){
+						for(int i = mData.size() - 1;i>=0;i--){
+							boolean exists = false;
+							for(int j = 0;j<returnData.size();j++){
 								if(returnData.get(j).getInfoId() != null && returnData.get(j).getInfoId().equals(mData.get(i).getInfoId())){
-									mData.remove(i);
-								}else{
-									returnData.add(mData.get(i));
+									exists = true;
+									break;
 								}
 							}
+							if(exists){
+								mData.remove(i);
+							}
 						}
+						returnData.addAll(mData);
 					}
 				}
 				
