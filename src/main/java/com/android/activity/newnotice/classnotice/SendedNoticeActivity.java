@@ -231,6 +231,8 @@ public class SendedNoticeActivity extends ProvinceCityActivity implements
 						// The adapter's map is keyed by list position, so each key indexes
 						// straight into myDataList.
 						delChoose = myAdapter.getPosition();
+						ids = "";
+						removeList.clear();
 
 						for (int i = 0; i < delChoose.size(); i++) {
 							if (delChoose.get(i)) {
@@ -305,10 +307,11 @@ public class SendedNoticeActivity extends ProvinceCityActivity implements
 											.addAll(bean.getResult().getData());
 									myAdapter.setList(myDataList);
 								}
-							} else {
-								// An empty reply also replaces the list, possibly with null, and
-								// shows the no-data text.
-								myDataList = bean.getResult().getData();
+							} else if (pageNo == 1) {
+								// An empty first page also replaces the list, with an empty one when
+								// the data is null, and shows the no-data text. An empty later page
+								// keeps the rows already loaded.
+								myDataList = bean.getResult().getData() != null ? bean.getResult().getData() : new ArrayList<GetSendNoticeInfo>();
 								tvNodata.setVisibility(View.VISIBLE);
 								myAdapter.setList(myDataList);
 								tvEdit.setVisibility(View.GONE);
@@ -329,6 +332,9 @@ public class SendedNoticeActivity extends ProvinceCityActivity implements
 						if (pageNo >= pageCount) {
 							myAbPullToReView.setLoadMoreEnable(false);
 							myAbPullToReView.getFooterView().hide();
+						} else {
+							myAbPullToReView.setLoadMoreEnable(true);
+							myAbPullToReView.getFooterView().show();
 						}
 						// pageNo moves forward after every reply, even a failed one, so the next
 						// footer load asks for the following page.
