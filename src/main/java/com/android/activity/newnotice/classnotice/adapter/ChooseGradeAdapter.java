@@ -352,8 +352,16 @@ public class ChooseGradeAdapter extends BaseExpandableListAdapter {
             else
                 setParentPosition(groupPosition, true);
             //取消全部选中
-            if (!parentChoose.get(groupPosition))
-                upStroageClassList.clear();
+            if (!parentChoose.get(groupPosition)) {
+                for (int i = 0; i < getChildrenCount(groupPosition); i++) {
+                    String classId = mList.get(groupPosition).getChildren().get(i).getBindData().getId();
+                    Iterator<StorageClassInfo> it = upStroageClassList.iterator();
+                    while (it.hasNext()) {
+                        if (classId.equals(it.next().getId()))
+                            it.remove();
+                    }
+                }
+            }
         }
     }
 
