@@ -362,12 +362,14 @@ public class ScollectedNoticeActivity extends ProvinceCityActivity implements Ab
 							Common.MSG_NUM = bean.getResult().getTotal();
 						}
 					} else {
-						// With an empty result, the list becomes exactly what the server returned
-						// and the empty view is shown.
-						receiveList = bean.getResult().getData();
-						tvNodata.setVisibility(View.VISIBLE);
-						myAdapter.setList(receiveList);
-						tvEdit.setVisibility(View.GONE);
+						// With an empty first page, the list is emptied and the empty view is shown.
+						// An empty later page keeps the rows already loaded.
+						if (pageNo == 1) {
+							receiveList.clear();
+							tvNodata.setVisibility(View.VISIBLE);
+							myAdapter.setList(receiveList);
+							tvEdit.setVisibility(View.GONE);
+						}
 					}
 				} else {
 					// On failure the current list is kept, and the empty view appears only if
@@ -382,6 +384,8 @@ public class ScollectedNoticeActivity extends ProvinceCityActivity implements Ab
 				if (pageNo >= pageCount) {
 					myAbPullToReView.setLoadMoreEnable(false);
 					myAbPullToReView.getFooterView().hide();
+				} else {
+					myAbPullToReView.setLoadMoreEnable(true);
 				}
 				// The page number advances after a successful response, so the next footer load
 				// asks for the following page; a failed page is asked for again.
