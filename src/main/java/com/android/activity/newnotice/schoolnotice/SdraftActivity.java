@@ -299,12 +299,17 @@ public class SdraftActivity extends ProvinceCityActivity implements
                                 myAdapter.setList(mDraftList);
                                 myAdapter.notifyDataSetChanged();
                             } else {
-                                // An empty result replaces the list reference itself, so the
-                                // adapter is given whatever the server returned for the data.
-                                mDraftList = draftBean.getResult().getData();
-                                tvNodata.setVisibility(View.VISIBLE);
+                                // An empty result clears the list only for a first-page request;
+                                // rows from earlier pages are kept.
+                                if (currentPage == 1) {
+                                    mDraftList.clear();
+                                }
+                                if (mDraftList.size() == 0) {
+                                    tvNodata.setVisibility(View.VISIBLE);
+                                    mEdit.setVisibility(View.GONE);
+                                }
                                 myAdapter.setList(mDraftList);
-                                mEdit.setVisibility(View.GONE);
+                                myAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // On a failed request the rows already shown are kept, and the empty
