@@ -277,10 +277,11 @@ AbPullToRefreshView.OnFooterLoadListener
 									myDataList.addAll(info.getResult().getData());
 									myAdapter.setList(myDataList);
 								}
-							}else{
-								// The data may be null here. myDataList is then null, and a later
-								// size() or addAll on it would throw.
-								myDataList = info.getResult().getData();
+							}else if(pageNo == 1){
+								// The data may be null here. An empty list is kept instead, so a
+								// later size() or addAll on it still works. An empty later page
+								// keeps the rows already loaded.
+								myDataList = info.getResult().getData() != null ? info.getResult().getData() : new ArrayList<GetSendNoticeInfo>();
 						        tvNodata.setVisibility(View.VISIBLE);
 								myAdapter.setList(myDataList);
 								tvEdit.setVisibility(View.GONE);
@@ -300,6 +301,8 @@ AbPullToRefreshView.OnFooterLoadListener
 				     if(pageNo >= pageCount){
 				    	myAbPullToReView.setLoadMoreEnable(false);//取消掉加载更多	  
 				    	myAbPullToReView.getFooterView().hide();
+				     } else {
+				    	myAbPullToReView.setLoadMoreEnable(true);
 				     }
 					 // pageNo advances only after a successful request, so a failed page is asked
 					 // for again.
