@@ -128,9 +128,8 @@ public class SummaryActivity extends BaseActivity implements  AbPullToRefreshVie
         								if(pageNo == 1){
         									myDataList.clear();
         									// On page 1 the field is rebound to the server's list,
-        									// and later pages append into it. If the data is null
-        									// on the empty path, myDataList becomes null and a
-        									// later size() or get() would throw.
+        									// and later pages append into it. The empty path keeps
+        									// the field non-null and clears it only on page 1.
         									myDataList = info.getResult().getData();
         									myAdapter.setList(myDataList);
         								} else {
@@ -138,8 +137,8 @@ public class SummaryActivity extends BaseActivity implements  AbPullToRefreshVie
         									myAdapter.setList(myDataList);
         								}
         							}else{
-        								myDataList = info.getResult().getData();
-        						        tvNodata.setVisibility(View.VISIBLE);
+        								if(pageNo == 1) myDataList.clear();
+        								if(myDataList.size() == 0) tvNodata.setVisibility(View.VISIBLE);
         								myAdapter.setList(myDataList);
         							}
         						}else{
@@ -155,6 +154,8 @@ public class SummaryActivity extends BaseActivity implements  AbPullToRefreshVie
         				     if(pageNo >= pageCount){
         				    	myAbPullToReView.setLoadMoreEnable(false);//取消掉加载更多	  
         				    	myAbPullToReView.getFooterView().hide();
+        				     } else {
+        				    	myAbPullToReView.setLoadMoreEnable(true);
         				     }
         					 if(isSuccess) pageNo++;//当前页加一
         			         myAbPullToReView.onHeaderRefreshFinish();//刷新完成
