@@ -203,6 +203,8 @@ public class AskForLeaveCourseAdjustListActivity extends BaseActivity implements
                     mAdapter.notifyDataSetChanged();
 
 
+                }else if(isFooterLoading && mCurrentPageNo > 1){
+                    mCurrentPageNo--;
                 }
 
                 // Both refresh views are reset on every reply, success or failure. Otherwise a
