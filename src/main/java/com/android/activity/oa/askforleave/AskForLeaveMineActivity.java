@@ -79,6 +79,8 @@ public class AskForLeaveMineActivity extends BaseActivity implements AbPullToRef
 						}
 					}
 					mAdapter.notifyDataSetChanged();
+				} else if (mCurrentPageNo > 1) {
+					mCurrentPageNo -= 1;
 				}
 				mAbPullToRefreshView.onHeaderRefreshFinish();
 				mAbPullToRefreshView.onFooterLoadFinish();
