@@ -150,6 +150,7 @@ public class AskForLeaveStudentDetailProgramAdapter extends BaseAdapter{
 			holder.mTvLeaveApproveName.setText(info.getUserName());
 			String message = "";
 			LeaveApproveInfo approveInfo = info.getHistoricWithComment();
+			holder.mTvLeaveApproveTime.setText("");
 			if(approveInfo != null) {
 				holder.mTvLeaveApproveTime.setText(approveInfo.getEndTime());
 				if(!TextUtils.isEmpty(approveInfo.getMessage())) {
