@@ -167,8 +167,9 @@ public class LeaveApproveStudentActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are routed by mFragmentTag. That tab's fragment is non-null, because
-        // switchFragment creates it before setting the tag.
+        // Results are routed by mFragmentTag. The list tab's fragment is non-null, because
+        // switchFragment creates it before setting the tag; the tag starts on the waiting tab,
+        // whose fragment is null when no tab was shown.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == AskForLeaveStudentDetailActivity.LEAVE_DETAIL_RESULT) {
                 if (mFragmentTag == LEAVE_LIST) {
@@ -179,7 +180,7 @@ public class LeaveApproveStudentActivity extends BaseActivity {
             } else if (requestCode == 10001) {
                 if (mFragmentTag == LEAVE_LIST) {
                     mApproveListFragment.doSerach();
-                } else {
+                } else if (mWaitApproveFragment != null) {
                     mWaitApproveFragment.doSerach();
                 }
             }
