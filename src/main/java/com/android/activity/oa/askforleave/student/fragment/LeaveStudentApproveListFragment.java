@@ -306,6 +306,7 @@ public class LeaveStudentApproveListFragment extends Fragment implements AbPullT
 	}
 
 	public void doSerach() {
+		mCurrentPageNo = 1;
 		getStudentLeaveList(true);
 	}
 
