@@ -26,6 +26,9 @@ public class LeaveAgreeDialog extends DialogFragment {
 	 * The leave info is held only in a field, so it is not restored if the system recreates the
 	 * fragment.
 	 */
+	public LeaveAgreeDialog() {
+	}
+	
 	public LeaveAgreeDialog(MineLeaveInfo leaveInfo, boolean isStudent) {
 		this.mLeaveInfo = leaveInfo;
 		this.isStudent = isStudent;
