@@ -113,6 +113,7 @@ public class AttendanceDetailApproveStateAdapter extends MyBaseAdapter<Approvers
                          }
                         break;
                     default:
+                        if (item.getHistoricWithComment() == null) break;
                         viewHolder.setTextColor(R.id.tv_leave_detail_program_item_status, R.color.tab_blue);
                         viewHolder.setText(R.id.tv_leave_detail_program_item_status, "审批通过");
                         viewHolder.setText(R.id.tv_remark,"（"+item.getHistoricWithComment().getMessage()+"）");
