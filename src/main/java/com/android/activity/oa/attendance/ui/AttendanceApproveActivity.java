@@ -149,8 +149,8 @@ public class AttendanceApproveActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The list reloads on every resume, so returning from the detail screen shows fresh data.
-        // pageNo is not reset here, so a resume after paging requests the next page and appends
-        // it.
+        // pageNo is reset here, so a resume reloads the list from page 1 and replaces it.
+        pageNo = 1;
         requestData(true);
     }
 
