@@ -349,12 +349,14 @@ public class AttendanceDetailActivity extends BaseActivity
  */
         if (bean.getApprover() != null) {
             // The approve and reject bar is shown only when the logged-in user is the current
-            // approver. If getApprover() returns null, the bar's visibility is left as it was.
+            // approver. If getApprover() returns null, the bar is hidden.
             if (app.getLoginInfo().getUserId().equals(bean.getApprover().getWheelTeaId())) {
                 llytAttendance.setVisibility(View.VISIBLE);
             } else {
                 llytAttendance.setVisibility(View.GONE);
             }
+        } else {
+            llytAttendance.setVisibility(View.GONE);
         }
         // The list from the bean is changed in place. The signer is placed at index 0 so the
         // timeline starts with the submission. Its time matches the time shown above: date plus
