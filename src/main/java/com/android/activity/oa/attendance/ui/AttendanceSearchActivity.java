@@ -325,7 +325,9 @@ public class AttendanceSearchActivity extends BaseActivity implements View.OnCli
                 // Position 0 is "全部" in all three grids, so this resets every filter to
                 // unfiltered.
                 mDepartmentAdapter.setSeclection(0);
+                departId = "0";
                 mWorkingAdapter.setSeclection(0);
+                peroid = "0";
                 mStateAdapter.setSeclection(0);
                 break;
             case R.id.header_back_to_complete:
