@@ -178,10 +178,9 @@ public class VerifyInformationActivity extends BaseActivity implements View.OnCl
                                     public void onResult(boolean isSuccess, Object tResonpon) {
                                         if(isSuccess){
                                             ToastUtils.showShortMes(mActivity, "绑定设备成功");
-                                            // On a successful bind the screen still returns
-                                            // RESULT_CANCELED; the caller sees that code, not
-                                            // RESULT_OK.
-                                            setResult(RESULT_CANCELED);
+                                            // On a successful bind the screen returns
+                                            // RESULT_OK to the caller.
+                                            setResult(RESULT_OK);
                                             finish();
                                         }
                                     }
