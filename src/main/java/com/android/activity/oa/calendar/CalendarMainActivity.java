@@ -211,6 +211,7 @@ public class CalendarMainActivity extends BaseActivity implements DatePick.OnDat
 						// check below puts an empty list in its place.
 						mCalendarModels = model.getResult().getData();
 					}catch (Exception e) {
+						mCalendarModels = null;
 					}
 					if(mCalendarModels == null){
 						mCalendarModels = new ArrayList<OaCalendarData>();
@@ -254,10 +255,13 @@ public class CalendarMainActivity extends BaseActivity implements DatePick.OnDat
 				String stopTime = null;
 				if("1".equals(data.getIsMultiselect())){
 					// Multi-day entries lose everything from the last space on, keeping only the
-					// date part; a time without a space makes lastIndexOf return -1 and substring
-					// throw.
-					data.setPlanStartTime(data.getPlanStartTime().substring(0, data.getPlanStartTime().lastIndexOf(" ")));
-					data.setPlanEndTime(data.getPlanEndTime().substring(0, data.getPlanEndTime().lastIndexOf(" ")));
+					// date part; a time without a space is already a date and is kept as it is.
+					if(data.getPlanStartTime().lastIndexOf(" ") >= 0){
+						data.setPlanStartTime(data.getPlanStartTime().substring(0, data.getPlanStartTime().lastIndexOf(" ")));
+					}
+					if(data.getPlanEndTime().lastIndexOf(" ") >= 0){
+						data.setPlanEndTime(data.getPlanEndTime().substring(0, data.getPlanEndTime().lastIndexOf(" ")));
+					}
 					startTime = data.getPlanStartTime();
 					stopTime = data.getPlanEndTime();
 				}else{
