@@ -50,8 +50,8 @@ public class TeacherContactsListAdapter extends BaseAdapter implements Filterabl
 	public TeacherContactsListAdapter(Context context,List<TeacherContactsInfo> data) {
 		this.mContext = context;
 		this.mTeacherData = data;
-		// Both fields start as the same list, so clear() before any filtering also empties the
-		// unfiltered source.
+		// Both fields start as the same list; clear() replaces the current list rather than
+		// emptying it, so the unfiltered source is kept.
 		this.mTeacherUnfilteredData = mTeacherData;
 		
 		mDefaultOptions = new DisplayImageOptions.Builder()
@@ -76,9 +76,8 @@ public class TeacherContactsListAdapter extends BaseAdapter implements Filterabl
 	public void clear() {
 		mKeyWords = null;
 		if (mTeacherData!=null) {
-			// Clears the current list in place; after filtering this is the filter's own result
-			// list, not the source.
-			mTeacherData.clear();
+			// Replaces the current list with an empty one, since it may be the source list itself.
+			mTeacherData = new ArrayList<TeacherContactsInfo>();
 		}
 		notifyDataSetChanged();
 	}
