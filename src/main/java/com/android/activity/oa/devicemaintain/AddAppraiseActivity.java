@@ -263,6 +263,11 @@ public class AddAppraiseActivity extends BaseActivity implements RecordCallback 
             mAudioViewLayout.stopPlay();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 saveSound();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (startRecord) {
+                    stopRecord();
+                    hideRecordLayout();
+                }
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mAudioViewLayout.isReachLimit()) {
                     Toast.makeText(getApplicationContext(), "语音数量已达上限", Toast.LENGTH_SHORT)
