@@ -77,6 +77,7 @@ public class InSchoolMaintainerAdapter extends BaseAdapter implements Filterable
             // This empties the list in place; before any filter runs it is also the unfiltered
             // list, so the filter base becomes empty too.
             mContactData.clear();
+            mContactUnfilteredData = mContactData;
         }
         notifyDataSetChanged();
     }
@@ -154,12 +155,13 @@ public class InSchoolMaintainerAdapter extends BaseAdapter implements Filterable
     }
 
     /**
-     * A null list is ignored and the current data kept; setItems leaves the unfiltered base
-     * unchanged.
+     * A null list is ignored and the current data kept; setItems also makes the new list the
+     * unfiltered base.
      */
     public void setItems(List<InSchoolManagerInfoBean> listData) {
         if (listData != null) {
             mContactData = listData;
+            mContactUnfilteredData = listData;
         }
         notifyDataSetChanged();
     }
