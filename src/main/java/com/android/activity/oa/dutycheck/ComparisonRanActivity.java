@@ -133,6 +133,8 @@ public class ComparisonRanActivity extends BaseActivity implements AbPullToRefre
                         adapter.notifyDataSetChanged();
                     }catch (Exception e){
                         e.printStackTrace();
+                    }finally {
+                        adapter.notifyDataSetChanged();
                     }
 
                 }
