@@ -72,6 +72,13 @@ public class DutyCheckHomePageActivity extends BaseActivity implements View.OnCl
         tvLeft.setSelected(true);
         tvRight.setSelected(false);
         manager = getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()){
+            if (fragment instanceof CheckListFragment){
+                checkListFragment=(CheckListFragment) fragment;
+            }else if (fragment instanceof DraftBoxListFragment){
+                draftBoxListFragment=(DraftBoxListFragment) fragment;
+            }
+        }
     }
 
     @Override
