@@ -172,6 +172,8 @@ public class FilterTimeActivity extends BaseActivity {
                     if (isChecked) {
                         cbNo.setChecked(false);
                         isShare = "2";
+                    } else if (!cbNo.isChecked()) {
+                        isShare = null;
                     }
                 }
             });
@@ -181,6 +183,8 @@ public class FilterTimeActivity extends BaseActivity {
                     if (isChecked) {
                         cbYes.setChecked(false);
                         isShare = "1";
+                    } else if (!cbYes.isChecked()) {
+                        isShare = null;
                     }
                 }
             });
@@ -355,7 +359,8 @@ public class FilterTimeActivity extends BaseActivity {
 
     private void getSelectItem() {
         // Grade and class ids are read from the grids only for users with full permission who
-        // picked a real grade, meaning position 0 is not selected. Otherwise the ids set by
+        // picked a real grade, meaning position 0 is not selected. When such a user has the "all"
+        // grade selected, both ids become null. For other users the ids set by
         // requestGradeClassData or by reset stay as they are. When the "all" class is picked, the
         // class id becomes null.
         if (isAllStudentPermission) { // 所有人
@@ -370,6 +375,9 @@ public class FilterTimeActivity extends BaseActivity {
                     mClassid = classInfo.getClassId();
                     mClassname = classInfo.getClassName();
                 }
+            } else if (mGradeAdapter != null) {
+                mGradeid = null;
+                mClassid = null;
             }
         }
     }
