@@ -119,12 +119,13 @@ public class ShareOutsideListActivity extends BaseActivity implements AbPullToRe
 				if (isSuccess) {
 					try {
 						OutsideSchoolPerformanceList outsideSchoolList = ((OutsideSchoolPerformanceBean) data).getResult();
+						// A first-page response replaces the old rows so a refresh or a new
+						// filter does not pile onto stale data.
+						if (pageNo == 1) {
+							datas.clear();
+							adapter.notifyDataSetChanged();
+						}
 						if (outsideSchoolList.getData() != null) {
-							// A first-page response replaces the old rows so a refresh or a new
-							// filter does not pile onto stale data.
-							if (pageNo == 1) {
-								datas.clear();
-							}
 							datas.addAll(outsideSchoolList.getData());
 							adapter.notifyDataSetChanged();
 						}
