@@ -208,6 +208,7 @@ public class OutsideSchoolListAdapter extends MyBaseAdapter {
 			AudioViewLayout audioViewLayout = (AudioViewLayout) viewhloder
 					.getView(R.id.newnotice_video);
 			if (data.getSounds() == null || data.getSounds().length == 0) {
+				audioViewLayout.setTag(R.id.newnotice_video, null);
 				audioViewLayout.setVisibility(View.GONE);
 			} else {
 				audioViewLayout.setDeleteEnable(false);
@@ -373,6 +374,8 @@ public class OutsideSchoolListAdapter extends MyBaseAdapter {
 	 */
 	private void loadSound(String[] soundUrl, final AudioViewLayout audioLayout) {
 
+		final Object loadToken = new Object();
+		audioLayout.setTag(R.id.newnotice_video, loadToken);
 		synchronized (this) {
 			for (int i = 0; i < soundUrl.length; i++) {
 				final String url = Tools.getCommpleteAddress(soundUrl[i]);
@@ -383,6 +386,9 @@ public class OutsideSchoolListAdapter extends MyBaseAdapter {
 							@Override
 							public void isSuccess(boolean is, String filePath) {
 								if (is) {
+									if (audioLayout.getTag(R.id.newnotice_video) != loadToken) {
+										return;
+									}
 									audioLayout.addAudioView(filePath, false);
 									// Shows the layout again only when a non-empty path came back.
 									if (audioLayout.getVisibility() != View.VISIBLE) {
