@@ -13,8 +13,10 @@ public class StudentPinyinComparator implements Comparator<StudentSearchInfo> {
     @Override
     public int compare(StudentSearchInfo o1, StudentSearchInfo o2) {
 
-        // Checked before the "#"/"@" branch, so two "@" entries compare as -1 rather than 0.
-        if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+        // Equal first letters (including two "@" or two "#" entries) compare as 0.
+        if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+            return 0;
+        } else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
             return -1;
         } else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
             return 1;
