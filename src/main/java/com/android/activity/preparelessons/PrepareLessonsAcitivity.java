@@ -72,6 +72,12 @@ public class PrepareLessonsAcitivity extends BaseActivity {
 			mFragmentTag = TAB_LEFT;
 			// The list fragment is created and added once; later switches only show it.
 			if (null == mPrepareLessonsListFragment) {
+				Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_contain);
+				if (restored instanceof PrepareLessonsListFragment) {
+					mPrepareLessonsListFragment = (PrepareLessonsListFragment) restored;
+				}
+			}
+			if (null == mPrepareLessonsListFragment) {
 				mPrepareLessonsListFragment = new PrepareLessonsListFragment();
 				addFragment(mPrepareLessonsListFragment);
 			}
