@@ -514,13 +514,13 @@ public class PrepareLessonsListFragment extends Fragment implements
 							mPrepareLessonsList.addAll(result2.getResult()
 									.getData());
 							mPrepareLessonsAdapter.notifyDataSetChanged();
-						}
-						// pageNo is bumped here, after every reply and even after a failure, so it
-						// already points at the next page to fetch; onFooterLoad depends on this
-						// and sends it unchanged. Example: pageCount 3, page 1 loaded, pageNo
-						// becomes 2; page 3 loaded, pageNo becomes 4.
-						if (pageNo <= pageCount) {
-							pageNo++;
+							// pageNo is bumped here, after each successful reply, so it
+							// already points at the next page to fetch; onFooterLoad depends on this
+							// and sends it unchanged. Example: pageCount 3, page 1 loaded, pageNo
+							// becomes 2; page 3 loaded, pageNo becomes 4.
+							if (pageNo <= pageCount) {
+								pageNo++;
+							}
 						}
 
 						myAbPullToReView.onHeaderRefreshFinish();
