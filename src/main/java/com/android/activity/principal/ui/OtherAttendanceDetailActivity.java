@@ -188,6 +188,8 @@ public class OtherAttendanceDetailActivity extends BaseActivity {
                         adapter.setItems(list);
 
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // Indicators stop on every outcome so a failed or empty response does not leave
                 // the pull view stuck.
