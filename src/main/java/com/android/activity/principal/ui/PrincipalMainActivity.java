@@ -13,6 +13,8 @@ public class PrincipalMainActivity extends BaseActivity{
 
     @Override
     public void initBaseView() {
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new PrincipalMainFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new PrincipalMainFragment()).commit();
+        }
     }
 }
