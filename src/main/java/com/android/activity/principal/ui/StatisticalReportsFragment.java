@@ -212,9 +212,9 @@ public class StatisticalReportsFragment extends LazyLoadFragment implements Jump
         // least six labels.
         for (int i = values.size() - 1; i >= 0; i--) {
             labels.add(mStatisticsItems[i]);
-            // The x index stays i, which keeps each value tied to mStatisticsItems[i] even though
-            // entries are added in reverse.
-            entries.add(new BarEntry(values.get(i), i));
+            // The x index is the label's position, which keeps each value tied to
+            // mStatisticsItems[i] even though entries are added in reverse.
+            entries.add(new BarEntry(values.get(i), values.size() - 1 - i));
         }
 
         BarDataSet dataSet = new BarDataSet(entries, "");
