@@ -98,4 +98,29 @@ public class CreateAppointActivityTest extends SignedInTest {
 		assertEquals("谈谈作业", field(request("/userCalendarService/insertCalendarForApp"), "content"));
 		assertTrue(send.isFinishing());
 	}
+	@Test
+	public void draftIsSavedWithoutCalendarAndSendAfterAFailedDraftIsSent() throws Exception {
+		signIn("");
+		// as the draft's detail screen sends it to the form
+		Intent edit = new Intent().putExtra("id", "9").putExtra(SendAppoinActivity.EDIT_PARAM, "{\"id\":9,\"status\":0,"
+				+ "\"apppointTime\":\"2030-05-06 09:00:00\",\"place\":\"校门口\",\"content\":\"接孩子\",\"appointmentUsers\":[{\"toUserId\":\"p1\",\"toName\":\"李明\"}]}");
+		reply("/ijinbu/app/appointmentService/save", OK);
+		reply("/ijinbu/app/userCalendarService/insertCalendarForApp", OK);
+		SendAppoinActivity send = start(SendAppoinActivity.class, edit);
+		send.findViewById(R.id.tv_appoin_save).performClick();
+		settle();
+		assertEquals("0", field(request("/appointmentService/save"), "status"));
+		assertNull(request("/userCalendarService/insertCalendarForApp"));
+		assertTrue(send.isFinishing());
+
+		send = start(SendAppoinActivity.class, edit);
+		reply("/ijinbu/app/appointmentService/save", "{\"status\":0,\"msg\":\"保存失败\"}");
+		send.findViewById(R.id.tv_appoin_save).performClick();
+		settle();
+		reply("/ijinbu/app/appointmentService/save", OK);
+		send.findViewById(R.id.tv_appoin_submit).performClick();
+		settle();
+		assertEquals("1", field(request("/appointmentService/save"), "status"));
+		assertEquals("接孩子", field(request("/userCalendarService/insertCalendarForApp"), "content"));
+	}
 }
