@@ -1,7 +1,9 @@
 package com.android.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,5 +84,18 @@ public class SystemMessageActivityTest extends ScreenTest {
 		activity.onFooterLoad(null);
 		settle();
 		assertEquals("2", field(request("/getNoticesList"), "pageNo"));
+	}
+	@Test
+	public void backLeavesTheDeleteQuestionAndKeepsTheMessage() throws Exception {
+		reply("/ijinbu/app/infoCommonNoticeService/getNoticesList", "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":["
+				+ "{\"id\":\"m3\",\"title\":\"选课开始\",\"isRead\":\"0\"}]}}");
+		reply("/ijinbu/app/teacherMessageCenter/delMessage", "{\"status\":1,\"msg\":\"成功\"}");
+		ChangeClassMessageActivity activity = start(ChangeClassMessageActivity.class, new Intent());
+		row(activity.findViewById(R.id.lv_message_appointment), 0).performLongClick();
+		android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		question.onBackPressed();
+		settle();
+		assertFalse(question.isShowing());
+		assertNull(request("/teacherMessageCenter/delMessage"));
 	}
 }
