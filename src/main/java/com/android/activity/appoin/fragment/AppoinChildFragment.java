@@ -94,7 +94,9 @@ public class AppoinChildFragment extends Fragment implements
 		// The cached root view is detached from its old parent here, so that reusing it in
 		// onCreateView does not fail because it already has a parent.
 		ViewGroup parent = (ViewGroup) mRootView.getParent();
-		parent.removeView(mRootView);
+		if (parent != null) {
+			parent.removeView(mRootView);
+		}
 		super.onDestroyView();
 	}
 
