@@ -120,6 +120,38 @@ public class AppoinManageActivityTest extends SignedInTest {
 		assertTrue(detail.isFinishing());
 	}
 
+	@Test
+	public void aRecreatedScreenShowsOneListPerTabAndFiltersIt() throws Exception {
+		signIn("");
+		reply("/ijinbu/app/appointmentService/sendByPage", SENT);
+		reply("/ijinbu/app/appointmentService/receiveByPage", RECEIVED);
+		org.robolectric.android.controller.ActivityController<AppoinManageActivity> screen =
+				org.robolectric.Robolectric.buildActivity(AppoinManageActivity.class, new Intent()).setup();
+		settle();
+		screen.recreate();
+		settle();
+		screen.get().findViewById(R.id.tab_right).performClick();
+		settle();
+		int shown = 0;
+		for (Fragment side : screen.get().getSupportFragmentManager().getFragments()) {
+			if (side.isVisible()) shown++;
+		}
+		assertEquals(1, shown);
+
+		// the filter reaches the list that the recreated screen shows
+		AppoinManageActivity manage = screen.get();
+		manage.findViewById(R.id.tab_left).performClick();
+		reply("/ijinbu/app/appointmentService/getStudents", "{\"status\":1,\"msg\":\"ok\",\"result\":[]}");
+		manage.findViewById(R.id.imbtn_atten_search).performClick();
+		Intent filter = shadowOf(manage).getNextStartedActivity();
+		AppointSearchActivity search = start(AppointSearchActivity.class, filter);
+		((EditText) search.findViewById(R.id.et_name)).setText("李明");
+		search.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(manage).receiveResult(filter, AppointSearchActivity.RESULT_SEARCH_CODE, shadowOf(search).getResultIntent());
+		settle();
+		assertEquals("李明", field(request("/appointmentService/sendByPage"), "stuName"));
+	}
+
 	private AppoinInformationActivity openFirstReceived(AppoinManageActivity manage) throws Exception {
 		ListView list = list(manage, true);
 		row(list, 0).performClick();
