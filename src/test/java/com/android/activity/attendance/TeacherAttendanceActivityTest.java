@@ -90,6 +90,12 @@ public class TeacherAttendanceActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void theDistanceIsCountedToTheEdgeOfTheArea() throws Exception {
+		TeacherAttendanceActivity activity = open(30.01); // 1113 m north, 200 m radius
+		assertEquals("还有913米进入打卡区域", ((TextView) activity.findViewById(R.id.tv_distance)).getText().toString());
+	}
+
+	@Test
 	public void anUnboundPhoneIsSentToVerify() throws Exception {
 		TeacherAttendanceActivity activity = open(30.0);
 		reply("/ijinbu/app/workAttendanceService/signIn", "{\"status\":1,\"result\":{\"code\":10001,\"msg\":\"请先绑定本机\"}}");
