@@ -60,4 +60,21 @@ public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
 		assertEquals("0", ((TextView) cls.findViewById(R.id.tv_in_school_num)).getText().toString());
 		assertTrue(rows(students).isEmpty());
 	}
+
+	@Test
+	public void aFilterTurnedOffStaysOffForTheNextSearch() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/attendance/getStudentInoutClass", "{\"status\":1,\"result\":{\"pieInSignNum\":1,\"pieOutSignNum\":1,\"stuDatas\":["
+				+ "{\"studentId\":\"st1\",\"studentName\":\"李明\",\"isinout\":\"0\"},{\"studentId\":\"st2\",\"studentName\":\"王芳\",\"isinout\":\"1\"}]}}");
+		ClassesStudentSchoolAccessActivity cls = start(ClassesStudentSchoolAccessActivity.class,
+				new Intent().putExtra("time", "").putExtra("classId", "c1"));
+		cls.findViewById(R.id.llyt_school_in).performClick();
+		cls.findViewById(R.id.imbtn_atten_search).performClick();
+		shadowOf(cls).receiveResult(shadowOf(cls).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+				new Intent().putExtra("time", "2024-05-06 08:00").putExtra("classId", "c1"));
+		settle();
+		ListView students = cls.findViewById(R.id.recycler);
+		assertEquals(1, rows(students).size());
+		assertTrue(rows(students).get(0).contains("王芳"));
+	}
 }
