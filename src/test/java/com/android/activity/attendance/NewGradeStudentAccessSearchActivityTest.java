@@ -39,4 +39,16 @@ public class NewGradeStudentAccessSearchActivityTest extends ScreenTest {
 		assertEquals("c9", cls.getStringExtra("classId"));
 		assertFalse(SharedPreUtil.getStringShared("time_cache", search).contains("07:09"));
 	}
+
+	@Test
+	public void aGradeWithoutClassesOpensTheGradeRecords() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"result\":{\"gradeList\":[{\"gradeId\":\"g1\",\"gradeName\":\"一年级\",\"classList\":[]}]}}");
+		NewGradeStudentAccessSearchActivity search = start(NewGradeStudentAccessSearchActivity.class, new Intent()
+				.putExtra("startTime", "2000-01-01 00:00").putExtra("endTime", "2100-01-01 00:00").putExtra("gradeId", "g1"));
+		search.findViewById(R.id.tv_commit).performClick();
+		Intent grade = shadowOf(search).getNextStartedActivity();
+		assertEquals(NewGradeAttendanceActivity.class.getName(), grade.getComponent().getClassName());
+		assertEquals("g1", grade.getStringExtra("gradeId"));
+	}
 }
