@@ -78,4 +78,31 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		assertEquals("2", field(request("/studentPerormencePage"), "typeId"));
 		assertEquals("2024-03-01", field(request("/studentPerormencePage"), "startDate"));
 	}
+
+	@Test
+	public void theRankFilterSendsTheGradePicked() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "performanceRankDateRange", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"time1\":\"3月1日-3月7日\"}}");
+		reply(PATH + "performanceRankList", PERFORMANCE);
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"result\":{\"gradeList\":[{\"gradeId\":\"g2\",\"gradeName\":\"二年级\"}]}}");
+		ActivityController<OutsideSchoolActivity> c = Robolectric.buildActivity(OutsideSchoolActivity.class, new Intent()).setup();
+		settle();
+		c.get().findViewById(R.id.iv_header_search).performClick();
+		Intent pick = shadowOf(c.get()).getNextStartedActivity();
+		com.android.activity.attendance.StudentRangePickActivity picker = start(com.android.activity.attendance.StudentRangePickActivity.class, pick);
+		((android.widget.GridView) picker.findViewById(R.id.grade_gridview)).performItemClick(null, 1, 1);
+		picker.findViewById(R.id.header_back_to_complete).performClick();
+		c.pause();
+		shadowOf(c.get()).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		c.resume();
+		settle();
+		assertEquals("g2", field(request("/performanceRankList"), "gradeId"));
+		// a grade picked, the name search opened and left, then "all": no grade goes back
+		picker = start(com.android.activity.attendance.StudentRangePickActivity.class, pick);
+		((android.widget.GridView) picker.findViewById(R.id.grade_gridview)).performItemClick(null, 1, 1);
+		picker.findViewById(R.id.rl_student_search).performClick();
+		((android.widget.GridView) picker.findViewById(R.id.grade_gridview)).performItemClick(null, 0, 0);
+		picker.findViewById(R.id.header_back_to_complete).performClick();
+		assertEquals(null, shadowOf(picker).getResultIntent().getStringExtra("gradeid"));
+	}
 }
