@@ -112,6 +112,8 @@ public class AttendanceDetailFragment extends LazyLoadFragment implements AbPull
                         e.printStackTrace();
                     }
 
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
                 // 刷新数据
                 mAdapter.notifyDataSetChanged();
@@ -131,8 +133,8 @@ public class AttendanceDetailFragment extends LazyLoadFragment implements AbPull
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // Page advances before the request; if that request fails, currentPage stays advanced and
-        // the page is not retried.
+        // Page advances before the request; if that request fails, currentPage is rolled back in
+        // the result callback, so the next pull asks for the same page.
         if (currentPage < maxPage) {
             currentPage++;
             requestData(false);
