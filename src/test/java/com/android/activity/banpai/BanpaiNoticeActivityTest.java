@@ -80,4 +80,19 @@ public class BanpaiNoticeActivityTest extends ScreenTest {
 		assertEquals("请输入公告标题！", ShadowToast.getTextOfLatestToast());
 		assertNull(request("/addAppAnnounment"));
 	}
+
+	@Test
+	public void aPageThatFailedToLoadIsFetchedOnTheNextPull() throws Exception {
+		login(loginReply(""));
+		String page = "{\"status\":1,\"result\":{\"pageCount\":2,\"data\":[{\"id\":\"%s\",\"title\":\"%s\",\"publishTime\":\"2024-05-06 10:00\",\"scope\":1}]}}";
+		reply("/ijinbu/brand/getAppAnnounmentList", String.format(page, "n1", "运动会"));
+		BanpaiNoticeActivity list = start(BanpaiNoticeActivity.class, new Intent());
+		reply("/ijinbu/brand/getAppAnnounmentList", "{\"status\":0,\"msg\":\"服务器繁忙\"}");
+		list.onFooterLoad(null); // the pull view's load-more
+		settle();
+		reply("/ijinbu/brand/getAppAnnounmentList", String.format(page, "n2", "家长会"));
+		list.onFooterLoad(null);
+		settle();
+		assertEquals(2, rows((ListView) list.findViewById(R.id.listview)).size());
+	}
 }
