@@ -125,6 +125,8 @@ public class ClassEvaluateActivity extends BaseActivity implements AbPullToRefre
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
 
                 //请求结束，停止刷新动画
