@@ -133,6 +133,8 @@ public class ClassHonorActivity extends BaseActivity implements AbPullToRefreshV
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
                 // Both spinners are stopped on failure too, otherwise a failed request would leave
                 // the pull view stuck.
