@@ -162,6 +162,8 @@ public class ClassBigEventActivity extends BaseCompatActivity implements AbPullT
                         // pages.
                         formatDate();
                         mAdapter.notifyDataSetChanged();
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
