@@ -57,6 +57,20 @@ public class ClassAttendantActivityTest extends ClassScreenTest {
 	}
 
 	@Test
+	public void aStudentOnDutyThisWeekAndNextIsLeftOutOfThePick() throws Exception {
+		login(loginReply("", "803"));
+		reply("/ijinbu/brand/getDutyDetailsList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
+				+ "{\"userId\":\"p1\",\"userName\":\"李明\",\"weekNum\":1,\"status\":1},{\"userId\":\"p1\",\"userName\":\"李明\",\"weekNum\":1,\"status\":0}]}");
+		reply("/ijinbu/brand/getDutyStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
+				+ "{\"userId\":\"p1\",\"userName\":\"李明\"},{\"userId\":\"p2\",\"userName\":\"王芳\"}]}");
+		ClassAttendantGroupActivity group = start(ClassAttendantGroupActivity.class, new Intent().putExtra("class_id", "c1")
+				.putExtra("attendant_id", "1").putExtra("group_id", 1).putExtra("is_this_week", true).putExtra("title", "第一组"));
+		row(group.findViewById(R.id.listview), 1).findViewById(R.id.tv_arrange).performClick();
+		ClassAttendantUnArrangeListActivity unarranged = start(ClassAttendantUnArrangeListActivity.class, next(group, ClassAttendantUnArrangeListActivity.class));
+		assertEquals(java.util.Arrays.asList("王芳"), rows(unarranged.findViewById(R.id.listview)));
+	}
+
+	@Test
 	public void unsavedChangesAskBeforeLeavingAndEmptyPicksAreRefused() throws Exception {
 		login(loginReply("", "803"));
 		reply("/ijinbu/brand/getDutyDetailsList", "{\"status\":1,\"msg\":\"ok\",\"result\":["
