@@ -104,4 +104,33 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		ClassBigEventActivity reopened = start(ClassBigEventActivity.class, next(edit, ClassBigEventActivity.class));
 		assertEquals(View.VISIBLE, reopened.findViewById(R.id.tv_add).getVisibility());
 	}
+
+	@Test
+	public void anEditIsNotSavedWhileItsNewPhotoIsNotUploaded() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassMemorabilia", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"8\","
+				+ "\"classId\":\"c1\",\"title\":\"开学典礼\",\"content\":\"新学期开始\",\"recordTime\":\"2024-09-01 08:00:00\"}]}}");
+		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
+		((ListView) events.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		ClassBigEventDetailActivity detail = start(ClassBigEventDetailActivity.class, next(events, ClassBigEventDetailActivity.class));
+		detail.findViewById(R.id.iv_menu).performClick();
+		popup().findViewById(R.id.tv_change).performClick();
+		ClassBigEventAddActivity edit = start(ClassBigEventAddActivity.class, next(detail, ClassBigEventAddActivity.class));
+
+		reply("/ijinbu/app/public/batchUpload", "{\"status\":0,\"msg\":\"上传失败\"}");
+		edit.findViewById(R.id.image_pick_item).performClick();
+		popup().findViewById(R.id.image_pick_from_album).performClick();
+		java.util.concurrent.CountDownLatch uploaded = new java.util.concurrent.CountDownLatch(1);
+		com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().setIdleCallback(uploaded::countDown);
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("StringObj", "[\"" + replies.newFile("photo.dat").getPath() + "\"]"));
+		settle();
+		assertTrue(uploaded.await(10, java.util.concurrent.TimeUnit.SECONDS));
+		settle();
+		edit.findViewById(R.id.tv_publish).performClick();
+		settle();
+		assertEquals("有附件未上传，请先完成上传", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, request("/saveClassMemorabilia"));
+	}
 }
