@@ -60,6 +60,16 @@ public class EvaluateRecordActivityTest extends ClassScreenTest {
 	}
 
 	@Test
+	public void aPrincipalOfASchoolWithoutClassesSeesNoRecords() throws Exception {
+		login(loginReply("", "803"));
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[]}}");
+		reply("/ijinbu/app/presidentPage/getAppraiseList", "{\"status\":1,\"msg\":\"ok\",\"result\":[]}");
+		EvaluateRecordActivity records = start(EvaluateRecordActivity.class, new Intent().putExtra("isPrincipal", true));
+		assertNotNull(request("/presidentPage/getAppraiseList"));
+		assertEquals(View.VISIBLE, records.findViewById(R.id.nodata).getVisibility());
+	}
+
+	@Test
 	public void headTeacherReviewsSubjectTeachers() throws Exception {
 		ClassShowActivity menu = menu();
 		reply("/ijinbu/app/appraise/getTeacherAppraiseList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"classId\":\"11\","
