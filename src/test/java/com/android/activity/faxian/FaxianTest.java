@@ -47,6 +47,27 @@ public class FaxianTest extends SignedInTest {
 	}
 
 	@Test
+	public void noHeadlinesYetThenAPullLoadsTheNextPage() throws Exception {
+		signIn("");
+		reply("/ijinbu/app/eduPlayImgIService/history", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":null}}");
+		FaxianInformationActivity headlines = start(FaxianInformationActivity.class, new Intent());
+		assertEquals(View.VISIBLE, headlines.findViewById(R.id.empty_view).getVisibility());
+
+		reply("/ijinbu/app/eduPlayImgIService/history", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"全市中考改革\","
+				+ "\"content\":\"新方案发布\",\"uploadTime\":\"2024-05-01 08:00\",\"top\":5}]}}");
+		drag(headlines.findViewById(R.id.infomation_pullview), -300);
+		settle();
+		assertEquals("2", field(request("/eduPlayImgIService/history"), "pageNo"));
+		assertEquals("全市中考改革", firstTitle(headlines.findViewById(R.id.lv_information), R.id.tv_title));
+
+		reply("/ijinbu/app/eduPlayImgIService/history", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":null}}");
+		drag(headlines.findViewById(R.id.infomation_pullview), -300);
+		settle();
+		assertEquals("3", field(request("/eduPlayImgIService/history"), "pageNo"));
+		assertEquals("全市中考改革", firstTitle(headlines.findViewById(R.id.lv_information), R.id.tv_title));
+	}
+
+	@Test
 	public void schoolNewsLoadsOnlyCoverImagesOneOrSeveral() throws Exception {
 		signIn("");
 		reply("/ijinbu/app/schoolInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"title\":\"校园开放日\","
