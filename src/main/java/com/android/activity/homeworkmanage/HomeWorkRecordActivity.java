@@ -498,10 +498,10 @@ public class HomeWorkRecordActivity extends BaseActivity implements
                     eduHomeWork.addAll(bean.getResult().getData());
                     homeWorkAdapter.setData(eduHomeWork);
                 }
-                // After a response, pageNo moves one step, up to pageCount + 1. It holds the page
-                // the next footer load will request. For example, with pageCount 3, loading page 1
-                // leaves pageNo at 2, and loading page 3 leaves it at 4.
-                if (pageNo <= pageCount) {
+                // After a successful response, pageNo moves one step, up to pageCount + 1. It holds
+                // the page the next footer load will request. For example, with pageCount 3, loading
+                // page 1 leaves pageNo at 2, and loading page 3 leaves it at 4.
+                if (flag && pageNo <= pageCount) {
                     pageNo++;
                 }
                 // Both refresh indicators are finished on success and on failure alike, so neither
