@@ -536,10 +536,10 @@ public class HomeWorkCollectActivity extends BaseActivity implements OnHeaderRef
 					eduHomeWork.addAll(hw.getResult().getData());
 					homeWorkAdapter.setData(eduHomeWork);		
 				}
-				// pageNo moves on only after a reply, so it already points at the next page to
-				// load. With pageCount 3, pages 1 and 2 raise it to 3, and page 3 raises it to 4,
-				// which makes onFooterLoad stop. It is not raised while pageCount is still 0.
-				if(pageNo <= pageCount){pageNo++;}
+				// pageNo moves on only after a successful reply, so it already points at the next
+				// page to load. With pageCount 3, pages 1 and 2 raise it to 3, and page 3 raises it
+				// to 4, which makes onFooterLoad stop. It is not raised while pageCount is still 0.
+				if(success && pageNo <= pageCount){pageNo++;}
 				// Both finish calls run on success and on failure, so the pull view never stays in
 				// its loading state.
 				myAbPullToReView.onHeaderRefreshFinish();
