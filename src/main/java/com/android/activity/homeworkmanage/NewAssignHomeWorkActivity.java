@@ -477,7 +477,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 				}
 				if (photo == null) {
 					Bundle extra = data.getExtras();
-					if (extra != null) {
+					if (extra != null && extra.get("data") != null) {
 						photo = (Bitmap) extra.get("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
