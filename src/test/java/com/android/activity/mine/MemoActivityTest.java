@@ -14,6 +14,8 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** Job 31: a memo saved on the add screen is sent and shows in the list after the refresh. */
 public class MemoActivityTest extends MineScreenTest {
 	private static final String LIST = "/ijinbu/app/memorandumService/listEduMemoran";
@@ -44,5 +46,24 @@ public class MemoActivityTest extends MineScreenTest {
 		settleUntil(() -> list.getAdapter().getCount() == 2);
 		assertEquals(2, rows(list).size());
 		assertTrue(rows(list).get(0).contains("周五交教案"));
+	}
+
+	@Test
+	public void editingAMemoKeepsItsReminder() throws Exception {
+		logIn(LOGIN);
+		reply(LIST, "{\"status\":1,\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"3\",\"meContent\":\"周一开会\","
+				+ "\"noticeDate\":\"2024年03月04日  08:00\",\"updateDate\":\"08:00\"}]}}");
+		reply("/ijinbu/app/memorandumService/updateMemorandum", OK);
+		MemoActivity memos = start(MemoActivity.class, new Intent());
+		ListView list = memos.findViewById(R.id.lv_memolist);
+		settleUntil(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(row(list, 0), 0, 0);
+		AddMemoActivity screen = start(AddMemoActivity.class, shadowOf(memos).getNextStartedActivity());
+		((EditText) screen.findViewById(R.id.et_content)).setText("周一下午开会");
+		screen.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		RecordedRequest sent = request("/memorandumService/updateMemorandum");
+		assertEquals("周一下午开会", field(sent, "meContent"));
+		assertEquals("2024年03月04日  08:00", field(sent, "noticeDate"));
 	}
 }
