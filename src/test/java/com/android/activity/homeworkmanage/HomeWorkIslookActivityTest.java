@@ -84,4 +84,25 @@ public class HomeWorkIslookActivityTest extends ScreenTest {
 		assertEquals("2", field(save, "teacherAppraise"));
 		assertEquals("书写工整", field(save, "teacherRemark"));
 	}
+
+	@Test
+	public void changingTheRemarkKeepsTheGrade() throws Exception {
+		login(loginReply("", "502"));
+		classReply("{\"id\":71,\"studentId\":\"st1\",\"stuName\":\"李明\",\"classId\":11,\"status\":3,"
+				+ "\"teacherAppraise\":2,\"teacherRemark\":\"认真\"}");
+		reply("/ijinbu/app/homeworkService/editAppriseSound", "{\"status\":1,\"msg\":\"ok\"}");
+		HomeWorkIslookActivity screen = start(HomeWorkIslookActivity.class, counts("feedback", "3"));
+
+		ListView students = (ListView) screen.findViewById(R.id.mIslookListView);
+		students.performItemClick(row(students, 0), 0, 0);
+		StudentWorkDetailsActivity detail = start(StudentWorkDetailsActivity.class, shadowOf(screen).getNextStartedActivity());
+		detail.findViewById(R.id.tv_work_evaluate).performClick();
+		SubmitEvaluationActivity grade = start(SubmitEvaluationActivity.class, shadowOf(detail).getNextStartedActivity());
+		((EditText) grade.findViewById(R.id.et_content)).setText("认真，书写工整");
+		grade.findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		RecordedRequest save = request("/editAppriseSound");
+		assertEquals("2", field(save, "teacherAppraise"));
+		assertEquals("认真，书写工整", field(save, "teacherRemark"));
+	}
 }
