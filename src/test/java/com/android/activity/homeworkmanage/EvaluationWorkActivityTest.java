@@ -88,4 +88,14 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 		assertEquals("1", field(request("/publishHomework"), "publishType"));
 		assertNull(field(request("/publishHomework"), "publishTime"));
 	}
+
+	@Test
+	public void cancellingTheClassPanelKeepsTheChosenClasses() throws Exception {
+		EvaluationWorkActivity screen = open();
+		chooseClass(screen);
+		screen.findViewById(R.id.rl_elchooseclass).performClick();
+		screen.findViewById(R.id.tv_classcontrol_cancel).performClick();
+		screen.findViewById(R.id.rl_releasemode).performClick();
+		assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("classList").contains("一年级1班"));
+	}
 }
