@@ -1,6 +1,7 @@
 package com.android.activity.homeworkmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,5 +34,16 @@ public class MyShareHomeWorkListActivityTest extends ScreenTest {
 		ShareHomeworkInforActivity detail = start(ShareHomeworkInforActivity.class, next);
 		assertEquals("李明同学的作业", ((TextView) detail.findViewById(R.id.tv_student)).getText().toString());
 		assertEquals("背诵第一课", ((TextView) detail.findViewById(R.id.tv_homework)).getText().toString());
+	}
+
+	@Test
+	public void aShareWithoutRemarkShowsNoEvaluation() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/homeworkService/homeworkStudentDetail", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"subjectName\":\"语文\","
+				+ "\"className\":\"一年级1班\",\"content\":\"背诵第一课\",\"stuName\":\"李明\"}}");
+		ShareHomeworkInforActivity detail = start(ShareHomeworkInforActivity.class,
+				new Intent().putExtra(ShareHomeworkInforActivity.PARAM_HOMEWORK_ID, "71"));
+		assertEquals("暂无评价", ((TextView) detail.findViewById(R.id.tv_evu_content)).getText().toString());
+		assertFalse(detail.isFinishing());
 	}
 }
