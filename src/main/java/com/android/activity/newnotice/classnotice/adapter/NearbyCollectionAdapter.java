@@ -172,7 +172,7 @@ public class NearbyCollectionAdapter extends SwipeMenuAdapter<DocumentViewHoler>
 				if(!info.isNeedUpLoad()){
 					OpenFileUtils.openNetFile(mContext, info.getUrl());
 				}else{
-					OpenFileUtils.openLocFile(mContext,info.getUrl());
+					OpenFileUtils.openLocFile(mContext,info.getLocalPath());
 				}
 				
 			}
