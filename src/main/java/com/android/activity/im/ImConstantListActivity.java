@@ -238,7 +238,8 @@ public class ImConstantListActivity extends BaseActivity {
 							
 							MessageDialog messageDialog = new MessageDialog(null,
 									"获取通讯录失败，请稍后重试", null, "确定");
-							messageDialog.show(getFragmentManager(), "sync_fail");
+							getFragmentManager().beginTransaction()
+									.add(messageDialog, "sync_fail").commitAllowingStateLoss();
 						}
 					}
 					// Hidden whether the sync succeeded or failed, so the spinner never stays up.
