@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.android.activity.im.activity.ContactsInfoActivity;
@@ -13,6 +15,8 @@ import com.android.activity.im.activity.ContactsSearchActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 67: the contacts directory syncs from the server, opens a department's members and a profile. */
 public class ImConstantListActivityTest extends ImScreenTest {
@@ -56,5 +60,20 @@ public class ImConstantListActivityTest extends ImScreenTest {
 		assertEquals("李老师", text(info, R.id.tv_name));
 		assertEquals("一年级1班(语文)", text(info, R.id.tv_classes));
 		assertTrue(texts(info.getWindow().getDecorView()).contains("138******78"));
+	}
+
+	/** The first sync fails while the user is on another screen: back on the directory, the failure is told. */
+	@Test
+	public void syncFailsWhileAway() throws Exception {
+		com.android.app.EbmApplication.getInstance().getDbManager().delete(com.hyphenate.easeui.domain.ImGroup.class);
+		ImHelper.getInstance().setContactGroupData(null);
+		ActivityController<ImConstantListActivity> directory = Robolectric.buildActivity(ImConstantListActivity.class, new Intent()).setup();
+		directory.pause().saveInstanceState(new Bundle()).stop();
+		settle();
+		directory.restart().resume();
+		settle();
+		DialogFragment failed = (DialogFragment) directory.get().getFragmentManager().findFragmentByTag("sync_fail");
+		assertTrue(texts(failed.getDialog().getWindow().getDecorView()).contains("获取通讯录失败"));
+		directory.pause().stop().destroy();
 	}
 }
