@@ -88,4 +88,19 @@ public class AllGroupMemberActivityTest extends ImScreenTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("t_11", shadowOf(picker).getResultIntent().getStringExtra("imid"));
 	}
+
+	/** A group member's profile under the remark name still shows the phone. */
+	@Test
+	public void memberProfileWithRemarkName() throws Exception {
+		AllGroupMemberActivity members = start(AllGroupMemberActivity.class, new Intent()
+				.putExtra("members", "[{\"imid\":\"t_12\",\"userId\":\"12\",\"userName\":\"李老师\",\"userType\":\"1\"}]").putExtra("group_id", "g1"));
+		ListView list = members.findViewById(R.id.lv_teacher);
+		shadowOf(list).performItemClick(position(list, "李老师"));
+		reply("/ijinbu/app/im/getMemberDetail", "{\"status\":1,\"result\":{\"userId\":\"12\",\"imid\":\"t_12\",\"userName\":\"李老师\","
+				+ "\"remarkName\":\"教研组长\",\"userType\":\"1\",\"phone\":\"13812345678\",\"detail\":[{\"className\":\"一年级1班\"}]}}");
+		ContactsInfoActivity info = start(ContactsInfoActivity.class, nextStarted(members));
+		assertEquals("g1", field(request("/getMemberDetail"), "groupId"));
+		assertEquals("教研组长", text(info, R.id.tv_name));
+		assertTrue(texts(info.getWindow().getDecorView()).contains("138******78"));
+	}
 }
