@@ -102,4 +102,48 @@ public class ChoosePlaceActivityTest extends ScreenTest {
 		String sent = field(request("/saveLightRelation"), "lightJson");
 		assertTrue(sent, sent.contains("\"panelId\":1") && sent.contains("\"typeId\":3") && sent.contains("\"gateWay\":\"GW1\""));
 	}
+
+	/** No light types set yet: the user leaves the offered setup page without saving, then picks a mode. */
+	@Test
+	public void aModeIsPickedBeforeAnyLightIsSetUp() throws Exception {
+		login(loginReply(""));
+		SharedPreUtil.setStringShared("gwk", "GW1", RuntimeEnvironment.getApplication());
+		reply("/gateway.cgi", "{\"success\":1,\"data\":{\"sessionId\":\"S1\",\"ungroupedLites\":[{\"id\":1,\"load\":2,\"name\":\"教室灯\",\"status\":0}]}}");
+		reply("/ijinbu/app/light/getLightRelation", "{\"status\":1,\"result\":{}}");
+		LightControlActivity3 control = start(LightControlActivity3.class, new Intent().putExtra("sessionId", "S1"));
+		((com.velsavo.jujianglibs.util.CustomDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).btn_custom_dialog_sure.performClick();
+		Intent setup = shadowOf(control).getNextStartedActivity();
+		assertEquals(PlaceLightSetupActivity.class.getName(), setup.getComponent().getClassName());
+		shadowOf(control).receiveResult(setup, android.app.Activity.RESULT_CANCELED, null);
+		control.findViewById(R.id.rb_read).performClick();
+		settle();
+		assertTrue(((android.widget.RadioButton) control.findViewById(R.id.rb_read)).isChecked());
+		assertFalse(control.isFinishing());
+	}
+
+	/** A light reports on while the classroom picker still shows: its type, picked first, goes to the light. */
+	@Test
+	public void aTypePickedBeforeTheClassroomGoesToTheLight() throws Exception {
+		login(loginReply(""));
+		SharedPreUtil.setStringShared("gwk", "GW1", RuntimeEnvironment.getApplication());
+		reply("/ijinbu/app/light/getGWDevice", "{\"status\":1,\"result\":[{\"className\":\"一年级1班\",\"deviceGateway\":\"GW1\"}]}");
+		reply("/ijinbu/app/light/getSchoolLightType", "{\"status\":1,\"result\":{\"typeList\":[{\"typeId\":3,\"typeName\":\"教室灯\"},{\"typeId\":4,\"typeName\":\"板书灯\"}]}}");
+		reply("/gateway.cgi", "{\"success\":1,\"data\":{\"sessionId\":\"S1\",\"ungroupedLites\":[{\"id\":1,\"load\":2,\"name\":\"一路\",\"status\":1}]}}");
+		reply("/ijinbu/app/light/saveLightRelation", "{\"status\":1,\"msg\":\"ok\"}");
+		PlaceLightSetupActivity setup = start(PlaceLightSetupActivity.class, new Intent());
+		android.widget.PopupWindow classroom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		RecyclerView devices = setup.findViewById(R.id.main_rv_setup);
+		until(() -> rows(devices).size() == 1);
+		org.greenrobot.eventbus.EventBus.getDefault().post(new com.android.bean.event.UpdateDeviceEvent());
+		settle();
+		android.view.View type = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((com.velsavo.jujianglibs.view.SimpleWheelView) type.findViewById(R.id.view_light_class_picker)).setCurrentItem(1);
+		type.findViewById(R.id.view_light_class_confirm).performClick();
+		classroom.getContentView().findViewById(R.id.view_light_class_confirm).performClick();
+		setup.findViewById(R.id.header_send_to_massages).performClick();
+		withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		settle();
+		String sent = field(request("/saveLightRelation"), "lightJson");
+		assertTrue(sent, sent.contains("\"typeId\":4") && sent.contains("\"gateWay\":\"GW1\""));
+	}
 }
