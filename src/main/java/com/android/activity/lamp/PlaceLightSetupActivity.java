@@ -297,6 +297,7 @@ public class PlaceLightSetupActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void chanageStatus(UpdateDeviceEvent event) {
+        if (mAdapter == null) return;
         updateStatus();
         mAdapter.setItems(deviceLists);
         boolean flag = false;
