@@ -103,4 +103,18 @@ public class AllGroupMemberActivityTest extends ImScreenTest {
 		assertEquals("教研组长", text(info, R.id.tv_name));
 		assertTrue(texts(info.getWindow().getDecorView()).contains("138******78"));
 	}
+
+	/** A parent, shown under the child's name, is found by the initials of that name. */
+	@Test
+	public void parentFoundByChildInitials() throws Exception {
+		AllGroupMemberActivity members = start(AllGroupMemberActivity.class, new Intent().putExtra("group_id", "g1").putExtra("members",
+				"[{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\"},"
+				+ "{\"imid\":\"p_21\",\"userId\":\"21\",\"userName\":\"张家长\",\"stuName\":\"李小明\",\"relation\":\"爸爸\",\"userType\":\"2\"}]"));
+		tap(members.findViewById(R.id.rl_list_search));
+		((EditText) members.findViewById(R.id.et_list_search)).setText("lxm");
+		settle();
+		ListView list = members.findViewById(R.id.lv_teacher);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(rows(list).contains("李小明"));
+	}
 }
