@@ -214,4 +214,25 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 		assertTrue(objects, objects.startsWith("{\"classStu\":[{\"id\":\"c1\",\"name\":\"一年级1班\",\"nodeType\":\"class\",\"children\":[{\"id\":\"stu1\""));
 		assertTrue(objects, objects.contains("\"stu3\"") && !objects.contains("stu2"));
 	}
+
+	@Test
+	public void classTickedAfterPickingOnePupilGoesToTheWholeClass() throws Exception {
+		reply("/ijinbu/app/infomanage/getClassStuTree", CLASS_TREE.replace("\"children\":[]}]", "\"children\":[]},"
+				+ "{\"name\":\"一年级2班\",\"bindData\":{\"id\":\"c2\",\"nodeType\":\"class\",\"num\":\"2\"},\"children\":[]}]"));
+		reply("/ijinbu/app/infomanage/getClassStuDetail", SEATS);
+		ChooseGradeActivity grade = start(ChooseGradeActivity.class, new Intent().putExtra("type", "classStu").putExtra("objectInfo", new ArrayList<StorageClassInfo>()));
+		ExpandableListView classes = grade.findViewById(R.id.exlv_choosegrade);
+		classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes).findViewById(R.id.rl_child).performClick();
+		Intent seatIntent = shadowOf(grade).getNextStartedActivity();
+		ChooseSeatActivity seats = start(ChooseSeatActivity.class, seatIntent);
+		Views.withText(seats.findViewById(R.id.container), "李明").performClick();
+		seats.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(grade).receiveResult(seatIntent, Activity.RESULT_OK, shadowOf(seats).getResultIntent());
+		classes.getExpandableListAdapter().getChildView(0, 0, true, null, classes).findViewById(R.id.rl_choosegrade_child).performClick();
+		grade.findViewById(R.id.header_back_to_complete).performClick();
+		ArrayList<?> chosen = (ArrayList<?>) shadowOf(grade).getResultIntent().getSerializableExtra("classList");
+		assertEquals(1, chosen.size());
+		assertEquals("c1", ((StorageClassInfo) chosen.get(0)).getId());
+		assertTrue(((StorageClassInfo) chosen.get(0)).getChildren().isEmpty());
+	}
 }
