@@ -60,4 +60,17 @@ public class CollectedNoticeActivityTest extends ScreenTest {
 		assertEquals("收到，准时参加", field(sent, "content"));
 		assertFalse(replyButton.isEnabled());
 	}
+
+	@Test
+	public void refreshThatBringsASecondPageLetsItLoad() throws Exception {
+		String page = "{\"status\":1,\"result\":{\"pageCount\":%d,\"total\":1,\"data\":[{\"receiveId\":\"r1\",\"title\":\"运动会通知\",\"important\":\"2\",\"isRead\":\"0\",\"needReply\":\"1\"}]}}";
+		reply("/ijinbu/app/info/getReceiveByPage", String.format(page, 1));
+		CollectedNoticeActivity list = start(CollectedNoticeActivity.class, new Intent().putExtra("noreadNum", "0"));
+		reply("/ijinbu/app/info/getReceiveByPage", String.format(page, 2));
+		drag(list.findViewById(R.id.collected_manage_view), 400);
+		settle();
+		drag(list.findViewById(R.id.collected_manage_view), -400);
+		settle();
+		assertEquals("2", field(request("/info/getReceiveByPage"), "pageNo"));
+	}
 }
