@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,5 +105,17 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		((android.widget.GridView) picker.findViewById(R.id.grade_gridview)).performItemClick(null, 0, 0);
 		picker.findViewById(R.id.header_back_to_complete).performClick();
 		assertEquals(null, shadowOf(picker).getResultIntent().getStringExtra("gradeid"));
+	}
+
+	@Test
+	public void untickingTheSharedBoxDropsTheShareFilter() throws Exception {
+		login(loginReply(""));
+		FilterTimeActivity filter = start(FilterTimeActivity.class, new Intent().putExtra("isShare", "2").putExtra("need_to_search_stuname", false)
+				.putExtra("showGradeClassFilter", true).putExtra("showIsShare", true));
+		CheckBox shared = filter.findViewById(R.id.cb_yes);
+		assertEquals(true, shared.isChecked());
+		shared.performClick();
+		filter.findViewById(R.id.tv_done).performClick();
+		assertEquals(null, shadowOf(filter).getResultIntent().getStringExtra("isShare"));
 	}
 }
