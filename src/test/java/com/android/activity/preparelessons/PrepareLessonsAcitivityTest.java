@@ -161,4 +161,20 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		settle();
 		assertEquals(sent, server.requests().size());
 	}
+
+	@Test
+	public void turningTheScreenKeepsOneGuideList() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "learningGuidList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[]}}");
+		org.robolectric.android.controller.ActivityController<PrepareLessonsAcitivity> screen =
+				org.robolectric.Robolectric.buildActivity(PrepareLessonsAcitivity.class, new Intent()).setup();
+		settle();
+		screen.recreate();
+		settle();
+		int lists = 0;
+		for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof PrepareLessonsListFragment) lists++;
+		}
+		assertEquals(1, lists);
+	}
 }
