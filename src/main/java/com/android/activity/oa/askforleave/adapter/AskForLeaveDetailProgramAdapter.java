@@ -157,6 +157,7 @@ public class AskForLeaveDetailProgramAdapter extends BaseAdapter {
 			
 			String message = "";
 			LeaveApproveInfo approveInfo = data.getHistoricWithComment();
+			holder.mTvLeaveApproveTime.setText("");
 			if(approveInfo != null) {
 				holder.mTvLeaveApproveTime.setText(approveInfo.getEndTime());
 				if(!TextUtils.isEmpty(approveInfo.getMessage())){
