@@ -18,6 +18,9 @@ import com.velsavo.android.R;
  */
 public class RemindDialog extends DialogFragment {
 
+	public RemindDialog() {
+	}
+	
 	/**
 	 * Title and message live only in fields and are lost on fragment recreation.
 	 */
