@@ -15,6 +15,8 @@ public class NewMineActivity extends BaseActivity {
 	@Override
 	public void initBaseView() {
 		super.initBaseView();
-		getSupportFragmentManager().beginTransaction().add(R.id.container, new NewMineFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, new NewMineFragment()).commit();
+		}
 	}
 }
