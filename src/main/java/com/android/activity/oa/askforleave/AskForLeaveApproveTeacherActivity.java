@@ -152,6 +152,8 @@ public class AskForLeaveApproveTeacherActivity extends BaseActivity
 						mLeaveInfo.addAll(leaves);
 					}
 					mAdapter.notifyDataSetChanged();
+				} else if (isFooterLoading && mCurrentPageNo > 1) {
+					mCurrentPageNo--;
 				}
 				isHeaderRefresh = false;
 				isFooterLoading = false;
