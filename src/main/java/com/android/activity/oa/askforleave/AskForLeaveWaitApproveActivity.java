@@ -168,6 +168,8 @@ public class AskForLeaveWaitApproveActivity extends BaseActivity implements
 						mLeaveInfo.addAll(info);
 					}
 					mAdapter.notifyDataSetChanged();
+				} else if (isFooterLoading && mCurrentPageNo > 1) {
+					mCurrentPageNo--;
 				}
 				
 				// Runs whether or not the data was correct, so the busy flags and both spinners
