@@ -141,6 +141,8 @@ public class LeaveStudentWaitApproveFragment extends Fragment implements AbPullT
 								mLeaveInfo.addAll(requestData);
 							}
 							mAdapter.notifyDataSetChanged();
+						} else if (isFooterLoading && mCurrentPageNo > 1) {
+							mCurrentPageNo--;
 						}
 
 						isHeaderRefresh = false;
