@@ -188,7 +188,6 @@ public class TeacherAttendanceListFragment extends BaseFragment {
         pullRefresh.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // Page is not rolled back when a load fails, so the next footer load skips a page.
                 page++;
                 getData();
             }
@@ -244,6 +243,8 @@ public class TeacherAttendanceListFragment extends BaseFragment {
                     // The label uses the status name fixed at creation, e.g. "早退总人数3".
                     tvStatusNum.setText(statu + "总人数"
                             + abb.getResult().getTotal());
+                } else if (page > 1) {
+                    page--;
                 }
 
                 // Both indicators stop whether or not the request succeeded.
