@@ -79,8 +79,8 @@ public class OutsideListActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
-						// The page counter advances before the request and is not rolled back if
-						// the request fails.
+						// The page counter advances before the request and is rolled back if the
+						// request fails.
 						page++;
 						getData(true);
 					}
@@ -167,6 +167,8 @@ public class OutsideListActivity extends BaseActivity implements View.OnClickLis
 							}
 							adapter.setItems(list);
 
+						} else if (page > 1) {
+							page--;
 						}
 						// Both spinners are stopped whatever the result, since the same callback
 						// serves header and footer loads.
