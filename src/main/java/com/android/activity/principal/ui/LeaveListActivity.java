@@ -138,6 +138,8 @@ public class LeaveListActivity extends BaseActivity implements View.OnClickListe
 
                     mAdapter.notifyDataSetChanged();
 
+                } else if (page > 1) {
+                    page--;
                 }
                 // Both refresh indicators are stopped on every outcome, including failure, so the
                 // pull view never stays spinning.
@@ -246,8 +248,7 @@ public class LeaveListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
-        // page is advanced before the request and is not rolled back if it fails, so the next load
-        // skips that page.
+        // page is advanced before the request and is rolled back if it fails.
         page++;
         getData(false);
     }
