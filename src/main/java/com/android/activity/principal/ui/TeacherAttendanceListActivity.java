@@ -171,8 +171,7 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
             }
         });
 
-        // Footer load advances the page before requesting; a failed request does not roll page
-        // back, so the next load skips that page.
+        // Footer load advances the page before requesting; a failed request rolls page back.
         refreshView
                 .setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
                     @Override
@@ -385,6 +384,8 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
                     // The count label uses the filter text shown in tvType, e.g. "迟到总人数12".
                     tvStatusNum.setText(tvType.getText().toString() + "总人数"
                             + taBean.getResult().getTotal());
+                } else if (page > 1) {
+                    page--;
                 }
 
                 // Both refresh indicators are stopped on success and failure so the pull view
