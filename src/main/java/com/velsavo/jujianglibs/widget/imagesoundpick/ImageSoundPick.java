@@ -444,6 +444,20 @@ public class ImageSoundPick extends FrameLayout
             // 放开按钮
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 saveSound();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // An aborted press discards the recording and releases the wake lock.
+                if (startRecord) {
+                    startRecord = false;
+                    try {
+                        mediaUtil.stopRecord();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (mediaUtil.getPath() != null)
+                        new File(mediaUtil.getPath()).delete();
+                    wakeLock.release();
+                    hideRecordLayout();
+                }
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (mSoundView.isReachLimit()) {
                     Toast.makeText(getContext(), "语音数量已达上限", Toast.LENGTH_SHORT).show();
