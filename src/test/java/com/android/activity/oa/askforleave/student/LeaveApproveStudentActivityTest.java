@@ -62,4 +62,17 @@ public class LeaveApproveStudentActivityTest extends OfficeScreenTest {
 		assertEquals("c1", field(request("/findStudentLeaveApprovalListForApp"), "classId"));
 	}
 
+	@Test
+	public void aSearchWithNeitherTabShownLeavesTheScreenOpen() throws Exception {
+		signIn("2000");
+		LeaveApproveStudentActivity screen = start(LeaveApproveStudentActivity.class, new Intent());
+		screen.findViewById(R.id.leave_header_search).performClick();
+		Intent filter = shadowOf(screen).getNextStartedActivity();
+		AskForLeaveSearchActivity search = start(AskForLeaveSearchActivity.class, filter);
+		search.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(screen).receiveResult(filter, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+		settle();
+		assertEquals(false, screen.isFinishing());
+	}
+
 }
