@@ -75,4 +75,29 @@ public class AttendanceDetailActivityTest extends ScreenTest {
 		assertEquals("审批拒绝", ((TextView) rejected.findViewById(R.id.tv_leave_detail_program_item_status)).getText().toString());
 		assertEquals("（地点不符）", ((TextView) rejected.findViewById(R.id.tv_remark)).getText().toString());
 	}
+
+	@Test
+	public void anApprovedFieldRecordNoLongerOffersTheApprovalBar() throws Exception {
+		login(loginReply(""));
+		String path = "/ijinbu/app/workAttendanceService/attendanceDetail";
+		reply(path, "{\"status\":1,\"result\":{\"userId\":\"t2\",\"userName\":\"王老师\",\"addTime\":\"2024-05-06 09:00\",\"status\":1,"
+				+ "\"approver\":{\"wheelTeaId\":\"u1\"},\"approvers\":[{\"userName\":\"张老师\"}]}}");
+		reply("/ijinbu/app/workAttendanceService/approvalAttendance", "{\"status\":1,\"result\":{\"msg\":\"已审批\"}}");
+		AttendanceDetailActivity detail = start(AttendanceDetailActivity.class,
+				new Intent().putExtra("id", 9).putExtra("type", 2).putExtra("procInstId", "p9"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.llyt_attendance).getVisibility());
+
+		// approved by the first of two approvers: the reloaded record names no current approver
+		reply(path, "{\"status\":1,\"result\":{\"userId\":\"t2\",\"userName\":\"王老师\",\"addTime\":\"2024-05-06 09:00\",\"status\":2,"
+				+ "\"approvers\":[{\"userName\":\"张老师\",\"historicWithComment\":{\"message\":\"同意\",\"endTime\":\"2024-05-06 10:00\"}},"
+				+ "{\"userName\":\"赵校长\"}]}}");
+		detail.findViewById(R.id.bt_agree).performClick();
+		((EditTDialog) ShadowDialog.getLatestDialog()).btn_custom_dialog_sure.performClick();
+		settle();
+		assertEquals("2", field(request("/approvalAttendance"), "status"));
+		assertEquals(View.GONE, detail.findViewById(R.id.llyt_attendance).getVisibility());
+		ListView list = detail.findViewById(R.id.listview);
+		View other = list.getAdapter().getView(2, null, list);
+		assertEquals("赵校长", ((TextView) other.findViewById(R.id.tv_leave_detail_program_item_name)).getText().toString());
+	}
 }
