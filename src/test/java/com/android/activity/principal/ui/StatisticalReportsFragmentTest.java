@@ -46,6 +46,19 @@ public class StatisticalReportsFragmentTest extends PrincipalTabTest {
 	}
 
 	@Test
+	public void eachBarStandsAtItsOwnLabel() throws Exception {
+		reply("/ijinbu/app/presidentPage/queryDataReports", REPORTS);
+		loginAsHeadmaster();
+		View v = page(3, StatisticalReportsFragment.class).getView();
+		com.github.mikephil.charting.data.BarData data = ((HorizontalBarChart) v.findViewById(R.id.hbarchart_principal)).getData();
+		java.util.Map<String, Float> bars = new java.util.HashMap<>();
+		for (com.github.mikephil.charting.data.BarEntry e : data.getDataSets().get(0).getYVals()) bars.put(data.getXVals().get(e.getXIndex()), e.getVal());
+		assertEquals(12f, bars.get("发布通知"), 0);
+		assertEquals(30f, bars.get("布置作业"), 0);
+		assertEquals(0f, bars.get("设备报修"), 0);
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void aRangePickLeftWithBackPutsEachPagesMenuBack() throws Exception {
 		reply("/ijinbu/app/presidentPage/queryDataReports", REPORTS);
