@@ -56,6 +56,16 @@ public class CalendarMainActivityTest extends OfficeScreenTest {
 	}
 
 	@Test
+	public void listsAManyDayPlanGivenByDates() throws Exception {
+		signIn();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		reply("/ijinbu/app/userCalendarService/findCalendarListForApp", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"id\":32,"
+				+ "\"content\":\"春游\",\"planStartTime\":\"" + today + "\",\"planEndTime\":\"" + today + "\",\"isMultiselect\":\"1\",\"isTiming\":\"0\"}]}}");
+		CalendarMainActivity main = start(CalendarMainActivity.class, new Intent());
+		assertTrue(rows((ListView) main.findViewById(R.id.lv_oa_devicemaintain_calendar_list)).get(0).contains("春游"));
+	}
+
+	@Test
 	public void takesAReminderOnlyUpToTheEndOfAManyDayPlan() throws Exception {
 		signIn();
 		reply("/ijinbu/app/userCalendarService/insertCalendarForApp", "{\"status\":1,\"msg\":\"ok\"}");
