@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.android.activity.oa.OfficeScreenTest;
 import com.velsavo.android.R;
@@ -54,5 +55,27 @@ public class AskForLeaveMineActivityTest extends OfficeScreenTest {
 		edit.findViewById(R.id.header_back_to_complete).performClick();
 		settle();
 		assertEquals("v1", field(request("/saveTeacherVacationForApp"), "id"));
+	}
+
+	@Test
+	public void aFailedNextPageIsAskedForAgain() throws Exception {
+		signIn();
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 15; i++) rows.append(i == 0 ? "" : ",").append(LEAVE);
+		String page = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":3,\"data\":[" + rows + "]}}";
+		reply("/ijinbu/app/teacherVacationService/myVacationList", page);
+		AskForLeaveMineActivity mine = start(AskForLeaveMineActivity.class, new Intent());
+		ListView list = (ListView) mine.findViewById(R.id.lv_mine_leave_list);
+		reply("/ijinbu/app/teacherVacationService/myVacationList", "{\"status\":0,\"msg\":\"服务器繁忙\"}");
+		list.setSelection(14);
+		settle();
+		drag(mine.findViewById(R.id.mine_leave_refreshview), -400);
+		settle();
+		assertEquals("2", field(request("/myVacationList"), "pageNo"));
+		reply("/ijinbu/app/teacherVacationService/myVacationList", page);
+		drag(mine.findViewById(R.id.mine_leave_refreshview), -400);
+		settle();
+		assertEquals("2", field(request("/myVacationList"), "pageNo"));
+		assertEquals(30, list.getAdapter().getCount());
 	}
 }
