@@ -12,6 +12,8 @@ import com.android.activity.oa.OfficeScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Rules of the leave detail and the leave form: who may approve or cancel, and what the form refuses. */
@@ -41,6 +43,19 @@ public class AskForLeaveDetailActivityTest extends OfficeScreenTest {
 		mine.findViewById(R.id.tv_teacher_leave_cancel).performClick();
 		settle();
 		assertEquals("4", field(request("/approvalVacation"), "vacationStatus"));
+	}
+
+	@Test
+	public void turningTheScreenWithTheAgreeDialogOpenKeepsTheScreen() throws Exception {
+		signIn();
+		reply("/ijinbu/app/teacherVacationService/vacationDetail", "{\"status\":1,\"msg\":\"ok\",\"result\":" + OTHER + "}");
+		ActivityController<AskForLeaveDetailActivity> screen = Robolectric.buildActivity(AskForLeaveDetailActivity.class, new Intent().putExtra("leave_id", "v1").putExtra("is_approve", true)).setup();
+		settle();
+		screen.get().findViewById(R.id.tv_teacher_leave_agree).performClick();
+		settle();
+		screen.recreate();
+		settle();
+		assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_teacher_leave_approve).getVisibility());
 	}
 
 	@Test
