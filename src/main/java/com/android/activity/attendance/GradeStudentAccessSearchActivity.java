@@ -181,9 +181,9 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                 }
             }
         }
-        // Requires the rebuilt list to hold at least one class. The first class becomes the
-        // selection so that classesid always matches the highlighted item.
-        classesid = mClassInfos.get(0).getClassId();
+        // The first class, if any, becomes the selection so that classesid always matches the
+        // highlighted item.
+        classesid = mClassInfos.isEmpty() ? null : mClassInfos.get(0).getClassId();
         mClassAdapter.setExpandeEnable(true);
 
         mClassAdapter.refreshData(mClassInfos);
@@ -228,13 +228,17 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                         // The field is replaced rather than filled. The grade adapter is handed
                         // the new list through setItems below.
                         mGrades = grades;
-                        // Assumes at least one grade survived the filter, since index 0 is read
-                        // here.
+                        if (mGrades.isEmpty()) {
+                            mClassAdapter.refreshData(mClassInfos);
+                            mGradeAdapter.setItems(mGrades);
+                            return;
+                        }
                         if (gradeId.equals(mGrades.get(0).getGradeId())) {
                             // A new list is made from the grade's classes, so later clear() calls
                             // do not empty the grade's own list. The class adapter then receives
                             // it through refreshData.
-                            mClassInfos = new ArrayList<>(mGrades.get(0).getClassList());
+                            List<ClassInfo> classinfo = mGrades.get(0).getClassList();
+                            mClassInfos = classinfo != null ? new ArrayList<ClassInfo>(classinfo) : new ArrayList<ClassInfo>();
                         } else {
                             // When the first grade is not the passed-in one, it becomes the
                             // current grade and its classes come from the login's led classes.
@@ -252,7 +256,7 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
 
                         // Grade and class both start at index 0, matching the selections set on
                         // the adapters.
-                        classesid = mClassInfos.get(0).getClassId();
+                        classesid = mClassInfos.isEmpty() ? null : mClassInfos.get(0).getClassId();
                         mClassAdapter.refreshData(mClassInfos);
                         mGradeAdapter.setItems(mGrades);
                         mGradeAdapter.setSeclection(0);
@@ -390,8 +394,10 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
                 SharedPreUtil.setStringShared("time_cache", "", mActivity);
                 list.clear();
                 historySearchAdapterdapter.setItems(list);
-                mGradeAdapter.setSeclection(0);
-                refreshClassLists(0);
+                if (!mGrades.isEmpty()) {
+                    mGradeAdapter.setSeclection(0);
+                    refreshClassLists(0);
+                }
                 tvSelectTime.setText(DateUtil.getCurrentDate("yyyy-MM-dd HH:mm"));
                 break;
         }
