@@ -175,6 +175,8 @@ public class LeaveStudentApproveListFragment extends Fragment implements AbPullT
 								mLeaveInfo.addAll(requestData);
 							}
 							mAdapter.notifyDataSetChanged();
+						} else if (isFooterLoading && mCurrentPageNo > 1) {
+							mCurrentPageNo--;
 						}
 
 						isHeaderRefresh = false;
