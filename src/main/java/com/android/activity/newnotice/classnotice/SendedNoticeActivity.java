@@ -336,9 +336,9 @@ public class SendedNoticeActivity extends ProvinceCityActivity implements
 							myAbPullToReView.setLoadMoreEnable(true);
 							myAbPullToReView.getFooterView().show();
 						}
-						// pageNo moves forward after every reply, even a failed one, so the next
-						// footer load asks for the following page.
-						pageNo++;
+						// pageNo moves forward only after a successful reply, so a failed page is
+						// asked for again.
+						if (result) pageNo++;
 
 						// Both the header and footer spinners are stopped, because either gesture
 						// may have triggered this request.
