@@ -379,7 +379,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 			}
 			if(!TextUtils.isEmpty(draftInfo.getNoticeTime())){
 				Date sendTimeDate = StringUtil.stringParseDate(draftInfo.getNoticeTime(), "yyyy-MM-dd HH:mm");
-				if(sendTimeDate.getTime() > new Date().getTime()){
+				if(sendTimeDate != null && sendTimeDate.getTime() > new Date().getTime()){
 					mSendTime.setText(draftInfo.getNoticeTime());
 				}
 			}
@@ -1090,7 +1090,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 				}
 				if (photo == null) {
 					Bundle extra = data.getExtras();
-					if (extra != null) {
+					if (extra != null && extra.get("data") != null) {
 						photo = (Bitmap) extra.get("data");
 						ByteArrayOutputStream stream = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
