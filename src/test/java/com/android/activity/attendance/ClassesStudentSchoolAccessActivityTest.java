@@ -77,4 +77,19 @@ public class ClassesStudentSchoolAccessActivityTest extends ScreenTest {
 		assertEquals(1, rows(students).size());
 		assertTrue(rows(students).get(0).contains("王芳"));
 	}
+
+	@Test
+	public void aGradeMastersSearchOfAGradeWithoutClassesOpensTheGradeRecords() throws Exception {
+		login(loginReply("").replace("\"roles\":[", "\"gradeMasters\":[{\"gardeNo\":1,\"name\":\"年级组长\"}],\"roles\":["));
+		reply("/ijinbu/app/attendance/getStudentInoutClass", "{\"status\":1,\"result\":{\"beginTime\":\"2000-01-01 00:00\",\"endTime\":\"2100-01-01 00:00\"}}");
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"result\":{\"gradeList\":[{\"gradeId\":\"g1\",\"gradeName\":\"一年级\",\"classList\":[]}]}}");
+		ClassesStudentSchoolAccessActivity cls = start(ClassesStudentSchoolAccessActivity.class,
+				new Intent().putExtra("time", "").putExtra("classId", "c1").putExtra("gradeId", "g1"));
+		cls.findViewById(R.id.imbtn_atten_search).performClick();
+		GradeStudentAccessSearchActivity search = start(GradeStudentAccessSearchActivity.class, shadowOf(cls).getNextStartedActivity());
+		search.findViewById(R.id.header_back_to_complete).performClick();
+		Intent grade = shadowOf(search).getNextStartedActivity();
+		assertEquals(NewGradeAttendanceActivity.class.getName(), grade.getComponent().getClassName());
+		assertEquals("g1", grade.getStringExtra("gradeId"));
+	}
 }
