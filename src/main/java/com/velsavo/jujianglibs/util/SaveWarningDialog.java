@@ -22,6 +22,9 @@ public class SaveWarningDialog extends DialogFragment {
 	private String mMessage;
 	private OnSaveWarningDialogListener mDialogListener;
 
+	public SaveWarningDialog() {
+	}
+
 	public interface OnSaveWarningDialogListener {
 		public void onSave();
 		
