@@ -38,6 +38,9 @@ public class MessageDialog extends DialogFragment {
         public void onRightClick();
     }
 
+    public MessageDialog() {
+    }
+
     // Shows the message with no title and no custom button text.
     public MessageDialog(String message) {
         this(null, message, null, null);
