@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.jujianglibs.R;
+import com.velsavo.jujianglibs.Common;
 
 /**
  * Single-line input dialog. It rejects empty input unless setAllowEmpty(true) is called, and trims
@@ -36,6 +37,9 @@ public class EditTextDialog extends DialogFragment {
 	private boolean isAllowEmpty = false;
 	private String mPrompt;
 
+    public EditTextDialog() {
+        this(Common.app, null);
+    }
     public EditTextDialog(Context context, String title) {
         this(context,title,Integer.MAX_VALUE);
     }
