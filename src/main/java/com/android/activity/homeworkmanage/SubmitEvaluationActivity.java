@@ -538,6 +538,11 @@ public class SubmitEvaluationActivity extends BaseActivity implements RecordCall
 	        if (event.getAction() == MotionEvent.ACTION_UP) {
 	        	v.getParent().requestDisallowInterceptTouchEvent(false);
 	        	saveSound();
+	        }else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+	        	if (startRecord) {
+	        		stopRecord();
+	        		recordDur = 0;
+	        	}
 	        }else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	        	// Consuming the press at the clip limit means no recording starts.
 	        	if (mAudioViewLayout.isReachLimit()) {
