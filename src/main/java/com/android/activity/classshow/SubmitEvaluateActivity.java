@@ -184,7 +184,7 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 
 	/**
 	 * Press and hold to record, release to save. Returning true consumes the whole gesture, so
-	 * ACTION_UP always reaches this listener. Asking the parent not to intercept keeps a scrolling
+	 * ACTION_UP or ACTION_CANCEL always reaches this listener. Asking the parent not to intercept keeps a scrolling
 	 * container from stealing the gesture mid-recording.
 	 */
 	class RecordTouchListener implements OnTouchListener {
@@ -195,6 +195,11 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 			v.getParent().requestDisallowInterceptTouchEvent(true);
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				saveSound();
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				if (startRecord) {
+					stopRecord();
+					hideRecordLayout();
+				}
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (mAudioViewLayout.isReachLimit()) {
 					Toast.makeText(getApplicationContext(), getString(R.string.voice_number_too_max), 0).show();
@@ -271,7 +276,9 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 		if (mediaUtil.getPath() != null) {
 			new File(mediaUtil.getPath()).delete();
 		}
-		wakeLock.release();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	private void hideRecordLayout() {
