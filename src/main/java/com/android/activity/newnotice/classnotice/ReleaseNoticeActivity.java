@@ -857,6 +857,11 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 			myvideoview.stopPlay();
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				saveSound();
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				if (startRecord) {
+					stopRecord();
+					hideRecordLayout();
+				}
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				if (myvideoview.isReachLimit()) {
 					Toast.makeText(getApplicationContext(),
