@@ -16,6 +16,8 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -97,5 +99,20 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 		screen.findViewById(R.id.tv_classcontrol_cancel).performClick();
 		screen.findViewById(R.id.rl_releasemode).performClick();
 		assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("classList").contains("一年级1班"));
+	}
+
+	@Test
+	public void turningTheScreenWithTheBookOrSaveDialogOpenKeepsTheText() throws Exception {
+		open().finish();
+		ActivityController<EvaluationWorkActivity> screen = Robolectric.buildActivity(EvaluationWorkActivity.class, new Intent().putExtra("from_home", true)).setup();
+		settle();
+		row((GridView) screen.get().findViewById(R.id.gv_bookmarks), 1).findViewById(R.id.ib_item_add).performClick();
+		screen.recreate();
+		settle();
+		((EditText) screen.get().findViewById(R.id.et_homework_contain)).setText("背诵第一课");
+		screen.get().findViewById(R.id.header_back).performClick();
+		screen.recreate();
+		settle();
+		assertEquals("背诵第一课", ((EditText) screen.get().findViewById(R.id.et_homework_contain)).getText().toString());
 	}
 }
