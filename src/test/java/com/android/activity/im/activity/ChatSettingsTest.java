@@ -16,6 +16,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.SetTopConversations;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 70: chat settings pin, mute and clear a chat; the group settings show the members and leave the group. */
@@ -46,6 +48,17 @@ public class ChatSettingsTest extends ImScreenTest {
 		confirmDialog();
 		EMConversation conversation = EMClient.getInstance().chatManager().getConversation("t_13");
 		assertEquals(0, conversation.getAllMessages().size());
+	}
+
+	@Test
+	public void turningTheScreenWithTheClearDialogOpenKeepsTheSettings() throws Exception {
+		reply("/ijinbu/app/im/getMemberDetail", "{\"status\":1,\"result\":{\"imid\":\"t_13\",\"userId\":\"13\",\"userName\":\"孙老师\",\"userType\":\"1\"}}");
+		ActivityController<ChatDetailActivity> detail = Robolectric.buildActivity(ChatDetailActivity.class, new Intent().putExtra("imId", "t_13")).setup();
+		settle();
+		tap(detail.get().findViewById(R.id.tv_clean_chat_record));
+		detail.recreate();
+		settle();
+		assertEquals("孙老师", text(detail.get(), R.id.tv_name));
 	}
 
 	@Test
