@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
@@ -73,6 +74,13 @@ public class TeacherAttendanceActivity extends BaseActivity implements View.OnCl
         tvLeft.setEnabled(false);
         tvRight.setEnabled(false);
         manager = getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof TeacherSignInFragment) {
+                attendanceFragment = (TeacherSignInFragment) fragment;
+            } else if (fragment instanceof LegworkFragment) {
+                legworkFragment = (LegworkFragment) fragment;
+            }
+        }
     }
 
     @Override
@@ -166,8 +174,7 @@ public class TeacherAttendanceActivity extends BaseActivity implements View.OnCl
                 || requestCode == REQUEST_CODE_IMAGE_CAMERA
                 || requestCode == REQUEST_CODE_PERMISSION) {
             // Only results with RESULT_OK reach here. The four local request codes go to the
-            // sign-in fragment. attendanceFragment can be null, for example after recreation,
-            // and the result is then dropped.
+            // sign-in fragment. attendanceFragment can be null, and the result is then dropped.
             if (attendanceFragment != null) {
                 attendanceFragment.onActivityResult(requestCode, resultCode, data);
             }
