@@ -48,6 +48,13 @@ public class LeaveApproveStudentActivity extends BaseActivity {
         AskForLeaveUtils.mHttpConfig = mHttpConfig;
 
         isPrincipal = getIntent().getBooleanExtra("isPrincipal", false);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LeaveStudentWaitApproveFragment) {
+                mWaitApproveFragment = (LeaveStudentWaitApproveFragment) fragment;
+            } else if (fragment instanceof LeaveStudentApproveListFragment) {
+                mApproveListFragment = (LeaveStudentApproveListFragment) fragment;
+            }
+        }
         initView();
         setListener();
     }
