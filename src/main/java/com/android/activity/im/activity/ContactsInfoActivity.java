@@ -244,7 +244,7 @@ public class ContactsInfoActivity extends BaseActivity {
 
 						((ViewStub)findViewById(R.id.viewstub_single_info)).inflate();
 						getSupportFragmentManager().beginTransaction()
-								.add(R.id.rl_single_info, contactsInfoFragment)
+								.replace(R.id.rl_single_info, contactsInfoFragment)
 								.commit();
 					} else if(detail.size() > 1) {  // detail有多个元素,也就是说是多个孩子
 						//每个孩子的名字放入mTitles,用于显示tab, 每个孩子联系方式放入mTabContent,用于填充页内容
@@ -339,7 +339,7 @@ public class ContactsInfoActivity extends BaseActivity {
 
 				((ViewStub)findViewById(R.id.viewstub_single_info)).inflate();
 				getSupportFragmentManager().beginTransaction()
-						.add(R.id.rl_single_info, contactsInfoFragment)
+						.replace(R.id.rl_single_info, contactsInfoFragment)
 						.commit();
 			} else { //其他入口
 				// A teacher gets the flag, the user name and the joined class list. Anyone else is
@@ -407,7 +407,7 @@ public class ContactsInfoActivity extends BaseActivity {
 
 				((ViewStub)findViewById(R.id.viewstub_single_info)).inflate();
 				getSupportFragmentManager().beginTransaction()
-						.add(R.id.rl_single_info, contactsInfoFragment)
+						.replace(R.id.rl_single_info, contactsInfoFragment)
 						.commit();
 			}
 		}
