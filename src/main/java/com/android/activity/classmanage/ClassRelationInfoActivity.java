@@ -68,6 +68,13 @@ public class ClassRelationInfoActivity extends BaseActivity{
     	mTabRight = (TextView) findViewById(R.id.tab_right);
     	mTabLeft.setText("学生信息");
     	mTabRight.setText("教师信息");
+    	for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+    		if (fragment instanceof StudentInfoFrag) {
+    			studentInfoFrag = (StudentInfoFrag) fragment;
+    		} else if (fragment instanceof TeacherInfoFrag) {
+    			teacherInfoFrag = (TeacherInfoFrag) fragment;
+    		}
+    	}
 	}
     
     /**
