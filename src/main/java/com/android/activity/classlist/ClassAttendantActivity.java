@@ -61,6 +61,15 @@ public class ClassAttendantActivity extends BaseActivity {
     @Override
     public void initBaseData() {
         super.initBaseData();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClassAttendantFragment && fragment.getArguments() != null) {
+                if (fragment.getArguments().getBoolean("is_this_week")) {
+                    mThisWeekFragment = (ClassAttendantFragment) fragment;
+                } else {
+                    mNextWeekFragment = (ClassAttendantFragment) fragment;
+                }
+            }
+        }
         switchFragment(THIS_WEEK);
         setLisener();
     }
