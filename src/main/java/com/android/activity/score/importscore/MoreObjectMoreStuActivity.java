@@ -1,6 +1,7 @@
 package com.android.activity.score.importscore;
 
 import android.app.Activity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
@@ -48,6 +49,13 @@ public class MoreObjectMoreStuActivity extends BaseActivity implements View.OnCl
         tvLeft.setSelected(true);
         tvRight.setSelected(false);
         manager = getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof StudentNameFragment) {
+                StudentFragment = (StudentNameFragment) fragment;
+            } else if (fragment instanceof ObjectNameFragment) {
+                objectFragment = (ObjectNameFragment) fragment;
+            }
+        }
 
 
     }
