@@ -56,6 +56,10 @@ public class ChatActivity extends BaseActivity {
 	private void initData() {
 		// 聊天人或群id
 		toChatUsername = getIntent().getExtras().getString("userId");
+		 chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		 if (chatFragment != null) {
+		 	return;
+		 }
 		 chatFragment = new ChatFragment();
 		 // The fragment gets the same extras, so it sees the same "userId".
 		 chatFragment.setArguments(getIntent().getExtras());
