@@ -183,4 +183,19 @@ public class TeacherAttendanceActivityTest extends ScreenTest {
 		settle();
 		assertNull(field(request("/outWorkSignIn"), "attachs"));
 	}
+
+	@Test
+	public void turningTheScreenKeepsOneSignInTab() throws Exception {
+		open(30.0);
+		org.robolectric.android.controller.ActivityController<TeacherAttendanceActivity> screen =
+				org.robolectric.Robolectric.buildActivity(TeacherAttendanceActivity.class, new Intent()).setup();
+		settle();
+		screen.recreate();
+		settle();
+		int tabs = 0;
+		for (androidx.fragment.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.android.activity.attendance.fragment.TeacherSignInFragment) tabs++;
+		}
+		assertEquals(1, tabs);
+	}
 }
