@@ -495,7 +495,7 @@ public class HomeWorkRecordActivity extends BaseActivity implements
                     if (pageNo == 1) {
                         eduHomeWork.clear();
                     }
-                    eduHomeWork.addAll(bean.getResult().getData());
+                    if (bean.getResult().getData() != null) eduHomeWork.addAll(bean.getResult().getData());
                     homeWorkAdapter.setData(eduHomeWork);
                 }
                 // After a successful response, pageNo moves one step, up to pageCount + 1. It holds
