@@ -533,7 +533,7 @@ public class HomeWorkCollectActivity extends BaseActivity implements OnHeaderRef
 					// Page 1 replaces the list, for a refresh or a new filter; later pages append
 					// to it.
 					if(pageNo == 1)eduHomeWork.clear();
-					eduHomeWork.addAll(hw.getResult().getData());
+					if (hw.getResult().getData() != null) eduHomeWork.addAll(hw.getResult().getData());
 					homeWorkAdapter.setData(eduHomeWork);		
 				}
 				// pageNo moves on only after a successful reply, so it already points at the next
