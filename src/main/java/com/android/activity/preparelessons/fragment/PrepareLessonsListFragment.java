@@ -511,8 +511,8 @@ public class PrepareLessonsListFragment extends Fragment implements
 							if (pageNo == 1) {
 								mPrepareLessonsList.clear();
 							}
-							mPrepareLessonsList.addAll(result2.getResult()
-									.getData());
+							if (result2.getResult().getData() != null)
+								mPrepareLessonsList.addAll(result2.getResult().getData());
 							mPrepareLessonsAdapter.notifyDataSetChanged();
 							// pageNo is bumped here, after each successful reply, so it
 							// already points at the next page to fetch; onFooterLoad depends on this
