@@ -54,6 +54,15 @@ public class HomeWorkRecordActivityTest extends ScreenTest {
 		assertEquals("没有数据啦~", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A server answers a list without homework with no data at all. */
+	@Test
+	public void aReplyWithoutDataShowsAnEmptyList() throws Exception {
+		login(loginReply("", "502"));
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":0,\"data\":null}}");
+		HomeWorkRecordActivity screen = start(HomeWorkRecordActivity.class, new Intent());
+		assertEquals(0, ((ListView) screen.findViewById(R.id.lv_homework_histroy)).getAdapter().getCount());
+	}
+
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
