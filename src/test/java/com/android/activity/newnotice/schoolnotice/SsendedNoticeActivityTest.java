@@ -46,6 +46,17 @@ public class SsendedNoticeActivityTest extends ScreenTest {
 		assertEquals("n2", field(request("/info/sendDelete"), "ids"));
 	}
 
+	@Test
+	public void emptyLaterPageKeepsTheLoadedRows() throws Exception {
+		reply("/ijinbu/app/info/getSendByPage", "{\"status\":1,\"result\":{\"pageCount\":3,\"data\":[{\"id\":\"n1\",\"title\":\"家长会\",\"important\":\"1\","
+				+ "\"needReply\":\"0\",\"state\":\"2\",\"readNum\":\"0\",\"noReadNum\":\"0\",\"replyNum\":\"0\",\"noReplyNum\":\"0\",\"infoObject\":[]}]}}");
+		SsendedNoticeActivity sent = start(SsendedNoticeActivity.class, new Intent());
+		reply("/ijinbu/app/info/getSendByPage", "{\"status\":1,\"result\":{\"pageCount\":3,\"data\":null}}");
+		sent.onFooterLoad(null);
+		settle();
+		assertEquals(1, ((ListView) sent.findViewById(R.id.lv_saddsnotice_manage)).getAdapter().getCount());
+	}
+
 	private void confirm() throws Exception {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_control_sure).performClick();
 		settle();
