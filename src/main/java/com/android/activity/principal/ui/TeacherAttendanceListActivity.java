@@ -372,11 +372,12 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
                 if (result) {
                     TeacherAttendanceListBean taBean = (TeacherAttendanceListBean) bean;
 
-                    // Page 1 replaces the list with the reply's list; later pages append to it, so
-                    // a reply whose data is null fails here.
+                    // Page 1 replaces the list with the reply's list (an empty one when its data is
+                    // null); later pages append to it.
                     if (page == 1) {
                         list = taBean.getResult().getData();
-                    } else {
+                        if (list == null) list = new ArrayList<TeacherAttendanceListlInfoBean>();
+                    } else if (taBean.getResult().getData() != null) {
                         list.addAll(taBean.getResult().getData());
                     }
 
