@@ -179,7 +179,8 @@ public class OtherAttendanceDetailActivity extends BaseActivity {
                         // pages then append to, so it must be mutable.
                         if (page == 1) {
                             list = result.getData();
-                        } else {
+                            if (list == null) list = new ArrayList();
+                        } else if (result.getData() != null) {
 
                             list.addAll(result.getData());
                         }
