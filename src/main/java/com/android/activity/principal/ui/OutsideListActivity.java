@@ -162,7 +162,8 @@ public class OutsideListActivity extends BaseActivity implements View.OnClickLis
 							// 如果是第一页就清空list数据
 							if (page == 1) {
 								list = bean.getResult().getData();
-							} else {
+								if (list == null) list = new ArrayList<OutSideInfoBean>();
+							} else if (bean.getResult().getData() != null) {
 								list.addAll(bean.getResult().getData());
 							}
 							adapter.setItems(list);
