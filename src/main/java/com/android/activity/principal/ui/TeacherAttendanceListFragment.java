@@ -231,11 +231,12 @@ public class TeacherAttendanceListFragment extends BaseFragment {
                 if (result) {
                     TeacherAttendanceListBean abb = (TeacherAttendanceListBean) bean;
 
-                    // Page 1 replaces the list with the reply's list and later pages append to it;
-                    // a null data list fails here.
+                    // Page 1 replaces the list with the reply's list (an empty one when its data is
+                    // null) and later pages append to it.
                     if (page == 1) {
                         list = abb.getResult().getData();
-                    } else {
+                        if (list == null) list = new ArrayList<TeacherAttendanceListlInfoBean>();
+                    } else if (abb.getResult().getData() != null) {
                         list.addAll(abb.getResult().getData());
                     }
 
