@@ -134,4 +134,14 @@ public class ClassHonorActivityTest extends ClassScreenTest {
 		assertEquals("2", field(save, "model"));
 		assertEquals("st1", field(save, "stuIdStr"));
 	}
+
+	@Test
+	public void aPictureHonourWithoutPicturesShowsItsOwnTitle() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/brand/queryClassHonour", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":["
+				+ "{\"id\":11,\"title\":\"优秀班级\",\"model\":2,\"images\":[\"/p/h.jpg\"]},{\"id\":9,\"title\":\"文明班级\",\"model\":2,\"images\":[]}]}}");
+		ListView list = open(culture, culture.findViewById(R.id.tv_class_honor), ClassHonorActivity.class).findViewById(R.id.listview);
+		assertEquals("优秀班级", text(row(list, 0), R.id.tv_class_honor_title));
+		assertEquals("文明班级", text(row(list, 1), R.id.tv_class_honor_title));
+	}
 }
