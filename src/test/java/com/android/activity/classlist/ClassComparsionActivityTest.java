@@ -72,4 +72,13 @@ public class ClassComparsionActivityTest extends ClassScreenTest {
 		assertEquals("2024-03-01", field(more, "startTime"));
 		assertEquals("2024-03-31", field(more, "endTime"));
 	}
+
+	@Test
+	public void anEvaluationWithoutItemsIsListed() throws Exception {
+		ClassCultureActivity culture = openCulture();
+		reply("/ijinbu/app/timely/getAppInfoList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":["
+				+ "{\"ass\":[{\"evaluationType\":1,\"evaluationName\":\"主动打扫\"}]},{}]}}");
+		ClassEvaluateActivity evaluations = open(culture, culture.findViewById(R.id.tv_class_remark), ClassEvaluateActivity.class);
+		assertEquals(2, rows((ListView) evaluations.findViewById(R.id.view_school_guinness_list)).size());
+	}
 }
