@@ -89,12 +89,7 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		reply("/ijinbu/brand/queryClassMemorabilia", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"8\","
 				+ "\"classId\":\"c1\",\"className\":\"一年级1班\",\"title\":\"开学典礼\",\"content\":\"新学期开始\","
 				+ "\"recordTime\":\"2024-09-01 08:00:00\",\"createTime\":\"2024-10-08 16:00:00\"}]}}");
-		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
-		((ListView) events.findViewById(R.id.listview)).performItemClick(null, 1, 1);
-		ClassBigEventDetailActivity detail = start(ClassBigEventDetailActivity.class, next(events, ClassBigEventDetailActivity.class));
-		detail.findViewById(R.id.iv_menu).performClick();
-		popup().findViewById(R.id.tv_change).performClick();
-		ClassBigEventAddActivity edit = start(ClassBigEventAddActivity.class, next(detail, ClassBigEventAddActivity.class));
+		ClassBigEventAddActivity edit = editTheFirstEvent(culture);
 		assertEquals("2024-09-01", text(edit.getWindow().getDecorView(), R.id.tv_choose_time));
 
 		reply("/ijinbu/brand/saveClassMemorabilia", OK);
@@ -110,12 +105,7 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		ClassCultureActivity culture = openCulture();
 		reply("/ijinbu/brand/queryClassMemorabilia", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"8\","
 				+ "\"classId\":\"c1\",\"title\":\"开学典礼\",\"content\":\"新学期开始\",\"recordTime\":\"2024-09-01 08:00:00\"}]}}");
-		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
-		((ListView) events.findViewById(R.id.listview)).performItemClick(null, 1, 1);
-		ClassBigEventDetailActivity detail = start(ClassBigEventDetailActivity.class, next(events, ClassBigEventDetailActivity.class));
-		detail.findViewById(R.id.iv_menu).performClick();
-		popup().findViewById(R.id.tv_change).performClick();
-		ClassBigEventAddActivity edit = start(ClassBigEventAddActivity.class, next(detail, ClassBigEventAddActivity.class));
+		ClassBigEventAddActivity edit = editTheFirstEvent(culture);
 
 		reply("/ijinbu/app/public/batchUpload", "{\"status\":0,\"msg\":\"上传失败\"}");
 		edit.findViewById(R.id.image_pick_item).performClick();
@@ -132,5 +122,15 @@ public class ClassBigEventActivityTest extends ClassScreenTest {
 		settle();
 		assertEquals("有附件未上传，请先完成上传", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, request("/saveClassMemorabilia"));
+	}
+
+	/** Opens the big events from the culture screen, the first event's detail, and its edit screen from the menu. */
+	private ClassBigEventAddActivity editTheFirstEvent(ClassCultureActivity culture) throws Exception {
+		ClassBigEventActivity events = open(culture, culture.findViewById(R.id.tv_class_big_event), ClassBigEventActivity.class);
+		((ListView) events.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		ClassBigEventDetailActivity detail = start(ClassBigEventDetailActivity.class, next(events, ClassBigEventDetailActivity.class));
+		detail.findViewById(R.id.iv_menu).performClick();
+		popup().findViewById(R.id.tv_change).performClick();
+		return start(ClassBigEventAddActivity.class, next(detail, ClassBigEventAddActivity.class));
 	}
 }
