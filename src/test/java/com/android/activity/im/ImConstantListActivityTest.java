@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.ListView;
 
 import com.android.activity.im.activity.ContactsInfoActivity;
@@ -15,8 +13,6 @@ import com.android.activity.im.activity.ContactsSearchActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 67: the contacts directory syncs from the server, opens a department's members and a profile. */
 public class ImConstantListActivityTest extends ImScreenTest {
@@ -65,15 +61,6 @@ public class ImConstantListActivityTest extends ImScreenTest {
 	/** The first sync fails while the user is on another screen: back on the directory, the failure is told. */
 	@Test
 	public void syncFailsWhileAway() throws Exception {
-		com.android.app.EbmApplication.getInstance().getDbManager().delete(com.hyphenate.easeui.domain.ImGroup.class);
-		ImHelper.getInstance().setContactGroupData(null);
-		ActivityController<ImConstantListActivity> directory = Robolectric.buildActivity(ImConstantListActivity.class, new Intent()).setup();
-		directory.pause().saveInstanceState(new Bundle()).stop();
-		settle();
-		directory.restart().resume();
-		settle();
-		DialogFragment failed = (DialogFragment) directory.get().getFragmentManager().findFragmentByTag("sync_fail");
-		assertTrue(texts(failed.getDialog().getWindow().getDecorView()).contains("获取通讯录失败"));
-		directory.pause().stop().destroy();
+		assertSyncFailureToldOnReturn(ImConstantListActivity.class);
 	}
 }

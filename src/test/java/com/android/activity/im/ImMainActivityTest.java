@@ -3,9 +3,7 @@ package com.android.activity.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +15,6 @@ import com.android.activity.im.activity.ContactsMainActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 72: the IM home hosts the conversations, the groups and the contacts. */
 public class ImMainActivityTest extends ImScreenTest {
@@ -70,15 +66,6 @@ public class ImMainActivityTest extends ImScreenTest {
 	/** The groups list's first sync fails while the user is on another screen: back on it, the failure is told. */
 	@Test
 	public void groupsSyncFailsWhileAway() throws Exception {
-		com.android.app.EbmApplication.getInstance().getDbManager().delete(com.hyphenate.easeui.domain.ImGroup.class);
-		ImHelper.getInstance().setContactGroupData(null);
-		ActivityController<ContactsMainActivity> groups = Robolectric.buildActivity(ContactsMainActivity.class, new Intent()).setup();
-		groups.pause().saveInstanceState(new Bundle()).stop();
-		settle();
-		groups.restart().resume();
-		settle();
-		DialogFragment failed = (DialogFragment) groups.get().getFragmentManager().findFragmentByTag("sync_fail");
-		assertTrue(texts(failed.getDialog().getWindow().getDecorView()).contains("获取通讯录失败"));
-		groups.pause().stop().destroy();
+		assertSyncFailureToldOnReturn(ContactsMainActivity.class);
 	}
 }

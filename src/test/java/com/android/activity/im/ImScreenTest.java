@@ -86,4 +86,18 @@ public abstract class ImScreenTest extends ScreenTest {
 		}
 		return null;
 	}
+
+	/** The first contacts sync fails while the user has left the screen: back on it, the failure is told. */
+	protected void assertSyncFailureToldOnReturn(Class<? extends Activity> screen) throws Exception {
+		EbmApplication.getInstance().getDbManager().delete(com.hyphenate.easeui.domain.ImGroup.class);
+		ImHelper.getInstance().setContactGroupData(null);
+		org.robolectric.android.controller.ActivityController<? extends Activity> c = org.robolectric.Robolectric.buildActivity(screen, new Intent()).setup();
+		c.pause().saveInstanceState(new android.os.Bundle()).stop();
+		settle();
+		c.restart().resume();
+		settle();
+		android.app.DialogFragment failed = (android.app.DialogFragment) c.get().getFragmentManager().findFragmentByTag("sync_fail");
+		org.junit.Assert.assertTrue(texts(failed.getDialog().getWindow().getDecorView()).contains("获取通讯录失败"));
+		c.pause().stop().destroy();
+	}
 }
