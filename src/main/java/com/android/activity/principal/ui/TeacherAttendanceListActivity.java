@@ -48,6 +48,7 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
     private String status = "1";// 1正常，2迟到，3早退，4未打卡，5请假，6外勤，7旷课
 
     private int page = 1;
+    private int requestSeq = 0;// 最近一次请求的序号
     private List<TeacherAttendanceListlInfoBean> list = new ArrayList<TeacherAttendanceListlInfoBean>();
 
     private TextView tvStatusNum;
@@ -363,18 +364,24 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
         // start is the page number, not a row offset, with 10 rows per page.
         tatReq.start = page;
         tatReq.limit = 10;
+        final int seq = ++requestSeq;
+        final int reqPage = page;
 
         new DoNetWork(mActivity, mHttpConfig, TeacherAttendanceListBean.class,
                 tatReq, new DoNetWork.MsgCallback() {
 
             @Override
             public void onResult(boolean result, Object bean) {
+                // A reply that a newer request has overtaken changes neither the list nor the page.
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (result) {
                     TeacherAttendanceListBean taBean = (TeacherAttendanceListBean) bean;
 
                     // Page 1 replaces the list with the reply's list (an empty one when its data is
                     // null); later pages append to it.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         list = taBean.getResult().getData();
                         if (list == null) list = new ArrayList<TeacherAttendanceListlInfoBean>();
                     } else if (taBean.getResult().getData() != null) {
