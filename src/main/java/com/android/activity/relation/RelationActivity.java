@@ -283,7 +283,7 @@ public class RelationActivity extends ProvinceCityActivity implements OnWheelCha
 					}
 					else
 					{
-						mydeparment.setEnabled(false);
+						mydeparment.setFocusable(false);
 						deparmentView.setVisibility(View.VISIBLE);
 					}
 					jobList = bean.getResult().getJobList();
