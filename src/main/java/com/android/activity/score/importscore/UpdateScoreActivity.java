@@ -63,9 +63,13 @@ public class UpdateScoreActivity extends BaseActivity {
 
     private void doRequest() {
         UpdateScoreReq updateScoreReq = new UpdateScoreReq();
-        // parseDouble throws NumberFormatException for text such as "." or "-"; the click handler
-        // checks only for empty input before calling this.
-        updateScoreReq.score = Double.parseDouble(etScore.getText().toString());
+        // Text that is no number, such as "." or "-", gets the same prompt as an empty score.
+        try {
+            updateScoreReq.score = Double.parseDouble(etScore.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortMes(UpdateScoreActivity.this, "请输入成绩");
+            return;
+        }
         updateScoreReq.stuScoreId = stuScore.getId();
         // Records the logged-in user as the person who made the remark.
         updateScoreReq.remarkPerson = app.getLoginInfo().getUserId();
