@@ -948,6 +948,7 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                 // to index 0, the "全部" entry.
                 if (posGrade != position) {
                     posClass = 0;
+                    classId = "";
                     mClassAdapter.setPosition(posClass);
                 }
                 posGrade = position;
@@ -1169,10 +1170,12 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                             myAbPullToReView.getFooterView().show();
                         }
 
-                        // The page counter advances after every response, failed ones included.
+                        // The page counter advances only after a successful response.
                         // The next footer load therefore asks for the page after the one just
                         // shown, and a header refresh must reset it to 1 first.
-                        mTeacherCurrentPage++;
+                        if (aSuccess) {
+                            mTeacherCurrentPage++;
+                        }
 
                     }
                 }).request("请求数据中...");
@@ -1299,10 +1302,12 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
                             myAbPullToReViewClass.getFooterView().show();
                         }
 
-                        // The page counter advances after every response, failed ones included.
+                        // The page counter advances only after a successful response.
                         // The next footer load therefore asks for the following page, and a header
                         // refresh must reset it to 1 first.
-                        mClassCurrentPage++;
+                        if (aSuccess) {
+                            mClassCurrentPage++;
+                        }
                     }
                 }).request("请求数据中...");
     }
