@@ -110,16 +110,19 @@ public class ExamQueryActivity extends BaseActivity {
 				// built from it in order.
 				classList = gradeBeans.get(position).getClassList();
 				ArrayList<String> listClass = new ArrayList<String>();
+				ArrayList<ClassInfo> shownClasses = new ArrayList<ClassInfo>();
 				for(int i=0; i<classList.size(); i++){
 					String className =classList.get(i).getClassName();
 					// Names of two characters or fewer are skipped, so the spinner can hold fewer
-					// entries than classList. Its positions then stop matching classList indices.
+					// entries than the grade's classes. classList keeps only the shown ones.
 					if (!TextUtils.isEmpty(className) && className.length()>2) {
 						// Drops the first two characters; for example a class named with a
 						// two-character prefix plus "3班" shows as "3班".
 						listClass.add(className.substring(2, className.length()));
+						shownClasses.add(classList.get(i));
 					}
 				}
+				classList = shownClasses;
 				mClassSpinner.setList(listClass);
 				// Old subjects and types belong to the previous grade, so they are cleared to stop
 				// a stale pick.
