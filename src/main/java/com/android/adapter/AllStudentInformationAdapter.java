@@ -326,6 +326,9 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
 			mInformationHolder.sstate.setVisibility(View.VISIBLE);
 			mInformationHolder.sstate.setBackgroundResource(R.drawable.round1);
 			// 按评价值显示对应的状态
+			convertView.findViewById(R.id.smartstate).setVisibility(View.GONE);
+			convertView.findViewById(R.id.smartstate1).setVisibility(View.GONE);
+			convertView.findViewById(R.id.smartstate2).setVisibility(View.GONE);
 			if (assort.getHashList().getValueIndex(groupposition, childPosition)
 					.getAppraise() == 1) {
 				convertView.findViewById(R.id.smartstate).setVisibility(
@@ -343,6 +346,9 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
 		} else if (flag == 4) {
 			convertView.findViewById(R.id.ssee).setVisibility(View.VISIBLE);
 			// 按评价值显示对应的状态
+			convertView.findViewById(R.id.smartstate).setVisibility(View.GONE);
+			convertView.findViewById(R.id.smartstate1).setVisibility(View.GONE);
+			convertView.findViewById(R.id.smartstate2).setVisibility(View.GONE);
 			if (assort.getHashList().getValueIndex(groupposition, childPosition)
 					.getAppraise() == 1) {
 				convertView.findViewById(R.id.smartstate).setVisibility(
