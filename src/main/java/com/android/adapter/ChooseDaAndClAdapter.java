@@ -45,7 +45,7 @@ public class ChooseDaAndClAdapter<E> extends BaseAdapter {
 	}
 
 	/**
-	 * Triggers a rebind so the chosen row toggles its radio button.
+	 * Triggers a rebind so only the chosen row's radio button is checked.
 	 */
 	public void setPosition(int position) {
 		this.position = position;
@@ -96,13 +96,7 @@ public class ChooseDaAndClAdapter<E> extends BaseAdapter {
 			holder.name.setText(item.getDepartmentName());
 		}
 		//设置点击选中
-		if (position == postion) {
-			if (holder.checkButton.isChecked()) {
-				holder.checkButton.setChecked(false);
-			} else {
-				holder.checkButton.setChecked(true);
-			}
-		}
+		holder.checkButton.setChecked(position == postion);
 		return view;
 	}
 	public class Holder {
