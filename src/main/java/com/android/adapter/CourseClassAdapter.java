@@ -144,13 +144,15 @@ public class CourseClassAdapter extends BaseAdapter{
 		       {
 		    	   convertView.setBackgroundColor(Color.parseColor("#aed9fc"));//显示不同的颜色   今天这列
 		       }
+		       result.setText("");
+		       result2.setText("");
 		       for ( Course info : coursearraylist) {//遍历整个周课程表
 					
 					i=subString(info.getCell(),0); //1代表周一  
 					j=subString(info.getCell(),2);
 					// Cell "305" places the course at row 4, column 2 (weekday 3, period 5, both
-					// 1-based). Text is set only on a match and never cleared, so a recycled view
-					// can keep old text.
+					// 1-based). Text is cleared before the loop and set only on a match, so a
+					// recycled view does not keep old text.
 					if(x==(j-1)&&y==(i-1)){//找到适合当前位置的课程，把主信息赋值给 第一层Textview,副信息赋值给第二层Textview
 						result.setText(info.getMain());
 						result2.setText(info.getVice());
