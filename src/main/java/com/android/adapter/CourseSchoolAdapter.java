@@ -154,12 +154,14 @@ public class CourseSchoolAdapter extends BaseAdapter {
 			// 显示不同的颜色 今天这列
 			convertView.setBackgroundColor(Color.parseColor("#aed9fc"));
 		}
+		result.setText("");
+		result2.setText("");
 		for (Course info : coursearraylist) {// 遍历整个周课程表
 
 			i = subString(info.getCell(), 0);// 1代表周一
 			j = subString(info.getCell(), 2);
 			// Weekday and period are 1-based, so cell "214" fills row 3, column 1. Unmatched cells
-			// keep whatever text a reused view held.
+			// stay blank.
 			if (x == (j - 1) && y == (i - 1)) {// 找到适合当前位置的课程，把主信息赋值给
 												// 第一层Textview,副信息赋值给第二层Textview
 				result.setText(info.getMain());
