@@ -10,7 +10,7 @@ import com.android.model.HomeWorkStateInfo;
 import com.velsavo.android.R;
 
 /**
- * List of homework states where the row at the stored position has its radio button toggled on
+ * List of homework states where the row at the stored position has its radio button checked on
  * each bind.
  */
 public class HomeWorkListAdapter extends ArrayListAdapter<HomeWorkStateInfo>{
@@ -65,16 +65,9 @@ public class HomeWorkListAdapter extends ArrayListAdapter<HomeWorkStateInfo>{
 		} catch (Exception e) {
 		}
 		homeworkstate.name.setText(homeworkStateinfo.getName());
-		// Each bind of the selected row flips its check instead of setting it, so the state
-		// depends on how often the row is rebound; other rows are never unchecked here, so a
-		// recycled view can keep its old check.
-		if (this.position == position) {
-			if (homeworkstate.checkButton.isChecked()) {
-				homeworkstate.checkButton.setChecked(false);
-			} else {
-				homeworkstate.checkButton.setChecked(true);
-			}
-		}
+		// Each bind sets the check from the selected position, so the selected row is checked
+		// and every other row, including a recycled view, is unchecked.
+		homeworkstate.checkButton.setChecked(this.position == position);
 		return convertView;
 	}
 	
