@@ -1,6 +1,7 @@
 package com.android.capture;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -117,7 +118,9 @@ public class TeacherCaptureActivity extends ScanCodeActivity {
                     }
 
                 } else {
-                    if (result.contains("oa-portal")) {
+                    String scanHost = Uri.parse(result).getHost();
+                    if (result.contains("oa-portal") && scanHost != null
+                            && scanHost.equalsIgnoreCase(Uri.parse(Tools.getCommpleteAddress("/")).getHost())) {
                         String userName = EbmApplication.getInstance().getLoginInfo().getUserName();
                         String phone = EbmApplication.getInstance().getLoginInfo().getMobile();
                         intent = new Intent();
