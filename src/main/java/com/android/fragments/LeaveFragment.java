@@ -220,8 +220,8 @@ public class LeaveFragment extends BaseFragment implements AdapterView.OnItemCli
 		Button contact = (Button) view.findViewById(R.id.contact);
 		Button allow = (Button) view.findViewById(R.id.allow);
 
-		// An item in state 3 hides the allow button. Every other state shows it.
-		if (state == 3) {
+		// Only an unhandled item (state 1) shows the allow button. Every other state hides it.
+		if (state != 1) {
 			allow.setVisibility(View.GONE);
 		} else
 			allow.setVisibility(View.VISIBLE);
