@@ -71,6 +71,8 @@ public class OtherFragment extends BaseFragment implements AdapterView.OnItemCli
 					}else{
 						mHandler.obtainMessage(1).sendToTarget();
 					}
+				}else{
+					mHandler.obtainMessage(1).sendToTarget();
 				}
 				
 			}
