@@ -32,6 +32,8 @@ public class LampService extends Service {
     private static final String TAG = "control";
     private String gwk, uuid;
     private Handler handler = new Handler();
+    private static volatile LampService current;
+    private static GatewayCloudMessageListener listener;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -51,7 +53,24 @@ public class LampService extends Service {
         QHGWCloudMessageReceiver receiver = QHGWCloudMessageReceiver.getInstance();
         receiver.setGatewayKey(gwk);//网关秘钥
         receiver.setUUID(uuid);//网关UUID
-        receiver.addListener(new GatewayCloudMessageListener() {
+        current = this;
+        if (listener == null) {
+            listener = newListener();
+            receiver.addListener(listener);
+        }
+        receiver.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    private static GatewayCloudMessageListener newListener() {
+        return new GatewayCloudMessageListener() {
             @Override
             protected void onBind() {
 
@@ -66,11 +85,13 @@ public class LampService extends Service {
                 ReceiverData.ContentBean contentBean = receiverData.getContent();
                 List<Integer> loadStatusList = contentBean.getLoadStatus();
                 // Database writes are moved off the callback thread into an AsyncTask.
-                new DbAsync().execute(loadStatusList,contentBean);
+                LampService service = current;
+                if (service != null) {
+                    service.new DbAsync().execute(loadStatusList,contentBean);
+                }
             }
 
-        });
-        receiver.start();
+        };
     }
 
     /**
