@@ -73,7 +73,8 @@ public class SplashActivity extends BaseActivity {
     String loginType;
     private boolean isLoginSuccess = false;
     /**
-     * Reset in onStop, so returning from the system settings page runs the permission chain again.
+     * Reset in onStop until initData has run, so returning from the system settings page runs the
+     * permission chain again.
      */
     private boolean isCheckPermission = true;
     private static final int GET_PACKAGES_PERMISSIONCODE = 1003;
@@ -107,7 +108,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        isCheckPermission = true;
+        if (launchTime == 0) {
+            isCheckPermission = true;
+        }
     }
 
     //6.0版本以上权限读写权限申请
