@@ -25,9 +25,8 @@ public class GsonUtil {
 	 */
 	public static <T> List<T> parseJsonArrayWithGson(String jsonData, Class<T> type) {
 		Gson gson = new Gson();
-		// The type argument T is erased at runtime. Gson therefore builds the elements from the
-		// JSON structure instead of as instances of the given type, and that parameter is unused.
-		List<T> result = gson.fromJson(jsonData, new TypeToken<List<T>>() {}.getType());
+		// The type argument T is erased at runtime, so the list type is built from the given class.
+		List<T> result = gson.fromJson(jsonData, TypeToken.getParameterized(List.class, type).getType());
 		return result;
 	}
 }
