@@ -32,8 +32,8 @@ public class ListSplit {
 	 */
 	public static List<Integer> getPositions(List<TeacherCourseInfo> value) {
 		// Returns boundary indices in pairs: each group adds its start index, and the list size is
-		// added at the end. For example, the names A,A,B,B give [0,2,2,4]. The last element is
-		// never compared, so a group made only of the last element is not split off. An empty list
+		// added at the end. For example, the names A,A,B,B give [0,2,2,4]. Every element after the
+		// first is compared, so a group made only of the last element is split off too. An empty list
 		// returns an empty result.
 		List<TeacherCourseInfo> tempList = split(value);
 		List<Integer> positions = new ArrayList<Integer>();
@@ -43,14 +43,15 @@ public class ListSplit {
 			if (index == 0) {
 				positions.add(index);
 				tempStr = tempList.get(index).getClassName();
-			} else if (index < tempList.size() - 1) {
+			} else {
 				String tempItem = item.getClassName();
 				if (!tempItem.equals(tempStr)) {
 					positions.add(index);
 					positions.add(index);
 					tempStr = tempItem;
 				}
-			} else if (index == tempList.size() - 1) {
+			}
+			if (index == tempList.size() - 1) {
 				positions.add(tempList.size());
 			}
 			index++;
