@@ -48,6 +48,8 @@ public class AddBookContentView extends LinearLayout {
 	private ArrayList<Integer> pos = new ArrayList<Integer>();
 	public AddBookContentView(Context context) {
 		super(context, null);
+		this.context = context;
+		initView();
 	}
 
 	@SuppressLint("NewApi")
@@ -213,8 +215,8 @@ public class AddBookContentView extends LinearLayout {
 		}
 	}
 	/**
-	 * Counts presses of any delete button in an added row. flush subtracts this count to turn a
-	 * row index into a position in rlAddBookList.
+	 * Counts presses of any delete button in an added row. flush finds rows by their tag instead
+	 * of using this count.
 	 */
 	private int k = 0;
 	/**
@@ -223,8 +225,8 @@ public class AddBookContentView extends LinearLayout {
 	 */
 	public void addContent(int i){
 		RelativeLayout rlAddBook = new RelativeLayout(context);
-		// Rows are recorded in creation order. The delete handler and flush find rows by their
-		// position in this list.
+		// Rows are recorded in creation order. The delete handler finds rows by their position in
+		// this list, and flush finds them by their tag.
 		rlAddBookList.add(rlAddBook);
 		RelativeLayout.LayoutParams rlAddBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 280);
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -238,7 +240,7 @@ public class AddBookContentView extends LinearLayout {
 		RelativeLayout.LayoutParams tvlParam = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		tvlParam.addRule(RelativeLayout.ALIGN_TOP,R.id.addbook_book);
 		rlBook.addView(line, tvlParam);
-		View deletView = new View(context);
+		deletView = new View(context);
 		// The tag is a boxed Integer. The delete handler compares tags with ==, so it matches only
 		// when both sides are the same Integer object.
 		deletView.setTag(i);
@@ -331,7 +333,7 @@ public class AddBookContentView extends LinearLayout {
 						}
 						
 						if(pos.size()>1){
-							pos.remove(i+1);
+							pos.remove(Integer.valueOf(i+1));
 						}
 					}
 				}
@@ -366,6 +368,7 @@ public class AddBookContentView extends LinearLayout {
 	 */
 	public ArrayList<NameContenInfo> getContent(){
 		bookContentList.clear();
+		infoList.clear();
 		for (int i = 0; i < rlAddBookList.size()+1; i++) {
 			if (i == 0) {
 				// Row 0 reads the text box created in initView rather than an entry in
@@ -416,12 +419,14 @@ public class AddBookContentView extends LinearLayout {
 		tvBookName.setText(info.getBookName());
 			
 		}else {
-			// Converts the row index to a list position by subtracting the delete count k and 1
-			// for the first row. For example, with index 3 and one earlier deletion, the position
-			// is 3 - 1 - 1 = 1.
-			ViewGroup viewGroup=(ViewGroup)rlAddBookList.get(index-k-1).getChildAt(1);
-			TextView tvBookName2=(TextView) viewGroup.getChildAt(1);
-			tvBookName2.setText(info.getBookName());
+			// Finds the added row whose delete button carries index as its tag.
+			for (RelativeLayout row : rlAddBookList) {
+				ViewGroup viewGroup=(ViewGroup)row.getChildAt(1);
+				if (Integer.valueOf(index).equals(viewGroup.getChildAt(2).getTag())) {
+					TextView tvBookName2=(TextView) viewGroup.getChildAt(1);
+					tvBookName2.setText(info.getBookName());
+				}
+			}
 		}
 
 	}
