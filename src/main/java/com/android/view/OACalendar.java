@@ -81,12 +81,16 @@ public class OACalendar extends LinearLayout{
 	 * never sees null.
 	 */
 	public void setDate(Date inDate, List<TimeRange> markers) {
+		String oldLastDay = gvList.isEmpty() ? null : gvList.get(gvList.size() - 1);
 		if (inDate == null) {
 			theInDay = new Date();
 		}else{
 			this.theInDay = inDate;
 		}
 		updateData();
+		if (gridViewAdapter != null && (oldLastDay == null || gvList.isEmpty() || !oldLastDay.equals(gvList.get(gvList.size() - 1)))) {
+			gridViewAdapter.setSelectPosition(-1);
+		}
 		setTimeRanges(markers);
 
 	}
