@@ -85,10 +85,10 @@ public class SelectDateView extends View {
                for(int j=0;j<list.get(i).getClassList().size();j++){
                    String className=((ClassInfo) list.get(i).getClassList().get(j)).getClassName();
                    // A class name holding "年" keeps only the part after its first occurrence. If
-                   // nothing follows that character, split drops the trailing empty string and
-                   // index 1 throws.
+                   // nothing follows that character, the limit of -1 keeps the trailing empty
+                   // string, so the name becomes empty.
                    if(className.contains("年")){
-                       className=className.split("年")[1];
+                       className=className.split("年", -1)[1];
                    }
                    classNameList.add(className);
                }
