@@ -31,6 +31,7 @@ public class ChartView extends View {
     public String Title;// 图表名称
     public List<ChartInfo> Data;// 图表数据
     private Context context;
+    private boolean densityApplied;
     public ChartView(Context context) {
         super(context);
         this.context = context;
@@ -57,8 +58,11 @@ public class ChartView extends View {
         this.YLabel = YLabel;
         this.Data = Data;
         this.Title = Title;
-        // The sizes are multiplied by the density on every call, so calling this twice scales them
-        // twice; at density 2, XLength becomes 500, then 1000.
+        // The sizes are multiplied by the density on the first call only.
+        if (densityApplied) {
+            return;
+        }
+        densityApplied = true;
         XLength = (int) (XLength * Tools.getDensity(context));
         YLength = (int) (YLength * Tools.getDensity(context));
         YScale = (int) (YScale * Tools.getDensity(context));
@@ -157,8 +161,8 @@ public class ChartView extends View {
 
         // 画表名
         paint.setTextSize(16);
-        // Text sits on its baseline, so a title drawn at y 0 is above the top edge.
-        canvas.drawText(Title, 150, 0, paint);
+        // Text sits on its baseline, so the title is drawn one ascent below the top edge.
+        canvas.drawText(Title, 150, -paint.ascent(), paint);
     }
 
     /**
