@@ -36,6 +36,13 @@ public class CustomSwipeListView extends ListView {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mFocusedItemView = null;
+		mSwiping = false;
+	}
+
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (mSwipeEnable) {
 			switch (ev.getAction()) {
