@@ -26,7 +26,7 @@ public class BasicCloudCookie implements Cookie {
 			setCookie = setCookie.substring(0, setCookie.length() - 1);
 		}
 		
-		String[] arr = setCookie.split("=");
+		String[] arr = setCookie.split("=", 2);
 		
 		if(arr.length != 2) {
 			return null;
