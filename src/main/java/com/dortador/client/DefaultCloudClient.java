@@ -206,7 +206,7 @@ public class DefaultCloudClient {
 		}
 		
 		CloudResponse response = new CloudResponse(this);
-		response.onResponsed(CloudURLConnection.HTTP_NOT_FOUND, null);
+		response.onResponsed(CloudURLConnection.HTTP_OK, null);
 		return response;
 	}
 	
