@@ -161,6 +161,8 @@ public abstract class BaseHttpRequest implements HttpClient.HttpCallback, DelayR
 			// Stops the running client, then falls through and starts a fresh request. It does not
 			// return here.
 			this.shutdown();
+			this.mShutdown = false;
+			NetStateMonitor.getInstance(mContext.context).register(mNetStateObserver);
 		} else if (!NetworkUtil.isNetConnected(mContext.context)) {
 			if (hasPolicy(POLICY_REREQUEST_NET_CONNECTED)) {
 				this.mWaittingNetConnected = true;
