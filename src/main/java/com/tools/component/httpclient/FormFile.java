@@ -83,9 +83,11 @@ public class FormFile {
 		String msg = temp;
 
 		// Unless the text starts with '{', the first character and everything from the last double
-		// quote onward are dropped, and escaped quotes are unescaped. An empty string throws here.
+		// quote onward are dropped, and escaped quotes are unescaped; text with no double quote
+		// after its first character stays whole. An empty string throws here.
 		if (!msg.substring(0, 1).equals("{")) {
-			msg = msg.substring(1, msg.lastIndexOf("\""));
+			int end = msg.lastIndexOf("\"");
+			msg = end > 0 ? msg.substring(1, end) : msg;
 			msg = msg.replace("\\\"", "\"");
 		}
 		msg = StringUtil.urlDecode(msg);
