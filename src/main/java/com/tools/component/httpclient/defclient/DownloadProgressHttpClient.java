@@ -98,8 +98,8 @@ public class DownloadProgressHttpClient extends JavaHttpClient {
 					if (!dirFile.exists()) {
 						dirFile.mkdirs();
 					}
-					// Appends when resuming and truncates when mRange is 0.
-					fos = new FileOutputStream(mSaveFilePath, mRange != 0);
+					// Appends when resuming with a partial response and truncates otherwise.
+					fos = new FileOutputStream(mSaveFilePath, mRange != 0 && status == HttpStatus.SC_PARTIAL_CONTENT);
 				}
 				boolean save = false;
 				if (mListener == null && fos == null) {
