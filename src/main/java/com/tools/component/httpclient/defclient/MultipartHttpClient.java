@@ -139,7 +139,10 @@ class MultipartHttpClient extends JavaHttpClient {
                 result.response = uncompression(mConnection, HttpUtil.stream2ByteArray(mConnection.getInputStream()));
 
             } else {
-                result.response = HttpUtil.stream2String(mConnection.getInputStream(), getConfig().getCharset());
+                InputStream errorStream = mConnection.getErrorStream();
+                if (errorStream != null) {
+                    result.response = HttpUtil.stream2String(errorStream, getConfig().getCharset());
+                }
 
                 exception = getStatusException(result.status);
             }
