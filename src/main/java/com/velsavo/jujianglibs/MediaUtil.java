@@ -90,6 +90,9 @@ public class MediaUtil implements Runnable {
 		try {
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		} catch (Exception e) {
+			handler.removeCallbacks(this);
+			mRecorder.release();
+			mRecorder = null;
 			if (callback != null) {
 				callback.onError(e.toString());
 			}
@@ -131,8 +134,8 @@ public class MediaUtil implements Runnable {
 		}
 		//达到60秒，停止录音
 		if ((int) (endtTime - startTime) / 1000 == 60) {
-			callback.onRecordEnd(path);
 			stopRecord();
+			callback.onRecordEnd(path);
 		} else {
 			handler.postDelayed(this, 200);// 通过PostDelayed方法实现回调
 		}
@@ -144,16 +147,17 @@ public class MediaUtil implements Runnable {
 		// 一段有效的音频，导致MediaRecorder没有录到音频数据，这个时候你的代码就立马调用(stop)这个方法
 		// 在利用捕获异常来捕获就可以
 		handler.removeCallbacks(this);
-		// stop() can throw when no audio has been captured; then reset and release are skipped and
-		// mRecorder stays non-null.
+		// stop() can throw when no audio has been captured; reset and release still run and
+		// mRecorder is cleared.
 		if (mRecorder != null) {
 			try {
 				mRecorder.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				mRecorder.reset();
 				mRecorder.release();
 				mRecorder = null;
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
