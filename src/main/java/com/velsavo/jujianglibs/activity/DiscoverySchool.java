@@ -219,6 +219,11 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 			return list.get(arg0);
 						
 		}
+
+		@Override
+		public long getItemId(int position) {
+			return System.identityHashCode(list.get(position));
+		}
 	}
 	
 	/**
