@@ -284,7 +284,7 @@ public class ViewHomeWork extends Activity {
 			}
 			iv.setOnClickListener(new OnClick(position));
 			ImageLoader.getInstance().displayImage(image, iv);
-			((ViewPager) container).addView(iv, position);
+			((ViewPager) container).addView(iv);
 			return iv;
 		}
 
