@@ -185,7 +185,7 @@ public class BaseFileUploadUtil {
 
         @Override
         public void onResponse(String response, int id) {
-            String temp = null;
+            String temp = response;
             if (!TextUtils.isEmpty(response) && response.startsWith("\"%")) {
 
                 try {
