@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -249,10 +250,9 @@ public class BatchUpload implements Runnable {
     }
 
     /**
-     * Returns a whole number derived from the size. Bytes below 1 KB carry a "B" suffix and KB
-     * values a "K" suffix, so parseInt throws on those. Only MB and GB values parse: 5 MB gives 5,
-     * while 50 MB gives 50 / 1024 = 0. With isInteger false, "#0.#" can yield "2.5", which
-     * parseInt also rejects.
+     * Returns a whole number derived from the size. The number before any "B" or "K" suffix is
+     * read back with the same format, and a decimal such as "2.5" from "#0.#" is truncated to 2.
+     * 5 MB gives 5, while 50 MB gives 50 / 1024 = 0.
      */
     public int formatFileSize(long fileS, boolean isInteger) {
         DecimalFormat df;
@@ -270,7 +270,12 @@ public class BatchUpload implements Runnable {
         } else {
             fileSizeString = df.format((double) fileS / 1073741824);
         }
-        int num = Integer.parseInt(fileSizeString);
+        int num;
+        try {
+            num = df.parse(fileSizeString).intValue();
+        } catch (ParseException e) {
+            num = 0;
+        }
         if (num > 10) {
             num = num / 1024;
         }
