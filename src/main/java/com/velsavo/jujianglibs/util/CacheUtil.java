@@ -14,13 +14,13 @@ import java.io.File;
 
 public class CacheUtil {
 
-	private DownloaderCallback callback;
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			String filePath = (String) msg.obj;
+			Object[] params = (Object[]) msg.obj;
+			String filePath = (String) params[0];
 			boolean result = msg.what == 0 ? true : false;
-			callback.isSuccess(result, filePath);
+			((DownloaderCallback) params[1]).isSuccess(result, filePath);
 		}
 
 	};
@@ -34,7 +34,6 @@ public class CacheUtil {
 			return;
 		}
 
-		this.callback = downloaderCallback;
 		final File dirs = new File(Common.CACHEPATH);
 		if (!dirs.exists()) {
 			dirs.mkdirs();
@@ -72,11 +71,11 @@ public class CacheUtil {
 				Message msg = new Message();
 				if (result) {
 					msg.what = 0;
-					msg.obj = filePath;
+					msg.obj = new Object[] { filePath, downloaderCallback };
 					handler.sendMessage(msg);
 				} else {
 					msg.what = 1;
-					msg.obj = filePath;
+					msg.obj = new Object[] { filePath, downloaderCallback };
 					handler.sendMessage(msg);
 				}
 
