@@ -89,6 +89,9 @@ public class DoNetWork<T> {
                         Log.e("onResponse: ", reply.source);
                         Gson gson = new Gson();
                         emptyBean = gson.fromJson(reply.source, EmptyBean.class);
+                        if(emptyBean == null){
+                            throw new JsonSyntaxException("empty reply");
+                        }
                         Object t = null;
                         if(type!=null){
                             t = gson.fromJson(reply.source, type);
@@ -139,6 +142,9 @@ public class DoNetWork<T> {
 						reply.source = DoNetWork.reBuildJson(reply.source);
 						Gson gson = new Gson();
 						emptyBean = gson.fromJson(reply.source, EmptyBean.class);
+						if(emptyBean == null){
+							throw new JsonSyntaxException("empty reply");
+						}
 						Object t = null;
 						Log.e("onResponse:", reply.source);
 						if(type!=null){
