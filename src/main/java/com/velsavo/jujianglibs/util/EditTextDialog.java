@@ -62,6 +62,28 @@ public class EditTextDialog extends DialogFragment {
     }
   
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("edit_dialog_max_length")) {
+            mTitle = savedInstanceState.getString("edit_dialog_title");
+            mMaxLength = savedInstanceState.getInt("edit_dialog_max_length");
+            mOkBtnText = savedInstanceState.getString("edit_dialog_ok_text");
+            isAllowEmpty = savedInstanceState.getBoolean("edit_dialog_allow_empty");
+            mPrompt = savedInstanceState.getString("edit_dialog_prompt");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("edit_dialog_title", mTitle);
+        outState.putInt("edit_dialog_max_length", mMaxLength);
+        outState.putString("edit_dialog_ok_text", mOkBtnText);
+        outState.putBoolean("edit_dialog_allow_empty", isAllowEmpty);
+        outState.putString("edit_dialog_prompt", mPrompt);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
