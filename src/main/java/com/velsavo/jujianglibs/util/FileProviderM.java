@@ -94,12 +94,13 @@ public class FileProviderM {
 
             Cursor cursor = context.getContentResolver()
                     .query(uri, proj, null, null, null);
-            // Works only for providers that expose a DATA column; getColumnIndexOrThrow throws
-            // otherwise.
+            // Works only for providers that expose a DATA column; otherwise the path stays null.
             if (cursor.moveToFirst()) {
                 int column_index = cursor
-                        .getColumnIndexOrThrow(proj[0]);
-                path = cursor.getString(column_index);
+                        .getColumnIndex(proj[0]);
+                if (column_index >= 0) {
+                    path = cursor.getString(column_index);
+                }
             }
             cursor.close();
             return path != null ? new File(path) : null;
