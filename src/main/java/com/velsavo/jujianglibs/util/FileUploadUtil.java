@@ -11,6 +11,7 @@ import com.velsavo.jujianglibs.bean.EmptyBean;
 import com.velsavo.jujianglibs.model.FileInfo;
 import com.velsavo.jujianglibs.model.FileUploadResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pridevik.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -269,14 +270,14 @@ public class FileUploadUtil {
             if (Common.isDEBUG) {
                 Logger.json(resultJson);
             }
-            FileUploadResult result = new Gson().fromJson(resultJson, FileUploadResult.class);
+            FileUploadResult result = parseOrNull(resultJson, FileUploadResult.class);
             if (result == null) {
-                result = new Gson().fromJson(response, FileUploadResult.class);
+                result = parseOrNull(response, FileUploadResult.class);
             } else {
                 response = resultJson;
             }
             if (result == null) {
-                EmptyBean emptyBean = new Gson().fromJson(response, EmptyBean.class);
+                EmptyBean emptyBean = parseOrNull(response, EmptyBean.class);
                 String mgs = "失败";
                 if (emptyBean != null) {
                     mgs = emptyBean.getMsg();
@@ -318,6 +319,15 @@ public class FileUploadUtil {
 
     public void setOnFileUploadCallBack(OnFileUploadCallBack fileUploadCallBack) {
         mFileUploadCallBack = fileUploadCallBack;
+    }
+
+    private <T> T parseOrNull(String json, Class<T> cls) {
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (JsonParseException e) {
+            debug("parse error:" + e.getMessage());
+            return null;
+        }
     }
 
     private void debug(String msg) {
