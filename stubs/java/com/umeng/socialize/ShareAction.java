@@ -1,15 +1,17 @@
-// Stand-in for the Umeng share SDK's ShareAction: builds a share (platform, subject, text). No
+// Stand-in for the Umeng share SDK's ShareAction: builds a share (platform, subject, text, image). No
 // share platform (WeChat, QQ, SMS app) is reachable here, so share() reports an error.
 package com.umeng.socialize;
 
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
     private SHARE_MEDIA platform;
     private String subject;
     private String text;
+    private UMImage media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -27,6 +29,11 @@ public class ShareAction {
 
     public ShareAction withText(String text) {
         this.text = text;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage media) {
+        this.media = media;
         return this;
     }
 

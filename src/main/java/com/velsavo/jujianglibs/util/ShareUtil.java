@@ -1,11 +1,13 @@
 package com.velsavo.jujianglibs.util;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 分享链接到第三方平台，结果以提示告知
@@ -23,6 +25,7 @@ public class ShareUtil {
                 .setPlatform(platform)
                 .withSubject(title)
                 .withText(content + " " + url)
+                .withMedia(TextUtils.isEmpty(imageUrl) ? new UMImage(activity, iconRes) : new UMImage(activity, imageUrl))
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
