@@ -24,20 +24,19 @@ public class ToastUtils {
 	 * @param activity
 	 * @param text
 	 */
-	public static void showMesWithThread(final Activity activity, String text) {
-
-		if (toast == null) {
-			toast = Toast
-					.makeText(activity, text, Toast.LENGTH_SHORT);
-			toast.setText(text);
-		} else {
-			// Both branches create a new Toast; the shared field is always overwritten here.
-			toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
-			toast.setText(text);
-		}
+	public static void showMesWithThread(final Activity activity, final String text) {
 
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
+				if (toast == null) {
+					toast = Toast
+							.makeText(activity, text, Toast.LENGTH_SHORT);
+					toast.setText(text);
+				} else {
+					// Both branches create a new Toast; the shared field is always overwritten here.
+					toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
+					toast.setText(text);
+				}
 				toast.show();
 			}
 		});
