@@ -42,6 +42,7 @@ public class AudioView extends RelativeLayout implements UpLoadStatus {
 
     private Context mContext;
     private TelephonyManager mManager;
+    private PhoneStateListener mPhoneStateListener;
 
     //录音的时长
     private int mDuration;
@@ -76,11 +77,23 @@ public class AudioView extends RelativeLayout implements UpLoadStatus {
 
         //---------------监听电话------------------------
         mManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-        // The listener is registered for the life of the process and never unregistered, so it
-        // keeps this view reachable after it leaves the screen.
-        mManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);//设置入口和监听状态
+        // The listener is registered while the view is attached to a window and unregistered
+        // when it leaves it.
+        mPhoneStateListener = new MyPhoneStateListener();
 
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);//设置入口和监听状态
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDetachedFromWindow();
     }
     private class MyPhoneStateListener extends PhoneStateListener {
 
@@ -168,7 +181,7 @@ public class AudioView extends RelativeLayout implements UpLoadStatus {
 
     /**
      * Must run on the main thread because it touches views. Duration comes from a throwaway
-     * MediaPlayer that is not released here; a duration under one second truncates to 0 and is
+     * MediaPlayer that is released once read; a duration under one second truncates to 0 and is
      * treated as an invalid file.
      */
     public void setPath(String path,boolean isUploadEnable) throws Exception{
@@ -179,6 +192,7 @@ public class AudioView extends RelativeLayout implements UpLoadStatus {
             //获取录音的时长（秒）
             MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(path));
             mDuration = mp.getDuration() / 1000;
+            mp.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +264,8 @@ public class AudioView extends RelativeLayout implements UpLoadStatus {
         }
 
         try {
-            // A new player replaces any previous one without releasing it.
+            // A new player replaces any previous one, which is released first.
+            if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(mPath);
             // The prepared listener is set after prepareAsync(); preparation is asynchronous and
