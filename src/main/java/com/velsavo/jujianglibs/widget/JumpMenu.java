@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,6 +93,7 @@ public class JumpMenu extends RelativeLayout{
 
 	public JumpMenu(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public JumpMenu(Context context, AttributeSet attrs) {
@@ -168,11 +170,13 @@ public class JumpMenu extends RelativeLayout{
 		if (mDefaultGap <= 0) {
 			mDefaultGap = dpToPx(context, 10);
 		}
-		//宽度填满父布局，高度自适应
-		LayoutParams layoutParams = new LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		setLayoutParams(layoutParams);
+		//未设置布局参数时：宽度填满父布局，高度自适应
+		if (getLayoutParams() == null) {
+			LayoutParams layoutParams = new LayoutParams(
+					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+			setLayoutParams(layoutParams);
+		}
 		
 		//允许孩子超出边界进行绘画
 		setClipChildren(false);
@@ -278,7 +282,7 @@ public class JumpMenu extends RelativeLayout{
 
 	private void initTextViewParams(TextView item) {
 		item.setGravity(Gravity.CENTER);
-		item.setTextSize(mTextSize);
+		item.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
 		Log.d("tag", "size3 = "+ mTextSize);
 		item.setLayoutParams(new LayoutParams(mChildSize, mChildSize));
 
