@@ -92,8 +92,8 @@ public class AttachmentAdapter extends BaseAdapter implements UpLoadStatus
 	}
 
 	/**
-	 * Returns only items that already have a FileInfo, so uploads still running or failed are left
-	 * out.
+	 * Returns every real item that has a FileInfo. A picked local file has one while its upload
+	 * runs or after it failed, so a sender checks isUploadSuccess first.
 	 */
 	public List<FileInfo> getFavorites() {
 		List<FileInfo> items = new ArrayList<>();
@@ -107,12 +107,12 @@ public class AttachmentAdapter extends BaseAdapter implements UpLoadStatus
 	}
 
 	/**
-	 * True only if every real item has a FileInfo. An empty list (only the add tile) counts as
-	 * success.
+	 * True only if every real item has a FileInfo and is done. An empty list (only the add tile)
+	 * counts as success.
 	 */
 	public boolean isUploadSuccess() {
 		for (FileItem item : mItems) {
-			if (item.fileInfo == null && !mItemAdd.equals(item)) {
+			if ((item.fileInfo == null || item.status != -110) && !mItemAdd.equals(item)) {
 				return false;
 			}
 		}
