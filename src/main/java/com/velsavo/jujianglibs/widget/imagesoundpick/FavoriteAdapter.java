@@ -102,6 +102,9 @@ public class FavoriteAdapter extends BaseAdapter {
         } else {
             notifyDataSetChanged();
         }
+        if (mOnFavoritePickListener != null) {
+            mOnFavoritePickListener.onFavoriteDelete();
+        }
     }
 
     public void removeAllFavorites() {
