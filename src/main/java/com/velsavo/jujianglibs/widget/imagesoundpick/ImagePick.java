@@ -68,6 +68,11 @@ public class ImagePick extends FrameLayout implements ImagePickAdapter.OnImagePi
     private List<String> tmpImgPaths = new ArrayList<String>();
 
     /**
+     * 最近一次需要裁切的选择是否来自拍照
+     */
+    private boolean mCropByCamera = false;
+
+    /**
      * 用于区分图片所属的上传模块，默认反馈模块
      */
     private FileUploadUtil.FileUploadModule mUploadModule = FileUploadUtil.FileUploadModule.FEEDBACK;
@@ -281,10 +286,10 @@ public class ImagePick extends FrameLayout implements ImagePickAdapter.OnImagePi
                 }
                 break;
             case CROP:
-                // A camera capture with a cropping request comes back with a null Intent. The file
-                // name was stored under "tempName" in byCamera before the camera started, so that
-                // commit must happen first.
-                if (data == null) {
+                // A camera capture with a cropping request may come back with a null or non-null
+                // Intent. The file name was stored under "tempName" in byCamera before the camera
+                // started, so that commit must happen first.
+                if (data == null || mCropByCamera) {
                     // 拍照返回，图片保存在缓存目录下记录的临时文件中
                     String picName = mContext.getSharedPreferences("temp", Context.MODE_PRIVATE).getString("tempName", "");
                     String picPath = Common.CACHEPATH + picName;
@@ -411,6 +416,7 @@ public class ImagePick extends FrameLayout implements ImagePickAdapter.OnImagePi
                 // shot overwrites homework.jpg.
                 if (isCrop) {
                     requestCode = CROP;
+                    mCropByCamera = true;
                     SharedPreferences preferences = mContext.getSharedPreferences("temp", mContext.MODE_PRIVATE);
                     picName = String.valueOf(System.currentTimeMillis()) + ".jpg";
                     SharedPreferences.Editor editor = preferences.edit();
@@ -435,6 +441,7 @@ public class ImagePick extends FrameLayout implements ImagePickAdapter.OnImagePi
 
             @Override
             public void byAlbum() {// 打开相册选择图片
+                mCropByCamera = false;
 
                 if (isCrop) {
                     requestCode = CROP;
