@@ -779,6 +779,16 @@ public class ImageSoundPick extends FrameLayout
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A recording cut off here is discarded, as on a cancelled press, and the wake lock released.
+            if (startRecord) {
+                startRecord = false;
+                if (mediaUtil.getPath() != null)
+                    new File(mediaUtil.getPath()).delete();
+                if (wakeLock != null && wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
+                hideRecordLayout();
+            }
         }
     }
 
