@@ -150,6 +150,18 @@ public class ScoreHomePageActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aScoreThatIsNoNumberIsNotSent() throws Exception {
+		login(teacher());
+		UpdateScoreActivity score = start(UpdateScoreActivity.class, new Intent().putExtra("stuName", "小红"));
+		((EditText) score.findViewById(R.id.et_input_score)).setText(".");
+		((EditText) score.findViewById(R.id.et_input_comment)).setText("进步很大");
+		score.findViewById(R.id.header_send_button).performClick();
+		assertEquals("请输入成绩", ShadowToast.getTextOfLatestToast());
+		settle();
+		assertNull(request("/editExamStuScoreAndRemark"));
+	}
+
+	@Test
 	public void aFailedRefreshOfTheSheetsStopsItsSpinner() throws Exception {
 		login(teacher());
 		reply("/ijinbu/app/teacherSchoolExam/currentCalendar", TERMS);
