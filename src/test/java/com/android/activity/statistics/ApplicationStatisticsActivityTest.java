@@ -104,6 +104,32 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void anotherGradeWithoutAClassAsksForTheWholeGrade() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"1\",\"gradeName\":\"2023\","
+				+ "\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]},{\"gradeId\":\"2\",\"gradeName\":\"2022\",\"classList\":[{\"classId\":\"c2\",\"className\":\"二年级1班\"}]}]}}");
+		reply("/ijinbu/app/credit/statTeacher", page("{\"operId\":\"op%d\",\"name\":\"教师%d\",\"deptName\":\"语文组\",\"ln\":%d,\"hasClass\":true}", 1));
+		reply("/ijinbu/app/credit/statStudent", page("{\"operId\":\"st%d\",\"name\":\"学生%d\",\"className\":\"一年级1班\",\"ln\":%d}", 2));
+		ApplicationStatisticsActivity screen = start(ApplicationStatisticsActivity.class, new Intent());
+		screen.findViewById(R.id.button_right).performClick();
+		tap(screen.findViewById(R.id.rl_appoin_deparment));
+		View chooser = popup();
+		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 1);
+		pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), 1);
+		tap(chooser.findViewById(R.id.tv_classsure_btn));
+		settle();
+		tap(screen.findViewById(R.id.rl_appoin_deparment));
+		chooser = popup();
+		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 2);
+		tap(chooser.findViewById(R.id.tv_classsure_btn));
+		settle();
+		RecordedRequest sent = request("/credit/statStudent");
+		assertEquals("2", field(sent, "grade"));
+		assertEquals("", field(sent, "classId"));
+		assertEquals("2022级", ((TextView) screen.findViewById(R.id.tv_deparment)).getText().toString());
+	}
+
+	@Test
 	public void backingOutOfTheCustomRangeKeepsTheRangeBefore() throws Exception {
 		ApplicationStatisticsActivity screen = open();
 		tap(screen.findViewById(R.id.tv_appoin_time));
