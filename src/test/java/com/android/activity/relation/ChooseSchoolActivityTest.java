@@ -57,4 +57,22 @@ public class ChooseSchoolActivityTest extends MineScreenTest {
 		assertEquals("关联成功", toast());
 		assertTrue(relation.isFinishing());
 	}
+
+	@Test
+	public void aDepartmentIsPickedFromTheSchoolsList() throws Exception {
+		logIn(LOGIN);
+		reply("/ijinbu/app/schoolUnionService/getSchoolDepart", "{\"status\":1,\"result\":{\"departmentList\":[{\"departmentId\":\"7\",\"departmentName\":\"数学组\"}],\"jobList\":[{\"jobName\":\"教师\"}]}}");
+		reply("/ijinbu/app/schoolUnionService/setSchoolCollection", "{\"status\":1,\"msg\":\"关联成功\"}");
+		RelationActivity relation = start(RelationActivity.class, new Intent().putExtra("sType", "1").putExtra("schoolName", "实验小学").putExtra("schoolId", "88"));
+		tap(relation.findViewById(R.id.deparment_et));
+		ShowBottomMenu.sa_complete.performClick();
+		assertEquals("数学组", ((EditText) relation.findViewById(R.id.deparment_et)).getText().toString());
+		((EditText) relation.findViewById(R.id.et_relation_myname)).setText("张老师");
+		relation.findViewById(R.id.rl_job).performClick();
+		ShowBottomMenu.sa_complete.performClick();
+		relation.findViewById(R.id.header_relations).performClick();
+		settleUntil(relation::isFinishing);
+
+		assertEquals("7", field(request("/schoolUnionService/setSchoolCollection"), "departmentId"));
+	}
 }
