@@ -64,4 +64,11 @@ public class TeacherCaptureActivityTest extends StartScreenTest {
 		page = scan("{\"type\":\"appointment\",\"id\":\"88\"}");
 		assertTrue(page.getStringExtra("url").endsWith("ijinbu/appointment/m/valiAgree?appointmentId=88&scanUserId=u1"));
 	}
+
+	@Test
+	public void aPortalLinkOnAnotherHostGetsNoNameOrPhone() throws Exception {
+		login(loginReply(""));
+		Intent page = scan("http://www.school-portal.example/oa-portal/sign?m=1");
+		assertEquals("http://www.school-portal.example/oa-portal/sign?m=1", page.getStringExtra("url"));
+	}
 }
