@@ -92,4 +92,18 @@ public class SplashActivityTest extends StartScreenTest {
 		assertTrue(splash.isFinishing());
 		assertEquals(null, request("/public/checkVersion"));
 	}
+
+	@Test
+	public void leavingTheSplashAndComingBackLogsInAndOpensTheTabsOnce() throws Exception {
+		reply("/ijinbu/app/teacherLogin/login", loginReply(""));
+		store("username", "zhang");
+		store("pwd", "123456");
+		AppHost.grantPermissions();
+		SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class, new Intent()).setup()
+				.pause().stop().restart().start().resume().get();
+		settle();
+		assertEquals(1, server.requests().stream().filter(r -> r.getRequestUrl().encodedPath().endsWith("/teacherLogin/login")).count());
+		assertEquals(TabHostActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+	}
 }
