@@ -155,7 +155,7 @@ public class DownloadProgressHttpClient extends JavaHttpClient {
 				// headers. There is no limit on the number of redirects.
 				String redirectUrl = getRedirectUrl(status, mConnection);
 				if (TextUtils.isEmpty(redirectUrl)) {
-					String resultBuffer = HttpUtil.stream2String(mConnection.getInputStream(), getConfig().getCharset());
+					String resultBuffer = HttpUtil.stream2String(mConnection.getErrorStream(), getConfig().getCharset());
 					result = new HttpResult(status, resultBuffer);
 					ex = getStatusException(status);
 				} else {
