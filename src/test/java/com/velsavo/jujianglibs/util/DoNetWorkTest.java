@@ -158,4 +158,18 @@ public class DoNetWorkTest extends ScreenTest {
 		assertEquals("亲，您的网络不给力!", data);
 		assertEquals(sent, server.requests().size());
 	}
+
+	@Test
+	public void anUploadTheServerAnswers404ReportsTheServiceUnavailableLikeOtherRequests() throws Exception {
+		File image = replies.newFile("poem.jpg");
+		Files.write(image.toPath(), new byte[] { 1, 2, 3 });
+		FabuHomeBookReq req = new FabuHomeBookReq();
+		req.classId = "c1";
+		req.content = "recite";
+		req.image = image.getAbsolutePath();
+		send(EmptyBean.class, req); // no reply written: the server answers 404
+		assertNotNull(request("/homebook/publshHomeBook.action"));
+		assertFalse(ok);
+		assertEquals("服务不可用", data);
+	}
 }
