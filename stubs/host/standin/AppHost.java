@@ -215,6 +215,8 @@ public class AppHost {
 	private static boolean requestsRunning() {
 		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) return true;
+		// an AsyncTask handed to a pool thread that has not begun it yet counts too (AsyncTask's serial queue holds it as active)
+		if (ReflectionHelpers.getField(android.os.AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return true;
 		try {
 			java.lang.reflect.Field field = Class.forName("com.tools.component.httpclient.HttpConfig$DefaultThreadPool")
 					.getDeclaredField("sExecutor");
