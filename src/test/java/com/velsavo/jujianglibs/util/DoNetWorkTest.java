@@ -172,4 +172,14 @@ public class DoNetWorkTest extends ScreenTest {
 		assertFalse(ok);
 		assertEquals("服务不可用", data);
 	}
+
+	@Test
+	public void aBlankReplyFailsAsBadData() throws Exception {
+		reply("/ijinbu/brand/getPhotoAlbumList", "\n"); // a body of one line break
+		GetClassAlbumListReq req = new GetClassAlbumListReq();
+		req.classId = "c1";
+		send(ClassAlbumInfoResult.class, req);
+		assertFalse(ok);
+		assertEquals("数据异常", data);
+	}
 }
