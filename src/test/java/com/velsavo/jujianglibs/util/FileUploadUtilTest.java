@@ -76,4 +76,15 @@ public class FileUploadUtilTest extends ScreenTest {
 		assertFalse(ok);
 		assertEquals("文件过大", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aReplyThatIsNoJsonFailsTheUpload() throws Exception {
+		Activity screen = start(Activity.class, new Intent());
+		File voice = replies.newFile("voice.aac");
+		Files.write(voice.toPath(), new byte[] { 1, 2, 3 });
+		reply("/ijinbu/app/public/batchUpload", "<html>upstream error</html>");
+		upload(screen, voice);
+		assertFalse(ok);
+		assertEquals("失败", ShadowToast.getTextOfLatestToast());
+	}
 }
