@@ -3,16 +3,22 @@ package com.android.activity.faxian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.activity.appoin.SignedInTest;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.activity.EditNewsItem;
 
 import org.junit.Test;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 91: discover opens the headlines, the school's news and the education news, each filled from the server. */
 public class FaxianTest extends SignedInTest {
@@ -80,5 +86,29 @@ public class FaxianTest extends SignedInTest {
 		assertNotNull(request("/img/sports.jpg"));
 		assertNotNull(request("/img/meet2.jpg"));
 		assertNull(request("/news/open.html"));
+	}
+
+	@Test
+	public void aChannelHiddenInTheEditorTakesItsPageAlong() throws Exception {
+		signIn("");
+		reply("/ijinbu/app/eduInformations/navigate", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":\"n1\",\"catname\":\"教育政策\"},"
+				+ "{\"id\":\"n2\",\"catname\":\"校园安全\"},{\"id\":\"n3\",\"catname\":\"家庭教育\"}]}");
+		reply("/ijinbu/app/eduInformations/list", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[]}}");
+		FaxianNewsEduActivity edu = start(FaxianNewsEduActivity.class, new Intent());
+		tap(edu.findViewById(R.id.add));
+		Intent toEditor = shadowOf(edu).getNextStartedActivity();
+		EditNewsItem editor = start(EditNewsItem.class, toEditor);
+		tap(editor.findViewById(R.id.editnews));
+		GridView channels = editor.findViewById(R.id.currentGrid);
+		channels.performItemClick(row(channels, 1), 1, 1); // hides 校园安全
+		editor.onBackPressed();
+		shadowOf(edu).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		settle();
+		// the second tab is now 家庭教育, and so is its page
+		boolean asked = false;
+		for (RecordedRequest sent : server.requests()) {
+			if (sent.getPath().endsWith("/eduInformations/list") && "n3".equals(field(sent, "navigateId"))) asked = true;
+		}
+		assertTrue(asked);
 	}
 }
