@@ -60,6 +60,26 @@ public class MessageDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("message_dialog_title");
+            mMessage = savedInstanceState.getString("message_dialog_message");
+            mLeftBtnText = savedInstanceState.getString("message_dialog_left_text");
+            mRightBtnText = savedInstanceState.getString("message_dialog_right_text");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message_dialog_title", mTitle);
+        outState.putString("message_dialog_message", mMessage);
+        outState.putString("message_dialog_left_text", mLeftBtnText);
+        outState.putString("message_dialog_right_text", mRightBtnText);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The platform title bar is removed so that only the inflated layout shows its own title.
         this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
