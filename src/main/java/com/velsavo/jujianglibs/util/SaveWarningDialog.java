@@ -31,12 +31,22 @@ public class SaveWarningDialog extends DialogFragment {
 		public void onCancel();
 	}
 	
-	/**
-	 * Because the message is held only in a field, a fragment recreated by the system would lose
-	 * it.
-	 */
 	public SaveWarningDialog(String message){
 		mMessage = message;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mMessage = savedInstanceState.getString("save_warning_message");
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("save_warning_message", mMessage);
 	}
 	
 	@Override
