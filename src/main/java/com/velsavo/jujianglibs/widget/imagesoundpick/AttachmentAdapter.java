@@ -349,6 +349,9 @@ public class AttachmentAdapter extends BaseAdapter implements UpLoadStatus
 		}else{
 			notifyDataSetChanged();
 		}
+		if (mOnFavoritePickListener != null) {
+			mOnFavoritePickListener.onFavoriteDelete();
+		}
 	}
 
 	private void loadFileData(final String fileUrl){
