@@ -995,13 +995,16 @@ public class ImageSoundPick extends FrameLayout
     }
 
     /**
-     * 是否录音和图片都上传成功了
+     * 是否录音、图片和附件都上传成功了
      */
     public boolean isUploadSuccess() {
         if (mSoundView != null && !mSoundView.isUploadSuccess()) {
             return false;
         }
         if (mImagePickAdapter != null && !mImagePickAdapter.isUploadSuccess()) {
+            return false;
+        }
+        if (mFavoriteAdapter != null && !mFavoriteAdapter.isUploadSuccess()) {
             return false;
         }
         return true;
