@@ -560,9 +560,10 @@ public class ImageSoundPick extends FrameLayout
         }
         switch (requestCode) {
             // CROP serves both sources. Album returns a JSON string list in "StringObj"; camera
-            // returns null data and the file is found through the saved temp name.
+            // returns no such list (null data or an empty Intent) and the file is found through
+            // the saved temp name.
             case CROP:
-                if (data != null) {
+                if (data != null && data.hasExtra("StringObj")) {
                     // 从相册选择返回
                     String imgJson = data.getStringExtra("StringObj");
                     if (!TextUtils.isEmpty(imgJson)) {
