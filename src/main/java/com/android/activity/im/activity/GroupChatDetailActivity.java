@@ -429,7 +429,7 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
                 // data.
                 if (isCrop) {
                     // The camera and the album both report under CROP when isCrop is true, so the
-                    // CROP handler has to accept either a path list in the data or no data at all.
+                    // CROP handler has to accept either a path list in the data or none.
                     requestCode = CROP;
                     SharedPreferences sp = getSharedPreferences("im", Context.MODE_PRIVATE);
                     path = System.currentTimeMillis() + ".jpg";
@@ -479,7 +479,7 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
             case CROP://裁剪返回
                 if (resultCode == RESULT_OK) {
                     String path;
-                    if (data != null) {
+                    if (data != null && data.hasExtra("StringObj")) {
 
                         // The album returns the chosen paths as a JSON array of strings under
                         // "StringObj". select_limit is 1, but every path in the list is uploaded.
@@ -499,7 +499,7 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
                             Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // No data means the camera wrote to the file whose name was saved before
+                        // No path list means the camera wrote to the file whose name was saved before
                         // launch. An empty saved name leaves just Common.CACHEPATH as the path.
                         SharedPreferences sp = getSharedPreferences("im", Context.MODE_PRIVATE);
                         path = sp.getString("im_group_image", "");
