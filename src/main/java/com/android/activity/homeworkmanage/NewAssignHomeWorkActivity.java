@@ -439,10 +439,10 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 				bookName.setText(book);
 				break;
 			// CROP is used by both camera and gallery. Gallery picks return data with a content
-			// Uri; camera capture with EXTRA_OUTPUT can return null data, so the file name saved
-			// in the "temp" preferences is used to find the photo.
+			// Uri; camera capture with EXTRA_OUTPUT can return null data or an Intent without a Uri,
+			// so the file name saved in the "temp" preferences is used to find the photo.
 			case CROP:
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					Uri uri = data.getData();
 					String fileName = getAbsoluteImagePath(uri);
 					File file = new File(fileName);
