@@ -374,15 +374,15 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 			} else if (requestCode == CROP) {
 				imgFiles.clear();
 				Uri path;
-				if (data != null) {
+				if (data != null && data.getData() != null) {
 					path = data.getData();
 					String imgUrl = ImageUtils.getAbsoluteImagePath(this, path);
 					File mFile = new File(imgUrl);
 					imgFiles.add(mFile);
 				} else {
-					// With EXTRA_OUTPUT set, the camera may return no intent, so the file name
-					// saved in the "temp" preferences before the capture is the only way to find
-					// the new picture.
+					// With EXTRA_OUTPUT set, the camera may return no intent or one without a Uri,
+					// so the file name saved in the "temp" preferences before the capture is the
+					// only way to find the new picture.
 					SharedPreferences temp = getSharedPreferences("temp",
 							MODE_PRIVATE);
 					String imageName = temp.getString("tempName", "");
