@@ -208,7 +208,7 @@ public class MineActivity extends BaseActivity{
 				// CROP comes back from both the camera and the gallery; the gallery supplies a
 				// content Uri in data, and otherwise the photo is read from the saved temp file.
 				if (requestCode == CROP) {
-					if(data != null){
+					if(data != null && data.getData() != null){
 						uri = data.getData();
 					}else{
 						// the camera wrote the photo to the temp file remembered in the preferences
