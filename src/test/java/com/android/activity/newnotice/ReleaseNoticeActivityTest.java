@@ -112,6 +112,27 @@ public class ReleaseNoticeActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aPickedDocumentWhoseUploadFailedIsNotKeptInADraft() throws Exception {
+		reply("/ijinbu/app/info/saveOrUpdateDraft", "{\"status\":1,\"msg\":\"成功\"}");
+		ReleaseNoticeActivity release = write(new Intent().putExtra("isSchool", true), "期中考试安排");
+		// a document of the phone picked from 我的文档; the server does not take its upload
+		row((android.view.ViewGroup) release.findViewById(R.id.gv_ll_favorite), 0).findViewById(R.id.rl_attach_item).performClick();
+		Intent docIntent = shadowOf(release).getNextStartedActivity();
+		String doc = replies.newFile("教案.doc").getPath();
+		shadowOf(release).receiveResult(docIntent, Activity.RESULT_OK, new Intent().putExtra("data",
+				"[{\"name\":\"教案\",\"ext\":\"doc\",\"size\":\"1kb\",\"localPath\":\"" + doc + "\",\"needUpLoad\":true}]"));
+		settle();
+
+		release.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		release.getFragmentManager().executePendingTransactions();
+		SaveWarningDialog dialog = (SaveWarningDialog) release.getFragmentManager().findFragmentByTag("save");
+		dialog.getView().findViewById(R.id.btn_save_warning_dialog_save).performClick();
+		settle();
+		assertEquals(release.getString(R.string.file_unupload), ShadowToast.getTextOfLatestToast());
+		assertNull(request("/info/saveOrUpdateDraft"));
+	}
+
+	@Test
 	public void noticeWithoutRecipientsIsNotSent() throws Exception {
 		ReleaseNoticeActivity release = write(new Intent(), "春游通知");
 		release.findViewById(R.id.header_send_button).performClick();
