@@ -2,14 +2,18 @@ package com.android.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -49,5 +53,21 @@ public class MinInformationActivityTest extends MineScreenTest {
 		settle();
 		assertNull(request("/usercenterIService/saveUserCenterInfo"));
 		assertEquals("请先写简介~", toast());
+	}
+
+	@Test
+	public void aPhotoFromACameraThatAnswersWithAnEmptyIntentGoesToTheCropScreen() throws Exception {
+		logIn(LOGIN);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		MinInformationActivity screen = start(MinInformationActivity.class, new Intent());
+		screen.findViewById(R.id.rl_myicon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		String shot = screen.getSharedPreferences("temp", Activity.MODE_PRIVATE).getString("tempName", "");
+		assertTrue(crop.getData().toString(), crop.getData().getPath().endsWith("/" + shot));
 	}
 }
