@@ -151,4 +151,23 @@ public class ClassAlbumListActivityTest extends ClassScreenTest {
 		settle();
 		assertEquals(2, server.requests().stream().filter(r -> r.getPath().endsWith("/getPhotoAlbumList")).count());
 	}
+
+	@Test
+	public void aPhotoFromACameraThatAnswersWithAnEmptyIntentIsPicked() throws Exception {
+		// Common.CACHEPATH, where the camera writes, is fixed by the first test of the run that loads it
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+				new java.io.File(com.velsavo.jujianglibs.Common.CACHEPATH).getParentFile().getParentFile().toPath());
+		ClassAlbumPhotoUploadActivity upload = start(ClassAlbumPhotoUploadActivity.class,
+				new Intent().putExtra("album_id", "3").putExtra("class_id", "c1"));
+		row((GridView) upload.findViewById(R.id.gv_img), 0).findViewById(R.id.image_pick_item).performClick();
+		popup().findViewById(R.id.image_pick_from_camera).performClick();
+		Intent camera = shadowOf(upload).getNextStartedActivity();
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		settle();
+
+		String shot = upload.getSharedPreferences("temp", Activity.MODE_PRIVATE).getString("tempName", "");
+		java.util.List<String> picked = ((com.velsavo.jujianglibs.widget.imagesoundpick.ImagePick) upload.findViewById(R.id.image_pick)).getImagePaths();
+		assertEquals(1, picked.size());
+		assertTrue(picked.get(0), picked.get(0).endsWith("/" + shot));
+	}
 }
