@@ -34,7 +34,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		login(loginReply(""));
 		reply("/ijinbu/app/public/schoolDeparts", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":4,\"fullName\":\"语文组\"}]}");
 		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"1\",\"gradeName\":\"2023\","
-				+ "\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]}]}}");
+				+ "\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]},{\"gradeId\":\"2\",\"gradeName\":\"2022\",\"classList\":[{\"classId\":\"c2\",\"className\":\"二年级1班\"}]}]}}");
 		reply("/ijinbu/app/credit/statTeacher", page("{\"operId\":\"op%d\",\"name\":\"教师%d\",\"deptName\":\"语文组\",\"ln\":%d,\"hasClass\":true}", 30));
 		reply("/ijinbu/app/credit/statStudent", page("{\"operId\":\"st%d\",\"name\":\"学生%d\",\"className\":\"一年级1班\",\"ln\":%d}", 2));
 		return start(ApplicationStatisticsActivity.class, new Intent());
@@ -47,6 +47,16 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 	private void pick(AdapterView<?> list, int position) throws Exception {
 		settle();
 		list.performItemClick(row(list, position), position, position);
+	}
+
+	/** Picks a grade and, unless classPosition is negative, a class in the class chooser, and confirms. */
+	private void chooseClass(ApplicationStatisticsActivity screen, int gradePosition, int classPosition) throws Exception {
+		tap(screen.findViewById(R.id.rl_appoin_deparment));
+		View chooser = popup();
+		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), gradePosition);
+		if (classPosition >= 0) pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), classPosition);
+		tap(chooser.findViewById(R.id.tv_classsure_btn));
+		settle();
 	}
 
 	@Test
@@ -91,12 +101,7 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 		assertEquals(2, classes.getExpandableListAdapter().getGroupCount());
 		assertTrue(rows(classes).get(1).contains("学生2"));
 
-		tap(screen.findViewById(R.id.rl_appoin_deparment));
-		View chooser = popup();
-		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 1);
-		pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), 1);
-		tap(chooser.findViewById(R.id.tv_classsure_btn));
-		settle();
+		chooseClass(screen, 1, 1);
 		RecordedRequest sent = request("/credit/statStudent");
 		assertEquals("1", field(sent, "grade"));
 		assertEquals("c1", field(sent, "classId"));
@@ -105,24 +110,10 @@ public class ApplicationStatisticsActivityTest extends ScreenTest {
 
 	@Test
 	public void anotherGradeWithoutAClassAsksForTheWholeGrade() throws Exception {
-		login(loginReply(""));
-		reply("/ijinbu/app/public/getAllGradeClassBySchool", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"gradeList\":[{\"gradeId\":\"1\",\"gradeName\":\"2023\","
-				+ "\"classList\":[{\"classId\":\"c1\",\"className\":\"一年级1班\"}]},{\"gradeId\":\"2\",\"gradeName\":\"2022\",\"classList\":[{\"classId\":\"c2\",\"className\":\"二年级1班\"}]}]}}");
-		reply("/ijinbu/app/credit/statTeacher", page("{\"operId\":\"op%d\",\"name\":\"教师%d\",\"deptName\":\"语文组\",\"ln\":%d,\"hasClass\":true}", 1));
-		reply("/ijinbu/app/credit/statStudent", page("{\"operId\":\"st%d\",\"name\":\"学生%d\",\"className\":\"一年级1班\",\"ln\":%d}", 2));
-		ApplicationStatisticsActivity screen = start(ApplicationStatisticsActivity.class, new Intent());
+		ApplicationStatisticsActivity screen = open();
 		screen.findViewById(R.id.button_right).performClick();
-		tap(screen.findViewById(R.id.rl_appoin_deparment));
-		View chooser = popup();
-		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 1);
-		pick((AdapterView<?>) chooser.findViewById(R.id.gv_class), 1);
-		tap(chooser.findViewById(R.id.tv_classsure_btn));
-		settle();
-		tap(screen.findViewById(R.id.rl_appoin_deparment));
-		chooser = popup();
-		pick((AdapterView<?>) chooser.findViewById(R.id.gv_grade), 2);
-		tap(chooser.findViewById(R.id.tv_classsure_btn));
-		settle();
+		chooseClass(screen, 1, 1);
+		chooseClass(screen, 2, -1);
 		RecordedRequest sent = request("/credit/statStudent");
 		assertEquals("2", field(sent, "grade"));
 		assertEquals("", field(sent, "classId"));
