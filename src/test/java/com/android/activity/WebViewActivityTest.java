@@ -16,7 +16,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 10: the web view shows a page with its title; opened from the splash ad it goes on to the tabs or to login. */
+/** The web view shows a page with its title; opened from the splash ad it goes on to the tabs or to login. */
 public class WebViewActivityTest extends StartScreenTest {
 
 	private static final String AD = "{\"title\":\"开学季\",\"url\":\"/ijinbu/ad/1\",\"localPath\":\"/none.png\"}";

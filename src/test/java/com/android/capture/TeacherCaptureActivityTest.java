@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import standin.AppHost;
 
-/** Job 8: a scanned code opens a web page, or confirms a PC or class-board login. */
+/** A scanned code opens a web page, or confirms a PC or class-board login. */
 public class TeacherCaptureActivityTest extends StartScreenTest {
 
 	/** Scans text on the scan screen (the camera's decoder hands it over) and returns the intent it starts. */

@@ -21,7 +21,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 9: a pushed message shows a notification (sound and vibration as set); tapping it opens the screen of its type. */
+/** A pushed message shows a notification (sound and vibration as set); tapping it opens the screen of its type. */
 public class JpushReceiverTest extends StartScreenTest {
 
 	private static List<Notification> push(String type, String message) throws Exception {

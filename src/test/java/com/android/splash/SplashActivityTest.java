@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import okhttp3.mockwebserver.RecordedRequest;
 import standin.AppHost;
 
-/** Job 1: the launcher opens the splash, which logs in with the stored credentials and goes on (through a cached ad) to the tabs or to login. */
+/** The launcher opens the splash, which logs in with the stored credentials and goes on (through a cached ad) to the tabs or to login. */
 public class SplashActivityTest extends StartScreenTest {
 
 	/** Starts the launcher as the system does and returns the screen the splash goes on to. */

@@ -19,7 +19,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 85: appointments are listed by tab and filter, open in detail and are accepted, refused or cancelled. */
+/** Appointments are listed by tab and filter, open in detail and are accepted, refused or cancelled. */
 public class AppoinManageActivityTest extends SignedInTest {
 
 	private static final String SENT = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":7,\"status\":2,"

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 86: from the send button, an appointment is created for a visitor and for a pupil's parent, then put in the calendar. */
+/** From the send button, an appointment is created for a visitor and for a pupil's parent, then put in the calendar. */
 public class CreateAppointActivityTest extends SignedInTest {
 
 	private static final String OK = "{\"status\":1,\"msg\":\"提交成功\"}";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.RecordedRequest;
 import android.app.Activity;
 
-/** Job 58: the class album: create an album, choose banner covers, preview, delete photos and albums, set a cover. */
+/** The class album: create an album, choose banner covers, preview, delete photos and albums, set a cover. */
 public class ClassAlbumListActivityTest extends ClassScreenTest {
 	static final String ALBUMS = "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"id\":3,\"name\":\"春游\",\"remark\":\"公园\",\"conver\":\"/p/c.jpg\",\"banner\":0},"
 			+ "{\"id\":4,\"name\":\"运动会\",\"banner\":1}]}";

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 62: the duty roster: this week's list, then group one gets an unarranged student on Tuesday. */
+/** The duty roster: this week's list, then group one gets an unarranged student on Tuesday. */
 public class ClassAttendantActivityTest extends ClassScreenTest {
 
 	@Test

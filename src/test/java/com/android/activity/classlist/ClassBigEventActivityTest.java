@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 59: class big events: the list, adding one, its detail and deleting it. */
+/** Class big events: the list, adding one, its detail and deleting it. */
 public class ClassBigEventActivityTest extends ClassScreenTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 63: class comparison (moral rating) and timely evaluation with its date filter. */
+/** Class comparison (moral rating) and timely evaluation with its date filter. */
 public class ClassComparsionActivityTest extends ClassScreenTest {
 
 	@Test

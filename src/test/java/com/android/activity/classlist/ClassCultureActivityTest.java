@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 57: the class culture profile; the head teacher edits the introduction. */
+/** The class culture profile; the head teacher edits the introduction. */
 public class ClassCultureActivityTest extends ClassScreenTest {
 	@Test
 	public void showsProfileAndEditsIntroduction() throws Exception {

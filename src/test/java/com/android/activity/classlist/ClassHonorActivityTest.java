@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 60: class honours: pick a template, add a personal honour for chosen students, see one, delete one. */
+/** Class honours: pick a template, add a personal honour for chosen students, see one, delete one. */
 public class ClassHonorActivityTest extends ClassScreenTest {
 	static final String HONOURS = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":9,\"title\":\"文明班级\","
 			+ "\"type\":\"班级奖项\",\"level\":\"校级\",\"content\":\"文明班级\",\"agency\":\"实验小学\",\"createTime\":\"2024-01-01\","

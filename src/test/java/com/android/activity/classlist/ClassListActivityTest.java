@@ -13,7 +13,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 55: grades and classes, class chat. */
+/** Grades and classes, class chat. */
 public class ClassListActivityTest extends ClassScreenTest {
 
 	@Test

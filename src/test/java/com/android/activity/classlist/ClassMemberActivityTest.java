@@ -11,7 +11,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 56: class members in pinyin order, their profile and the seat chart. */
+/** Class members in pinyin order, their profile and the seat chart. */
 public class ClassMemberActivityTest extends ClassScreenTest {
 
 	@Test

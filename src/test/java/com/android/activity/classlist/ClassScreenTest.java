@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Tests of the class part (jobs 55 to 66): a teacher who heads 一年级1班 (c1). */
+/** Tests of the class part: a teacher who heads 一年级1班 (c1). */
 public abstract class ClassScreenTest extends ScreenTest {
 	protected static final String OK = "{\"status\":1,\"msg\":\"ok\"}";
 

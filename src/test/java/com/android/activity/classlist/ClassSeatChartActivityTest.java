@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 61: the seat chart: seat an unarranged student, add a chart configuration and delete one. */
+/** The seat chart: seat an unarranged student, add a chart configuration and delete one. */
 public class ClassSeatChartActivityTest extends ClassScreenTest {
 	/** One group of one row with a desk for two: 李明 sits in seat 1, seat 2 is empty. */
 	static final String SEATS = "\"seatId\":9,\"group\":1,\"row\":1,\"desk\":2,"

@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 64: class information: the classes, then a class's students (with parents' phones) and teachers, then a student. */
+/** Class information: the classes, then a class's students (with parents' phones) and teachers, then a student. */
 public class ClassManageActivityTest extends ClassScreenTest {
 	static final String RELATIONS = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"stuInfo\":[{\"stuName\":\"李明\",\"stuNo\":\"2024001\","
 			+ "\"sex\":\"1\",\"birthday\":\"2017-05-01\",\"parentInfo\":[{\"name\":\"李爸爸\",\"relation\":\"父亲\",\"phone\":\"13900000001\",\"sex\":\"1\"}]}],"

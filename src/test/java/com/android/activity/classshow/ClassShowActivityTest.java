@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 65: rating students on the seat plan: one at a time in class, several together after class. */
+/** Rating students on the seat plan: one at a time in class, several together after class. */
 public class ClassShowActivityTest extends ClassScreenTest {
 	/** Logs in, taps 课堂表现 on the home screen and opens the seat plan of today's lesson, in the given status. */
 	private ClassShowSeat seatPlan(String sectionStatus) throws Exception {

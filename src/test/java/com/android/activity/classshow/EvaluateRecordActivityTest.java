@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 66: reviewing evaluations: records per lesson, the class's evaluations, one student's, and the subject teachers' records. */
+/** Reviewing evaluations: records per lesson, the class's evaluations, one student's, and the subject teachers' records. */
 public class EvaluateRecordActivityTest extends ClassScreenTest {
 	static final String EVALUATION = "{\"id\":\"e1\",\"subjectName\":\"语文\",\"className\":\"一年级1班\",\"toUsername\":\"李明\","
 			+ "\"commentContent\":\"认真\",\"commentTime\":\"2024-03-01 10:00\",\"classroomTime\":\"2024-03-01 08:00:00\",\"lesson\":\"21\","

@@ -13,7 +13,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 90: the timetable menu (home grid 课表信息) opens my timetable, a class's and a teacher's, each filled from the server. */
+/** The timetable menu (home grid 课表信息) opens my timetable, a class's and a teacher's, each filled from the server. */
 public class NewCourseManageActivityTest extends ScreenTest {
 
 	private static final String WEEK = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"schedule\":{\"amNum\":4,\"pmNum\":3,\"morningNum\":0,\"nightNum\":0},"

@@ -16,7 +16,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 92: a crossing-guard duty message opens its detail: duties, patrol item and the week's schedule. */
+/** A crossing-guard duty message opens its detail: duties, patrol item and the week's schedule. */
 public class DaohuAcitivityTest extends SignedInTest {
 
 	private static final String GUIDE = "{\"status\":1,\"msg\":\"ok\",\"result\":{"

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 91: discover opens the headlines, the school's news and the education news, each filled from the server. */
+/** Discover opens the headlines, the school's news and the education news, each filled from the server. */
 public class FaxianTest extends SignedInTest {
 
 	private static String firstTitle(ListView list, int titleId) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: the face engine's activation is refused; the refusal is shown, and the face upload stays closed. */
+/** The face engine's activation is refused; the refusal is shown, and the face upload stays closed. */
 public class ArcServiceTest extends MineScreenTest {
 	private static final String REFUSED = "人脸引擎激活失败，错误代码90115,请联系开发人员！";
 

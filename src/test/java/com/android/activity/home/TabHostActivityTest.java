@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the tabs follow the login's permissions and roles; back twice exits; a login conflict returns to login. */
+/** The tabs follow the login's permissions and roles; back twice exits; a login conflict returns to login. */
 public class TabHostActivityTest extends StartScreenTest {
 
 	private static List<String> tabs(TabHostActivity host) {

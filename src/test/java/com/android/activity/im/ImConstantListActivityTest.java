@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 67: the contacts directory syncs from the server, opens a department's members and a profile. */
+/** The contacts directory syncs from the server, opens a department's members and a profile. */
 public class ImConstantListActivityTest extends ImScreenTest {
 
 	@Test

@@ -16,7 +16,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 72: the IM home hosts the conversations, the groups and the contacts. */
+/** The IM home hosts the conversations, the groups and the contacts. */
 public class ImMainActivityTest extends ImScreenTest {
 
 	@Test

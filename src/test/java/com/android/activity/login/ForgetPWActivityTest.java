@@ -10,7 +10,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 4: a forgotten password is reset with an SMS code; the success screen leads back to login. */
+/** A forgotten password is reset with an SMS code; the success screen leads back to login. */
 public class ForgetPWActivityTest extends StartScreenTest {
 	private static final String OK = "{\"status\":1,\"msg\":\"ok\"}";
 

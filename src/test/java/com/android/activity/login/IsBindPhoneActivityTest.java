@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 34: a teacher without a bound phone opens the bind screen, whose SMS code is checked by the server. */
+/** A teacher without a bound phone opens the bind screen, whose SMS code is checked by the server. */
 public class IsBindPhoneActivityTest extends MineScreenTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 2: account and password log in, the credentials are kept for the splash's auto login, the tabs open. */
+/** Account and password log in, the credentials are kept for the splash's auto login, the tabs open. */
 public class LoginActivityTest extends StartScreenTest {
 
 	private LoginActivity submit(String user, String pwd) throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 5: the server's login statuses lead on: 6 to the province-platform login, 5 to completing a new
+ * The server's login statuses lead on: 6 to the province-platform login, 5 to completing a new
  * account (register), 7 to binding an existing one; each ends on the tabs.
  */
 public class ProvincePlatformLoginActivityTest extends StartScreenTest {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 3: from the login screen a teacher registers with phone, SMS code and password, then returns to login. */
+/** From the login screen a teacher registers with phone, SMS code and password, then returns to login. */
 public class RegistActivityTest extends StartScreenTest {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 87: meetings are listed, created with participants and opened with their participants. */
+/** Meetings are listed, created with participants and opened with their participants. */
 public class MeetingActivityTest extends SignedInTest {
 
 	private static final String MEETING = "{\"meetingId\":\"m1\",\"title\":\"期中教研会\",\"speaker\":\"王校长\",\"content\":\"总结期中考试\","

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
-/** Job 18: the message centre lists the kinds with the unread counts of the server's reply; a kind opens its list. */
+/** The message centre lists the kinds with the unread counts of the server's reply; a kind opens its list. */
 public class MessageCenterActivityTest extends ScreenTest {
 
 	private static final String KINDS = "{\"status\":1,\"msg\":\"成功\",\"result\":["

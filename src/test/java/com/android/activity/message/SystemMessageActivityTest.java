@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 19: a typed message list; a tap marks the message read and opens its detail, "一键已读" marks the kind read. */
+/** A typed message list; a tap marks the message read and opens its detail, "一键已读" marks the kind read. */
 public class SystemMessageActivityTest extends ScreenTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 20: salary slips; a tapped slip is marked read and opens its detail rows. */
+/** Salary slips; a tapped slip is marked read and opens its detail rows. */
 public class UserSalaryMessageActivityTest extends ScreenTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 30: the comment bank lists my comments; a new comment with its picked type and level reaches the server. */
+/** The comment bank lists my comments; a new comment with its picked type and level reaches the server. */
 public class CommentLibraryActivityTest extends MineScreenTest {
 
 	private void pick(int position) throws Exception {

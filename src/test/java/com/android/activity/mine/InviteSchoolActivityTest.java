@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 29: an invitation with its picked channel reaches the server; my invitations list the server's rows. */
+/** An invitation with its picked channel reaches the server; my invitations list the server's rows. */
 public class InviteSchoolActivityTest extends MineScreenTest {
 
 	private static void type(InviteSchoolActivity screen, String phone) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 31: a memo saved on the add screen is sent and shows in the list after the refresh. */
+/** A memo saved on the add screen is sent and shows in the list after the refresh. */
 public class MemoActivityTest extends MineScreenTest {
 	private static final String LIST = "/ijinbu/app/memorandumService/listEduMemoran";
 	private static final String OLD = "{\"id\":\"1\",\"meContent\":\"周一开会\",\"noticeDate\":\"\",\"updateDate\":\"08:00\"}";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 26: the profile edit reaches the server with the typed name and introduction and the picked title. */
+/** The profile edit reaches the server with the typed name and introduction and the picked title. */
 public class MinInformationActivityTest extends MineScreenTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: my documents list the server's favourites under their header; removing one cancels the favourite. */
+/** My documents list the server's favourites under their header; removing one cancels the favourite. */
 public class MineDocumentActivityTest extends MineScreenTest {
 
 	@Test

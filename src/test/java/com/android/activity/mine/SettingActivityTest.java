@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 33: settings log out through push and IM back to login; a refused password change shows the reply's message; feedback ends on its success screen. */
+/** Settings log out through push and IM back to login; a refused password change shows the reply's message; feedback ends on its success screen. */
 public class SettingActivityTest extends MineScreenTest {
 
 	@Test

@@ -22,7 +22,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 
 
-/** Job 21: the notice hub shows the unread count and opens received, sent, drafts and the publish screen. */
+/** The notice hub shows the unread count and opens received, sent, drafts and the publish screen. */
 public class NewNoticeManageActivityTest extends ScreenTest {
 
 	@Test

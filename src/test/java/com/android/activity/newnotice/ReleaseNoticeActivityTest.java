@@ -33,7 +33,7 @@ import com.android.activity.newnotice.classnotice.model.ClassObjectSeatInfo;
 import com.android.activity.newnotice.classnotice.model.StorageClassInfo;
 import java.util.ArrayList;
 
-/** Job 23 and the draft of job 24: a class notice is written, sent to chosen pupils, or kept as a draft. */
+/** A class notice is written, sent to chosen pupils, or kept as a draft. */
 public class ReleaseNoticeActivityTest extends ScreenTest {
 
 	private static final String CLASS_TREE = "{\"status\":1,\"result\":[{\"name\":\"一年级\",\"bindData\":{\"id\":\"g1\",\"nodeType\":\"grade\",\"num\":\"2\"},"

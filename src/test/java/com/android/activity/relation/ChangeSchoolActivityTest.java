@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 27: switching the school sends the chosen teacher account and takes the new login; a subject is switched locally. */
+/** Switching the school sends the chosen teacher account and takes the new login; a subject is switched locally. */
 public class ChangeSchoolActivityTest extends MineScreenTest {
 
 	@Test

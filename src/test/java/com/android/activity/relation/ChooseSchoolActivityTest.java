@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 28: a school found by region opens the link form, whose department, job and name reach the server. */
+/** A school found by region opens the link form, whose department, job and name reach the server. */
 public class ChooseSchoolActivityTest extends MineScreenTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 89: usage statistics of teachers and classes, filtered by department or grade and class; reminders to the chosen teachers. */
+/** Usage statistics of teachers and classes, filtered by department or grade and class; reminders to the chosen teachers. */
 public class ApplicationStatisticsActivityTest extends ScreenTest {
 
 	private static String page(String rowFormat, int rows) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 6: the home workbench: modules by permission in the user's order, ads, unread badge, quick buttons, messages and scan. */
+/** The home workbench: modules by permission in the user's order, ads, unread badge, quick buttons, messages and scan. */
 public class HomeFragmentTest extends StartScreenTest {
 
 	private View home;

@@ -19,7 +19,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 12: the mine tab shows the teacher and unread messages and opens the profile screens; NewMineActivity shows the same. */
+/** The mine tab shows the teacher and unread messages and opens the profile screens; NewMineActivity shows the same. */
 public class NewMineFragmentTest extends StartScreenTest {
 
 	private static String text(View root, int id) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 13: the principal tab shows today's date, the greeting and its four pages under their titles. */
+/** The principal tab shows today's date, the greeting and its four pages under their titles. */
 public class PrincipalMainFragmentTest extends StartScreenTest {
 
 	@Test

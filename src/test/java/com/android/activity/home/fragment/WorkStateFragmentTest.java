@@ -23,7 +23,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 11: the office tab (auth 1900) greets the teacher and opens the office, message and setting screens. */
+/** The office tab (auth 1900) greets the teacher and opens the office, message and setting screens. */
 public class WorkStateFragmentTest extends StartScreenTest {
 
 	/** Taps the tile named name in the section titled section, scrolled onto the screen as a user does. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 71: a custom group is created with the chosen members; in a group chat "@" picks a member. */
+/** A custom group is created with the chosen members; in a group chat "@" picks a member. */
 public class AllGroupMemberActivityTest extends ImScreenTest {
 	private static final String MEMBERS = "{\"status\":1,\"result\":{\"members\":["
 			+ "{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\"},"

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: a message typed in a chat is kept in that conversation and shows in the conversation list. */
+/** A message typed in a chat is kept in that conversation and shows in the conversation list. */
 public class ChatActivityTest extends ImScreenTest {
 
 	private static void send(Activity chat, String text) {

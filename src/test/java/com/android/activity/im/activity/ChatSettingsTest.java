@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 70: chat settings pin, mute and clear a chat; the group settings show the members and leave the group. */
+/** Chat settings pin, mute and clear a chat; the group settings show the members and leave the group. */
 public class ChatSettingsTest extends ImScreenTest {
 
 	private void confirmDialog() throws Exception {

@@ -12,7 +12,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 67: a department's member list, searched by name. */
+/** A department's member list, searched by name. */
 public class ContactsListActivityTest extends ImScreenTest {
 
 	@Test

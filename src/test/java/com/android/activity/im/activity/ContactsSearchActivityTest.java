@@ -15,7 +15,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 68: searching the synced contacts in the local database. */
+/** Searching the synced contacts in the local database. */
 public class ContactsSearchActivityTest extends ImScreenTest {
 
 	@Test

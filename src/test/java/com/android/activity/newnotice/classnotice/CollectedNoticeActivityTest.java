@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 22: a received notice is read with its attachments and replied to. */
+/** A received notice is read with its attachments and replied to. */
 public class CollectedNoticeActivityTest extends ScreenTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 24: who has not read a sent notice, and an SMS reminder to the ones ticked. */
+/** Who has not read a sent notice, and an SMS reminder to the ones ticked. */
 public class SendedNoticeIsLookActivityTest extends ScreenTest {
 
 	@Test

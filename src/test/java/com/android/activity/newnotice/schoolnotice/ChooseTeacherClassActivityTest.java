@@ -19,7 +19,7 @@ import com.velsavo.jujianglibs.widget.TagGroup;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: a school notice's teachers are picked class by class and come back to the editor. */
+/** A school notice's teachers are picked class by class and come back to the editor. */
 public class ChooseTeacherClassActivityTest extends ScreenTest {
 
 	@Test

@@ -16,7 +16,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 24: a sent school notice shows its recipients and can be revoked. */
+/** A sent school notice shows its recipients and can be revoked. */
 public class SsendedInformationActivityTest extends ScreenTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 24: sent school notices: a failed page or delete is not carried into the next request. */
+/** Sent school notices: a failed page or delete is not carried into the next request. */
 public class SsendedNoticeActivityTest extends ScreenTest {
 	private static final String FAILED = "{\"status\":0,\"msg\":\"失败\"}";
 

@@ -15,7 +15,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 25: the principal's notice summary lists the school's notices with their read counts. */
+/** The principal's notice summary lists the school's notices with their read counts. */
 public class SummaryActivityTest extends ScreenTest {
 
 	@Test

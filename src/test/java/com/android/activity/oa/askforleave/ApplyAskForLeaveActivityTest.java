@@ -12,7 +12,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 73's date rule: a leave is sent only when it ends after it starts, compared by day and time. */
+/** The leave's date rule: a leave is sent only when it ends after it starts, compared by day and time. */
 public class ApplyAskForLeaveActivityTest extends OfficeScreenTest {
 
 	@Test

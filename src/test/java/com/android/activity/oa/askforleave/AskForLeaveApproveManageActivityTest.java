@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 74: an approver sees the pending count, agrees to and refuses teachers' leave, and filters the leave list. */
+/** An approver sees the pending count, agrees to and refuses teachers' leave, and filters the leave list. */
 public class AskForLeaveApproveManageActivityTest extends OfficeScreenTest {
 	private static final String PENDING = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"id\":\"v2\",\"userId\":\"u2\","
 			+ "\"userName\":\"李老师\",\"vacationTypeName\":\"病假\",\"beginTimeStr\":\"2024-03-04 08:00\",\"endTimeStr\":\"2024-03-05 17:00\","

@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 75: the manager picks a substitute teacher for a leave's lesson, saves, notifies and sees the result. */
+/** The manager picks a substitute teacher for a leave's lesson, saves, notifies and sees the result. */
 public class AskForLeaveCourseAdjustListActivityTest extends OfficeScreenTest {
 	private static final String LESSONS = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"status\":1,\"msg\":\"ok\",\"result\":{\"cpDate\":\"2024-03-04\","
 			+ "\"detail\":{\"id\":9,\"userName\":\"李老师\",\"vacationTypeName\":\"病假\"},\"dateCoursesMap\":{\"2024-03-04\":[{\"id\":1,\"classId\":11,"

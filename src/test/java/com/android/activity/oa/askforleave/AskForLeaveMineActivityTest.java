@@ -11,7 +11,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 73: a teacher applies for leave, sees it in the list and its detail, and edits it. */
+/** A teacher applies for leave, sees it in the list and its detail, and edits it. */
 public class AskForLeaveMineActivityTest extends OfficeScreenTest {
 	static final String LEAVE = "{\"id\":\"v1\",\"userId\":\"u1\",\"userName\":\"张老师\",\"vacationType\":1,\"vacationTypeName\":\"事假\","
 			+ "\"beginTimeStr\":\"2024-03-01 08:00\",\"endTimeStr\":\"2024-03-01 17:00\",\"workDays\":1,\"reason\":\"家中有事\","

@@ -17,7 +17,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 82: the schedule lists today's entries; an entry is added, opened and deleted. */
+/** The schedule lists today's entries; an entry is added, opened and deleted. */
 public class CalendarMainActivityTest extends OfficeScreenTest {
 	@Test
 	public void addsOpensAndDeletesEntry() throws Exception {

@@ -15,7 +15,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 78: the repair manager assigns a school maintainer, who opens the repair and finishes it. */
+/** The repair manager assigns a school maintainer, who opens the repair and finishes it. */
 public class ApplyRepairsApproveActivityTest extends OfficeScreenTest {
 	private static String list(String state) {
 		return "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[" + DeviceMaintainActivityTest.REPAIR.replace("\"mtState\":\"1\"", "\"mtState\":\"" + state + "\"") + "]}}";

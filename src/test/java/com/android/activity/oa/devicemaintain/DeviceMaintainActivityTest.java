@@ -12,7 +12,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: a teacher reports a broken device and finds it under "my repairs". */
+/** A teacher reports a broken device and finds it under "my repairs". */
 public class DeviceMaintainActivityTest extends OfficeScreenTest {
 	static final String REPAIR = "{\"id\":\"r1\",\"mtType\":\"总务处\",\"mtName\":\"总务处\",\"repairPlace\":\"三楼实验室\",\"repairDesc\":\"投影仪不亮\","
 			+ "\"repairTime\":\"2024-03-04 09:00\",\"mtState\":\"1\",\"userName\":\"张老师\",\"userId\":\"u1\"}";

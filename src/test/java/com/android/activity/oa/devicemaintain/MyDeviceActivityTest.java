@@ -10,7 +10,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 79: the principal approves a repair from its detail; in the older flow a repair is reported and rated. */
+/** The principal approves a repair from its detail; in the older flow a repair is reported and rated. */
 public class MyDeviceActivityTest extends OfficeScreenTest {
 	private void repairs(String state) throws Exception {
 		String repair = DeviceMaintainActivityTest.REPAIR.replace("\"mtState\":\"1\"", "\"mtState\":\"" + state + "\"");

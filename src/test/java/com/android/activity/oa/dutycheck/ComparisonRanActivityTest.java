@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 81: the class ranking of this week, then of a chosen week and grade. */
+/** The class ranking of this week, then of a chosen week and grade. */
 public class ComparisonRanActivityTest extends OfficeScreenTest {
 	@Test
 	public void ranksClassesByWeekAndGrade() throws Exception {

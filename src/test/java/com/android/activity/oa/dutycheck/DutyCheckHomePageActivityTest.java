@@ -14,7 +14,7 @@ import com.velsavo.jujianglibs.widget.CustomerSpinner;
 
 import org.junit.Test;
 
-/** Job 80: a teacher on duty records a class inspection, keeps it as a draft, and publishes the draft later. */
+/** A teacher on duty records a class inspection, keeps it as a draft, and publishes the draft later. */
 public class DutyCheckHomePageActivityTest extends OfficeScreenTest {
 	@Test
 	public void keepsDraftAndPublishesItLater() throws Exception {

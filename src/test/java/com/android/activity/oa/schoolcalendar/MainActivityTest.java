@@ -10,7 +10,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 83: the school calendar shows the term's months; a month opens with its week plans. */
+/** The school calendar shows the term's months; a month opens with its week plans. */
 public class MainActivityTest extends OfficeScreenTest {
 	@Test
 	public void showsTermAndMonthPlans() throws Exception {

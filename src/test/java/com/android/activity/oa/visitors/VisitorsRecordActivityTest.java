@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 84: the visitor log shows today's count and the visits, filters them by dates and name, and opens one. */
+/** The visitor log shows today's count and the visits, filters them by dates and name, and opens one. */
 public class VisitorsRecordActivityTest extends OfficeScreenTest {
 	@Test
 	public void listsFiltersAndOpensVisits() throws Exception {

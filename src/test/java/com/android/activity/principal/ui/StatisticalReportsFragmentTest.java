@@ -18,7 +18,7 @@ import com.velsavo.android.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 17: the reports of the day as a chart and tiles; a tile opens its summary. A code the reply lacks counts 0. */
+/** The reports of the day as a chart and tiles; a tile opens its summary. A code the reply lacks counts 0. */
 public class StatisticalReportsFragmentTest extends PrincipalTabTest {
 
 	private static final String REPORTS = "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"code\":\"fbtz\",\"nums\":\"12\"},"

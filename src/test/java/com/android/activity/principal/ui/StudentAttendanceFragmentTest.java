@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 16: today's class attendance of the whole school; a status opens its pupils. */
+/** Today's class attendance of the whole school; a status opens its pupils. */
 public class StudentAttendanceFragmentTest extends PrincipalTabTest {
 
 	private static final String TODAY = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"totalNum\":40,\"attendanceList\":["

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 15: teacher attendance of the week as a chart, then the teachers of a status and one teacher's record. */
+/** Teacher attendance of the week as a chart, then the teachers of a status and one teacher's record. */
 public class TeacherAttendanceFragmentTest extends PrincipalTabTest {
 
 	private static final String WEEK = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"xaxis\":[\"05-06\",\"05-07\",\"05-08\"],\"yaxis\":[20,18,19]}}";

@@ -14,7 +14,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: a headmaster lands on the principal tab: greeting, and today's overview from the server. */
+/** A headmaster lands on the principal tab: greeting, and today's overview from the server. */
 public class TodayEventsFragmentTest extends PrincipalTabTest {
 
 	private static final String TODAY = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"leaveNums\":\"3\",\"repairNums\":\"2\","

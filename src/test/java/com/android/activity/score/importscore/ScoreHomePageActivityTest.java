@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Job 88: a score sheet opens by class and subject, down to one pupil; a score and a remark are changed. */
+/** A score sheet opens by class and subject, down to one pupil; a score and a remark are changed. */
 public class ScoreHomePageActivityTest extends ScreenTest {
 
 	private static final String CLASSES = "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":11,\"className\":\"一年级1班\",\"subjectId\":3,\"teacherPost\":\"班主任\"}]}";

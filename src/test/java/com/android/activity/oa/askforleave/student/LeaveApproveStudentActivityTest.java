@@ -15,7 +15,7 @@ import com.velsavo.android.R;
 
 import org.junit.Test;
 
-/** Job 76: a class teacher opens a student's leave, agrees with a remark, and filters the waiting list by class. */
+/** A class teacher opens a student's leave, agrees with a remark, and filters the waiting list by class. */
 public class LeaveApproveStudentActivityTest extends OfficeScreenTest {
 	private static final String LEAVE = "{\"id\":\"s1\",\"stuName\":\"小明\",\"className\":\"一年级1班\",\"vacationTypeName\":\"病假\","
 			+ "\"beginTimeStr\":\"2024-03-04 08:00\",\"endTimeStr\":\"2024-03-04 17:00\",\"workDays\":1,\"vacationStatus\":1,"
