@@ -105,7 +105,7 @@ public abstract class DiscoveryEdu extends BaseActivity implements ViewPager.OnP
 			ViewGroup.LayoutParams tParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			tImageView.setLayoutParams(tParams);
 			tImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			String url=UrlTools.getCommpleteAddress(a.getCovers().size()==0?null:(String)a.getCovers().get(0));
+			String url=UrlTools.getCommpleteAddress(a.getCovers().size()==0?null:a.getCovers().get(0));
 			ImageLoader.getInstance().displayImage(url, tImageView);
 			tImageView.setTag(a);
 			viewLists.add(tImageView);

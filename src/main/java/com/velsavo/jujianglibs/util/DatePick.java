@@ -470,23 +470,23 @@ public class DatePick {
                     // part is enabled.
                     if(isDateEnable){
                         formatSb.append("yyyy年");
-                        sb.append((CharSequence)mYearAdapter.getItemText(mYearIndex));
+                        sb.append(mYearAdapter.getItemText(mYearIndex));
                         if(isMonthEnable){
                             formatSb.append("MM月");
-                            sb.append((CharSequence)mMonthAdapter.getItemText(mMonthIndex));
+                            sb.append(mMonthAdapter.getItemText(mMonthIndex));
                         }
                         if(isDayEnable){
                             formatSb.append("dd日");
-                            sb.append((CharSequence)mDayAdapter.getItemText(mDayIndex));
+                            sb.append(mDayAdapter.getItemText(mDayIndex));
                         }
                     }
                     if(isTimeEnable){
                         formatSb.append("HH时mm分");
-                        sb.append((CharSequence)mHourAdapter.getItemText(mHourIndex));
-                        sb.append((CharSequence)mMinutesAdapter.getItemText(mMinutesIndex));
+                        sb.append(mHourAdapter.getItemText(mHourIndex));
+                        sb.append(mMinutesAdapter.getItemText(mMinutesIndex));
                         if(isSecondEnable){
                             formatSb.append("ss秒");
-                            sb.append((CharSequence)mSecondAdapter.getItemText(mSecondIndex));
+                            sb.append(mSecondAdapter.getItemText(mSecondIndex));
                         }
                     }
                     String datetime=sb.toString();

@@ -150,7 +150,7 @@ public class MyVideoView extends LinearLayout implements RecordCallback {
                     // starts.
                     if (isPlaying && id.equals(mPlayId)) { // 正在播放 点击当前停止播放
                         mediaUtil.stopPlay(); // 停止播放
-                        ((RelativeLayout) rlAddViedoMap.get(id))
+                        rlAddViedoMap.get(id)
                                 .findViewById(R.id.notice_title_newplay)
                                 .setBackgroundDrawable(
                                         getResources().getDrawable(
@@ -161,13 +161,13 @@ public class MyVideoView extends LinearLayout implements RecordCallback {
                             && mPlayId != null) {// 正在播放 点击别的让原播放的停止开始播放新的
                         mediaUtil.stopPlay(); // 停止播放
                         isPlaying = false;
-                        ((RelativeLayout) rlAddViedoMap.get(mPlayId))
+                        rlAddViedoMap.get(mPlayId)
                                 .findViewById(R.id.notice_title_newplay)
                                 .setBackgroundDrawable(
                                         getResources().getDrawable(
                                                 R.drawable.btn_video_play));
                         mediaUtil.play(context, pathMap.get(id).toString()); // 播放record
-                        ((RelativeLayout) rlAddViedoMap.get(id))
+                        rlAddViedoMap.get(id)
                                 .findViewById(R.id.notice_title_newplay)
                                 .setBackgroundDrawable(
                                         getResources().getDrawable(
@@ -179,7 +179,7 @@ public class MyVideoView extends LinearLayout implements RecordCallback {
                         isPlaying = true;
                     } else { // 没有播放 点击播放
                         mediaUtil.play(context, pathMap.get(id).toString()); // 播放record
-                        ((RelativeLayout) rlAddViedoMap.get(id))
+                        rlAddViedoMap.get(id)
                                 .findViewById(R.id.notice_title_newplay)
                                 .setBackgroundDrawable(
                                         getResources().getDrawable(
