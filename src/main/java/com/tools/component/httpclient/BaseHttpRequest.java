@@ -191,7 +191,7 @@ public abstract class BaseHttpRequest implements HttpClient.HttpCallback, DelayR
 						mHeaders = new ArrayList<BasicNameValuePair>();
 						mFiles = new ArrayList<FormFile>();
 						Class<?> clazz = mReq.getClass();
-						String str = (String) mReq.generateBody();
+						String str = mReq.generateBody();
 						// A non-null generateBody() forces STRING format and replaces all
 						// BodyField entries with a single "body" pair. HeaderField fields are
 						// still collected.
@@ -208,7 +208,7 @@ public abstract class BaseHttpRequest implements HttpClient.HttpCallback, DelayR
 								continue;
 							}
 							if (field.isAnnotationPresent(HeaderField.class)) {
-								HeaderField type = (HeaderField) field.getAnnotation(HeaderField.class);
+								HeaderField type = field.getAnnotation(HeaderField.class);
 								field.setAccessible(true);
 								String name = TextUtils.isEmpty(type.key()) ? field.getName() : type.key();
 								BasicNameValuePair pair = new BasicNameValuePair(name, obj + "");
@@ -219,13 +219,13 @@ public abstract class BaseHttpRequest implements HttpClient.HttpCallback, DelayR
 									mBodys.add(pair);
 								}
 							} else if (field.isAnnotationPresent(BodyField.class)) {
-								BodyField type = (BodyField) field.getAnnotation(BodyField.class);
+								BodyField type = field.getAnnotation(BodyField.class);
 								field.setAccessible(true);
 								String name = TextUtils.isEmpty(type.key()) ? field.getName() : type.key();
 								BasicNameValuePair pair = new BasicNameValuePair(name, obj + "");
 								mBodys.add(pair);
 							} else if (field.isAnnotationPresent(FileField.class)) {
-								FileField type = (FileField) field.getAnnotation(FileField.class);
+								FileField type = field.getAnnotation(FileField.class);
 								String keyName = TextUtils.isEmpty(type.key()) ? field.getName() : type.key();
 								Class<?> fieldClazz = field.getType();
 								FormFile file = null;
