@@ -145,7 +145,7 @@ public class HomeWorkAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_homework_unfeedback);
 
             /** 删除 **/
-            holder.homeWorkDelete = (View) convertView
+            holder.homeWorkDelete = convertView
                     .findViewById(R.id.tv_del);
 
             /** 要做的事 **/

@@ -62,7 +62,7 @@ public class WorkManageClassAdapter extends BaseAdapter {
         // The shared field info is overwritten on every call; an out-of-range index or a failed
         // cast returns null.
         try {
-            info = (ClassObjInfo) workManageInfo.getClassObj().get(position);
+            info = workManageInfo.getClassObj().get(position);
         } catch (Exception err) {
             return null;
         }

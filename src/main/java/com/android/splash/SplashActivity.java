@@ -370,7 +370,7 @@ public class SplashActivity extends BaseActivity {
                                     // groups with 2 and 3 unread give MSG_NUM 5. It is reset to 0
                                     // first so repeated logins do not accumulate.
                                     for (int i = 0; i < loginInfo.getMsg().size(); i++) {
-                                        com.android.Common.MSG_NUM += ((UnReadMessageInfo) loginInfo.getMsg().get(i)).getCount();
+                                        com.android.Common.MSG_NUM += loginInfo.getMsg().get(i).getCount();
                                     }
                                     Tools.setMsgNum(loginInfo.getMsg(), app);
                                     JPushUtil.registerJPush(loginInfo); //注册JPush

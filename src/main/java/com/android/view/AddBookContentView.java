@@ -64,7 +64,7 @@ public class AddBookContentView extends LinearLayout {
 		llParent = new LinearLayout(context);
 		llParent.setOrientation(VERTICAL);
 		rlAddBook = new RelativeLayout(context);
-		RelativeLayout.LayoutParams rlAddBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 280);
+		RelativeLayout.LayoutParams rlAddBookParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 280);
 		
 		// Converts dp to pixels with rounding. For example, at density 2.0, 48dp becomes (int)(96
 		// + 0.5) = 96 px.
@@ -73,12 +73,12 @@ public class AddBookContentView extends LinearLayout {
 		
 		//设置viewgroup
 		RelativeLayout rlBook = new RelativeLayout(context);
-		RelativeLayout.LayoutParams rlBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, height);
+		RelativeLayout.LayoutParams rlBookParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		
 		//创建作业本字体
 		tvBook = new TextView(context);
 		tvBook.setText(getResources().getString(R.string.hb_book));
-		RelativeLayout.LayoutParams tvBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.WRAP_CONTENT, (int)ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams tvBookParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		tvBookParams.setMargins(25, 0, 0, 0);
 		tvBook.setGravity(Gravity.CENTER_VERTICAL);
 		tvBook.setId(R.id.addbook_book);
@@ -87,7 +87,7 @@ public class AddBookContentView extends LinearLayout {
 		tvBookName = new TextView(context);
 		
 		tvBookName.setTextColor(getResources().getColor(R.color.black));
-		RelativeLayout.LayoutParams tvBookNameParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, (int)ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams tvBookNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		tvBookNameParams.addRule(RelativeLayout.RIGHT_OF, R.id.addbook_book);
 		tvBookNameParams.setMargins(0, 0, 100, 0);
 		tvBookName.setText("不使用作业本");
@@ -99,7 +99,7 @@ public class AddBookContentView extends LinearLayout {
 	 	int viewWidth = (int)(40*scale + 0.5F);
 		//小三角形
 		View tvBookView = new View(context);
-		RelativeLayout.LayoutParams rlBookView = new RelativeLayout.LayoutParams(viewWidth, (int)ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams rlBookView = new RelativeLayout.LayoutParams(viewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlBookView.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlBookView.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlBookView.setMargins(0, 0, viewHeight, 0);
@@ -109,7 +109,7 @@ public class AddBookContentView extends LinearLayout {
 		TextView lines = new TextView(context);
 		lines.setId(R.id.addbook_lines);
 		lines.setBackgroundColor(getResources().getColor(R.color.normal_gray));
-		RelativeLayout.LayoutParams tvlParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 1);
+		RelativeLayout.LayoutParams tvlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		tvlParams.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.addbook_book);
 		
 		//输入框
@@ -119,7 +119,7 @@ public class AddBookContentView extends LinearLayout {
 		etBookContent.setGravity(Gravity.TOP);
 		etBookContent.setTextSize((float) 14.0);
 		etBookContent.setBackgroundDrawable(null);
-		RelativeLayout.LayoutParams etBookContentParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 180);
+		RelativeLayout.LayoutParams etBookContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 180);
 		etBookContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,R.id.addbook_lines);
 		etBookContent.setOnTouchListener(new EditTextOnTouch());
 		
@@ -129,7 +129,7 @@ public class AddBookContentView extends LinearLayout {
 		add.setId(R.id.addbook_add);
 		add.setGravity(Gravity.CENTER);
 		add.setTextColor(context.getResources().getColor(R.color.white));
-		RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 80);
+		RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80);
 		addParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		
@@ -228,16 +228,16 @@ public class AddBookContentView extends LinearLayout {
 		// Rows are recorded in creation order. The delete handler finds rows by their position in
 		// this list, and flush finds them by their tag.
 		rlAddBookList.add(rlAddBook);
-		RelativeLayout.LayoutParams rlAddBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 280);
+		RelativeLayout.LayoutParams rlAddBookParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 280);
 		final float scale = context.getResources().getDisplayMetrics().density;
 		int height = (int) (48 * scale + 0.5f);
 
 		//设置viewgroup
 		RelativeLayout rlBook = new RelativeLayout(context);
-		RelativeLayout.LayoutParams rlBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, height);
+		RelativeLayout.LayoutParams rlBookParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		TextView line = new TextView(context);
 		line.setBackgroundColor(getResources().getColor(R.color.normal_gray));
-		RelativeLayout.LayoutParams tvlParam = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 1);
+		RelativeLayout.LayoutParams tvlParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		tvlParam.addRule(RelativeLayout.ALIGN_TOP,R.id.addbook_book);
 		rlBook.addView(line, tvlParam);
 		deletView = new View(context);
@@ -254,7 +254,7 @@ public class AddBookContentView extends LinearLayout {
 		final TextView tvBook = new TextView(context);
 		tvBook.setText(getResources().getString(R.string.hb_book));
 		tvBook.setTextColor(getResources().getColor(R.color.normal_gray));
-		RelativeLayout.LayoutParams tvBookParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.WRAP_CONTENT, (int)ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams tvBookParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		tvBookParams.setMargins(25, 0, 0, 0);
 		tvBookParams.addRule(RelativeLayout.RIGHT_OF, R.id.addbook_delet);
 		tvBook.setGravity(Gravity.CENTER_VERTICAL);
@@ -263,7 +263,7 @@ public class AddBookContentView extends LinearLayout {
 		//书本名字字体
 		final TextView tvBookName = new TextView(context);
 		tvBookName.setTextColor(getResources().getColor(R.color.black));
-		RelativeLayout.LayoutParams tvBookNameParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, (int)ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams tvBookNameParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		tvBookNameParams.addRule(RelativeLayout.RIGHT_OF, R.id.addbook_book);
 		tvBookNameParams.setMargins(0, 0, 100, 0);
 		tvBookName.setText("不使用作业本");
@@ -273,7 +273,7 @@ public class AddBookContentView extends LinearLayout {
 		View tvBookView = new View(context);
 		int ViewHeight = (int)(10*scale + 0.5F);
 	 	int ViewWith = (int)(40*scale + 0.5F);
-		RelativeLayout.LayoutParams rlBookView = new RelativeLayout.LayoutParams(ViewWith, (int)ViewGroup.LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams rlBookView = new RelativeLayout.LayoutParams(ViewWith, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlBookView.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlBookView.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlBookView.setMargins(0, 0, ViewHeight, 0);
@@ -283,7 +283,7 @@ public class AddBookContentView extends LinearLayout {
 		TextView lines = new TextView(context);
 		lines.setId(R.id.addbook_lines);
 		lines.setBackgroundColor(getResources().getColor(R.color.normal_gray));
-		RelativeLayout.LayoutParams tvlParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 1);
+		RelativeLayout.LayoutParams tvlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		tvlParams.addRule(RelativeLayout.ALIGN_BOTTOM,R.id.addbook_book);
 		
 		//输入框
@@ -293,7 +293,7 @@ public class AddBookContentView extends LinearLayout {
 		etBookContent.setGravity(Gravity.TOP);
 		etBookContent.setTextSize((float) 14.0);
 		etBookContent.setBackgroundDrawable(null);
-		RelativeLayout.LayoutParams etBookContentParams = new RelativeLayout.LayoutParams((int)ViewGroup.LayoutParams.MATCH_PARENT, 180);
+		RelativeLayout.LayoutParams etBookContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 180);
 		etBookContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,R.id.addbook_lines);
 		// Uses the same scroll handling as the first row's text box.
 		etBookContent.setOnTouchListener(new EditTextOnTouch());

@@ -83,7 +83,7 @@ public class SelectDateView extends View {
                gradeNameList.add(list.get(i).getGradeName());
                classNameList=new ArrayList<>();
                for(int j=0;j<list.get(i).getClassList().size();j++){
-                   String className=((ClassInfo) list.get(i).getClassList().get(j)).getClassName();
+                   String className=list.get(i).getClassList().get(j).getClassName();
                    // A class name holding "年" keeps only the part after its first occurrence. If
                    // nothing follows that character, the limit of -1 keeps the trailing empty
                    // string, so the name becomes empty.
