@@ -181,7 +181,7 @@ public class NoticInfoActivity extends BaseActivity {
 				iv.setLayoutParams(layout);
 				iv.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageLoader.getInstance().displayImage(
-						Tools.getCommpleteAddress(((NocitIcon) detail.getIcons().get(i))
+						Tools.getCommpleteAddress(detail.getIcons().get(i)
 								.getUrl()), iv);
 				llMessagePicLayout.addView(iv);
 			}
@@ -195,8 +195,8 @@ public class NoticInfoActivity extends BaseActivity {
 
 		// Only the first sound is loaded, even when more are attached.
 		if (detail.getSounds().size() > 0) {
-			String mVoiceUrl = Tools.getCommpleteAddress(((NoticeSound) detail.getSounds()
-					.get(0)).getUrl());
+			String mVoiceUrl = Tools.getCommpleteAddress(detail.getSounds()
+					.get(0).getUrl());
 			new CacheUtil().getPath(mHttpConfig, this, mVoiceUrl,
 					new DownloaderCallback() {
 

@@ -173,7 +173,7 @@ public class ChooseSeatActivity extends BaseActivity {
 					if (bean.getResult().size() == 0) {
 						return;
 					}
-					initSeat((ClassObjectSeat) bean.getResult().get(0));
+					initSeat(bean.getResult().get(0));
 				}
 			}
 		});

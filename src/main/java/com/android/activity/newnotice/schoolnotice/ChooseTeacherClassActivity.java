@@ -421,7 +421,7 @@ public class ChooseTeacherClassActivity extends BaseActivity{
 				}
 				info.setChildren(functionList);
 
-				stroageClassList = (ArrayList<StorageClassInfo>) myAdapter.getCheckedList();
+				stroageClassList = myAdapter.getCheckedList();
 				// An entry with the same id takes the new members in place. The new entry is
 				// appended only when no id matches.
 				if(stroageClassList.size() != 0){
@@ -461,7 +461,7 @@ public class ChooseTeacherClassActivity extends BaseActivity{
 						// Only the first result's children are used as groups. If the response
 						// lacks that shape, the exception is swallowed and classList keeps its
 						// previous value.
-						ClassObjectInfo classInfo = (ClassObjectInfo) response.getResult().get(0);
+						ClassObjectInfo classInfo = response.getResult().get(0);
 						classList = classInfo.getChildren();
 					} catch (Exception e) {
 					}
@@ -540,7 +540,7 @@ public class ChooseTeacherClassActivity extends BaseActivity{
 				if (success) {
 					try {
 						ClassObjectBean response = (ClassObjectBean)resultObj;
-						ClassObjectInfo classInfo = (ClassObjectInfo) response.getResult().get(0);
+						ClassObjectInfo classInfo = response.getResult().get(0);
 						classList = classInfo.getChildren();
 					} catch (Exception e) {
 					}

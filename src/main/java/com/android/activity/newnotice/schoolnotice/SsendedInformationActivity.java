@@ -193,9 +193,9 @@ public class SsendedInformationActivity extends BaseActivity {
         String sendMen = "";
         for (int i = 0; i < resultInfo.getInfoObject().size(); i++) {
             if (sendMen.equals("")) {
-                sendMen = ((SddsInfoObject) resultInfo.getInfoObject().get(i)).getObjectName();
+                sendMen = resultInfo.getInfoObject().get(i).getObjectName();
             } else {
-                sendMen = sendMen + "," + ((SddsInfoObject) resultInfo.getInfoObject().get(i)).getObjectName();
+                sendMen = sendMen + "," + resultInfo.getInfoObject().get(i).getObjectName();
             }
         }
 

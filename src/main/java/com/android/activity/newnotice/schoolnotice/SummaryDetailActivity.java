@@ -328,10 +328,10 @@ public class SummaryDetailActivity extends BaseActivity {
         // blank.
         for (int i = 0; i < resultInfo.getInfoObject().size(); i++) {
             if (objectName.equals("")) {
-                objectName = ((SddsInfoObject) resultInfo.getInfoObject().get(i)).getObjectName();
+                objectName = resultInfo.getInfoObject().get(i).getObjectName();
             } else {
                 objectName = objectName + ","
-                        + ((SddsInfoObject) resultInfo.getInfoObject().get(i)).getObjectName();
+                        + resultInfo.getInfoObject().get(i).getObjectName();
             }
         }
         tvName.setText(objectName);

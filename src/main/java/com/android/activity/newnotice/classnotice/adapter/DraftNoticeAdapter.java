@@ -177,9 +177,9 @@ public class DraftNoticeAdapter extends BaseAdapter {
 		// was empty, the next name replaces it instead of adding a leading comma.
 		for (int i = 0; i < draftdata.getInfoObject().size(); i++) {
 			if(drawee.equals("")){
-				drawee  = ((GetSendNoticeObjInfo) draftdata.getInfoObject().get(i)).getObjectName();
+				drawee  = draftdata.getInfoObject().get(i).getObjectName();
 			}else{
-				drawee = drawee + ","+ ((GetSendNoticeObjInfo) draftdata.getInfoObject().get(i)).getObjectName();
+				drawee = drawee + ","+ draftdata.getInfoObject().get(i).getObjectName();
 			}
 		}
 		

@@ -139,7 +139,7 @@ public class NoticeManageIsLookAdapter extends BaseAdapter {
 			holder = (ViewHolder) converView.getTag();
 		}
 		
-		final GetSnIsReadList item = (GetSnIsReadList) mList.get(position);
+		final GetSnIsReadList item = mList.get(position);
 		
 		// Throws if receiveUserType is null. For teachers the second line shows the subject; for
 		// others it shows the relation and the parent's name.

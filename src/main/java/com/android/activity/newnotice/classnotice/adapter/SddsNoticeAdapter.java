@@ -164,9 +164,9 @@ public class SddsNoticeAdapter extends BaseAdapter {
         String className = "";
         for (int i=0;i<info.getInfoObject().size();i++){
             if (className.equals("")){
-                className = ((GetSendNoticeObjInfo) info.getInfoObject().get(i)).getObjectName();
+                className = info.getInfoObject().get(i).getObjectName();
             }else {
-                className = className+","+((GetSendNoticeObjInfo) info.getInfoObject().get(i)).getObjectName();
+                className = className+","+info.getInfoObject().get(i).getObjectName();
             }
         }
         viewholder.tvName.setText(className);

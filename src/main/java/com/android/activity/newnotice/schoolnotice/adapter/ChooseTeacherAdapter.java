@@ -85,11 +85,11 @@ public class ChooseTeacherAdapter extends BaseExpandableListAdapter implements
 	 * Toggles the check state of one child, found by group index and child index.
 	 */
 	public void setCheck(int index, int sunIndex) {
-		if (((AllIteamstate) assort.getHashList().getValueIndex(index, sunIndex)).isIscheck()) {
-			((AllIteamstate) assort.getHashList().getValueIndex(index, sunIndex))
+		if (assort.getHashList().getValueIndex(index, sunIndex).isIscheck()) {
+			assort.getHashList().getValueIndex(index, sunIndex)
 					.setIscheck(false);
 		} else {
-			((AllIteamstate) assort.getHashList().getValueIndex(index, sunIndex))
+			assort.getHashList().getValueIndex(index, sunIndex)
 					.setIscheck(true);
 		}
 		notifyDataSetChanged();
@@ -103,14 +103,14 @@ public class ChooseTeacherAdapter extends BaseExpandableListAdapter implements
 		if (checkAll) {
 			for (int i = 0; i < this.getGroupCount(); i++) {
 				for (int j = 0; j < this.getChildrenCount(i); j++) {
-					((AllIteamstate) assort.getHashList().getValueIndex(i, j))
+					assort.getHashList().getValueIndex(i, j)
 							.setIscheck(true);
 				}
 			}
 		} else {
 			for (int i = 0; i < this.getGroupCount(); i++) {
 				for (int j = 0; j < this.getChildrenCount(i); j++) {
-					((AllIteamstate) assort.getHashList().getValueIndex(i, j))
+					assort.getHashList().getValueIndex(i, j)
 							.setIscheck(false);
 				}
 			}
@@ -172,8 +172,8 @@ public class ChooseTeacherAdapter extends BaseExpandableListAdapter implements
 		TextView sname = (TextView) convertView.findViewById(R.id.sname);
 		// The header letter comes from the first child's name, so every group must hold at least
 		// one teacher.
-		sname.setText(PinYinTools.getFirstChar(((AllIteamstate) assort.getHashList()
-				.getValueIndex(index, 0)).getName()));
+		sname.setText(PinYinTools.getFirstChar(assort.getHashList()
+				.getValueIndex(index, 0).getName()));
 		return convertView;
 	}
 
@@ -196,12 +196,12 @@ public class ChooseTeacherAdapter extends BaseExpandableListAdapter implements
 			holder = (Holder) convertView.getTag();
 		}
 
-		holder.tvName.setText(((AllIteamstate) assort.getHashList().getValueIndex(index, suIndex))
+		holder.tvName.setText(assort.getHashList().getValueIndex(index, suIndex)
 				.getName());
-		holder.rbChoose.setChecked(((AllIteamstate) assort.getHashList()
-				.getValueIndex(index, suIndex)).isIscheck());
-		setRoundHead(Tools.getCommpleteAddress(((AllIteamstate) assort.getHashList()
-				.getValueIndex(index, suIndex)).getOperImg()), holder.ivHeard);
+		holder.rbChoose.setChecked(assort.getHashList()
+				.getValueIndex(index, suIndex).isIscheck());
+		setRoundHead(Tools.getCommpleteAddress(assort.getHashList()
+				.getValueIndex(index, suIndex).getOperImg()), holder.ivHeard);
 		return convertView;
 	}
 
