@@ -262,10 +262,10 @@ public class ChooseContactActivity extends BaseActivity {
 				AssortPinyinList assort = informationAdapter.getAssort();
 				// Flips the stored check state of the tapped child, then rebuilds allobj so the
 				// select-all box follows; it is ticked only when every student is selected.
-				if (!((AllIteamstate) assort.getHashList().getValueIndex(groupPosition,
-						childPosition)).isIscheck()) {
-					((AllIteamstate) assort.getHashList().getValueIndex(
-							groupPosition, childPosition)).setIscheck(true);
+				if (!assort.getHashList().getValueIndex(groupPosition,
+						childPosition).isIscheck()) {
+					assort.getHashList().getValueIndex(
+							groupPosition, childPosition).setIscheck(true);
 					checkone.setChecked(true);
 					getData();
 					checkall.setChecked(checkAll(allobj));
@@ -273,8 +273,8 @@ public class ChooseContactActivity extends BaseActivity {
 							getResources().getColor(R.color.background_littleblue)
 							);
 				} else {
-					((AllIteamstate) assort.getHashList().getValueIndex(
-							groupPosition, childPosition)).setIscheck(false);
+					assort.getHashList().getValueIndex(
+							groupPosition, childPosition).setIscheck(false);
 					checkone.setChecked(false);
 					getData();
 					checkall.setChecked(checkAll(allobj));

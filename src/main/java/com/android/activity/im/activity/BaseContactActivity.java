@@ -63,7 +63,7 @@ public class BaseContactActivity extends AppCompatActivity {
         // Without the annotation, no layout is set and neither init hook runs, so such subclasses
         // must do both themselves.
         if (this.getClass().isAnnotationPresent(ContentViewInject.class)) {
-            ContentViewInject contentViewId = (ContentViewInject) this.getClass().getAnnotation(ContentViewInject.class);
+            ContentViewInject contentViewId = this.getClass().getAnnotation(ContentViewInject.class);
             setContentView(contentViewId.ContentViewId());
             this.initBaseView();
             this.initBaseData();

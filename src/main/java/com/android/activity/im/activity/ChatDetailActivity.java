@@ -208,7 +208,7 @@ public class ChatDetailActivity extends com.android.activity.BaseActivity {
                                             // empty string, not the imId.
                                             if (mUserInfo.getDetail() != null) {
                                                 for (int i = 0; i < mUserInfo.getDetail().size(); i++) {
-                                                    mDetailBean = (MemberDetailInfoBean.DetailBean) mUserInfo.getDetail().get(i);
+                                                    mDetailBean = mUserInfo.getDetail().get(i);
                                                     if (mDetailBean != null) {
                                                         // The separator is keyed on the index, so a null
                                                         // first entry still puts a separator before the

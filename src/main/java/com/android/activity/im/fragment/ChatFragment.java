@@ -153,7 +153,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         });
 
         // 增加表情
-        ((EaseEmojiconMenu) inputMenu.getEmojiconMenu()).addEmojiconGroup(EmojiconExampleGroupData.getData());
+        inputMenu.getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getData());
         // 群聊时输入@，进入群成员选择界面
         if (chatType == 2) {
             // Only group chats open the member picker on @.

@@ -78,7 +78,7 @@ public class ContactsInfoFragment extends BaseFragment {
         mTvClassesLabel = (TextView) view.findViewById(R.id.tv_classes_label);
         mTvClasses = (TextView) view.findViewById(R.id.tv_classes);
         mRlClasses = (RelativeLayout) view.findViewById(R.id.rl_contacts_info_calsses);
-        line = (View) view.findViewById(R.id.v_line);
+        line = view.findViewById(R.id.v_line);
         mLlCircle = (LinearLayout) view.findViewById(R.id.ll_circle);
         mTvChat = (TextView) view.findViewById(R.id.tv_send_message);
 

@@ -43,7 +43,7 @@ public class ConversationListFragment extends EaseConversationListFragment{
 		super.initView();
 		// The error view goes into the container inherited from the parent class. errorText must
 		// be set here, before onConnectionDisconnected can write to it.
-		View errorView = (View) View.inflate(getActivity(), R.layout.em_chat_neterror_item, null);
+		View errorView = View.inflate(getActivity(), R.layout.em_chat_neterror_item, null);
 		errorItemContainer.addView(errorView);
 		errorText = (TextView) errorView.findViewById(R.id.tv_connect_errormsg);
 	}

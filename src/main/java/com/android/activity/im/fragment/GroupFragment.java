@@ -51,7 +51,7 @@ public class GroupFragment extends BaseFragment {
         groupAdapter.setOnItemClickListener(new MyRecycleAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View v, int postion) {
-                GroupInfoBean obj = (GroupInfoBean) groupAdapter.getItemForPosition(postion);
+                GroupInfoBean obj = groupAdapter.getItemForPosition(postion);
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 intent.putExtra("userId", obj.getGroupId());
                 intent.putExtra("chatType", 2);

@@ -116,8 +116,8 @@ public class ChooseSchoolAdapter extends BaseExpandableListAdapter{
 		}
 		// Positions index into assort's grouped list, so they stay valid only while that list is
 		// unchanged after sorting.
-		holder.schoolName.setText(((AllIteamstate) assort.getHashList()
-				.getValueIndex(groupPosition, childPosition)).getName());
+		holder.schoolName.setText(assort.getHashList()
+				.getValueIndex(groupPosition, childPosition).getName());
 		
 		// A new listener is set on every bind so a recycled row opens the school it currently
 		// shows.
@@ -163,8 +163,8 @@ public class ChooseSchoolAdapter extends BaseExpandableListAdapter{
 		// The header uses the pinyin first letter of the group's first school, so every group must
 		// hold at least one entry.
 		TextView sname = ((TextView)convertView.findViewById(R.id.sname));
-		sname.setText(PinYinTools.getFirstChar(((AllIteamstate) assort.getHashList()
-				.getValueIndex(groupPosition, 0)).getName()));//取组内第一个学校名称的拼音首字母
+		sname.setText(PinYinTools.getFirstChar(assort.getHashList()
+				.getValueIndex(groupPosition, 0).getName()));//取组内第一个学校名称的拼音首字母
 		
 		
 		return convertView;
@@ -201,10 +201,10 @@ public class ChooseSchoolAdapter extends BaseExpandableListAdapter{
 			}
 			
 			intent.putExtra("sType", schoolType);
-			intent.putExtra("schoolName", ((AllIteamstate) assort.getHashList()
-					.getValueIndex(groupPosition, childPosition)).getName());
-			intent.putExtra("schoolId", ((AllIteamstate) assort.getHashList()
-					.getValueIndex(groupPosition, childPosition)).getSchoolid());
+			intent.putExtra("schoolName", assort.getHashList()
+					.getValueIndex(groupPosition, childPosition).getName());
+			intent.putExtra("schoolId", assort.getHashList()
+					.getValueIndex(groupPosition, childPosition).getSchoolid());
 			
 			context.startActivity(intent);
 			// Finishing the chooser means back from the next screen skips the school list.
