@@ -208,7 +208,7 @@ public class ClassCallActivity extends TitleTopActivity implements
 		fillSeatView(getter.getMaxRow());
 		int count = getter.getOutWorkList().size();
 		for (int i = 0; i < count; i++) {
-			WorkInfo info = (WorkInfo) getter.getOutWorkList().get(i);
+			WorkInfo info = getter.getOutWorkList().get(i);
 			info.setWrok(0);
 			int row =info.getX()-1;
 			int col =info.getY()-1;
@@ -643,7 +643,7 @@ public class ClassCallActivity extends TitleTopActivity implements
 			int status = Integer.parseInt(str[i]) - 1;
 
 			String userId = str1[i];
-			String s2 = (String) temp.get(status);
+			String s2 = temp.get(status);
 			s2 += ("," + userId);
 			temp.set(status, s2);
 		}

@@ -101,7 +101,7 @@ public class ClassSeatNotArrangeActivity extends BaseActivity {
             @Override
             public void onItemClickListener(View view, int position) {
                 // The chosen student replaces mSeatInfo and is returned at once.
-                mSeatInfo = (ClassSeatBean.DetailBean.GroupBean) mAdapter.getItemForPosition(position);
+                mSeatInfo = mAdapter.getItemForPosition(position);
                 doResult();
             }
         });

@@ -57,7 +57,7 @@ public class ClassShowActivity extends BaseActivity {
         // hidden and currentClassId stays null.
         if (mLeaderClass != null) {
             if (app.getLoginInfo().getClasses().size() != 0) {
-                currentClassId = ((ClassListInfo) app.getLoginInfo().getClasses().get(0))
+                currentClassId = app.getLoginInfo().getClasses().get(0)
                         .getId();
             }
 

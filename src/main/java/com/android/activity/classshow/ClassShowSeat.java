@@ -281,23 +281,23 @@ public class ClassShowSeat extends ClassCallActivity {
 			// Values outside 0 to 4 leave both the color and the work value unchanged.
 			switch (grad) {
 				case APPDEFAULT:
-					changeViewBg((TextView) textView, COLORDEFAULT);
+					changeViewBg(textView, COLORDEFAULT);
 					studentAppraise.setWrok(APPDEFAULT);
 					break;
 				case APPEXCELLENT:
-					changeViewBg((TextView) textView, COLOREXCELLENT);
+					changeViewBg(textView, COLOREXCELLENT);
 					studentAppraise.setWrok(APPEXCELLENT);
 					break;
 				case APPGOOD:
-					changeViewBg((TextView) textView, COLORGOOD);
+					changeViewBg(textView, COLORGOOD);
 					studentAppraise.setWrok(APPGOOD);
 					break;
 				case APPNORMAL:
-					changeViewBg((TextView) textView, COLORNORMAL);
+					changeViewBg(textView, COLORNORMAL);
 					studentAppraise.setWrok(APPNORMAL);
 					break;
 				case APPBAD:
-					changeViewBg((TextView) textView, COLORBAD);
+					changeViewBg(textView, COLORBAD);
 					studentAppraise.setWrok(APPBAD);
 					break;
 			}

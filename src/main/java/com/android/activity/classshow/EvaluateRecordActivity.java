@@ -132,7 +132,7 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 									gson.toJson(obj), type);
 							// The response is round-tripped through Gson so the untyped result can
 							// be read as a map of grade lists; only the "gradeList" entry is used.
-							listClass = (List<GradeClass>) map.get("gradeList");
+							listClass = map.get("gradeList");
 							Iterator<GradeClass> iterator = listClass.iterator();
 							while (iterator.hasNext()) {
 								GradeClass i = iterator.next();
@@ -272,7 +272,7 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 			@Override
 			public void onClick(View v) {
 				new DateTimePickDialogUtil(EvaluateRecordActivity.this, initEndDateTime)
-						.dateTimePicKDialog((TextView) tvStartTime);
+						.dateTimePicKDialog(tvStartTime);
 			}
 		});
 		// 结束时间选择
@@ -281,7 +281,7 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 			@Override
 			public void onClick(View v) {
 				new DateTimePickDialogUtil(EvaluateRecordActivity.this, initEndDateTime)
-						.dateTimePicKDialog((TextView) tvEndTime);
+						.dateTimePicKDialog(tvEndTime);
 			}
 		});
 

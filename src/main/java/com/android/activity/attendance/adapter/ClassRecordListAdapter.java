@@ -46,7 +46,7 @@ public class ClassRecordListAdapter extends ArrayListAdapter<ClassAttInfo> {
 		ClassAttInfo info;
 		try {
 			// Any failure to read the position, such as an out-of-range index, yields a null view.
-			info = (ClassAttInfo) mList.get(position);
+			info = mList.get(position);
 		} catch (Exception e) {
 			return null;
 		}

@@ -39,7 +39,7 @@ public class DepartmentRecordListAdapter extends ArrayListAdapter<DepartmentReco
 		DepartmentRecord info;
 		try{
 			// Any exception while reading the item returns a null view for that row.
-			info = (DepartmentRecord)mList.get(position);
+			info = mList.get(position);
 		}catch(Exception e){
 			return null;
 		}

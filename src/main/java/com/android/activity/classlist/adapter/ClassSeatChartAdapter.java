@@ -51,7 +51,7 @@ public class ClassSeatChartAdapter extends MyRecycleAdapter<ClassSeatGroup> {
                     if(listener!=null){
                         // Reports the outer group position together with the seat position inside
                         // that group.
-                        listener.onSeatItemClick(position,childposition,(ClassSeatBean.DetailBean.GroupBean) adapter.getItemForPosition(childposition));
+                        listener.onSeatItemClick(position,childposition,adapter.getItemForPosition(childposition));
                     }
                 }
             });
