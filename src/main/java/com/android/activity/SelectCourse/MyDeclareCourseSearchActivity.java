@@ -134,7 +134,7 @@ public class MyDeclareCourseSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The plan id is read from the item, so position 0 yields id 0 (all).
                 if (planParamAdapter.getSeclection() != i) {
-                    PlanParamInfoBean planParamInfoBean = (PlanParamInfoBean) planParamAdapter.getItem(i);
+                    PlanParamInfoBean planParamInfoBean = planParamAdapter.getItem(i);
                     planId = planParamInfoBean.getId();
                     planParamAdapter.setSeclection(i);
                 }
@@ -145,7 +145,7 @@ public class MyDeclareCourseSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (statusAdapter.getSeclection() != i) {
                     statusAdapter.setSeclection(i);
-                    PlanStatusBean statusBean = (PlanStatusBean) statusAdapter.getItem(i);
+                    PlanStatusBean statusBean = statusAdapter.getItem(i);
                     status = statusBean.getStatus();
                 }
             }

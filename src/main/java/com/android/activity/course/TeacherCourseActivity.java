@@ -158,25 +158,25 @@ public class TeacherCourseActivity<T> extends BaseActivity implements ScrollView
         rl_night1 = (LinearLayout) findViewById(R.id.rl_night1);
         rl_night2 = (LinearLayout) findViewById(R.id.rl_night2);
         // 早读
-        line_chen1 = (View) findViewById(R.id.line_chen1);
-        line_chen2 = (View) findViewById(R.id.line_chen2);
+        line_chen1 = findViewById(R.id.line_chen1);
+        line_chen2 = findViewById(R.id.line_chen2);
 
         // 上午
-        line_am1 = (View) findViewById(R.id.line_am1);
-        line_am2 = (View) findViewById(R.id.line_am2);
-        line_am3 = (View) findViewById(R.id.line_am3);
-        line_am4 = (View) findViewById(R.id.line_am4);
-        line_am5 = (View) findViewById(R.id.line_am5);
+        line_am1 = findViewById(R.id.line_am1);
+        line_am2 = findViewById(R.id.line_am2);
+        line_am3 = findViewById(R.id.line_am3);
+        line_am4 = findViewById(R.id.line_am4);
+        line_am5 = findViewById(R.id.line_am5);
 
         // 下午
-        line_pm1 = (View) findViewById(R.id.line_pm1);
-        line_pm2 = (View) findViewById(R.id.line_pm2);
-        line_pm3 = (View) findViewById(R.id.line_pm3);
-        line_pm4 = (View) findViewById(R.id.line_pm4);
-        line_pm5 = (View) findViewById(R.id.line_pm5);
+        line_pm1 = findViewById(R.id.line_pm1);
+        line_pm2 = findViewById(R.id.line_pm2);
+        line_pm3 = findViewById(R.id.line_pm3);
+        line_pm4 = findViewById(R.id.line_pm4);
+        line_pm5 = findViewById(R.id.line_pm5);
         // 晚上
-        line_night1 = (View) findViewById(R.id.line_night1);
-        line_night2 = (View) findViewById(R.id.line_night2);
+        line_night1 = findViewById(R.id.line_night1);
+        line_night2 = findViewById(R.id.line_night2);
 
         cbClass = (CheckBox) findViewById(R.id.cb_class);
         cbTeacher = (CheckBox) findViewById(R.id.cb_teacher);

@@ -242,7 +242,7 @@ public class CourseApplyActivity extends BaseActivity implements
 		int father = classSpinner.getSelectedItemPosition();
 		int position = courseSpinner.getSelectedItemPosition();
 		TeacherClassInfo info = infos.get(father);
-		TeacherCourseInfo tInfo = (TeacherCourseInfo) info.getList().get(position);
+		TeacherCourseInfo tInfo = info.getList().get(position);
 		String classId = tInfo.getClassId();
 		// The course id must be numeric text; anything else throws NumberFormatException.
 		int fromId = Integer.parseInt(tInfo.getId());

@@ -137,7 +137,7 @@ public class GradeFragment extends BaseTabHostFragment implements AbPullToRefres
     public void onChatClick(ClassInfoModel model, boolean masterOrNot) {
         if (null != model && !TextUtils.isEmpty(model.getClassId())) {
             try {
-                ImGroup imGroup = (ImGroup) EbmApplication.getInstance().getDbManager().selector(ImGroup.class).where("groupId", "=", model.getClassId()).and("contactsType", "=", "class").findFirst();
+                ImGroup imGroup = EbmApplication.getInstance().getDbManager().selector(ImGroup.class).where("groupId", "=", model.getClassId()).and("contactsType", "=", "class").findFirst();
                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                 intent.putExtra("userId", imGroup.getGroupId());
                 intent.putExtra("chatType", 2);
