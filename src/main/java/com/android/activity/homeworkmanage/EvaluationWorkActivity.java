@@ -445,7 +445,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
             // Only classes whose role includes the current subject id are offered; a class
             // matching several subjects with that id is added once per match.
             for (int k = 0; k < classInfoList.get(i).getRole().getSubjects().size(); k++) {
-                if (((SubjectInfo) classInfoList.get(i).getRole().getSubjects().get(k)).getId().equals(currentId)) {
+                if (classInfoList.get(i).getRole().getSubjects().get(k).getId().equals(currentId)) {
                     classList.add(classInfoList.get(i));
                 }
             }
@@ -924,7 +924,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
             for (int i = 0; i < Homeinfo.getBooks().size(); i++) {
                 // The contents of all book entries are joined, each non-empty one followed by a
                 // newline.
-                String str = ((BooksInfo) Homeinfo.getBooks().get(i)).getContent();
+                String str = Homeinfo.getBooks().get(i).getContent();
                 sbuffer.append(str);
                 if (!TextUtils.isEmpty(str)) {
                     sbuffer.append("\n");
@@ -965,7 +965,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
                 for (int i = 0; i < Homeinfo.getImages().size()
                         && i < 5; i++) {
                     FileInfo info2 = new FileInfo();
-                    info2.setUrl((String) Homeinfo.getImages().get(i));
+                    info2.setUrl(Homeinfo.getImages().get(i));
                     images.add(info2);
                 }
             }

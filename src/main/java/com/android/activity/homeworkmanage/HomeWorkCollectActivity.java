@@ -108,8 +108,8 @@ public class HomeWorkCollectActivity extends BaseActivity implements OnHeaderRef
 	private void initView() {
 		EduBar bar = new EduBar(4, this);
 		bar.setTitle(getResources().getString(R.string.homework_collect_title));
-		statusView = (View) findViewById(R.id.view_state_xiala);
-		electionView = (View) findViewById(R.id.view_elections_xiala);
+		statusView = findViewById(R.id.view_state_xiala);
+		electionView = findViewById(R.id.view_elections_xiala);
 		myAbPullToReView = (AbPullToRefreshView) findViewById(R.id.homework_manage_view);
 		tv_state = (TextView) findViewById(R.id.tv_state);
 		tvworkState = (RelativeLayout) findViewById(R.id.tv_homework_status);

@@ -290,7 +290,7 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
             ArrayList<WeekDate> weeks = new ArrayList<WeekDate>();
             if (result.getHeaders() != null) {
                 for (int i = 0; i < result.getHeaders().size(); i++) {
-                    PrepareSyllabusHeader s = (PrepareSyllabusHeader) result.getHeaders().get(i);
+                    PrepareSyllabusHeader s = result.getHeaders().get(i);
                     if (s != null) {
                         WeekDate date = new WeekDate();
                         date.setWeek(s.getWeekShow());

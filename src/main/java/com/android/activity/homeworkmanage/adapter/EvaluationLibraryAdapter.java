@@ -35,7 +35,7 @@ public class EvaluationLibraryAdapter extends ArrayListAdapter<CommentBankModel>
 			holder = (Holder) convertView.getTag();
 		}
 
-		CommentBankModel bankModel = (CommentBankModel) mList.get(position);
+		CommentBankModel bankModel = mList.get(position);
 		// Stays empty if decoding fails, so the row is blanked rather than showing stale recycled
 		// text.
 		String content = "";

@@ -73,7 +73,7 @@ public class HomeWorkListAdapter extends ArrayListAdapter<HomeWorkStateInfo> {
 		// for each position.
 		HomeWorkStateInfo book = null;
 		try {
-			book = (HomeWorkStateInfo) getItem(position);
+			book = getItem(position);
 		} catch (Exception e) {
 		}
 		holder.name.setText(book.getName());

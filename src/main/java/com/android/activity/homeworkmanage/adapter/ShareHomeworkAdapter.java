@@ -117,12 +117,12 @@ public class ShareHomeworkAdapter extends MyBaseAdapter<HomeWorkShareInfo> {
 		 */
 		@Override
 		public String getUrl(int position) {
-			return getItem(position) == null ? null : (String) getItem(position);
+			return getItem(position) == null ? null : getItem(position);
 		}
 
 		@Override
 		public String getItem(int position) {
-			return list == null ? null : (String) list.get(position);
+			return list == null ? null : list.get(position);
 		}
 
 		@Override

@@ -243,7 +243,7 @@ public class FragmentLoad<E> extends AbFragment {
 			}
 			@Override
 			public void onPageSelected(int arg0) {
-				tvNum.setText(mAbSlidingTabView.Number.get(arg0)==null?"0":(String) mAbSlidingTabView.Number.get(arg0));
+				tvNum.setText(mAbSlidingTabView.Number.get(arg0)==null?"0":mAbSlidingTabView.Number.get(arg0));
 			}
 		});
 		setAbFragmentOnLoadListener(new AbFragmentOnLoadListener() {

@@ -88,7 +88,7 @@ public class ScoreListForDurationActivity extends BaseActivity implements OnItem
             scoreListForDurationReq.courseId = courseId;
         } else {
             try {
-                scoreListForDurationReq.courseId = ((Course) scoreList.getCourseList().get(0)).getCourseId();
+                scoreListForDurationReq.courseId = scoreList.getCourseList().get(0).getCourseId();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -59,7 +59,7 @@ public class ObjectNameFragment extends BaseFragment {
         for (int i = 0; i < scoreList.getCourseList().size(); i++) {
             Map<String, String> item = new HashMap<String, String>();
             // The element is cast to Course, so every entry in getCourseList must be a Course.
-            item.put("object", ((Course) scoreList.getCourseList().get(i)).getcName());
+            item.put("object", scoreList.getCourseList().get(i).getcName());
             data.add(item);
         }
         simpleAdapter = new SimpleAdapter(getActivity(), data, R.layout.item_single_text_layout, new String[]{"object"},
@@ -77,7 +77,7 @@ public class ObjectNameFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ScoreListForDurationActivity.class);
                 intent.putExtra("scoreList", scoreList);
-                intent.putExtra("courseId", ((Course) scoreList.getCourseList().get(position)).getCourseId());
+                intent.putExtra("courseId", scoreList.getCourseList().get(position).getCourseId());
                 // isObj=true tells ScoreListForDurationActivity it was opened from the subject
                 // list.
                 intent.putExtra("isObj", true);
