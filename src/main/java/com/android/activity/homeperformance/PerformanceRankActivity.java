@@ -89,7 +89,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		req.pageNo=pageNum;
 		// Calendar id is taken from the first class of the logged-in user; an empty class list
 		// throws here.
-		req.calendarId = ((ClassListInfo) app.getLoginInfo().getClasses().get(0)).getSchool().getSchoolCalendar().id;//日历ID 获取
+		req.calendarId = app.getLoginInfo().getClasses().get(0).getSchool().getSchoolCalendar().id;//日历ID 获取
 		req.pageSize=10;
 		DoNetWork tak=new DoNetWork(this, mHttpConfig, PerforManceBean.class, req, new DoNetWork.MsgCallback() {
 			@Override
@@ -195,7 +195,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		}
 		req.classId = classId;
 		req.studentId=studentId;
-		req.calendarId = ((ClassListInfo) app.getLoginInfo().getClasses().get(0)).getSchool().getSchoolCalendar().id;
+		req.calendarId = app.getLoginInfo().getClasses().get(0).getSchool().getSchoolCalendar().id;
 		req.pageNo = pageSingleNum;
 		req.pageSize = 10;
 		DoNetWork dw = new DoNetWork(PerformanceRankActivity.this, mHttpConfig, PerformanceLineBean.class, 

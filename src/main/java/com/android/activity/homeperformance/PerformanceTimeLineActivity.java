@@ -88,7 +88,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		req.studentId=studentId;
 		// Calendar id comes from the first class of the logged-in user; an empty class list throws
 		// here.
-		req.calendarId = ((ClassListInfo) app.getLoginInfo().getClasses().get(0)).getSchool().getSchoolCalendar().id;
+		req.calendarId = app.getLoginInfo().getClasses().get(0).getSchool().getSchoolCalendar().id;
 		req.pageNo = pageSingleNum;
 		req.pageSize = 10;
 		DoNetWork dw = new DoNetWork(PerformanceTimeLineActivity.this, mHttpConfig, PerformanceLineBean.class, 

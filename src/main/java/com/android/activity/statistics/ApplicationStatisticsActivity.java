@@ -1206,8 +1206,8 @@ public class ApplicationStatisticsActivity extends BaseActivity implements
             ClassStringList.add(classGradeChooseInfo);
             for (int i = 0; i < gradeList.get(position).getClassList().size(); i++) {
                 classGradeChooseInfo = new ClassGradeChooseInfo();
-                classGradeChooseInfo.setName(((ClassInfo) gradeList.get(position).getClassList().get(i)).getClassName());
-                classGradeChooseInfo.setId(((ClassInfo) gradeList.get(position).getClassList().get(i)).getClassId());
+                classGradeChooseInfo.setName(gradeList.get(position).getClassList().get(i).getClassName());
+                classGradeChooseInfo.setId(gradeList.get(position).getClassList().get(i).getClassId());
                 ClassStringList.add(classGradeChooseInfo);
             }
         }

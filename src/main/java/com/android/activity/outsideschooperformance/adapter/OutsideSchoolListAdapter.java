@@ -104,7 +104,7 @@ public class OutsideSchoolListAdapter extends MyBaseAdapter {
 				.getView(R.id.iv_item_erformance_list_type_icon);
 		ImageView iv_item_erformance_list_header = (ImageView) viewhloder
 				.getView(R.id.iv_item_erformance_list_header);
-		View v = (View) viewhloder.getView(R.id.vertical_line);
+		View v = viewhloder.getView(R.id.vertical_line);
 		// Hides the timeline connector below the last row.
 		if (getCount() - 1 == position) {
 			v.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public class ClassStatisticAdapter extends BaseExpandableListAdapter {
 			group.tvClass = (TextView) convertView.findViewById(R.id.tv_aeparent_class);
 			group.tvExperience = (TextView) convertView.findViewById(R.id.tv_aeparent_classexperience);
 			group.tvRank = (TextView) convertView.findViewById(R.id.tv_classrank);
-			group.viewCloseOrOpen = (View) convertView.findViewById(R.id.view_classclose);
+			group.viewCloseOrOpen = convertView.findViewById(R.id.view_classclose);
 			convertView.setTag(group);
 		} else {
 			group = (GroupViewHolder) convertView.getTag();

@@ -184,7 +184,7 @@ public class TeacherStatisticsAdapter extends BaseExpandableListAdapter {
 			group.tvDeparment = (TextView) convertView.findViewById(R.id.tv_aeparent_parment);
 			group.tvExperience = (TextView) convertView.findViewById(R.id.tv_aeparent_experience);
 			group.tvRank = (TextView) convertView.findViewById(R.id.tv_rank);
-			group.viewCloseOrOpen = (View) convertView.findViewById(R.id.view_close);
+			group.viewCloseOrOpen = convertView.findViewById(R.id.view_close);
 			convertView.setTag(group);
 		} else {
 			group = (GroupViewHolder) convertView.getTag();
