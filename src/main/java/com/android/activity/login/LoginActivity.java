@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
 					// 记录消息数目
 					com.android.Common.MSG_NUM = 0;
 					for (int i = 0; i < info.getMsg().size(); i++) {
-						com.android.Common.MSG_NUM += ((UnReadMessageInfo) info.getMsg().get(i)).getCount();
+						com.android.Common.MSG_NUM += info.getMsg().get(i).getCount();
 					}
 					Tools.setMsgNum(info.getMsg(), app);
 					JPushUtil.registerJPush(info);

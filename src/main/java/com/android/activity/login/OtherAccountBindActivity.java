@@ -242,7 +242,7 @@ public class OtherAccountBindActivity extends BaseActivity implements View.OnCli
                         // returned message list.
                         com.android.Common.MSG_NUM = 0;
                         for (int i = 0; i < info.getMsg().size(); i++) {
-                            com.android.Common.MSG_NUM += ((UnReadMessageInfo) info.getMsg().get(i)).getCount();
+                            com.android.Common.MSG_NUM += info.getMsg().get(i).getCount();
                         }
                         SharedPreUtil.setBooleanShared("flag_logout", false, getApplicationContext());
                         SharedPreUtil.setStringShared("login_type", "1", getApplicationContext());

@@ -235,7 +235,7 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
                         // entries.
                         com.android.Common.MSG_NUM = 0;
                         for (int i = 0; i < info.getMsg().size(); i++) {
-                            com.android.Common.MSG_NUM += ((UnReadMessageInfo) info.getMsg().get(i)).getCount();
+                            com.android.Common.MSG_NUM += info.getMsg().get(i).getCount();
                         }
                         JPushUtil.registerJPush(info);
                         Tools.setMsgNum(info.getMsg(), getApplicationContext());

@@ -71,7 +71,7 @@ public class InviteSchoolActivity extends ProvinceCityActivity{
 		rl_way = (RelativeLayout)findViewById(R.id.rl_isschool_way);
 		tv_way = (TextView)findViewById(R.id.tv_isschool_way);
 
-		parent = (View)findViewById(R.id.is_school_parentid);
+		parent = findViewById(R.id.is_school_parentid);
 
 		tvRight = (TextView)findViewById(R.id.header_send_to_massages);
 
