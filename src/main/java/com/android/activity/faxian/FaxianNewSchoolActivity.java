@@ -103,7 +103,7 @@ public class FaxianNewSchoolActivity extends BaseActivity {
 						String webUrl = UrlTools.getCommpleteAddress(mItem.getUrl());
 						// A missing cover gives a null image URL instead of an index error.
 						String imageUrl = UrlTools.getCommpleteAddress(mItem.getCovers().size() == 0 ? null
-								: (String) mItem.getCovers().get(0));
+								: mItem.getCovers().get(0));
 						String title = mItem.getTitle();
 
 						Intent intent = new Intent(mActivity, WebViewActivity.class);

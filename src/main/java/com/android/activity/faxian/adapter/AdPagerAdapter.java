@@ -60,7 +60,7 @@ public class AdPagerAdapter extends PagerAdapter {
 			// With no cover image the address is built from null, so the page still gets a view
 			// and a click target.
 			if(t.getCovers().size()!=0){
-				url = UrlTools.getCommpleteAddress((String) t.getCovers().get(0));
+				url = UrlTools.getCommpleteAddress(t.getCovers().get(0));
 			}else{
 				url = UrlTools.getCommpleteAddress(null);
 			}

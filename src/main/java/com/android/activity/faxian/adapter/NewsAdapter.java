@@ -35,7 +35,7 @@ public class NewsAdapter extends MyBaseAdapter<NewsItem> {
 		if (item.getCovers().size() == 1) {
 			icons.setVisibility(View.GONE);
 			icon.setVisibility(View.VISIBLE);
-			String url = UrlTools.getCommpleteAddress((String) item.getCovers().get(0));
+			String url = UrlTools.getCommpleteAddress(item.getCovers().get(0));
 			ImageLoader.getInstance().displayImage(url, icon);
 		} else {
 			if(item.getCovers().size() == 0)
@@ -50,7 +50,7 @@ public class NewsAdapter extends MyBaseAdapter<NewsItem> {
 				for (int i = 0; i < icons.getChildCount() && i <= 2; i++) {
 					ImageView imageView = (ImageView) icons.getChildAt(i);
 					if (i < item.getCovers().size()) {
-						String url = UrlTools.getCommpleteAddress((String) item.getCovers().get(i));
+						String url = UrlTools.getCommpleteAddress(item.getCovers().get(i));
 						ImageLoader.getInstance().displayImage(url, imageView);
 					} else {
 						ImageLoader.getInstance().cancelDisplayTask(imageView);
