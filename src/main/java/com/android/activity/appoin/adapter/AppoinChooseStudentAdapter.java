@@ -76,7 +76,7 @@ public class AppoinChooseStudentAdapter extends BaseExpandableListAdapter implem
         for(int i = 0 ; i < getGroupCount(); i++) {
             boolean isAllSelect = true;
             for (int j = 0; j < getChildrenCount(i); j++) {
-                AppoinStudent child = (AppoinStudent)getChild(i, j);
+                AppoinStudent child = getChild(i, j);
                 if(child == null){
                     continue;
                 }
@@ -113,7 +113,7 @@ public class AppoinChooseStudentAdapter extends BaseExpandableListAdapter implem
             boolean[] childSize = childChooses.get(i);
             for(int j = 0; j < childSize.length;j++){
                 if(childSize[j]){
-                    selectStudent.add((AppoinStudent)getChild(i,j));
+                    selectStudent.add(getChild(i,j));
                 }
             }
         }

@@ -97,8 +97,8 @@ public class AppoinMainFragment extends Fragment{
 				urlBuufer.append("ijinbu/appointment/m/share?appointmentId=").append(mSendInfo.getId());
 				urlBuufer.append("&schoolId=").append(((AppoinManageActivity)getActivity()).app.getLoginInfo().getSchool().getId());
 				StringBuffer contentBuffer = new StringBuffer();
-				contentBuffer.append(((AppoinManageActivity)mActivity).app.getLoginInfo().getSchool().getName()).append("的");
-				contentBuffer.append(((AppoinManageActivity)mActivity).app.getLoginInfo().getUserName()).append("老师给您发了一张入校通行证，到达校门请打开该二维码给保安人员扫一扫");
+				contentBuffer.append(mActivity.app.getLoginInfo().getSchool().getName()).append("的");
+				contentBuffer.append(mActivity.app.getLoginInfo().getUserName()).append("老师给您发了一张入校通行证，到达校门请打开该二维码给保安人员扫一扫");
 				ShareUtil.share(getActivity(), share_media, "爱进步",contentBuffer.toString(), "",R.drawable.icon_ebm_android, Tools.getCommpleteAddress(urlBuufer.toString()));
 			}
 		};

@@ -82,7 +82,7 @@ public class CreateAppointFragment extends BaseFragment implements
 
 		StringBuffer buffer = new StringBuffer();
 
-		LoginInfo loginInfo = ((CreateAppointActivity) mActivity).app
+		LoginInfo loginInfo = mActivity.app
 				.getLoginInfo();
 		// A missing login is replaced by an empty LoginInfo so the field reads below still have an
 		// object to call.
@@ -106,13 +106,13 @@ public class CreateAppointFragment extends BaseFragment implements
 			buffer.append(loginInfo.getUserName());
 			buffer.append("(");
 			buffer.append(",");
-			buffer.append(((ClassListInfo) loginInfo.getClasses().get(0)).getName());
+			buffer.append(loginInfo.getClasses().get(0).getName());
 			buffer.append(")");
 		} else {
 			buffer.append(loginInfo.getUserName());
 			buffer.append("(");
 			if (loginInfo.getRoles() != null && loginInfo.getRoles().size() > 0) {
-				buffer.append(((RoleInfo) loginInfo.getRoles().get(0)).getRoleName());
+				buffer.append(loginInfo.getRoles().get(0).getRoleName());
 			}
 			buffer.append(")");
 		}

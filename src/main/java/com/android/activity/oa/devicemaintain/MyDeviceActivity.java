@@ -311,7 +311,7 @@ public class MyDeviceActivity extends BaseActivity {
                     }
                 }
 
-                String fieldName = (String) selectType.get(position).get("name");
+                String fieldName = selectType.get(position).get("name");
                 if (fieldName.equals("全部")) {
                     mSelectStatus = "";
                 } else if (fieldName.equals("待审批")) {

@@ -56,7 +56,7 @@ public class LeaveStudentApproveListFragment extends Fragment implements AbPullT
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		if (mRootView == null) {
-			mRootView = (View) inflater.inflate(R.layout.oa_ask_for_leave_stu_approve_leave_frag, container, false);
+			mRootView = inflater.inflate(R.layout.oa_ask_for_leave_stu_approve_leave_frag, container, false);
 
 			isPrincipal = getArguments().getBoolean("isPrincipal", false);
 

@@ -53,7 +53,7 @@ public class LeaveStudentWaitApproveFragment extends Fragment implements AbPullT
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		if (mRootView == null) {
-			mRootView = (View) inflater.inflate(R.layout.oa_ask_for_leave_stu_wait_approve_frag, container, false);
+			mRootView = inflater.inflate(R.layout.oa_ask_for_leave_stu_wait_approve_frag, container, false);
 			initView();
 			initData();
 		} else {
