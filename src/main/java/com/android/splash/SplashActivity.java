@@ -27,7 +27,6 @@ import com.android.bean.newbean.LoginBean;
 import com.android.http.reply.LoginReq;
 import com.android.model.adversing.Advertising;
 import com.android.model.login.LoginInfo;
-import com.android.model.login.UnReadMessageInfo;
 import com.android.util.JPushUtil;
 import com.android.util.Tools;
 import com.baidu.mapapi.SDKInitializer;

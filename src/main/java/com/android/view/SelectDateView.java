@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.activity.attendance.model.ClassInfo;
 import com.android.activity.attendance.model.GradeClass;
 
 import java.util.ArrayList;

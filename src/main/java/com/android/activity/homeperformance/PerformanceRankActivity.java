@@ -13,7 +13,6 @@ import com.android.activity.homeperformance.bean.ClassStudentBean;
 import com.android.http.reply.GetClassStudentsReq;
 import com.android.http.request.PerformanceRankReq;
 import com.android.http.request.SinglePerformanceReq;
-import com.android.model.login.ClassListInfo;
 import com.android.util.Tools;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;

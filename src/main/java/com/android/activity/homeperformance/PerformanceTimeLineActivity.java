@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.android.activity.BaseActivity;
 import com.android.http.request.SinglePerformanceReq;
-import com.android.model.login.ClassListInfo;
 import com.velsavo.android.R;
 import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 import com.velsavo.jujianglibs.util.DoNetWork;

@@ -12,7 +12,6 @@ import com.android.activity.home.TabHostActivity;
 import com.android.bean.newbean.LoginBean;
 import com.android.http.reply.LoginReq;
 import com.android.model.login.LoginInfo;
-import com.android.model.login.UnReadMessageInfo;
 import com.android.util.JPushUtil;
 import com.android.util.Tools;
 import com.velsavo.android.R;

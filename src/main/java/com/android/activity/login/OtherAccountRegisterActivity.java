@@ -20,7 +20,6 @@ import com.android.bean.newbean.LoginBean;
 import com.android.http.reply.GetOtherAccountBindCodeReq;
 import com.android.http.reply.OtherAccountBindReq;
 import com.android.model.login.LoginInfo;
-import com.android.model.login.UnReadMessageInfo;
 import com.android.util.JPushUtil;
 import com.android.util.TeacherActivityManagerUtils;
 import com.android.util.Tools;

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
 import com.android.activity.message.model.MsgNoticDetail;
-import com.android.activity.message.model.NocitIcon;
-import com.android.activity.message.model.NoticeSound;
 import com.android.bean.newbean.MsgNoticDetailBean;
 import com.android.http.reply.MessageNoticDetailReq;
 import com.android.util.Tools;

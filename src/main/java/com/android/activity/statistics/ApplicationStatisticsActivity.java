@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
 import com.android.activity.attendance.DateTimePickActivity;
-import com.android.activity.attendance.model.ClassInfo;
 import com.android.activity.attendance.model.GradeClass;
 import com.android.activity.attendance.model.SchoolDepartBean;
 import com.android.activity.homeworkmanage.adapter.HomeWorkListAdapter;

@@ -19,7 +19,6 @@ import com.android.activity.newnotice.ReleaseNoticeActivity;
 import com.android.activity.newnotice.classnotice.bean.GetSddsNoticeInfoBean;
 import com.android.activity.newnotice.classnotice.model.CollectedNoticeResourcesInfo;
 import com.android.activity.newnotice.classnotice.model.GetSddsNoticeResInfo;
-import com.android.activity.newnotice.classnotice.model.SddsInfoObject;
 import com.android.activity.newnotice.classnotice.view.MyEnclosure;
 import com.android.http.reply.GetSddsNoticeInfoReq;
 import com.android.http.reply.RevokeNoticeReq;

@@ -14,7 +14,6 @@ import com.android.activity.BaseActivity;
 import com.android.activity.newnotice.classnotice.bean.GetSddsNoticeInfoBean;
 import com.android.activity.newnotice.classnotice.model.CollectedNoticeResourcesInfo;
 import com.android.activity.newnotice.classnotice.model.GetSddsNoticeResInfo;
-import com.android.activity.newnotice.classnotice.model.SddsInfoObject;
 import com.android.activity.newnotice.classnotice.view.MyEnclosure;
 import com.android.http.reply.NoticeSummaryDetailReq;
 import com.android.util.Tools;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.activity.BaseActivity;
 import com.android.activity.score.importscore.adapter.ScoreListForDurationAdapter;
-import com.android.activity.score.importscore.model.Course;
 import com.android.activity.score.importscore.model.CourseList;
 import com.android.activity.score.importscore.model.CourseResult;
 import com.android.activity.score.importscore.model.ScoreList;

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.activity.newnotice.classnotice.model.DraftListData;
-import com.android.activity.newnotice.classnotice.model.GetSendNoticeObjInfo;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.android.activity.newnotice.classnotice.SendedNoticeIsLookActivity;
 import com.android.activity.newnotice.classnotice.model.GetSendNoticeInfo;
-import com.android.activity.newnotice.classnotice.model.GetSendNoticeObjInfo;
 import com.velsavo.android.R;
 
 import java.util.ArrayList;
