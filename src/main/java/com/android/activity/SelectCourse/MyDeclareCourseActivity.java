@@ -26,7 +26,7 @@ import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.EduBar;
 import com.velsavo.jujianglibs.util.ToastUtils;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

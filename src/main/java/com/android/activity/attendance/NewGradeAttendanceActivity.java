@@ -49,7 +49,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.text.NumberFormat;
 import java.text.ParseException;

@@ -29,7 +29,7 @@ import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.SharedPreUtil;
 import com.velsavo.jujianglibs.util.ToastUtils;
 import com.velsavo.jujianglibs.widget.UnScrollGridView;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.ZhuGeUtil;
 import com.velsavo.jujianglibs.widget.JujiangTabHost;
 import com.hyphenate.EMCallBack;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -27,7 +27,7 @@ import com.velsavo.jujianglibs.widget.TagGroup;
 import com.velsavo.jujianglibs.widget.imagesoundpick.GetUpImgUrl;
 import com.velsavo.jujianglibs.widget.imagesoundpick.ImagePick;
 import com.google.gson.Gson;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.velsavo.jujianglibs.widget.MyViewPager;
 import com.example.jujianglibs.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 import com.tools.component.httpclient.HttpConfig;
 import com.tools.component.httpclient.HttpLog;
 

@@ -9,7 +9,7 @@ import com.velsavo.jujianglibs.BaseActivity;
 import com.velsavo.jujianglibs.Common;
 import com.velsavo.jujianglibs.bean.EmptyBean;
 import com.google.gson.Gson;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;

@@ -12,7 +12,7 @@ import com.velsavo.jujianglibs.model.FileInfo;
 import com.velsavo.jujianglibs.model.FileUploadResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;

@@ -33,7 +33,7 @@ import com.velsavo.jujianglibs.util.FileUploadUtil;
 import com.velsavo.jujianglibs.util.ToastUtils;
 import com.velsavo.jujianglibs.widget.imagesoundpick.ImageSoundPick;
 import com.google.gson.Gson;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 

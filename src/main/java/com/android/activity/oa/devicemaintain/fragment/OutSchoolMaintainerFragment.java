@@ -21,7 +21,7 @@ import com.velsavo.jujianglibs.util.ContentViewInject;
 import com.velsavo.jujianglibs.util.DatePick;
 import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.ToastUtils;
-import com.pridevik.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Form for assigning the repair to an outside maintainer, prefilled from the last saved assignment

@@ -1,4 +1,4 @@
-package com.pridevik;
+package com.orhanobut.logger;
 
 /**
  * Log level to specify the amount of information to be logged
