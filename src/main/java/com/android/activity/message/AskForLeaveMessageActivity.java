@@ -144,9 +144,9 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 				new DoNetWork.MsgCallback() {
 
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
-							MsgAppointBean bean = (MsgAppointBean) paramT;
+							MsgAppointBean bean = (MsgAppointBean) obj;
 							mData = bean.getResult();
 							totalPage = mData.getPageCount();
 							// Only a first-page result replaces the list; later pages append, so
@@ -202,7 +202,7 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, EmptyBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
 							seeDetail(appointInfo);
 						}
@@ -263,9 +263,9 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, EmptyBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
-							EmptyBean bean = (EmptyBean) paramT;
+							EmptyBean bean = (EmptyBean) obj;
 							Tools.showToast(bean.getMsg(),
 									AskForLeaveMessageActivity.this);
 							// Removal is by object identity or equals, on the same instance taken
@@ -284,7 +284,7 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, EmptyBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
 							// Only loaded pages are marked read locally; pages not yet fetched
 							// will come back from the server already read.
@@ -309,11 +309,11 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, MsgCourseId.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
 							try {
 								Intent intent = new Intent();
-								MsgCourseId course = (MsgCourseId) paramT;
+								MsgCourseId course = (MsgCourseId) obj;
 								if(course!=null && course.getResult()!=null){
 									intent.setClass(getApplicationContext(),AskForLeaveCourseAdjustDetailActivity.class);
 									intent.putExtra("id", course.getResult());

@@ -137,9 +137,9 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 				new DoNetWork.MsgCallback() {
 
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
-							MsgAppointBean bean = (MsgAppointBean) paramT;
+							MsgAppointBean bean = (MsgAppointBean) obj;
 							mData = bean.getResult();
 							totalPage = mData.getPageCount();
 							// A first-page result replaces the list and later pages append to it.
@@ -191,7 +191,7 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, EmptyBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
 							seeDetail(appointInfo);
 						}
@@ -230,9 +230,9 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, EmptyBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
-							EmptyBean bean = (EmptyBean) paramT;
+							EmptyBean bean = (EmptyBean) obj;
 							Tools.showToast(bean.getMsg(),
 									ChangeClassMessageActivity.this);
 							mList.remove(appointInfo);
@@ -249,7 +249,7 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 		new DoNetWork(this, mHttpConfig, EmptyBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override
-					public void onResult(boolean flag, Object paramT) {
+					public void onResult(boolean flag, Object obj) {
 						if (flag) {
 							// Marks only rows already loaded; later pages come from the server
 							// after the bulk read.

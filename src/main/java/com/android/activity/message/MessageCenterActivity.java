@@ -69,11 +69,11 @@ public class MessageCenterActivity extends BaseActivity implements AbPullToRefre
 	private void setListener() {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View convertView, int index,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View convertView, int index,
+									long id) {
 				// Reads the item from the view's adapter, which is set only after the first
 				// successful response.
-				NewMessageInfo infoBean = (NewMessageInfo) arg0.getAdapter().getItem(index);
+				NewMessageInfo infoBean = (NewMessageInfo) parent.getAdapter().getItem(index);
 				// The msgKind values map to screens: 1 school notice, 2 leave, 3 appointment, 4
 				// class change, 5 system, 6 salary, 7 substitute, 8 attendance, 9 course
 				// selection, 51 meeting, 50 guard duty. Unknown kinds do nothing.
