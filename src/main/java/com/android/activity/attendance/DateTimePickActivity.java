@@ -356,13 +356,13 @@ public class DateTimePickActivity extends BaseActivity {
 				new DoNetWork(DateTimePickActivity.this,mHttpConfig, TimeLimit.class, getAttendanceTimeLimitReq, new DoNetWork.MsgCallback() {
 
 					@Override
-					public void onResult(boolean success, Object arg1) {
+					public void onResult(boolean success, Object obj) {
 						if (success) {
 							// If the reply cannot be read, nothing is shown and the activity stays
 							// open; a failed request also leaves mStartTimeLimit empty, so the
 							// next Done click asks again.
 							try {
-								TimeLimit timeLimit = (TimeLimit) arg1;
+								TimeLimit timeLimit = (TimeLimit) obj;
 								DateTimePickActivity.this.mStartTimeLimit = timeLimit.getResult().getMinDate();
 								// Attendance results carry no separate date, so null is passed and
 								// doResult reads starttime for the calendar check.
@@ -392,10 +392,10 @@ public class DateTimePickActivity extends BaseActivity {
 				new DoNetWork(DateTimePickActivity.this, mHttpConfig, TimeLimit.class, getAccessTimeLimitReq, new DoNetWork.MsgCallback() {
 
 					@Override
-					public void onResult(boolean success, Object arg1) {
+					public void onResult(boolean success, Object obj) {
 						if (success) {
 							try {
-								TimeLimit timeLimit = (TimeLimit) arg1;
+								TimeLimit timeLimit = (TimeLimit) obj;
 								DateTimePickActivity.this.mStartTimeLimit = timeLimit.getResult().getMinDate();
 								doResult(date, starttime, stoptime);
 							} catch (Exception e) {

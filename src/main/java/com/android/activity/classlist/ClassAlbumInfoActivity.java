@@ -405,16 +405,16 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results and results without data are ignored. Every handled case sets
         // needNotifyUpdate so the caller is told to refresh.
-        if (arg2 != null && resultCode == RESULT_OK) {
+        if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_EDIT:
                     // The title and description shown here come from the edit screen's result, not
                     // from a reload.
-                    mTvTitle.setText(arg2.getStringExtra(ALBUM_NAME));
-                    mTvDiscribe.setText(arg2.getStringExtra(ALBUM_DISCRIBE));
+                    mTvTitle.setText(data.getStringExtra(ALBUM_NAME));
+                    mTvDiscribe.setText(data.getStringExtra(ALBUM_DISCRIBE));
                     needNotifyUpdate = true;
                     break;
                 case REQUEST_CHILD:
@@ -427,12 +427,12 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     needNotifyUpdate = true;
                     // The list is reloaded only when the preview screen reports a deletion. A
                     // returned cover still updates the header either way.
-                    if (arg2.getBooleanExtra("del", false)) {
+                    if (data.getBooleanExtra("del", false)) {
                         // 重新初始化
                         currentPage = 1;
                         requestData(true);
                     }
-                    String cover = arg2.getStringExtra("cover");
+                    String cover = data.getStringExtra("cover");
                     if (!TextUtils.isEmpty(cover)) {
                         ImageLoaderUtil.displayImage(Tools.getCommpleteAddress(cover), mIvCover);
                     }
@@ -441,7 +441,7 @@ public class ClassAlbumInfoActivity extends BaseCompatActivity implements
                     break;
             }
         }
-        super.onActivityResult(requestCode, resultCode, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     // 上传照片
