@@ -328,14 +328,14 @@ public class HomeWorkManageAcitivity extends TitleTopActivity implements
 		gvclassname.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int clickedPosition,
+					long id) {
 				// Picking a class only updates the selection; no data is fetched until the confirm
 				// button is pressed.
-				position = arg2;
+				position = clickedPosition;
 				// Entry ids must parse as long; the synthetic first entry gives -1.
-				classId = Long.parseLong(mClassInfoList.get(arg2).getId());
-				mClassAdapter.setPosition(arg2);
+				classId = Long.parseLong(mClassInfoList.get(clickedPosition).getId());
+				mClassAdapter.setPosition(clickedPosition);
 				mClassAdapter.notifyDataSetChanged();
 			}
 		});
@@ -555,8 +555,8 @@ public class HomeWorkManageAcitivity extends TitleTopActivity implements
 	 */
 	public class ReceiveData extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			String strdata = arg1.getStringExtra("flag");
+		public void onReceive(Context context, Intent intent) {
+			String strdata = intent.getStringExtra("flag");
 			if ("refuse".equals(strdata)) {
 				getHomeWork();
 			}

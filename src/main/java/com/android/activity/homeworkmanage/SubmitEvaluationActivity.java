@@ -181,15 +181,15 @@ public class SubmitEvaluationActivity extends BaseActivity implements RecordCall
             	new CacheUtil().getPath(this.mHttpConfig, SubmitEvaluationActivity.this, Tools.getCommpleteAddress(u), new DownloaderCallback()
     					{
     						@Override
-    						public void isSuccess(boolean success, String paramString)
+    						public void isSuccess(boolean success, String localPath)
     						{
     							if (success) {
     								FileInfo fileInfo = new FileInfo();
     								fileInfo.setUrl(u);
-    								fileInfo.setLocalPath(paramString);
+    								fileInfo.setLocalPath(localPath);
     								mAudioViewLayout.addAudioView(fileInfo);
     								// The audio area is shown only when a local path came back.
-    								if (mAudioViewLayout.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(paramString))
+    								if (mAudioViewLayout.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(localPath))
     								{
     									mAudioViewLayout.setVisibility(View.VISIBLE);
     								}

@@ -242,8 +242,8 @@ public class FragmentLoad<E> extends AbFragment {
 				
 			}
 			@Override
-			public void onPageSelected(int arg0) {
-				tvNum.setText(mAbSlidingTabView.Number.get(arg0)==null?"0":mAbSlidingTabView.Number.get(arg0));
+			public void onPageSelected(int position) {
+				tvNum.setText(mAbSlidingTabView.Number.get(position)==null?"0":mAbSlidingTabView.Number.get(position));
 			}
 		});
 		setAbFragmentOnLoadListener(new AbFragmentOnLoadListener() {

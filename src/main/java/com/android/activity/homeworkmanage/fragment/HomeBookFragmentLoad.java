@@ -127,13 +127,13 @@ public class HomeBookFragmentLoad extends AbFragment {
 	private void chooseBook(){
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The chosen book goes out as JSON in a broadcast, with index so the receiver
 				// knows which slot to fill. The activity then closes.
 				Intent intent=new Intent("com.emb.android.choosebook");
 				intent.putExtra("flag","success");
 				Gson gson = new Gson();  
-				String stringObj = gson.toJson(eduHomeBookInfoList.get(arg2));  
+				String stringObj = gson.toJson(eduHomeBookInfoList.get(position));  
 				intent.putExtra("index", index);
 				intent.putExtra("stringObj", stringObj);
 				mActivity.sendBroadcast(intent);

@@ -97,9 +97,9 @@ public class HomeWorkClassListFragment extends AbFragment {
 		mAbSlidingTabView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				tvNum.setText(mAbSlidingTabView.Number.get(arg0)==null?
-						"0" : mAbSlidingTabView.Number.get(arg0));
+			public void onPageSelected(int position) {
+				tvNum.setText(mAbSlidingTabView.Number.get(position)==null?
+						"0" : mAbSlidingTabView.Number.get(position));
 			}
 			
 			@Override
