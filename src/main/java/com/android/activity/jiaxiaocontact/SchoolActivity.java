@@ -82,16 +82,16 @@ public class SchoolActivity extends BaseActivity {
 		mClassList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(),
 						ChooseContactActivity.class);
 				// The position indexes result, the same list handed to the adapter, so a click
 				// maps to the row shown; result is replaced only in the success callback, together
 				// with the adapter.
-				intent.putExtra("classId", result.get(arg2).getClassId());
-				intent.putExtra("className", result.get(arg2).getClassName());
+				intent.putExtra("classId", result.get(position).getClassId());
+				intent.putExtra("className", result.get(position).getClassName());
 				startActivity(intent);
 			}
 		});

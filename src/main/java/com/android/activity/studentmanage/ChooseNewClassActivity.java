@@ -91,18 +91,18 @@ public class ChooseNewClassActivity extends BaseActivity {
 	private void onClick() {
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				if("选择班级".equals(getIntent().getStringExtra("title"))){
 					intent.putExtra("classJson", json);
 					// The tap position indexes the same list the adapter was built from, so the
 					// two must stay in the same order.
-					intent.putExtra("classId", workManageInfo.getClassObj().get(arg2).getClassId()+"");
-					intent.putExtra("className", workManageInfo.getClassObj().get(arg2).getClassName());
+					intent.putExtra("classId", workManageInfo.getClassObj().get(position).getClassId()+"");
+					intent.putExtra("className", workManageInfo.getClassObj().get(position).getClassName());
 				}else{
-					intent.putExtra("classId", result.get(arg2).getClassId());
-					intent.putExtra("className", result.get(arg2).getClassName());
+					intent.putExtra("classId", result.get(position).getClassId());
+					intent.putExtra("className", result.get(position).getClassName());
 				}
 				if (flag == 2) { // 成绩查询
 					// When schoolmaster is "0" the subject step is skipped and the exam type

@@ -53,11 +53,11 @@ public class ChooseNewSubjectActivity extends BaseActivity {
 	private void onClick() {
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
-				intent.putExtra("subjectId", result.get(arg2).getId() + "");
-				intent.putExtra("subjectName", result.get(arg2).getValue());
+				intent.putExtra("subjectId", result.get(position).getId() + "");
+				intent.putExtra("subjectName", result.get(position).getValue());
 				intent.putExtra("classId", classId);
 				// Any type other than "curve", including a missing one, is treated as "result".
 				if("curve".equals(type)){
