@@ -152,11 +152,11 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
         etPersonnelSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
                 // userName keeps the last text; an empty box is left off the request rather than
                 // sent as an empty filter.
-                userName = arg0.toString();
+                userName = s.toString();
                 page = 1;
                 getData(false);
             }

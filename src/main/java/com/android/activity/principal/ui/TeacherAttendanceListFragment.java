@@ -157,9 +157,9 @@ public class TeacherAttendanceListFragment extends BaseFragment {
         // Each keystroke restarts at page 1 and reloads, always with a loading dialog here.
         etPersonnelSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
-                userName = arg0.toString();
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+                userName = s.toString();
                 page = 1;
                 getData();
             }
