@@ -651,8 +651,8 @@ public class ClassCallActivity extends TitleTopActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == className) {
+	public void onClick(View v) {
+		if (v == className) {
 			showSelectDialog();
 		} else if (randomCall) {
 			startRandom();
