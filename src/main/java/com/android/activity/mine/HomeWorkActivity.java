@@ -102,11 +102,11 @@ private void  onIteClick(){
 	timeSpring.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 		public void onItemSelected(
-				AdapterView<?> arg0, View arg1,
-				int arg2, long arg3) {
+				AdapterView<?> parent, View view,
+				int position, long id) {
 			// Spinner positions 0..3 (全部, 最近一周, 最近一个月, 最近三个月) are sent as timeKey 1..4, e.g. 最近一周
 			// at position 1 gives 2. Before any selection timeKey is 0.
-			timeKey = arg2 + 1 ;
+			timeKey = position + 1 ;
 			
 		}
 
@@ -131,12 +131,12 @@ private void  onIteClick(){
 	 */
 		mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// The position indexes lessonsInfolist, which is replaced only when a search
 				// returns a non-empty list, so it stays aligned with the adapter's rows.
-				String	pid =lessonsInfolist.get(arg2).getId();
+				String	pid =lessonsInfolist.get(position).getId();
 					showDialog(HomeWorkActivity.this,
 									R.layout.release_dialog,
 									pid);
@@ -163,10 +163,10 @@ public void showDialog(final Activity activity ,int id,final String pid){//pid�
 		classSpring.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> arg0,
-						View arg1, int arg2, long arg3 ) {
+				public void onItemSelected(AdapterView<?> parent,
+						View view, int position, long id ) {
 					
-					spclassId =(SpinnerOption)arg0.getSelectedItem();
+					spclassId =(SpinnerOption)parent.getSelectedItem();
 
 				}
 

@@ -149,11 +149,11 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        switch (arg0.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             case R.id.voice_button:
-                SharedPreUtil.setBooleanShared("settings_sound", arg1, this);
-                if (arg1) {
+                SharedPreUtil.setBooleanShared("settings_sound", isChecked, this);
+                if (isChecked) {
                     BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
                     // Every branch rebuilds builder 1 from both switches, because each call
                     // replaces the whole builder. Reading the other switch's current state keeps
@@ -181,8 +181,8 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
                 }
                 break;
             case R.id.Vibrat_Button:
-                SharedPreUtil.setBooleanShared("settings_vibrate", arg1, this);
-                if (arg1) {
+                SharedPreUtil.setBooleanShared("settings_vibrate", isChecked, this);
+                if (isChecked) {
                     BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
                     builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
                     if (sound.isChecked()) {
@@ -203,8 +203,8 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
                 }
                 break;
             case R.id.harass_Button:
-                SharedPreUtil.setBooleanShared("settings_haras", arg1, this);
-                if (arg1) {
+                SharedPreUtil.setBooleanShared("settings_haras", isChecked, this);
+                if (isChecked) {
                     // Quiet hours on: pushes are shown only between 07 and 22 each day (a null day
                     // set means every day). Off widens the window to 00 through 23. The leading
                     // zeros make these octal literals, which is harmless for single digits but
