@@ -183,12 +183,12 @@ public class CourseApplyActivity extends BaseActivity implements
 		classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				className = (String) classSpinner.getItemAtPosition(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				className = (String) classSpinner.getItemAtPosition(position);
 				// The course spinner's list follows the class picked here, which keeps the two
 				// positions read in onClick consistent with each other.
-				DataAdapter.setList(infos.get(arg2).getList());
+				DataAdapter.setList(infos.get(position).getList());
 			}
 
 			@Override
@@ -199,9 +199,9 @@ public class CourseApplyActivity extends BaseActivity implements
 		courseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				TeacherCourseInfo info = DataAdapter.getItem(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				TeacherCourseInfo info = DataAdapter.getItem(position);
 				Calendar calendar = Calendar.getInstance();
 				Date dNow = new Date();
 				Date dBefore = new Date();

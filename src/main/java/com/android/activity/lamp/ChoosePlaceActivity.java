@@ -185,10 +185,10 @@ public class ChoosePlaceActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Keeps exactly one dot checked, matching the selected page index.
         for (int i = 0; i < count; i++) {
-            if (i == arg0)
+            if (i == position)
                 this.rbLists.get(i).setChecked(true);
             else
                 this.rbLists.get(i).setChecked(false);
