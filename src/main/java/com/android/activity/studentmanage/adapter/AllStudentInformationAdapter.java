@@ -141,12 +141,12 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
    }
 
    @Override
-   public Object getChild(int paramInt1, int paramInt2) {
+   public Object getChild(int groupPosition, int childPosition) {
       return null;
    }
 
    @Override
-   public long getChildId(int paramInt1, int paramInt2) {
+   public long getChildId(int groupPosition, int childPosition) {
       return 0;
    }
 
@@ -177,13 +177,13 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
    }
 
    @Override
-   public int getChildrenCount(int paramInt) {
-      return assort.getHashList().getValueListIndex(paramInt).size();
+   public int getChildrenCount(int groupPosition) {
+      return assort.getHashList().getValueListIndex(groupPosition).size();
    }
 
    @Override
-   public Object getGroup(int paramInt) {
-      return assort.getHashList().getValueListIndex(paramInt);
+   public Object getGroup(int groupPosition) {
+      return assort.getHashList().getValueListIndex(groupPosition);
    }
 
    @Override
@@ -192,12 +192,12 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
    }
 
    @Override
-   public long getGroupId(int paramInt) {
-      return paramInt;
+   public long getGroupId(int groupPosition) {
+      return groupPosition;
    }
 
    @Override
-   public View getGroupView(int paramInt, boolean paramBoolean, View convertView, ViewGroup paramViewGroup) {
+   public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
       if (convertView == null) {
          convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.list_group_item, null);
          convertView.setClickable(true);
@@ -206,7 +206,7 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
 
       // The header takes the first letter of the group's first child, so every group must hold at
       // least one entry.
-      String name = assort.getHashList().getValueIndex(paramInt, 0).getName();
+      String name = assort.getHashList().getValueIndex(groupPosition, 0).getName();
       tvCatalog.setText(PinYinTools.getFirstChar(name));
       return convertView;
    }
@@ -226,7 +226,7 @@ public class AllStudentInformationAdapter extends BaseExpandableListAdapter
    }
 
    @Override
-   public boolean isChildSelectable(int paramInt1, int paramInt2) {
+   public boolean isChildSelectable(int groupPosition, int childPosition) {
       return true;
    }
 
