@@ -199,19 +199,19 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
         int bLight_status = lists.get(POSITION_CLASS_ROOM).getStatus();
         int jLight_status = lists.get(POSITION_BLACK_BOARD).getStatus();
 
-        int blackBoard_status = (bLight_status == ON) ? R.drawable.light_on:R.drawable.light_off;
-        firstLightIv.setImageResource(blackBoard_status);
+        int classRoomIcon = (bLight_status == ON) ? R.drawable.light_on:R.drawable.light_off;
+        firstLightIv.setImageResource(classRoomIcon);
 
-        int blackCheck_status = (bLight_status == ON) ? R.drawable.light_click:R.drawable.light_unclick;
-        firstLightCheckIv.setImageResource(blackCheck_status);
+        int classRoomCheckIcon = (bLight_status == ON) ? R.drawable.light_click:R.drawable.light_unclick;
+        firstLightCheckIv.setImageResource(classRoomCheckIcon);
 
-        int bleng = (allLight_status == ON) ? R.drawable.all_on:R.drawable.all_off;
-        allLightIv.setImageResource(bleng);
+        int allLightIcon = (allLight_status == ON) ? R.drawable.all_on:R.drawable.all_off;
+        allLightIv.setImageResource(allLightIcon);
 
-        int blackLight_status = (jLight_status == ON) ? R.drawable.light_on:R.drawable.light_off;
-        int checkLight_status = (jLight_status == ON) ? R.drawable.light_click:R.drawable.light_unclick;
-        secondLightIv.setImageResource(blackLight_status);
-        secondLightCheckIv.setImageResource(checkLight_status);
+        int blackBoardIcon = (jLight_status == ON) ? R.drawable.light_on:R.drawable.light_off;
+        int blackBoardCheckIcon = (jLight_status == ON) ? R.drawable.light_click:R.drawable.light_unclick;
+        secondLightIv.setImageResource(blackBoardIcon);
+        secondLightCheckIv.setImageResource(blackBoardCheckIcon);
     }
     //发送指令之后成功之后接收事件
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -223,8 +223,8 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                     case 1: // 教室灯
                         // For example, a classroom status of ON becomes OFF. check() then
                         // recomputes the all-lights entry before the repaint.
-                        int blackBoard_status = (deviceLists.get(POSITION_CLASS_ROOM).getStatus() == ON)?OFF:ON;
-                        deviceLists.get(POSITION_CLASS_ROOM).setStatus(blackBoard_status);
+                        int classRoomStatus = (deviceLists.get(POSITION_CLASS_ROOM).getStatus() == ON)?OFF:ON;
+                        deviceLists.get(POSITION_CLASS_ROOM).setStatus(classRoomStatus);
                         check();
                         changeStatus(deviceLists);
                         break;
