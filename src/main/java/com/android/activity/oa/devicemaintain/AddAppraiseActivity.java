@@ -170,13 +170,13 @@ public class AddAppraiseActivity extends BaseActivity implements RecordCallback 
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < llStar.getChildCount(); i++) {
-                        ImageView i2 = (ImageView) llStar.getChildAt(i);
+                        ImageView star = (ImageView) llStar.getChildAt(i);
                         // Stars up to the tapped index show as selected, and the rest show as
                         // unselected. Tapping the third star (index 2) gives a rating of 3.
                         if (i <= index) {
-                            i2.setImageResource(R.drawable.icon_star_select);
+                            star.setImageResource(R.drawable.icon_star_select);
                         } else {
-                            i2.setImageResource(R.drawable.icon_star_pressed);
+                            star.setImageResource(R.drawable.icon_star_pressed);
                         }
                     }
                     serverStar = index + 1;
@@ -188,11 +188,11 @@ public class AddAppraiseActivity extends BaseActivity implements RecordCallback 
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < llStar2.getChildCount(); i++) {
-                        ImageView i2 = (ImageView) llStar2.getChildAt(i);
+                        ImageView star = (ImageView) llStar2.getChildAt(i);
                         if (i <= index) {
-                            i2.setImageResource(R.drawable.icon_star_select);
+                            star.setImageResource(R.drawable.icon_star_select);
                         } else {
-                            i2.setImageResource(R.drawable.icon_star_pressed);
+                            star.setImageResource(R.drawable.icon_star_pressed);
                         }
                     }
                     qualityStar = index + 1;
