@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 学生详情
  */
 public class StudentDetailActivity extends BaseActivity {
-	private GridView teacherInfoGridView;
+	private GridView parentInfoGridView;
 	private ArrayList<ParentInfo> mlist;
 	private ParentInfoGridAdapter mParentInfoGridAdapter;
 	private StudentInfo info;
@@ -42,7 +42,7 @@ public class StudentDetailActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		teacherInfoGridView = (GridView) findViewById(R.id.class_student_detail_GridView);
+		parentInfoGridView = (GridView) findViewById(R.id.class_student_detail_GridView);
 		stuName = (TextView) findViewById(R.id.tv_student_name_right);
 		stuNum = (TextView) findViewById(R.id.tv_xuejihao_right);
 		stuSex = (TextView) findViewById(R.id.tv_student_sex_right);
@@ -67,11 +67,11 @@ public class StudentDetailActivity extends BaseActivity {
 		stuClass.setText(className);
 		mParentInfoGridAdapter = new ParentInfoGridAdapter(this);
 		mParentInfoGridAdapter.setList(mlist);
-		teacherInfoGridView.setAdapter(mParentInfoGridAdapter);
+		parentInfoGridView.setAdapter(mParentInfoGridAdapter);
 	}
 
 	private void setLisener() {
-		teacherInfoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		parentInfoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
