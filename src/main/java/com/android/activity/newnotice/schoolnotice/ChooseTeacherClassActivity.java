@@ -582,8 +582,8 @@ public class ChooseTeacherClassActivity extends BaseActivity{
 						if(info.getDepartments() == null){
 							continue;
 						}
-						for (TeacherDepartment teacherClass : info.getDepartments()) {
-							if (object1.getBindData().getId().equals(String.valueOf(teacherClass.getId()))) {
+						for (TeacherDepartment department : info.getDepartments()) {
+							if (object1.getBindData().getId().equals(String.valueOf(department.getId()))) {
 								ClassObjectInfo object2 = new ClassObjectInfo();
 								ObjectBind bind = new ObjectBind();
 								bind.setId(info.getUserid());
@@ -609,8 +609,8 @@ public class ChooseTeacherClassActivity extends BaseActivity{
 					if(info.getDepartments() == null){
 						continue;
 					}
-					for (TeacherDepartment teacherClass : info.getDepartments()) {
-						if (object.getBindData().getId().equals(String.valueOf(teacherClass.getId()))) {
+					for (TeacherDepartment department : info.getDepartments()) {
+						if (object.getBindData().getId().equals(String.valueOf(department.getId()))) {
 							ClassObjectInfo object2 = new ClassObjectInfo();
 							ObjectBind bind = new ObjectBind();
 							bind.setId(info.getUserid());
