@@ -414,11 +414,11 @@ public class DeclareCourseActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
                 Object selectedObject = popupWindow.listview.getItemAtPosition(pos);
                 if (selectedObject instanceof CoursePlanBean.CoursePlanInfoBean) {
-                    CoursePlanBean.CoursePlanInfoBean selectedUser = (CoursePlanBean.CoursePlanInfoBean) selectedObject;
-                    tvCoursePlan.setText(selectedUser.getName());
-                    planId = selectedUser.getId();
+                    CoursePlanBean.CoursePlanInfoBean selectedPlan = (CoursePlanBean.CoursePlanInfoBean) selectedObject;
+                    tvCoursePlan.setText(selectedPlan.getName());
+                    planId = selectedPlan.getId();
                     popupWindow.dismiss();
-                    if (CAN_QUIT.equals(selectedUser.getExtra())) {
+                    if (CAN_QUIT.equals(selectedPlan.getExtra())) {
                         rlQuit.setVisibility(View.VISIBLE);
                     } else {
                         rlQuit.setVisibility(View.GONE);
