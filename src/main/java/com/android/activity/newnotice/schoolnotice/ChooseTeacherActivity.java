@@ -109,11 +109,11 @@ public class ChooseTeacherActivity extends BaseActivity {
 	private void setData() {
 		mList = new ArrayList<ChooseTeacherInfo>();
 		for (int i = 0; i < list.size(); i++) {
-			ChooseTeacherInfo groupName = new ChooseTeacherInfo();
-			groupName.setTeacherId(list.get(i).getId());
-			groupName.setTeacherName(list.get(i).getName());
-			groupName.setOperImg(list.get(i).getOperImg());
-			mList.add(groupName);
+			ChooseTeacherInfo teacher = new ChooseTeacherInfo();
+			teacher.setTeacherId(list.get(i).getId());
+			teacher.setTeacherName(list.get(i).getName());
+			teacher.setOperImg(list.get(i).getOperImg());
+			mList.add(teacher);
 		}
 		myAdapter = new ChooseTeacherAdapter(this, mList);
 		eListView.setAdapter(myAdapter);
