@@ -40,7 +40,7 @@ public class ShareOutsideDetailActivity extends BaseActivity {
 	private EduBar eb;
 	private TextView shareTitle, name, className, comment, time, myComment;
 	private ImageView header, typeIcon;
-	private AudioViewLayout myVideo;
+	private AudioViewLayout myAudio;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,25 +133,25 @@ public class ShareOutsideDetailActivity extends BaseActivity {
 			gv.setVisibility(View.VISIBLE);
 			loadImageAttachs(performance.getImages(), gv);
 		}
-		myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
+		myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
 		// 音频显示
 		if (performance.getSounds() == null || performance.getSounds().length == 0) {
-			myVideo.setVisibility(View.GONE);
+			myAudio.setVisibility(View.GONE);
 		} else {
 			// Audio here is view-only, so deletion is turned off before clips are added.
-			myVideo.setDeleteEnable(false);
-			myVideo.setVisibility(View.VISIBLE);
-			loadSound(performance.getSounds(), myVideo);
+			myAudio.setDeleteEnable(false);
+			myAudio.setVisibility(View.VISIBLE);
+			loadSound(performance.getSounds(), myAudio);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// myVideo is null if onCreate never reached setData; the check keeps teardown from failing
+		// myAudio is null if onCreate never reached setData; the check keeps teardown from failing
 		// in that case.
-		if (null != myVideo) {
-			myVideo.clearRecord();
+		if (null != myAudio) {
+			myAudio.clearRecord();
 		}
 	}
 

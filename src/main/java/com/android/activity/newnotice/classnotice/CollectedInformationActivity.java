@@ -39,7 +39,7 @@ public class CollectedInformationActivity extends BaseActivity {
 	private TextView  tvReply;
 	private TextView tvInfoName,tvImportment;
 	private MyEnclosure myEnclosure;
-	private AudioViewLayout myVideo;
+	private AudioViewLayout myAudio;
 	private TextView tvTitle;
 	private RelativeLayout rlEnclosure;
 	private MyScrollView mScrollView;
@@ -78,8 +78,8 @@ public class CollectedInformationActivity extends BaseActivity {
 		tvImportment = (TextView) findViewById(R.id.tv_ciimportment);
 		tvTitle = (TextView) findViewById(R.id.tv_noticeinfotitle);	// 标题
 		rlEnclosure =(RelativeLayout)findViewById(R.id.rl_enclosureflag);
-		myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
-		myVideo.setDeleteEnable(false);
+		myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
+		myAudio.setDeleteEnable(false);
 		myEnclosure = (MyEnclosure) findViewById(R.id.view_myenclosure);
 		myEnclosure.setHttp(mHttpConfig);
 		myEnclosure.setParentView(parent);
@@ -225,7 +225,7 @@ public class CollectedInformationActivity extends BaseActivity {
 		// screen still shows.
 		try {
 			if (!TextUtils.isEmpty(pings)) {
-				loadSound(pings, myVideo);
+				loadSound(pings, myAudio);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -350,7 +350,7 @@ public class CollectedInformationActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		// Stops audio playback so sound does not continue after the screen leaves the foreground.
-		myVideo.stopPlay();
+		myAudio.stopPlay();
 		super.onPause();
 	}
 	

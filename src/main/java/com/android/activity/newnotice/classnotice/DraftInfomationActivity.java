@@ -38,7 +38,7 @@ public class DraftInfomationActivity extends BaseActivity{
 	private TextView tvTime;
 	private TextView tvName;
 	private TextView tvImportment;
-	private AudioViewLayout myVideo;
+	private AudioViewLayout myAudio;
 	private RelativeLayout rlEnclosure;
 	private MyEnclosure myEnclosure;
 	private ScrollView mScrollView;
@@ -74,8 +74,8 @@ public class DraftInfomationActivity extends BaseActivity{
 		tvName = (TextView) findViewById(R.id.tv_sendman);
 		tvImportment = (TextView) findViewById(R.id.tv_noticeinfograde);
 		tvWithdraw.setText("编辑");
-		myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
-		myVideo.setDeleteEnable(false);
+		myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
+		myAudio.setDeleteEnable(false);
 		rlEnclosure = (RelativeLayout) findViewById(R.id.rl_sddsenclosureflag);
 		myEnclosure = (MyEnclosure) findViewById(R.id.view_sddsmyenclosure);
 		myEnclosure.setHttp(mHttpConfig);
@@ -195,7 +195,7 @@ public class DraftInfomationActivity extends BaseActivity{
 		}
 		try {
 			if(!TextUtils.isEmpty(audio)){
-				loadSound(audio, myVideo);
+				loadSound(audio, myAudio);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -258,7 +258,7 @@ public class DraftInfomationActivity extends BaseActivity{
 	}
 	@Override
   public void onPause() {
-  	myVideo.stopPlay();
+  	myAudio.stopPlay();
   	super.onPause();
   }
 	  @Override

@@ -43,7 +43,7 @@ public class SendedInformationActivity extends BaseActivity{
 	private TextView tvTime;
 	private TextView tvName;
 	private TextView tvImportment;
-	private AudioViewLayout myVideo;
+	private AudioViewLayout myAudio;
 	private RelativeLayout rlEnclosure;
 	private MyEnclosure myEnclosure;
 	private ScrollView mScrollView;
@@ -79,8 +79,8 @@ public class SendedInformationActivity extends BaseActivity{
 		tvName = (TextView) findViewById(R.id.tv_sendman);
 		tvImportment = (TextView) findViewById(R.id.tv_noticeinfograde);
 		viewInformation = findViewById(R.id.view_sendinformation);
-		myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
-		myVideo.setDeleteEnable(false);
+		myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
+		myAudio.setDeleteEnable(false);
 		rlEnclosure = (RelativeLayout) findViewById(R.id.rl_sddsenclosureflag);
 		myEnclosure = (MyEnclosure) findViewById(R.id.view_sddsmyenclosure);
 		myEnclosure.setHttp(mHttpConfig);
@@ -235,7 +235,7 @@ public class SendedInformationActivity extends BaseActivity{
 		}
 		try {
 			if(!TextUtils.isEmpty(audio)){
-				loadSound(audio, myVideo);
+				loadSound(audio, myAudio);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -319,7 +319,7 @@ public class SendedInformationActivity extends BaseActivity{
 	
   @Override
   public void onPause() {
-  	myVideo.stopPlay();
+  	myAudio.stopPlay();
   	super.onPause();
   }
 }

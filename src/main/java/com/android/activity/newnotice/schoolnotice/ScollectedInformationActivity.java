@@ -67,8 +67,8 @@ public class ScollectedInformationActivity extends BaseActivity {
 		tvImportment = (TextView) findViewById(R.id.tv_ciimportment);
 		tvTitle = (TextView) findViewById(R.id.tv_noticeinfotitle);
 		rlEnclosure = (RelativeLayout) findViewById(R.id.rl_enclosureflag);
-		myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
-		myVideo.setDeleteEnable(false);
+		myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
+		myAudio.setDeleteEnable(false);
 		myEnclosure = (MyEnclosure) findViewById(R.id.view_myenclosure);
 		myEnclosure.setHttp(mHttpConfig);
 		myEnclosure.setParentView(parent);
@@ -97,7 +97,7 @@ public class ScollectedInformationActivity extends BaseActivity {
 
 	CollectedEduInfoReplyInfo eduInfoReply = new CollectedEduInfoReplyInfo();
 	ArrayList<CollectedNoticeResourcesInfo> resources = new ArrayList<CollectedNoticeResourcesInfo>();
-	private AudioViewLayout myVideo;
+	private AudioViewLayout myAudio;
 
 	private void setData() {
 		String str = resultInfo.getContent();
@@ -199,7 +199,7 @@ public class ScollectedInformationActivity extends BaseActivity {
 		}
 		try {
 			if (!TextUtils.isEmpty(sound)) {
-				loadSound(sound, myVideo);
+				loadSound(sound, myAudio);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -314,7 +314,7 @@ public class ScollectedInformationActivity extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		myVideo.stopPlay();
+		myAudio.stopPlay();
 		super.onPause();
 	}
 

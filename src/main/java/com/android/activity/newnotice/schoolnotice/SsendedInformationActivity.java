@@ -43,7 +43,7 @@ public class SsendedInformationActivity extends BaseActivity {
     private TextView tvWithdraw, tvTitle, tvType, tvTime, tvName, tvImportment;
     private WebView wbContent;
     private View viewInformation;
-    private AudioViewLayout myVideo;
+    private AudioViewLayout myAudio;
 
     private ArrayList<CollectedNoticeResourcesInfo> resources = new ArrayList<CollectedNoticeResourcesInfo>();
 
@@ -79,8 +79,8 @@ public class SsendedInformationActivity extends BaseActivity {
         tvName = (TextView) findViewById(R.id.tv_sendman);
         viewInformation = findViewById(R.id.view_sendinformation);
         tvImportment = (TextView) findViewById(R.id.tv_noticeinfograde);
-        myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
-        myVideo.setDeleteEnable(false);
+        myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
+        myAudio.setDeleteEnable(false);
         rlEnclosure = (RelativeLayout) findViewById(R.id.rl_sddsenclosureflag);
         myEnclosure = (MyEnclosure) findViewById(R.id.view_sddsmyenclosure);
         // The enclosure view needs the HTTP config, a parent view and the user id to handle
@@ -276,7 +276,7 @@ public class SsendedInformationActivity extends BaseActivity {
         // attachments still show.
         try {
             if (!TextUtils.isEmpty(sound)) {
-                loadSound(sound, myVideo);
+                loadSound(sound, myAudio);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,7 +400,7 @@ public class SsendedInformationActivity extends BaseActivity {
      */
     @Override
     public void onPause() {
-        myVideo.stopPlay();
+        myAudio.stopPlay();
         super.onPause();
     }
 }

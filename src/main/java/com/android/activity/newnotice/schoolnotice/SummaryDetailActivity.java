@@ -35,7 +35,7 @@ public class SummaryDetailActivity extends BaseActivity {
     private String id;
     private View parent;
     private MyEnclosure myEnclosure;
-    private AudioViewLayout myVideo;
+    private AudioViewLayout myAudio;
     private TextView tvTitle, tvType, tvTime, tvName, tvChecked;
     private TextView tvImportment, tvTeacherName, tvNoCheck, tvReply, tvNoReply;
     private TextView tvNoReplyFlag, tvReplyFlag;
@@ -77,8 +77,8 @@ public class SummaryDetailActivity extends BaseActivity {
         tvNoReply = (TextView) findViewById(R.id.tv_sddsnotice_unfeedback);
         tvReplyFlag = (TextView) findViewById(R.id.tv_feedback);
         tvNoReplyFlag = (TextView) findViewById(R.id.tv_unfeedback);
-        myVideo = (AudioViewLayout) findViewById(R.id.newnotice_video);
-        myVideo.setDeleteEnable(false);
+        myAudio = (AudioViewLayout) findViewById(R.id.newnotice_video);
+        myAudio.setDeleteEnable(false);
         rlEnclosure = (RelativeLayout) findViewById(R.id.rl_sddsenclosureflag);
 
         // 附件
@@ -189,7 +189,7 @@ public class SummaryDetailActivity extends BaseActivity {
 
         try {
             if (!TextUtils.isEmpty(enclosurePaths)) {
-                loadSound(enclosurePaths, myVideo);
+                loadSound(enclosurePaths, myAudio);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,7 +339,7 @@ public class SummaryDetailActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        myVideo.stopPlay();
+        myAudio.stopPlay();
         super.onPause();
     }
 
