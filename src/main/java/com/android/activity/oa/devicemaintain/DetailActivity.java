@@ -80,7 +80,7 @@ public class DetailActivity extends BaseActivity {
 
 	private LinearLayout llStar, llStar2;
 	/** 音频组件 */
-	private AudioViewLayout vvVideoView;
+	private AudioViewLayout audioRecordView;
 	private TextView tvAppraiseContent;
 	private TextView tvAppraiseAddTime;
 	// 报修人员
@@ -123,8 +123,8 @@ public class DetailActivity extends BaseActivity {
 
 		llAppraise = (LinearLayout) findViewById(R.id.ll_oa_devicemaintain_detail_appraise);
 		// 评论语音
-		vvVideoView = (AudioViewLayout) findViewById(R.id.vv_oa_devicemaintain_detail_record);
-		vvVideoView.setDeleteEnable(false);
+		audioRecordView = (AudioViewLayout) findViewById(R.id.vv_oa_devicemaintain_detail_record);
+		audioRecordView.setDeleteEnable(false);
 		// 评论
 		llStar = (LinearLayout) findViewById(R.id.ll_oa_devicemaintain_detail_appraise_star);
 		llStar2 = (LinearLayout) findViewById(R.id.ll_oa_devicemaintain_detail_appraise_star2);
@@ -271,7 +271,7 @@ public class DetailActivity extends BaseActivity {
 				llStar2.addView(ivStar2);
 			}
 			tvAppraiseContent.setText(appaise.getContent());
-			loadSound(appaise.getSound(), vvVideoView);
+			loadSound(appaise.getSound(), audioRecordView);
 			tvAppraiseAddTime.setText(appaise.getCreateTime());
 		}
 	}
