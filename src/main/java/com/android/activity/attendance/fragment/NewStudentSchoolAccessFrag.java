@@ -246,8 +246,7 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
         colors.add(getResources().getColor(R.color.school_out));
         colors.add(getResources().getColor(R.color.un_sign));
         barDataSet.setColors(colors);
-        BarData barData = new BarData(xValues, barDataSet);
-        return barData;
+        return new BarData(xValues, barDataSet);
     }
 
     public void doSearch() {
@@ -302,8 +301,7 @@ public class NewStudentSchoolAccessFrag extends BaseFragment implements View.OnC
         colors.add(getResources().getColor(R.color.school_out));
         colors.add(getResources().getColor(R.color.un_sign));
         barDataSet.setColors(colors);
-        BarData barData = new BarData(xValues, barDataSet);
-        return barData;
+        return new BarData(xValues, barDataSet);
     }
 
     @Override

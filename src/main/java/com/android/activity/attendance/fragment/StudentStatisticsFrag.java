@@ -314,9 +314,7 @@ public class StudentStatisticsFrag extends AttendanceBaseFragment implements Jum
 		colors.add(getResources().getColor(R.color.absenteeism_cv));
 		barDataSet.setColors(colors); 
 
-		BarData barData = new BarData(xVals, barDataSet);
-
-		return barData;
+		return new BarData(xVals, barDataSet);
 
 	}
 

@@ -531,8 +531,7 @@ public class TeacherStatisticsFrag extends LazyLoadFragment
 		colorList.add(getResources().getColor(R.color.sevthclass));
 		barDataSet.setColors(colorList);
 
-		BarData barData = new BarData(xValues,barDataSet );
-		return barData;
+		return new BarData(xValues,barDataSet );
 	}
 
 
@@ -626,9 +625,7 @@ public class TeacherStatisticsFrag extends LazyLoadFragment
 		ArrayList<LineDataSet> dataSets = new ArrayList<>();
 		dataSets.add(lineDataSet);
 
-		LineData lineData = new LineData(teacherAttendanceStatistics.getXaxis(), dataSets);
-
-		return lineData;
+		return new LineData(teacherAttendanceStatistics.getXaxis(), dataSets);
 	}
 
 	private String listToString(List<String> list){

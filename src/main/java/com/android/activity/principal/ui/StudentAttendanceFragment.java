@@ -251,8 +251,7 @@ public class StudentAttendanceFragment extends LazyLoadFragment implements JumpM
         valueColors.add(getResources().getColor(R.color.leave_early_cv));
         valueColors.add(getResources().getColor(R.color.absenteeism_cv));
         barDataSet.setColors(valueColors);
-        BarData data = new BarData(xValues, barDataSet);
-        return data;
+        return new BarData(xValues, barDataSet);
     }
 
     /**

@@ -583,8 +583,7 @@ public class TeacherAttendanceFragment extends LazyLoadFragment implements JumpM
 		colors.add(getResources().getColor(R.color.sevthclass));
 		dataSet.setColors(colors);
 
-		BarData data = new BarData(xValues, dataSet);
-		return data;
+		return new BarData(xValues, dataSet);
 	}
 
 	/**
