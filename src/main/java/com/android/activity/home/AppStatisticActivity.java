@@ -194,8 +194,7 @@ public class AppStatisticActivity extends BaseActivity{
 	private String subDate(String time){
 		// Drops the day suffix and everything after it, e.g. "2020年01月02日 10:00" gives
 		// "2020年01月02".
-		String date = time.split("日")[0];
-		return date;
+		return time.split("日")[0];
 	}
 	
 	private void showMyLayout() {
@@ -261,8 +260,7 @@ public class AppStatisticActivity extends BaseActivity{
 		set1.setColors(colors);
 		// Scales a 5dp selection shift to pixels, e.g. 10 px at 320 dpi.
 		set1.setSelectionShift(5f * (getResources().getDisplayMetrics().densityDpi / 160f));
-		PieData data = new PieData(xVals, set1);
-		return data;
+		return new PieData(xVals, set1);
 	}
 	private void getData(int type,String start,String end){
 		AttendanceReq req = new AttendanceReq();
