@@ -62,9 +62,7 @@ public class DaohuAdminTodayFragment extends BaseFragment {
     private Map<Integer, DaohuAdminTodayLevelBean> mCurrentLevel = new LinkedHashMap<>();
 
     public static DaohuAdminTodayFragment newInstance() {
-        DaohuAdminTodayFragment fragment = new DaohuAdminTodayFragment();
-
-        return fragment;
+        return new DaohuAdminTodayFragment();
     }
 
     @Override

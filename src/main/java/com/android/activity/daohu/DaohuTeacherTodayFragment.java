@@ -73,8 +73,7 @@ public class DaohuTeacherTodayFragment extends BaseFragment {
     private int postCount = 1;
 
     public static DaohuTeacherTodayFragment newInstance() {
-        DaohuTeacherTodayFragment fragment = new DaohuTeacherTodayFragment();
-        return fragment;
+        return new DaohuTeacherTodayFragment();
     }
 
     @Nullable

@@ -68,8 +68,7 @@ public class CommentListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.comment_list_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.comment_list_fragment, container, false);
 	}
 	
 	@Override

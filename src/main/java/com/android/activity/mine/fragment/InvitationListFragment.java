@@ -44,8 +44,7 @@ public class InvitationListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.mininvitation_list_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.mininvitation_list_fragment, container, false);
 	}
 	
 	@Override

@@ -58,8 +58,7 @@ public class ScoreListForDurationAdapter extends RecyclerView.Adapter<ScoreListF
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_score_list_for_duration_layout, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
