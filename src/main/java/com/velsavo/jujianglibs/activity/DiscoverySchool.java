@@ -111,8 +111,7 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 		if (item.equals("")) {
 			return Common.NEWSITEMS;
 		} else {
-			String[] arr = item.split("-");
-			return arr;
+			return item.split("-");
 		}
 	}
 

@@ -333,9 +333,8 @@ public class BatchUpload implements Runnable {
     public float bytes2kb(long bytes) {
         BigDecimal filesize = new BigDecimal(bytes);
         BigDecimal megabyte = new BigDecimal(1024 * 1024);
-        float returnValue = filesize.divide(megabyte, 2, BigDecimal.ROUND_UP)
+        return filesize.divide(megabyte, 2, BigDecimal.ROUND_UP)
                 .floatValue();
-        return returnValue;
     }
 
     /**

@@ -295,8 +295,7 @@ public class VedioPickAdapter extends BaseAdapter implements UpLoadStatus{
 		if (isFull()) {
 			return 0;
 		} else {
-			int result = mImageLimit - getPaths().size();
-			return result;
+			return mImageLimit - getPaths().size();
 		}
 	}
 
