@@ -446,8 +446,7 @@ public class SplashActivity extends BaseActivity {
         //获取启动页真正显示了的时间
         long tempLaunchTime = System.currentTimeMillis() - launchTime;
         //如果动画最长显示时间减去启动页真正显示了的时间大于0，则执行延迟；反之，不执行
-        long delayTime = (SPLASH_DELAY_MILLIS - tempLaunchTime) > 0 ? (SPLASH_DELAY_MILLIS - tempLaunchTime) : 0;
-        return delayTime;
+        return (SPLASH_DELAY_MILLIS - tempLaunchTime) > 0 ? (SPLASH_DELAY_MILLIS - tempLaunchTime) : 0;
     }
 
     private void initDebug() {

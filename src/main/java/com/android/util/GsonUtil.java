@@ -12,8 +12,7 @@ import java.util.List;
 public class GsonUtil {
 	public static <T> T parseJsonWithGson(String jsonData, Class<T> type) {
 		Gson gson = new Gson();
-		T result = gson.fromJson(jsonData, type);
-		return result;
+		return gson.fromJson(jsonData, type);
 	}
 
 	/**
@@ -26,7 +25,6 @@ public class GsonUtil {
 	public static <T> List<T> parseJsonArrayWithGson(String jsonData, Class<T> type) {
 		Gson gson = new Gson();
 		// The type argument T is erased at runtime, so the list type is built from the given class.
-		List<T> result = gson.fromJson(jsonData, TypeToken.getParameterized(List.class, type).getType());
-		return result;
+		return gson.fromJson(jsonData, TypeToken.getParameterized(List.class, type).getType());
 	}
 }

@@ -181,8 +181,7 @@ public class AddBookContentView extends LinearLayout {
 	}
 	
 	public ArrayList<NameContenInfo> getData(){
-		ArrayList<NameContenInfo> namecontenInfo = new ArrayList<NameContenInfo>();
-		return namecontenInfo;
+		return new ArrayList<NameContenInfo>();
 	}
 	
 	/**

@@ -279,8 +279,7 @@ public class ClassesStudentSchoolAccessActivity extends BaseActivity implements 
 		NumberFormat num = NumberFormat.getPercentInstance();// 百分号
 		num.setMaximumIntegerDigits(2);// 二位最大整数
 		num.setMinimumFractionDigits(1);// 1位最小小数
-		String fax = num.format(data);
-		return fax;
+		return num.format(data);
 	}
 	/**
 	 *	加载学生详情

@@ -123,9 +123,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
         int fiestDayInMonth = selectDay.get(Calendar.DAY_OF_WEEK);//本月第一天的星期数
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the grid is Sunday-first. A month
         // starting on Wednesday (4) gets 3 blank cells.
-        int sort = fiestDayInMonth - 1;
         //添加要增加的空格
-        return sort;
+        return fiestDayInMonth - 1;
 
     }
 

@@ -493,8 +493,7 @@ public class ChooseTeacherClassAdapter extends BaseExpandableListAdapter {
      */
     public ClassObjectInfo getChildData(int groupPosition, int childPosition) {
         try {
-            ClassObjectInfo temp = mList.get(groupPosition).getChildren().get(childPosition);
-            return temp;
+            return mList.get(groupPosition).getChildren().get(childPosition);
         } catch (Exception e) {
             return null;
         }
