@@ -63,8 +63,7 @@ public class CheckNet {
 			if (info.isConnectedOrConnecting()) {
 				result = true;
 			} else {
-				boolean result2 = (getTelephonyManager().getDataState() == TelephonyManager.DATA_CONNECTED);
-				result = result2;
+				result = (getTelephonyManager().getDataState() == TelephonyManager.DATA_CONNECTED);
 			}
 		} catch (Exception e) {
 			Log.w(LOG_TAG, e.toString());
