@@ -671,8 +671,7 @@ public class ClassCallActivity extends TitleTopActivity implements
 				((BitmapDrawable) getResources()
 						.getDrawable(R.drawable.seat_normal)).getBitmap(),
 				colorFilter);
-		BitmapDrawable test1 = new BitmapDrawable(test);
-		imv.setBackgroundDrawable(test1);
+		imv.setBackgroundDrawable(new BitmapDrawable(test));
 	}
 
 	@Override

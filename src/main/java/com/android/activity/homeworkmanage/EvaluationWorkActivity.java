@@ -905,8 +905,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
         setCompleteTime(mCompleteTime);
         if ("3".equals(publishType)) {
             //独立发布
-            String tempJson = new Gson().toJson(map);
-            setPublishType(tempJson);
+            setPublishType(new Gson().toJson(map));
         } else if ("2".equals(publishType)) {
             //统一发布
             setPublishType(time);

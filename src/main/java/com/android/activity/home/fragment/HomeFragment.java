@@ -767,8 +767,7 @@ public class HomeFragment extends BaseTabHostFragment {
         try {
             // A missing or unparsable saved value leaves list as null, and the default order from
             // icon/iconName is used.
-            String tmp = SharedPreUtil.getStringShared(app.getLoginInfo().getUserId(), app);
-            list = gson.fromJson(tmp, new TypeToken<List<String>>() {
+            list = gson.fromJson(SharedPreUtil.getStringShared(app.getLoginInfo().getUserId(), app), new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
         }
