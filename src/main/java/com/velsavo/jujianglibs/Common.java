@@ -57,9 +57,7 @@ public class Common {
    * token.
    */
   public static String getTeaId() {
-      String teaId = null;
-      teaId = SharedPreUtil.getStringShared(teaIdKey, app);
-      return teaId;
+      return SharedPreUtil.getStringShared(teaIdKey, app);
   }
 
     public static void setTeaId(String teaId) {
@@ -69,9 +67,7 @@ public class Common {
         SharedPreUtil.setStringShared(schoolKey, schoolId, app);
     }
     public static String getSchoolId() {
-        String schoolId = null;
-        schoolId = SharedPreUtil.getStringShared(schoolKey, app);
-        return schoolId;
+        return SharedPreUtil.getStringShared(schoolKey, app);
     }
   private static String TOKEN = "";
 
