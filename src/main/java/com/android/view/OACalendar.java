@@ -280,11 +280,9 @@ public class OACalendar extends LinearLayout{
 		return calendar.getActualMaximum(Calendar.DATE);
 	}
 	private int countNeedHowMuchEmpety(Calendar calendar){
-		int dayForWeek = 0;
 		// Sunday=1 gives 0 blanks and Saturday=7 gives 6. The grid columns therefore start on
 		// Sunday.
-		dayForWeek = calendar.get(Calendar.DAY_OF_WEEK) -1;
-		return dayForWeek;
+		return calendar.get(Calendar.DAY_OF_WEEK) -1;
 	}
 
 	private class CalendarGridViewAdapter extends BaseAdapter{
