@@ -71,7 +71,7 @@ public class ClassCallActivity extends TitleTopActivity implements
 	protected RadioButton shijia, chidao, zaotui, queqin, bingjia;
 	protected TextView className;
 	protected TextView classStatus;
-	protected int currentStatus = 0;
+	protected int currentStatus = NORMAL;
 	protected int column = -1;
 	protected boolean randomCall = false;
 	protected int time = 0;
@@ -209,7 +209,7 @@ public class ClassCallActivity extends TitleTopActivity implements
 		int count = getter.getOutWorkList().size();
 		for (int i = 0; i < count; i++) {
 			WorkInfo info = getter.getOutWorkList().get(i);
-			info.setWrok(0);
+			info.setWrok(NORMAL);
 			int row =info.getX()-1;
 			int col =info.getY()-1;
 			if (column < col) {
@@ -263,16 +263,16 @@ public class ClassCallActivity extends TitleTopActivity implements
 		// button other than the four named falls through to QUEQIN (4).
 		if (isChecked) {
 			if (buttonView == shijia) {
-				currentStatus = 1;
+				currentStatus = SHIJIA;
 			} else if (buttonView == chidao) {
-				currentStatus = 2;
+				currentStatus = CHIDAO;
 			} else if (buttonView == zaotui) {
-				currentStatus = 3;
+				currentStatus = ZAOTUI;
 			} else if (buttonView == bingjia){
-				currentStatus = 5;
+				currentStatus = BINGJIA;
 			}else {
 
-				currentStatus = 4;
+				currentStatus = QUEQIN;
 			}
 		}
 
@@ -696,10 +696,10 @@ public class ClassCallActivity extends TitleTopActivity implements
 			// the status chosen on the radio buttons.
 			WorkInfo info=(WorkInfo) v.getTag();
 			int index=Integer.valueOf(info.getWrok());
-			if (index!=0) {
-				info.setWrok(0);
+			if (index!=NORMAL) {
+				info.setWrok(NORMAL);
 				v.setTag(info);
-				v.setBackgroundResource(RES[0]);
+				v.setBackgroundResource(RES[NORMAL]);
 			}else {
 				info.setWrok(currentStatus);
 				v.setTag(info);
