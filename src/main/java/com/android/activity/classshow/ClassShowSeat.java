@@ -311,7 +311,7 @@ public class ClassShowSeat extends ClassCallActivity {
 		final StuAppInfo stu = (StuAppInfo) imv.getTag();
 		if (stu == null) return;
 		// An unrated student opens the dialog with the first option (excellent) preselected.
-		int grad = 1;
+		int grad = APPEXCELLENT;
 		String merit = stu.getOverallMerit();
 
 		if (!"".equals(merit)) {
