@@ -39,7 +39,7 @@ public class ClassRelationInfoActivity extends BaseActivity{
 	 * 1 means the student tab is current and 2 the teacher tab; it is set on every switch but not
 	 * read here.
 	 */
-	private int mFragmentTag = 1;
+	private int mFragmentTag = TAB_LEFT;
 	
 	private String classId;
 	private String className;
@@ -117,8 +117,8 @@ public class ClassRelationInfoActivity extends BaseActivity{
 		bundle.putSerializable("classOfStudentModel", classOfStudentModel);
 		
 		// Any index other than 1 selects the teacher tab.
-		if(index ==1){
-			mFragmentTag = 1;
+		if(index ==TAB_LEFT){
+			mFragmentTag = TAB_LEFT;
 			// Each fragment is added once and afterwards only shown or hidden, so tab state
 			// survives switching.
 			if (studentInfoFrag == null) {
@@ -128,7 +128,7 @@ public class ClassRelationInfoActivity extends BaseActivity{
 			}
 			showFragment(studentInfoFrag);
 		}else{
-			mFragmentTag = 2;
+			mFragmentTag = TAB_RIGHT;
 			if (teacherInfoFrag == null) {
 				teacherInfoFrag = new TeacherInfoFrag();
 				teacherInfoFrag.setArguments(bundle);
