@@ -45,7 +45,7 @@ public class AttendanceFragActivity extends BaseActivity {
 	 * Which fragment is showing (STUDENT, TEACHER or ACCESS); the search button dispatches on it,
 	 * so it must match the last switchFragment call.
 	 */
-	private int mFragmentTag = 1;
+	private int mFragmentTag = STUDENT;
 
 	public TextView textView1, textView2;
 
