@@ -106,7 +106,7 @@ public class DateTimePickActivity extends BaseActivity {
 		setContentView(R.layout.attendance_datetime_pick_activity);
 
 		// A missing TIME_TYPE extra falls back to 1, the attendance mode.
-		mType = getIntent().getIntExtra(TIME_TYPE, 1);
+		mType = getIntent().getIntExtra(TIME_TYPE, TYPE_ATTENDANCE);
 		needCheckNow = getIntent().getBooleanExtra(NEED_CHECK_NOW, false);
 		needCheckCalendar = getIntent().getBooleanExtra(NEED_CHECK_CALENDAR, false);
 
