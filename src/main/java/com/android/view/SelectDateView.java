@@ -130,15 +130,15 @@ public class SelectDateView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: // 屏幕触摸
                 if(event.getX()>getWidth()/2){
-                    about=2;
+                    about=rightTouch;
                 }else{
-                    about=1;
+                    about=leftTouch;
                 }
                 startY=event.getY();
                 break;
             case MotionEvent.ACTION_UP: // 离开屏幕
                 event.getY();
-                if(about==1){
+                if(about==leftTouch){
 
                     for(int i=0;i<gradeNameList.size();i++){
                         // Snaps to the nearest row. If the offset has passed 70% of the way from
@@ -171,7 +171,7 @@ public class SelectDateView extends View {
                 // startY is reset after every move, so dis is only the distance since the last
                 // event and not the total drag.
                 float dis=event.getY()-startY;
-                if(about==1){
+                if(about==leftTouch){
                     rowLeftY+=dis;
                     // Clamps between the first row (0) and the last row (-(size-1)*y). With an
                     // empty list the lower bound is +y, but the first check already forces the
