@@ -126,9 +126,9 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                 // bean is the classroom light (index 0) and bean1 is the blackboard light (index
                 // 2). Commands are sent with key 1 for classroom and 3 for blackboard, the same
                 // keys chanageStatus() reacts to.
-                UngroupedBean bean = deviceLists.get(0);
-                UngroupedBean bean1 = deviceLists.get(2);
-                int id = deviceLists.get(0).getId();
+                UngroupedBean bean = deviceLists.get(POSITION_CLASS_ROOM);
+                UngroupedBean bean1 = deviceLists.get(POSITION_BLACK_BOARD);
+                int id = deviceLists.get(POSITION_CLASS_ROOM).getId();
                 switch (checkedId){
                     // Reading mode wants the blackboard light off and the classroom light on, so
                     // each key is sent only when that light is in the other state. A send toggles
@@ -180,13 +180,13 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Key 4 addresses the all-lights entry; chanageStatus() then sets all three
                 // statuses to the new value.
-                lampHelper.control(deviceLists.get(1).getId(),4,sessionId);
+                lampHelper.control(deviceLists.get(POSITION_ALL).getId(),4,sessionId);
                 break;
             case R.id.light_one_ll:
-                lampHelper.control(deviceLists.get(0).getId(),1,sessionId);
+                lampHelper.control(deviceLists.get(POSITION_CLASS_ROOM).getId(),1,sessionId);
                 break;
             case R.id.light_second_ll:
-                lampHelper.control(deviceLists.get(2).getId(),3,sessionId);
+                lampHelper.control(deviceLists.get(POSITION_BLACK_BOARD).getId(),3,sessionId);
                 break;
         }
     }
