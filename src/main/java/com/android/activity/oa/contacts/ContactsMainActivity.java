@@ -82,7 +82,7 @@ public class ContactsMainActivity extends ContactsBaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				goContactsGroup(0);
+				goContactsGroup(TYPE_CONTACTS_TEACHER);
 			}
 		});
 		
@@ -90,7 +90,7 @@ public class ContactsMainActivity extends ContactsBaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				goContactsGroup(1);
+				goContactsGroup(TYPE_CONTACTS_CLASS);
 			}
 		});
 	}
@@ -98,10 +98,10 @@ public class ContactsMainActivity extends ContactsBaseActivity {
 	// contactsType: 0 = teachers, 1 = class
 	private void goContactsGroup(int contactsType) {
 		Intent intent = new Intent(this, ContactsGroupActivity.class);
-		intent.putExtra("contacts_type", contactsType);
+		intent.putExtra(CONTACTS_TYPE, contactsType);
 		// Only the class list needs role data: headmasters get the flag, others get the class name
 		// they lead.
-		if (contactsType == 1) {
+		if (contactsType == TYPE_CONTACTS_CLASS) {
 			if (isHeadmaster) {
 				intent.putExtra("is_headmaster", isHeadmaster);
 			} else {
