@@ -621,9 +621,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     PermissionGen.needPermission(getActivity(), 100, new String[]{ Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION});
                     return false;
                 }
-                // Request code 1 is a literal here, and none of this class's own onActivityResult
-                // branches handle it.
-                startActivityForResult(new Intent(getActivity(), EaseBaiduMapActivity.class), 1);
+                // None of this class's own onActivityResult branches handle REQUEST_CODE_MAP; the
+                // base class sends the picked location.
+                startActivityForResult(new Intent(getActivity(), EaseBaiduMapActivity.class), REQUEST_CODE_MAP);
                 break;
             default:
                 break;
