@@ -94,7 +94,7 @@ public class TeacherStatisticsFrag extends LazyLoadFragment
 	private TextView tvPmLegworkNum;
 	private TextView tvAmLegworkNum;
 	private String currentDepartmentsId;
-	private String mAttendanceStatus = "1";
+	private String mAttendanceStatus = STATUS_NORMAL;
     private String currentDepartmentsName;
 	private TextView tvAmAttendanceTime;
 	private TextView tvPmAttendanceTime;
