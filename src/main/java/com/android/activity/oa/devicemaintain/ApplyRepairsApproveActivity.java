@@ -447,7 +447,7 @@ public class ApplyRepairsApproveActivity extends BaseActivity {
             long begin, end;
             // Today is formatted to a date-only string and parsed back, so it compares at midnight
             // like the picked dates. An end date equal to today still passes.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat formatter = new SimpleDateFormat(TIME_FORMAT);
             try {
                 begin = DateUtil.transferStringDateToLong(TIME_FORMAT, startime);
                 end = DateUtil.transferStringDateToLong(TIME_FORMAT, endtime);

@@ -474,7 +474,7 @@ public class MyApplyRepairsActivity extends BaseActivity {
             long start = DateUtil.transferStringDateToLong(TIME_FORMAT, startTime);//起始时间
             long end = DateUtil.transferStringDateToLong(TIME_FORMAT, endTime);//结束时间
 
-            String currDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String currDate = new SimpleDateFormat(TIME_FORMAT).format(new Date());
             long currentTime = DateUtil.transferStringDateToLong(TIME_FORMAT, currDate);
             // A reversed range sets the result to false but does not return, so the check against
             // today still runs and may show a second message.
