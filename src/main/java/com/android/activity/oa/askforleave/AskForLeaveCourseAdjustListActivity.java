@@ -312,14 +312,14 @@ public class AskForLeaveCourseAdjustListActivity extends BaseActivity implements
                         // The picker returns a date like "2020年01月05日", which is stored as
                         // "2020-01-05". The same "yyyy-MM-dd" pattern is used when feeding the
                         // text back into the picker and when comparing dates on confirm.
-                        tvStartTime.setText(DateUtil.changeDateFormat(dateTime, "yyyy年MM月dd日", "yyyy-MM-dd"));
+                        tvStartTime.setText(DateUtil.changeDateFormat(dateTime, AskForLeaveUtils.DATEPICK_TIMEFORMAT, AskForLeaveUtils.OUTPUT_TIMEFORMAT));
                     }
                 });
                 time.setTimeEnable(false);
                 time.show(mRlLeaveTime);
 
                 if(!TextUtils.isEmpty(tvStartTime.getText().toString())){
-                    time.setDateTime(tvStartTime.getText().toString(), "yyyy-MM-dd");
+                    time.setDateTime(tvStartTime.getText().toString(), AskForLeaveUtils.OUTPUT_TIMEFORMAT);
                 }else{
                     // With no date chosen yet, the picker opens on the current time. The second
                     // argument is null here, unlike the "yyyy-MM-dd" pattern passed above.
@@ -338,14 +338,14 @@ public class AskForLeaveCourseAdjustListActivity extends BaseActivity implements
                     @Override
                     public void OnDateTimeSelect(String dateTime) {
 
-                        tvEndTime.setText(DateUtil.changeDateFormat(dateTime, "yyyy年MM月dd日", "yyyy-MM-dd"));
+                        tvEndTime.setText(DateUtil.changeDateFormat(dateTime, AskForLeaveUtils.DATEPICK_TIMEFORMAT, AskForLeaveUtils.OUTPUT_TIMEFORMAT));
                     }
                 });
                 time.setTimeEnable(false);
                 time.show(mRlLeaveTime);
 
                 if(!TextUtils.isEmpty(tvEndTime.getText().toString())){
-                    time.setDateTime(tvEndTime.getText().toString(), "yyyy-MM-dd");
+                    time.setDateTime(tvEndTime.getText().toString(), AskForLeaveUtils.OUTPUT_TIMEFORMAT);
                 }else{
                     time.setDateTime(DateUtil.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()), null);
                 }
@@ -402,7 +402,7 @@ public class AskForLeaveCourseAdjustListActivity extends BaseActivity implements
                 if(!TextUtils.isEmpty(mStartTime) && !TextUtils.isEmpty(mEndTime)){
                     // An end date before the start date is rejected before any request is sent;
                     // a start and end on the same day pass.
-                    if(Tools.reduceTime(mEndTime, mStartTime, "yyyy-MM-dd")){
+                    if(Tools.reduceTime(mEndTime, mStartTime, AskForLeaveUtils.OUTPUT_TIMEFORMAT)){
                         Tools.showToast(R.string.endtime_before_starttime, getApplicationContext());
 
                         return;
