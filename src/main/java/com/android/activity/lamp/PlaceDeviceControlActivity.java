@@ -191,7 +191,7 @@ public class PlaceDeviceControlActivity extends BaseActivity {
             // switch. Refresh right away and keep the counter at zero.
             if(controlCount==0){
                 notifyCount=0;
-                Log.d("control","人为控制");
+                Log.d(TAG,"人为控制");
                 updateStatus();
                 return;
             }
