@@ -327,7 +327,7 @@ public class PhotoWallActivity extends Activity {
 			intentAlumn.putExtra(LASTEST_COUNT, list.size());
 			intentAlumn.putExtra(LASTEST_FIRST_IMG, list.get(0));
 		}
-		intentAlumn.putExtra("select_limit", mPictureLimit);
+		intentAlumn.putExtra(PICTURE_LIMIT, mPictureLimit);
 		//跳转到相册展示界面
 		startActivityForResult(intentAlumn, 281);
 	}
