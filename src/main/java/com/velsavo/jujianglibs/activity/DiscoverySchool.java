@@ -107,7 +107,7 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 	}
 	
 	private String[] getNewsItem() {
-		String item = SharedPreUtil.getStringShared("newsitem", this);
+		String item = SharedPreUtil.getStringShared(Common.NEWSITEM, this);
 		if (item.equals("")) {
 			return Common.NEWSITEMS;
 		} else {
