@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActivity {
      * 检查用户主动选择退出标志和密码是否存在并进行自动登录
      */
     private void doAutoLogin() {
-        boolean flag_logout = SharedPreUtil.getBooleanShared("flag_logout", getApplicationContext());
+        boolean flag_logout = SharedPreUtil.getBooleanShared(Common.SETTINGS_FLAG_LOGOUT, getApplicationContext());
         loginType = SharedPreUtil.getStringShared("login_type", this);
         // Login type "1" uses the separate province credentials, and any other value uses the
         // default keys.

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
 					SharedPreUtil.setStringShared("login_type", "0", getApplicationContext());
 					SharedPreUtil.setStringShared("username", user, getApplicationContext());
 					SharedPreUtil.setStringShared("pwd", pass, getApplicationContext());
-					SharedPreUtil.setBooleanShared("flag_logout", false, getApplicationContext());
+					SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
 					startActivity(new Intent(LoginActivity.this, TabHostActivity.class));
 					finish();
 				} catch (Exception e) {

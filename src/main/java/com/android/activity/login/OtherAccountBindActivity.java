@@ -243,7 +243,7 @@ public class OtherAccountBindActivity extends BaseActivity implements View.OnCli
                         for (int i = 0; i < info.getMsg().size(); i++) {
                             com.android.Common.MSG_NUM += info.getMsg().get(i).getCount();
                         }
-                        SharedPreUtil.setBooleanShared("flag_logout", false, getApplicationContext());
+                        SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
                         SharedPreUtil.setStringShared("login_type", "1", getApplicationContext());
 
                         JPushUtil.registerJPush(info);

@@ -239,7 +239,7 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
                         JPushUtil.registerJPush(info);
                         Tools.setMsgNum(info.getMsg(), getApplicationContext());
                         SharedPreUtil.setStringShared("login_type", "1", getApplicationContext());
-                        SharedPreUtil.setBooleanShared("flag_logout", false, getApplicationContext());
+                        SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
                         LoginCache.getInstance().clear();
                         Intent intent = new Intent(OtherAccountRegisterActivity.this, TabHostActivity.class);
                         startActivity(intent);

@@ -124,7 +124,7 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 								SharedPreUtil.setStringShared("province_pwd",
 										pass, getApplicationContext());
 								// 指示用户已经登陆了
-								SharedPreUtil.setBooleanShared("flag_logout",
+								SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT,
 										false, getApplicationContext());
 								// 跳转到主页
 								Intent intent = new Intent(

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void exit() {
         // The logout flag is written before any teardown, so it is already set even if later steps
         // never complete.
-        SharedPreUtil.setBooleanShared("flag_logout", true, SettingActivity.this);
+        SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, true, SettingActivity.this);
         // Setting the push alias to an empty string and then stopping push; the result callback is
         // ignored.
         JPushInterface.setAlias(this, "", new TagAliasCallback() {

@@ -145,7 +145,7 @@ public class ChangeSchoolActivity extends BaseActivity {
 								Tools.setMsgNum(info.getMsg(), ChangeSchoolActivity.this);
 
 								// 注销后重新设置登录状态
-								SharedPreUtil.setBooleanShared("flag_logout", false, getApplicationContext());
+								SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
 
 								// The page closes only after every step above succeeds; an
 								// exception leaves it open with the new school checked.
