@@ -69,7 +69,7 @@ public class JpushReceiver extends BroadcastReceiver {
      * type is passed through to ClickPush unchanged; the only caller passes 0.
      */
     private void pushNotify(Context context, String message, JPushBean jPushBean, int type) {
-        boolean isHarass = SharedPreUtil.getBooleanShared("settings_haras",
+        boolean isHarass = SharedPreUtil.getBooleanShared(Common.SETTINGS_HARAS,
                 context, false);
         if (isHarass) {
             // do-not-disturb: only notify between 8:00 and 22:59
@@ -107,9 +107,9 @@ public class JpushReceiver extends BroadcastReceiver {
                                            String tickerText, String contentText, long time,
                                            PendingIntent contentIntent, NotificationManager nm) {
         boolean isSoundOpen = SharedPreUtil.getBooleanShared(
-                "settings_sound", context, true);
+                Common.SETTINGS_SOUND, context, true);
         boolean isVibOpen = SharedPreUtil.getBooleanShared(
-                "settings_vibrate", context, true);
+                Common.SETTINGS_VIBRATE, context, true);
 
         // Both settings default to on; e.g. sound on and vibrate off gives DEFAULT_SOUND alone.
         int setting = 0;
@@ -201,7 +201,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
         // The action string and extras must match whatever registered for "com.velsavo.android.jpush"
         // in the app.
-        Intent intent = new Intent("com.velsavo.android.jpush");
+        Intent intent = new Intent(Common.MSG_RECEIVE_FILTER);
         intent.putExtra("com.velsavo.android.jpush", type);
         intent.putExtra(Common.MSG_FLAG, 0);
         context.sendBroadcast(intent);
