@@ -151,7 +151,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 	private void setData() {
 		updateReq = new UpdateUserInfoReq();
 		// The returned preferences are not used.
-		getSharedPreferences("ijb_loginvalue", MODE_PRIVATE);
+		getSharedPreferences(Common.SP_DB, MODE_PRIVATE);
 
 		tvName.setText(app.getLoginInfo().getUserName());
 		tvNum.setText(app.getLoginInfo().getMobile(), null);
@@ -500,7 +500,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 		public void onClick(View v) {
 			// The new avatar is broadcast only when a crop produced an avatar photo in this session.
 			if (photo != null && !isLifePhoto) {
-				Intent addIntent = new Intent("com.emb.android.myself.icon");
+				Intent addIntent = new Intent(Common.NEW_MYSELF_ICON);
 				addIntent.putExtra("myicon", photo);
 				sendBroadcast(addIntent);
 			}
@@ -511,7 +511,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 	@Override
 	public void onBackPressed() {
 		if (photo != null && !isLifePhoto) {
-			Intent addIntent = new Intent("com.emb.android.myself.icon");
+			Intent addIntent = new Intent(Common.NEW_MYSELF_ICON);
 			addIntent.putExtra("myicon", photo);
 			sendBroadcast(addIntent);
 		}

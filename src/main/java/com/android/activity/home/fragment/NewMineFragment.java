@@ -596,7 +596,7 @@ public class NewMineFragment extends BaseTabHostFragment {
 		//头像更新广播
 		receiveData = new ReceiveData();
 		IntentFilter intentFilter = new IntentFilter(
-				"com.emb.android.myself.icon");
+				Common.NEW_MYSELF_ICON);
 		getActivity().registerReceiver(receiveData,intentFilter);
 	}
 
