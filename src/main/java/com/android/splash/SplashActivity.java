@@ -308,14 +308,14 @@ public class SplashActivity extends BaseActivity {
      */
     private void doAutoLogin() {
         boolean flag_logout = SharedPreUtil.getBooleanShared(Common.SETTINGS_FLAG_LOGOUT, getApplicationContext());
-        loginType = SharedPreUtil.getStringShared("login_type", this);
+        loginType = SharedPreUtil.getStringShared(com.android.Common.LOGIN_TYPE, this);
         // Login type "1" uses the separate province credentials, and any other value uses the
         // default keys.
         if ("1".equals(loginType)) {
-            user = SharedPreUtil.getStringShared("province_username", getApplicationContext());
-            pass = SharedPreUtil.getStringShared("province_pwd", getApplicationContext());
+            user = SharedPreUtil.getStringShared(com.android.Common.PROVINCE_LOGIN_USERNAME, getApplicationContext());
+            pass = SharedPreUtil.getStringShared(com.android.Common.PROVINCE_LOGIN_PWD, getApplicationContext());
         } else {
-            user = SharedPreUtil.getStringShared("username", getApplicationContext());
+            user = SharedPreUtil.getStringShared(com.android.Common.LOGIN_USERNAME, getApplicationContext());
             pass = SharedPreUtil.getStringShared("pwd", getApplicationContext());
         }
         // An explicit logout, or any missing credential, skips the network login but still passes

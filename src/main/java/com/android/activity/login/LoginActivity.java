@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity {
 					Tools.setMsgNum(info.getMsg(), app);
 					JPushUtil.registerJPush(info);
 					// 存储用户名密码，启动页据此自动登录
-					SharedPreUtil.setStringShared("login_type", "0", getApplicationContext());
-					SharedPreUtil.setStringShared("username", user, getApplicationContext());
+					SharedPreUtil.setStringShared(com.android.Common.LOGIN_TYPE, "0", getApplicationContext());
+					SharedPreUtil.setStringShared(com.android.Common.LOGIN_USERNAME, user, getApplicationContext());
 					SharedPreUtil.setStringShared("pwd", pass, getApplicationContext());
 					SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
 					startActivity(new Intent(LoginActivity.this, TabHostActivity.class));

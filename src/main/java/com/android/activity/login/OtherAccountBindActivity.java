@@ -244,7 +244,7 @@ public class OtherAccountBindActivity extends BaseActivity implements View.OnCli
                             com.android.Common.MSG_NUM += info.getMsg().get(i).getCount();
                         }
                         SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
-                        SharedPreUtil.setStringShared("login_type", "1", getApplicationContext());
+                        SharedPreUtil.setStringShared(com.android.Common.LOGIN_TYPE, "1", getApplicationContext());
 
                         JPushUtil.registerJPush(info);
                         Tools.setMsgNum(info.getMsg(), getApplicationContext());

@@ -238,7 +238,7 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
                         }
                         JPushUtil.registerJPush(info);
                         Tools.setMsgNum(info.getMsg(), getApplicationContext());
-                        SharedPreUtil.setStringShared("login_type", "1", getApplicationContext());
+                        SharedPreUtil.setStringShared(com.android.Common.LOGIN_TYPE, "1", getApplicationContext());
                         SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT, false, getApplicationContext());
                         LoginCache.getInstance().clear();
                         Intent intent = new Intent(OtherAccountRegisterActivity.this, TabHostActivity.class);

@@ -61,8 +61,8 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 
 		SharedPreferences mPreferences = getSharedPreferences(SharedPreUtil.SP_DB,
 				MODE_PRIVATE);
-		user = mPreferences.getString("province_username", null);
-		pass = mPreferences.getString("province_pwd", null);
+		user = mPreferences.getString(com.android.Common.PROVINCE_LOGIN_USERNAME, null);
+		pass = mPreferences.getString(com.android.Common.PROVINCE_LOGIN_PWD, null);
 		mUsername = (EditText) findViewById(R.id.username_edit);
 		mPassword = (EditText) findViewById(R.id.password_edit);
 		mLoginButton = (Button) findViewById(R.id.login_button);
@@ -114,14 +114,14 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 								Tools.setMsgNum(info.getMsg(),
 										ProvincePlatformLoginActivity.this);
 								SharedPreUtil.setStringShared(
-										"login_type",
+										com.android.Common.LOGIN_TYPE,
 										"1",
 										getApplicationContext());
 								// 存储用户名密码
 								SharedPreUtil.setStringShared(
-										"province_username", user,
+										com.android.Common.PROVINCE_LOGIN_USERNAME, user,
 										getApplicationContext());
-								SharedPreUtil.setStringShared("province_pwd",
+								SharedPreUtil.setStringShared(com.android.Common.PROVINCE_LOGIN_PWD,
 										pass, getApplicationContext());
 								// 指示用户已经登陆了
 								SharedPreUtil.setBooleanShared(Common.SETTINGS_FLAG_LOGOUT,
