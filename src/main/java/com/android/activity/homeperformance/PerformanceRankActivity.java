@@ -89,7 +89,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		// Calendar id is taken from the first class of the logged-in user; an empty class list
 		// throws here.
 		req.calendarId = app.getLoginInfo().getClasses().get(0).getSchool().getSchoolCalendar().id;//日历ID 获取
-		req.pageSize=10;
+		req.pageSize=PAGE_SIZE;
 		DoNetWork tak=new DoNetWork(this, mHttpConfig, PerforManceBean.class, req, new DoNetWork.MsgCallback() {
 			@Override
 			public void onResult(boolean isSuc, Object obj) {
@@ -196,7 +196,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		req.studentId=studentId;
 		req.calendarId = app.getLoginInfo().getClasses().get(0).getSchool().getSchoolCalendar().id;
 		req.pageNo = pageSingleNum;
-		req.pageSize = 10;
+		req.pageSize = PAGE_SIZE;
 		DoNetWork dw = new DoNetWork(PerformanceRankActivity.this, mHttpConfig, PerformanceLineBean.class, 
 				req, new DoNetWork.MsgCallback() {
 			

@@ -89,7 +89,7 @@ AbPullToRefreshView.OnFooterLoadListener,View.OnClickListener{
 		// here.
 		req.calendarId = app.getLoginInfo().getClasses().get(0).getSchool().getSchoolCalendar().id;
 		req.pageNo = pageSingleNum;
-		req.pageSize = 10;
+		req.pageSize = PAGE_SIZE;
 		DoNetWork dw = new DoNetWork(PerformanceTimeLineActivity.this, mHttpConfig, PerformanceLineBean.class, 
 				req, new DoNetWork.MsgCallback() {
 			

@@ -106,7 +106,7 @@ public class LeaveListActivity extends BaseActivity implements View.OnClickListe
 
         // Page numbers start at 1; with a page size of 10, page 3 asks for items 21 to 30.
         req.pageNo = page;
-        req.pageSize = 10;
+        req.pageSize = PAGE_SIZE;
         new DoNetWork(mActivity, mHttpConfig, MineLeaveListBean.class, req, new DoNetWork.MsgCallback() {
 
             @Override

@@ -121,7 +121,7 @@ public class OtherAttendanceDetailActivity extends BaseActivity {
         req.userId = userId;
         // start carries the page number, not an item offset.
         req.start = page;
-        req.limit = 10;
+        req.limit = PAGE_SIZE;
 
 
         // Begin and end are sent only for the custom range; the fixed periods are resolved by the

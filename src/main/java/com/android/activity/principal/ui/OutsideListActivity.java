@@ -152,7 +152,7 @@ public class OutsideListActivity extends BaseActivity implements View.OnClickLis
 		}
 		req.pageNo = page;
 		// With pageSize 10, page 3 asks for records 21 to 30.
-		req.pageSize = 10;
+		req.pageSize = PAGE_SIZE;
 		new DoNetWork(mActivity, mHttpConfig, OutSideListBean.class, req,
 				new DoNetWork.MsgCallback() {
 					@Override

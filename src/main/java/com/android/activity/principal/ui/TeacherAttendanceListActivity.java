@@ -363,7 +363,7 @@ public class TeacherAttendanceListActivity extends BaseActivity implements
 
         // start is the page number, not a row offset, with 10 rows per page.
         tatReq.start = page;
-        tatReq.limit = 10;
+        tatReq.limit = PAGE_SIZE;
         final int seq = ++requestSeq;
         final int reqPage = page;
 

@@ -103,7 +103,7 @@ public class TodayAttendanceDetailActivity extends BaseActivity {
         }
         // First page of up to 10 records, though only index 0 is displayed.
         req.start = 1;
-        req.limit = 10;
+        req.limit = PAGE_SIZE;
 
         new DoNetWork(mActivity, mHttpConfig, TeacherAttendanceDetailBean.class, req, new DoNetWork.MsgCallback() {
             @Override
