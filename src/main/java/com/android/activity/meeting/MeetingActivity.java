@@ -107,10 +107,10 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
         // Pages start at 0 and hold 10 rows. The callbacks compare the returned size against this
         // same 10 to decide whether more pages exist.
         mMeetingSendListReq.pageNo = 0;
-        mMeetingSendListReq.pageSize = 10;
+        mMeetingSendListReq.pageSize = PAGE_SIZE;
         mMeetingJoinListReq = new MeetingJoinListReq();
         mMeetingJoinListReq.pageNo = 0;
-        mMeetingJoinListReq.pageSize = 10;
+        mMeetingJoinListReq.pageSize = PAGE_SIZE;
         mMeetingListAdapter = new MeetingListAdapter(this, mMeetingType, mMeetingList);
         // Delete uses the tab that is current when the row is deleted, not the tab the row was
         // loaded under.
@@ -241,7 +241,7 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
                     oldBeans.addAll(response.getResult().getData());
                     // A page shorter than pageSize (10) means it is the last one. For example, 7
                     // rows turns load-more off, and exactly 10 leaves it on for another try.
-                    if (response.getResult().getData().size() < 10) {
+                    if (response.getResult().getData().size() < PAGE_SIZE) {
                         mLoadMoreMap.put(meetingType, false);
                         mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                     } else {
@@ -285,7 +285,7 @@ public class MeetingActivity extends BaseActivity implements AbPullToRefreshView
                             mMeetingList.addAll(response.getResult().getData());
                         }
                         oldBeans.addAll(response.getResult().getData());
-                        if (response.getResult().getData().size() < 10) {
+                        if (response.getResult().getData().size() < PAGE_SIZE) {
                             mLoadMoreMap.put(meetingType, false);
                             mRvMeeting.setLoadMoreEnable(mLoadMoreMap.get(mMeetingType));
                         } else {

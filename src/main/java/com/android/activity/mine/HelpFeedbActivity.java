@@ -79,7 +79,7 @@ public class HelpFeedbActivity extends BaseActivity implements View.OnClickListe
 		reqInfo.type = "1";
 		reqInfo.title = this.title;
 		reqInfo.pageNo = currentPage;
-		reqInfo.pageSize = 10;
+		reqInfo.pageSize = PAGE_SIZE;
 		reqInfo.objectType = "0";
 		DoNetWork doNetWork = new DoNetWork(HelpFeedbActivity.this, mHttpConfig, FeedbackClassResult.class,
 				reqInfo,new DoNetWork.MsgCallback() {

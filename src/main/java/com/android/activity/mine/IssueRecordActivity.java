@@ -60,7 +60,7 @@ public class IssueRecordActivity extends BaseActivity implements AbPullToRefresh
         mProblemsListReq.type = "0";
         mProblemsListReq.title = null;
         mProblemsListReq.pageNo = currentPage;
-        mProblemsListReq.pageSize = 10;
+        mProblemsListReq.pageSize = PAGE_SIZE;
         DoNetWork mDoNetWork = new DoNetWork(this, mHttpConfig, FeedbackClassResult.class, mProblemsListReq,
                 new DoNetWork.MsgCallback() {
                     @Override
