@@ -71,7 +71,7 @@ public class ApplyRepairsApproveActivity extends BaseActivity {
     private String mEndTime = "";
     private ArrayList<HashMap<String, String>> selectType = new ArrayList<HashMap<String, String>>();
     private GetDeviceMaintainBean bean;
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private int page =1;
     private BottomCommentPopupWindow popupWindow;
 

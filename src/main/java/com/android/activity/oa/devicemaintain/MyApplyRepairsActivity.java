@@ -78,7 +78,7 @@ public class MyApplyRepairsActivity extends BaseActivity {
     private static final String TIME_FORMAT_CHINA_HHMM = "HH时mm分";
     private static final String TIME_FORMAT_HHMM = "HH:mm:ss";
     private GetDeviceMaintainBean bean;
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private int page = 1;
     private List<DeviceMaintainModel> dataList = new ArrayList<>();
     private ImageView addApply;

@@ -73,7 +73,7 @@ public class MyDeviceActivity extends BaseActivity {
     private List<DeviceMaintainModel> dataList = new ArrayList<>();
 
     private int page = 1;
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private ListView lvType;
     private ArrayList<HashMap<String, String>> selectType = new ArrayList<>();
 

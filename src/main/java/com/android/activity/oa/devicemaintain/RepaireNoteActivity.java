@@ -80,7 +80,7 @@ public class RepaireNoteActivity extends BaseActivity {
      * Each request asks for 10 records per page. page is 1-based and always holds the next page to
      * fetch.
      */
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private int page = 1;
 
     @Override

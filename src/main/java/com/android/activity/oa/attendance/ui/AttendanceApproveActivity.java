@@ -40,7 +40,7 @@ public class AttendanceApproveActivity extends BaseActivity {
     /**
      * 每页加载的数据
      */
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private Activity mActivity;
 
     @Override

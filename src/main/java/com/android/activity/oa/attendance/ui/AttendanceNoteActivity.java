@@ -37,7 +37,7 @@ public class AttendanceNoteActivity extends BaseActivity {
     请求参数
      */
     private int pageNum = 1;
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     private String departId = "";
     private String period = "";
     private String status = "";
