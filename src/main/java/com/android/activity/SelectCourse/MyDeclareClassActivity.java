@@ -31,7 +31,7 @@ public class MyDeclareClassActivity extends BaseActivity {
      * pageNo always holds the next page to request; a header refresh or a new filter resets it to
      * 1, and each successful load advances it by one.
      */
-    private int pageNo = 1, pageSize = 10;
+    private int pageNo = 1, pageSize = PAGE_SIZE;
     private MyDeclareAdapter adapter;
     private List<MySecInfoBean> list;
     /**

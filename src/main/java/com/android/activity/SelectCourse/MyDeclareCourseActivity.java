@@ -47,7 +47,7 @@ public class MyDeclareCourseActivity extends BaseActivity {
      */
     private final int AGAIN = 0, CHANGE = 1, DELETE = 2;
 
-    private int pageNo = 1, pageSize = 10;
+    private int pageNo = 1, pageSize = PAGE_SIZE;
 
     /**
      * 筛选条件

@@ -29,7 +29,7 @@ public class StudentApplyManagerActivity extends BaseActivity {
     private EduBar bar;
     private ListView listview;
     private AbPullToRefreshView refreshView;
-    private int pageNo = 1, pageSize = 10;
+    private int pageNo = 1, pageSize = PAGE_SIZE;
     private StudentApplyManagerAdapter adapter;
     private List<StudentApplyInfoBean> list;
     private int planId = 0;

@@ -28,7 +28,7 @@ public class FaxianInformationActivity extends BaseActivity implements View.OnCl
 	 * Next page to ask for; reset to 1 on pull-down and advanced only after a successful load.
 	 */
 	private int pazeNum = 1;// 页码
-	private int pazeSize = 10;// 每页10条
+	private int pazeSize = PAGE_SIZE;// 每页10条
 
 	@Override
 	public void initBaseView() {

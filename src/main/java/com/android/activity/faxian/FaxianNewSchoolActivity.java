@@ -49,7 +49,7 @@ public class FaxianNewSchoolActivity extends BaseActivity {
 	/**
 	 * pageNum is the next page to fetch; pageSize fixes 10 items per page.
 	 */
-	private int pageNum = 1, pageSize = 10;
+	private int pageNum = 1, pageSize = PAGE_SIZE;
 
 	/**
 	 *轮播图

@@ -44,7 +44,7 @@ public class ShareOutsideListActivity extends BaseActivity implements AbPullToRe
 	 * pageNo is 1-based; page 1 replaces the list and later pages append to it.
 	 */
 	private int pageNo = 1;
-	private int pageSize = 10;
+	private int pageSize = PAGE_SIZE;
 	private String endDate, startDate, studentId, studentName;
 	private AbPullToRefreshView myAbPullToRefreshView;
 	@Override

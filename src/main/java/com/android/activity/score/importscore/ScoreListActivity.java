@@ -54,7 +54,7 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
     private List<ScoreSchoolCalendar> termList = new ArrayList<>();
     private List<ScoreList> scoreLists = new ArrayList<>();
     private int pageNo = 1;
-    private int pageSize = 10;
+    private int pageSize = PAGE_SIZE;
     /**
      * Only the value 1 selects the class/course request; any other value, including a missing
      * extra (0), uses the general list request.
