@@ -138,9 +138,9 @@ public class AskForLeaveCourseAdjustDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oa_ask_for_leave_course_adjust_detail_activity);
 		// 是否来自于消息界面
-		isFromMessageCenter = getIntent().getBooleanExtra("from_message",false);
-		mCourseAdjustId = getIntent().getStringExtra("id");
-		mLeaveId = getIntent().getIntExtra("leave_id", -1);
+		isFromMessageCenter = getIntent().getBooleanExtra(COURSE_DETAIL_FROM_MSM,false);
+		mCourseAdjustId = getIntent().getStringExtra(COURSE_DETAIL_ID);
+		mLeaveId = getIntent().getIntExtra(COURSE_DETAIL_LEAVE_ID, -1);
 		// Only the adjustment id is required; a missing leave_id falls back to -1 and is passed on
 		// unchanged to the readjust screen.
 		if (mCourseAdjustId == null) {
