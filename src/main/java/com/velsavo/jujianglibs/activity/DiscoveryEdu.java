@@ -157,11 +157,11 @@ public abstract class DiscoveryEdu extends BaseActivity implements ViewPager.OnP
 
 	}
 	@Override
-	public void onPageSelected(int arg0) {
-		((RadioButton)(mRadioGroup.getChildAt(arg0))).setChecked(true);
+	public void onPageSelected(int position) {
+		((RadioButton)(mRadioGroup.getChildAt(position))).setChecked(true);
 		
 		try {
-			NewsEduTopBean tData=mData.get(arg0);
+			NewsEduTopBean tData=mData.get(position);
 			title.setText(tData.getTitle());
 		} catch (Exception e) {
 			title.setText(null);

@@ -214,8 +214,8 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 		}
 	
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 						
 		}
 
@@ -248,13 +248,13 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 			this.position=position;
 		}
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			if(arg1){
-				arg0.setTextColor(Color.parseColor("#00aced"));
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if(isChecked){
+				buttonView.setTextColor(Color.parseColor("#00aced"));
 				viewPager.setCurrentItem(position);
-				scrollTo(arg0);
+				scrollTo(buttonView);
 			}else{
-				arg0.setTextColor(Color.parseColor("#6d6d6d"));
+				buttonView.setTextColor(Color.parseColor("#6d6d6d"));
 			}
 		}
 	}
@@ -268,8 +268,8 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		btnList.get(arg0).setChecked(true);
+	public void onPageSelected(int position) {
+		btnList.get(position).setChecked(true);
 	}
 
 	@Override

@@ -83,10 +83,10 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 	class OnItemClick implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			items.add(localItems.get(arg2));
-			localItems.remove(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			items.add(localItems.get(position));
+			localItems.remove(position);
 			adapter.notifyDataSetChanged();
 			deleteAdapter.notifyDataSetChanged();
 			isEdited=true;
@@ -116,12 +116,12 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if(arg2==0)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if(position==0)
 			return;
 		if (adapter.isEditMode()) {
-			localItems.add(items.get(arg2));
-			items.remove(arg2);
+			localItems.add(items.get(position));
+			items.remove(position);
 			adapter.notifyDataSetChanged();
 			deleteAdapter.notifyDataSetChanged();
 			isEdited=true;

@@ -157,8 +157,8 @@ public class ViewHomeWork extends Activity {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				((RadioButton)(radio_btn.getChildAt(arg0))).setChecked(true);
+			public void onPageSelected(int position) {
+				((RadioButton)(radio_btn.getChildAt(position))).setChecked(true);
 			}
 			
 			@Override
