@@ -49,7 +49,7 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 	private List<News> newsList=new ArrayList<News>();
 	private List<RadioButton> btnList=new ArrayList<RadioButton>();
 	private View edit;
-	private List<NewsNavigateInfo> localItems=new ArrayList<NewsNavigateInfo>();
+	private List<NewsNavigateInfo> hiddenItems=new ArrayList<NewsNavigateInfo>();
 	public HttpConfig mHttpConfig = new HttpConfig().buildLog(new HttpLog() {
 
 				
@@ -101,7 +101,7 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 		initParams();
 		String local=SharedPreUtil.getStringShared("localData", this);
 		if(!local.equals(""))
-		localItems=new Gson().fromJson(local, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
+		hiddenItems=new Gson().fromJson(local, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
 	
 		initItem();
 	}
@@ -193,8 +193,8 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 	 * 是被添加进入了隐藏数据
 	 */
 	private boolean isHiden(NewsNavigateInfo info){
-		for(int i=0,size=localItems.size();i<size;i++){
-			String id1=localItems.get(i).getId();
+		for(int i=0,size=hiddenItems.size();i<size;i++){
+			String id1=hiddenItems.get(i).getId();
 			if(info.getId().equals(id1)){
 				return true;
 			}
@@ -290,7 +290,7 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 		if(Common.isDEBUG)
 			Logger.json(json);
 		if(json!=null){
-			localItems=new Gson().fromJson(json, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
+			hiddenItems=new Gson().fromJson(json, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
 			mRadioGroup.removeAllViews();
 			newsList.clear();
 			btnList.clear();

@@ -27,7 +27,7 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 	private GridView currentGrid;
 	private NewsEditAdapter adapter;
 	private List<NewsNavigateInfo> items;
-	private List<NewsNavigateInfo> localItems=new ArrayList<NewsNavigateInfo>();
+	private List<NewsNavigateInfo> hiddenItems=new ArrayList<NewsNavigateInfo>();
 	private GridView delGrid;
 	private NewsEditAdapter deleteAdapter;
 	private boolean isEdited=false;
@@ -56,20 +56,20 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 		items=new Gson().fromJson(json, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
 		String local=SharedPreUtil.getStringShared("localData", this);
 		if(!local.equals(""))
-		localItems=new Gson().fromJson(local, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
+		hiddenItems=new Gson().fromJson(local, new TypeToken<List<NewsNavigateInfo>>(){}.getType());
 		
 		deleteSame();
 		adapter = new NewsEditAdapter(this, items);
 		currentGrid.setAdapter(adapter);
 		currentGrid.setOnItemClickListener(this);
-		deleteAdapter = new NewDeletedItem(this, localItems);
+		deleteAdapter = new NewDeletedItem(this, hiddenItems);
 		delGrid.setAdapter(deleteAdapter);
 		delGrid.setOnItemClickListener(new OnItemClick());
 	}
 	private void deleteSame(){
 		List<NewsNavigateInfo> sames=new ArrayList<NewsNavigateInfo>();
 		for(NewsNavigateInfo a:items){
-			for(NewsNavigateInfo b:localItems){
+			for(NewsNavigateInfo b:hiddenItems){
 				if(a.getId().equals(b.getId())){
 					sames.add(a);
 					break;
@@ -85,8 +85,8 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			items.add(localItems.get(position));
-			localItems.remove(position);
+			items.add(hiddenItems.get(position));
+			hiddenItems.remove(position);
 			adapter.notifyDataSetChanged();
 			deleteAdapter.notifyDataSetChanged();
 			isEdited=true;
@@ -95,7 +95,7 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 	private void result(){
 		Intent tIntent = new Intent();
 		if(isEdited){
-			String json=new Gson().toJson(localItems);
+			String json=new Gson().toJson(hiddenItems);
 			tIntent.putExtra("json", json);
 			setResult(-1, tIntent);
 		}else{
@@ -120,7 +120,7 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 		if(position==0)
 			return;
 		if (adapter.isEditMode()) {
-			localItems.add(items.get(position));
+			hiddenItems.add(items.get(position));
 			items.remove(position);
 			adapter.notifyDataSetChanged();
 			deleteAdapter.notifyDataSetChanged();
@@ -132,7 +132,7 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 	protected void onPause() {
 		super.onPause();
 		if (isEdited) {
-			String json = new Gson().toJson(localItems);
+			String json = new Gson().toJson(hiddenItems);
 			SharedPreUtil.setStringShared("localData", json, this);
 		}
 	}
