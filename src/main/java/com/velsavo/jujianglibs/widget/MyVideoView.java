@@ -142,9 +142,9 @@ public class MyVideoView extends LinearLayout implements RecordCallback {
         relat.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
-                    String id = String.valueOf(arg0.getTag());
+                    String id = String.valueOf(v.getTag());
                     // Tapping the playing row stops playback. Tapping another row stops the
                     // current one and plays the new one. With nothing playing, the tapped row
                     // starts.
@@ -196,8 +196,8 @@ public class MyVideoView extends LinearLayout implements RecordCallback {
         vwdelet.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                String id = String.valueOf(arg0.getTag());
+            public void onClick(View v) {
+                String id = String.valueOf(v.getTag());
                 // Deleting the row that is playing stops playback first, so nothing plays for a
                 // row that no longer exists. rlAddViedoList is left unchanged, so its size keeps
                 // counting the deleted rows.
