@@ -32,13 +32,13 @@ public class ClassInfoSpinner extends BaseAdapter {
 	}
 
 	@Override
-	public TeacherCourseInfo getItem(int arg0) {
-		return list.get(arg0);
+	public TeacherCourseInfo getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
