@@ -354,14 +354,14 @@ public class HomeWorkAdapter extends BaseAdapter {
         public void onClick(View v) {
             // All four count listeners open HomeWorkIslookActivity with the item as JSON under
             // "classList"; they differ only in "flag" and "status".
-            Intent itnets = new Intent();
-            itnets.putExtra("flag", "check");
-            itnets.putExtra("status", "1");
-            itnets.putExtra("classList",
+            Intent intent = new Intent();
+            intent.putExtra("flag", "check");
+            intent.putExtra("status", "1");
+            intent.putExtra("classList",
                     new Gson().toJson(eduHomeWork.get(position)));
-            itnets.putExtra("is_master", isSchoolMaster);
-            itnets.setClass(activity, HomeWorkIslookActivity.class);
-            activity.startActivity(itnets);
+            intent.putExtra("is_master", isSchoolMaster);
+            intent.setClass(activity, HomeWorkIslookActivity.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -379,15 +379,15 @@ public class HomeWorkAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Intent itnets = new Intent();
-            itnets.putExtra("flag", "uncheck");
-            itnets.putExtra("status", "0");
-            itnets.putExtra("classList",
+            Intent intent = new Intent();
+            intent.putExtra("flag", "uncheck");
+            intent.putExtra("status", "0");
+            intent.putExtra("classList",
                     new Gson().toJson(eduHomeWork.get(position)));
-            itnets.putExtra("is_master", isSchoolMaster);
-            itnets.setClass(activity, HomeWorkIslookActivity.class);
+            intent.putExtra("is_master", isSchoolMaster);
+            intent.setClass(activity, HomeWorkIslookActivity.class);
 
-            activity.startActivity(itnets);
+            activity.startActivity(intent);
         }
     }
 
@@ -405,14 +405,14 @@ public class HomeWorkAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Intent itnets = new Intent();
-            itnets.putExtra("flag", "feedback");
-            itnets.putExtra("status", "3");
-            itnets.putExtra("classList",
+            Intent intent = new Intent();
+            intent.putExtra("flag", "feedback");
+            intent.putExtra("status", "3");
+            intent.putExtra("classList",
                     new Gson().toJson(eduHomeWork.get(position)));
-            itnets.putExtra("is_master", isSchoolMaster);
-            itnets.setClass(activity, HomeWorkIslookActivity.class);
-            activity.startActivity(itnets);
+            intent.putExtra("is_master", isSchoolMaster);
+            intent.setClass(activity, HomeWorkIslookActivity.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -430,14 +430,14 @@ public class HomeWorkAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Intent itnets = new Intent();
-            itnets.putExtra("flag", "unfeedback");
-            itnets.putExtra("status", "2");
-            itnets.putExtra("classList",
+            Intent intent = new Intent();
+            intent.putExtra("flag", "unfeedback");
+            intent.putExtra("status", "2");
+            intent.putExtra("classList",
                     new Gson().toJson(eduHomeWork.get(position)));
-            itnets.putExtra("is_master", isSchoolMaster);
-            itnets.setClass(activity, HomeWorkIslookActivity.class);
-            activity.startActivity(itnets);
+            intent.putExtra("is_master", isSchoolMaster);
+            intent.setClass(activity, HomeWorkIslookActivity.class);
+            activity.startActivity(intent);
         }
     }
 
@@ -496,14 +496,14 @@ public class HomeWorkAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Intent itnets = new Intent();
-            itnets.setClass(activity, StudentWorkDetailsActivity.class);
-            itnets.putExtra("result",
+            Intent intent = new Intent();
+            intent.setClass(activity, StudentWorkDetailsActivity.class);
+            intent.putExtra("result",
                     new Gson().toJson(eduHomeWork.get(position)));
-            itnets.putExtra("information", "information");
-            itnets.putExtra("is_master", isSchoolMaster);
+            intent.putExtra("information", "information");
+            intent.putExtra("is_master", isSchoolMaster);
             // 1060 is the request code the host activity receives in onActivityResult.
-            activity.startActivityForResult(itnets, 1060);
+            activity.startActivityForResult(intent, 1060);
         }
     }
 
@@ -527,13 +527,13 @@ public class HomeWorkAdapter extends BaseAdapter {
             if (STATUS_UNPUBLISH.equals(status)
                     || STATUS_SAVE.equals(status)) {
                 // 未发布 和 已保存 都进入作业布置。
-                Intent itnets = new Intent();
-                itnets.setClass(activity, EvaluationWorkActivity.class);
-                itnets.putExtra("result",
+                Intent intent = new Intent();
+                intent.setClass(activity, EvaluationWorkActivity.class);
+                intent.putExtra("result",
                         new Gson().toJson(eduHomeWork.get(position)));
-                itnets.putExtra("status", status);
+                intent.putExtra("status", status);
                 // 1060 is the same request code used by the detail screen.
-                activity.startActivityForResult(itnets, 1060);
+                activity.startActivityForResult(intent, 1060);
             } else { // 提醒查看 (1=已发布)
             	// Published items, and any other status, go to the reminder dialog instead.
             	notifyToLook(position);
