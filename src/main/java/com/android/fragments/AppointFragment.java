@@ -66,9 +66,9 @@ public class AppointFragment extends BaseFragment {
 	{
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1)
+		public void onReceive(Context context, Intent intent)
 		{
-			int position = arg1.getIntExtra("position", 0);
+			int position = intent.getIntExtra("position", 0);
 			if (mList == null || adapter == null || position < 0 || position >= mList.size())
 			{
 				return;
@@ -210,12 +210,12 @@ public class AppointFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		MsgOrderBean bean = mList.get(arg2);
+		MsgOrderBean bean = mList.get(position);
 		showDialog(bean);
-		if(mList.get(arg2).getState() == 1)
-		    statusChange(mList.get(arg2),arg2);
+		if(mList.get(position).getState() == 1)
+		    statusChange(mList.get(position),position);
 	}
 	
 	private void showDialog(MsgOrderBean bean)

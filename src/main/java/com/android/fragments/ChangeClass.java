@@ -167,11 +167,11 @@ public class ChangeClass extends BaseFragment
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if(mList.get(arg2).getState() == 1)
-		    statusChange(mList.get(arg2),arg2);
-		showDialog(mList.get(arg2));
+		if(mList.get(position).getState() == 1)
+		    statusChange(mList.get(position),position);
+		showDialog(mList.get(position));
 	}
 
 	private void statusChange(final AdjustClassInfo bean,final int position)

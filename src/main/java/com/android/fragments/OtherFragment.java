@@ -132,11 +132,11 @@ public class OtherFragment extends BaseFragment implements AdapterView.OnItemCli
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		if(mList.get(arg2).getState()==1){
-			statusChange(mList.get(arg2),arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if(mList.get(position).getState()==1){
+			statusChange(mList.get(position),position);
 		}
-		showDialog(mList.get(arg2));
+		showDialog(mList.get(position));
 	}
 
 	private void statusChange(final MsgOtherInfo bean,final int position) {
