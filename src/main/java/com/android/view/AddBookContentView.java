@@ -315,7 +315,7 @@ public class AddBookContentView extends LinearLayout {
 		deletView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Scans every added row to find the one whose stored tag matches the pressed
 				// button. That row is removed from both the layout and rlAddBookList. The book ids
 				// in bookIdMap and pos are keyed by row index, and entries are only dropped while
@@ -323,8 +323,8 @@ public class AddBookContentView extends LinearLayout {
 				for (int i = 0; i < rlAddBookList.size(); i++) {
 					// 第 2 个子视图是该行的删除按钮
 					ViewGroup viewGroup=(ViewGroup)rlAddBookList.get(i).getChildAt(1);
-					Object apa=viewGroup.getChildAt(2).getTag();
-					if (apa==arg0.getTag()) {
+					Object deleteTag=viewGroup.getChildAt(2).getTag();
+					if (deleteTag==v.getTag()) {
 						llParent.removeView(rlAddBookList.get(i));
 						rlAddBookList.remove(i);
 						if(bookIdMap.size()>1){
