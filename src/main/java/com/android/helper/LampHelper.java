@@ -140,8 +140,8 @@ public class LampHelper {
                 final String jsonData = response.body().string();
 
                 Gson gson1 = new Gson();
-                RespondLoginBean respondKeypressBean = gson1.fromJson(jsonData, RespondLoginBean.class);
-                int success = respondKeypressBean.getSuccess();
+                RespondLoginBean respondLoginBean = gson1.fromJson(jsonData, RespondLoginBean.class);
+                int success = respondLoginBean.getSuccess();
                 // 获取设备
                 if (success == 1) {
                     getDevices(sessionId);
@@ -334,16 +334,16 @@ public class LampHelper {
      * @return
      */
     public List<Integer> getDiffIds(List<UngroupedBean> list) {
-        List<Integer> list1 = new ArrayList<>();
-        List<Integer> list2 = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
+        List<Integer> diffIds = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            list1.add(list.get(i).getId());
+            ids.add(list.get(i).getId());
         }
-        for (int i : list1) {
-            if (!list2.contains(i))
-                list2.add(i);
+        for (int i : ids) {
+            if (!diffIds.contains(i))
+                diffIds.add(i);
         }
-        return list2;
+        return diffIds;
     }
 
     public void controlAll(boolean allOn, List<UngroupedBean> list, String sessionId) {
