@@ -72,12 +72,12 @@ public class LeaveFragment extends BaseFragment implements AdapterView.OnItemCli
 					@Override
 					public void onResult(boolean isSuc, Object obj) {
 						if (isSuc) {
-							MsgLeaveBean mAdjustClassBean = (MsgLeaveBean) obj;
-							if (mAdjustClassBean != null
-									&& 1 == mAdjustClassBean.getStatus()) {
+							MsgLeaveBean mMsgLeaveBean = (MsgLeaveBean) obj;
+							if (mMsgLeaveBean != null
+									&& 1 == mMsgLeaveBean.getStatus()) {
 								if (mList == null)
 									mList = new ArrayList<MsgLeaveInfo>();
-								List<MsgLeaveInfo> list = mAdjustClassBean
+								List<MsgLeaveInfo> list = mMsgLeaveBean
 										.getResult();
 								// Set before message 0 is posted so that setData judges the end of
 								// paging by this page's size.

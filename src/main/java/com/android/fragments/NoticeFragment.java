@@ -65,12 +65,12 @@ public class NoticeFragment extends BaseFragment implements AdapterView.OnItemCl
 					@Override
 					public void onResult(boolean isSuc, Object obj) {
 						if (isSuc) {
-							MsgNoticeBean mAdjustClassBean = (MsgNoticeBean) obj;
-							if (mAdjustClassBean != null
-									&& 1 == mAdjustClassBean.getStatus()) {
+							MsgNoticeBean mMsgNoticeBean = (MsgNoticeBean) obj;
+							if (mMsgNoticeBean != null
+									&& 1 == mMsgNoticeBean.getStatus()) {
 								if (mList == null)
 									mList = new ArrayList<MsgNoticeInfo>();
-								List<MsgNoticeInfo> list = mAdjustClassBean
+								List<MsgNoticeInfo> list = mMsgNoticeBean
 										.getResult();
 								lastCount = list.size();
 								mList.addAll(list);

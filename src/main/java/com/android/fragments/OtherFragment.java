@@ -56,12 +56,12 @@ public class OtherFragment extends BaseFragment implements AdapterView.OnItemCli
 			@Override
 			public void onResult(boolean isSuc, Object obj) {
 				if(isSuc){
-					MsgOtherBean mAdjustClassBean = (MsgOtherBean) obj;
-					if(mAdjustClassBean!=null&&1==mAdjustClassBean.getStatus()){
+					MsgOtherBean mMsgOtherBean = (MsgOtherBean) obj;
+					if(mMsgOtherBean!=null&&1==mMsgOtherBean.getStatus()){
 						if(mList==null){
 							mList=new ArrayList<MsgOtherInfo>();
 						}
-						List<MsgOtherInfo> list = mAdjustClassBean.getResult();
+						List<MsgOtherInfo> list = mMsgOtherBean.getResult();
 						lastCount = list.size();
 						mList.addAll(list);
 						mHandler.obtainMessage(0).sendToTarget();
