@@ -35,13 +35,13 @@ public class CheckNet {
         if (mContext.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
             bret = false;
             try {
-                NetworkInfo localInfo = getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (localInfo.isConnected()) {
+                NetworkInfo networkInfo = getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                if (networkInfo.isConnected()) {
                     isCmwap = false;
                     bret = true;
                 }
-            } catch (Exception localException) {
-                Log.w(LOG_TAG, localException.toString());
+            } catch (Exception e) {
+                Log.w(LOG_TAG, e.toString());
             }
             Log.d(LOG_TAG, "Wifi state: " + bret);
         }
@@ -60,22 +60,22 @@ public class CheckNet {
         if (mContext.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
             bret = false;
             try {
-                NetworkInfo localInfo = getConnectivityManager().getNetworkInfo(
+                NetworkInfo networkInfo = getConnectivityManager().getNetworkInfo(
                         ConnectivityManager.TYPE_MOBILE);
 
-                if(localInfo != null && localInfo.getExtraInfo() !=null && localInfo.getExtraInfo().toLowerCase().contains("wap")){
+                if(networkInfo != null && networkInfo.getExtraInfo() !=null && networkInfo.getExtraInfo().toLowerCase().contains("wap")){
                     isCmwap = true;
                 }
 
-                if (localInfo.isConnectedOrConnecting()) {
+                if (networkInfo.isConnectedOrConnecting()) {
                     bret = true;
                 } else if (getTelephonyManager().getDataState() == TelephonyManager.DATA_CONNECTED) {
                     bret = true;
                 } else {
                     bret = false;
                 }
-            } catch (Exception localException) {
-                Log.w(LOG_TAG, localException.toString());
+            } catch (Exception e) {
+                Log.w(LOG_TAG, e.toString());
             }
             Log.d(LOG_TAG, "DataConnect state: " + bret);
         }
