@@ -47,41 +47,41 @@ public class SharedPreUtil {
     }
 
     //设置共享参数的值
-    public static void setBooleanShared(String mcd, String key, boolean vlue, Context mcontext) {
-        // The mcd argument names the preferences file, so values written here are only visible to
-        // getters given the same mcd.
-        SharedPreferences settings = mcontext.getSharedPreferences(mcd, Context.MODE_PRIVATE);
+    public static void setBooleanShared(String fileName, String key, boolean vlue, Context mcontext) {
+        // The fileName argument names the preferences file, so values written here are only
+        // visible to getters given the same fileName.
+        SharedPreferences settings = mcontext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         settings.edit().putBoolean(key, vlue).commit();
     }
 
     //获取共享参数的值
-    public static boolean getBooleanShared(String key, String mcd, Context mcontext) {
-        SharedPreferences settings = mcontext.getSharedPreferences(mcd, Context.MODE_PRIVATE);
+    public static boolean getBooleanShared(String key, String fileName, Context mcontext) {
+        SharedPreferences settings = mcontext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return settings.getBoolean(key, false);
     }
 
 
     //设置共享参数的值
-    public static void setIntShared(String mcd, String key, int vlue, Context mcontext) {
-        SharedPreferences settings = mcontext.getSharedPreferences(mcd, Context.MODE_PRIVATE);
+    public static void setIntShared(String fileName, String key, int vlue, Context mcontext) {
+        SharedPreferences settings = mcontext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         settings.edit().putInt(key, vlue).commit();
     }
 
     //获取共享参数的值
-    public static int getIntShared(String key, String mcd, Context mcontext) {
-        SharedPreferences settings = mcontext.getSharedPreferences(mcd, Context.MODE_PRIVATE);
+    public static int getIntShared(String key, String fileName, Context mcontext) {
+        SharedPreferences settings = mcontext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return settings.getInt(key, 0);
     }
 
     //设置共享参数的值
-    public static void setStringShared(String mcd, String key, String vlue, Context mcontext) {
-        SharedPreferences settings = mcontext.getSharedPreferences(mcd, Context.MODE_PRIVATE);
+    public static void setStringShared(String fileName, String key, String vlue, Context mcontext) {
+        SharedPreferences settings = mcontext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         settings.edit().putString(key, vlue).commit();
     }
 
     //获取共享参数的值
-    public static String getStringShared(String key, String mcd, Context mcontext) {
-        SharedPreferences settings = mcontext.getSharedPreferences(mcd, Context.MODE_PRIVATE);
+    public static String getStringShared(String key, String fileName, Context mcontext) {
+        SharedPreferences settings = mcontext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return settings.getString(key, null);
     }
 }
