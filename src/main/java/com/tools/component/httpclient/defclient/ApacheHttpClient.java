@@ -133,11 +133,11 @@ public class ApacheHttpClient extends AbsHttpClient {
 		return result;
 	}
 
-	private void logHttpResult(final String id, final HttpResult result, final HttpResponse connection) {
+	private void logHttpResult(final String id, final HttpResult result, final HttpResponse httpResponse) {
 		String spaces = "    ";
 		StringBuilder sb = new StringBuilder();
 		sb.append(spaces.concat(mMethod.toString()).concat(":").concat(id).concat("\n"));
-		Header[] headers = connection.getAllHeaders();
+		Header[] headers = httpResponse.getAllHeaders();
 		if (headers != null && headers.length > 0) {
 			sb.append(spaces.concat("HEADER:").concat(Arrays.toString(headers)).concat("\n"));
 		}
@@ -163,8 +163,8 @@ public class ApacheHttpClient extends AbsHttpClient {
 	 * Any Content-Encoding value containing "gzip", in any case, is decompressed. Otherwise the
 	 * bytes are decoded with the configured charset, and an unsupported charset returns null.
 	 */
-	private String uncompression(final HttpResponse connection, final byte[] origin) {
-		Header[] header = connection.getHeaders("Content-Encoding");
+	private String uncompression(final HttpResponse httpResponse, final byte[] origin) {
+		Header[] header = httpResponse.getHeaders("Content-Encoding");
 		if (header != null && header.length > 0) {
 			for (Header encode : header) {
 				if (encode.getValue().toLowerCase().indexOf("gzip") >= 0) {
