@@ -35,7 +35,7 @@ public class ViewSearch extends RelativeLayout implements ViewBaseAction {
 
 	private ArrayList<ValueNameDomain> teacherModelList = new ArrayList<>();
 	private EditTextListViewAdapter adapter;
-	private ArrayList<ValueNameDomain> teacherModelList2 = new ArrayList<>();
+	private ArrayList<ValueNameDomain> filteredTeacherModelList = new ArrayList<>();
 	private TextView tv_search;
 	public static Button btn;
 
@@ -122,13 +122,13 @@ public class ViewSearch extends RelativeLayout implements ViewBaseAction {
 		public void onTextChanged(CharSequence s, int start, int before,
 								  int count) {
 			//每次输入时清除list里面上一次搜索残留的数据
-			teacherModelList2.clear();
+			filteredTeacherModelList.clear();
 			if (edit_search.getText() != null) {
 				String newText = edit_search.getText().toString();   //新的数据
 				//获取新的数据
-				teacherModelList2 = (ArrayList<ValueNameDomain>) getNewData(newText);
+				filteredTeacherModelList = (ArrayList<ValueNameDomain>) getNewData(newText);
 				adapter = new EditTextListViewAdapter(mContext,
-						teacherModelList2);
+						filteredTeacherModelList);
 				lv.setAdapter(adapter);
 			}
 		}
@@ -175,10 +175,10 @@ public class ViewSearch extends RelativeLayout implements ViewBaseAction {
 				ValueNameDomain newModel = new ValueNameDomain();
 				newModel.setName(teacherModelList.get(i).getName());
 				newModel.setValue(teacherModelList.get(i).getValue());
-				teacherModelList2.add(newModel);
+				filteredTeacherModelList.add(newModel);
 			}
 		}
-		return teacherModelList2;
+		return filteredTeacherModelList;
 	}
 
 
