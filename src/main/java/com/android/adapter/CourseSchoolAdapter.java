@@ -28,17 +28,17 @@ public class CourseSchoolAdapter extends BaseAdapter {
 	private Context context;// 上下文
 	public int Key, numtype;// numtype用来标记是上午 还是下午
 
-	public CourseSchoolAdapter(Context context, int type, GridView Igmon,
-			ArrayList<Course> Ncourselist, int anum, int bnum) {
+	public CourseSchoolAdapter(Context context, int type, GridView gmon,
+			ArrayList<Course> courseList, int amNum, int pmNum) {
 		this.context = context;
 		this.numtype = type;
-		this.gmon = Igmon;
-		this.amNum = anum;
-		this.pmNum = bnum;
+		this.gmon = gmon;
+		this.amNum = amNum;
+		this.pmNum = pmNum;
 		if (numtype == 1) {
-			this.coursemonlist = Ncourselist;// 1代表上午
+			this.coursemonlist = courseList;// 1代表上午
 		} else {
-			this.courseafterlist = Ncourselist;// 0代表下午
+			this.courseafterlist = courseList;// 0代表下午
 		}
 
 	}
