@@ -99,13 +99,13 @@ public class OACalendar extends LinearLayout{
 		return theInDay;
 	}
 
-	public void setTimeRanges(List<TimeRange> armers) {
-		if (armers == null) {
+	public void setTimeRanges(List<TimeRange> markers) {
+		if (markers == null) {
 			markersList = new ArrayList<TimeRange>();
 		}else {
 			// The caller's list is kept, not copied. Later changes to it are visible after the
 			// next redraw.
-			markersList = armers;
+			markersList = markers;
 		}
 
 		if (gridViewAdapter != null) {
