@@ -50,7 +50,7 @@ public class AppointStudentInfoActivity extends BaseActivity {
 	public void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact_home);
-		EduBar eb = new EduBar(8, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		new SeachTitleBar(1, this);
 		eb.setTitle(getString(R.string.jiaxiaolianxi));
 		search = (EditText) findViewById(R.id.search);

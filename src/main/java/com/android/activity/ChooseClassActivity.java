@@ -42,7 +42,7 @@ public class ChooseClassActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chooseclsass_activity);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		String classTitle = this.getIntent().getStringExtra("title");// 前一个界面传递过来的参数
 		eb.setTitle(classTitle);
 		flag = this.getIntent().getIntExtra("type", 0);

@@ -121,7 +121,7 @@ public class ChooseContactActivity extends BaseActivity {
 			// classId is read after initViewResult and before resultInfoReq, which sends it in the
 			// request.
 			classId = getIntent().getStringExtra("classId");
-			EduBar eb =new EduBar(7, this);
+			EduBar eb =new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_INDEX, this);
 			SeachTitleBar sb =new SeachTitleBar(3, this);
 			eb.setTitle(titleName);
 			resultInfoReq();
@@ -133,11 +133,11 @@ public class ChooseContactActivity extends BaseActivity {
 			// titleName is set by initViewFeedback just above, so that call must come first.
 			if ("未反馈".equals(titleName)) {
 				@SuppressWarnings("unused")
-				EduBar eb=new EduBar(9, this);
+				EduBar eb=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
 				eb.setTitle(titleName);
 			}else{
 				@SuppressWarnings("unused")
-				EduBar eb=new EduBar(4, this);
+				EduBar eb=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 				eb.setTitle(titleName);
 			}
 			feedbackInfoReq();
@@ -145,7 +145,7 @@ public class ChooseContactActivity extends BaseActivity {
 		} else if ("releasenotice".equals(type)) {
 			relaid.setVisibility(View.VISIBLE);
 			initView();
-			EduBar eb = new EduBar(8, this);
+			EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 			SeachTitleBar sb = new SeachTitleBar(4, this);
 			eb.setTitle("班级通知");
 			classId = getIntent().getStringExtra("classId");
@@ -155,7 +155,7 @@ public class ChooseContactActivity extends BaseActivity {
 			instance=this;// 预约成功后由MakeAppointmentActivity关闭本页面
 			 relaid.setVisibility(View.VISIBLE);
 			initViewyuyue();
-			EduBar eb = new EduBar(11, this);
+			EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_YUYUE, this);
 			SeachTitleBar sb=new SeachTitleBar(4, this);
 			className=getIntent().getStringExtra("className");
 			eb.setTitle(className);

@@ -99,7 +99,7 @@ public class MakeAppointmentActivity extends BaseActivity {
 
 	private void init() {
 		@SuppressWarnings("unused")
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.yuyue));
 		etTitle = (EditText) findViewById(R.id.editTitle);
 		starttime = (EditText) findViewById(R.id.editTime);

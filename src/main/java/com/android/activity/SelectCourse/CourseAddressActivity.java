@@ -42,7 +42,7 @@ public class CourseAddressActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("申报选修课");
         bar.mComplete.setText("确定");
         tvTitle = (TextView) getView(R.id.tv_title);

@@ -37,7 +37,7 @@ public class CourseCategoryActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("申报选修课");
         bar.mComplete.setText("确定");
         // A missing "id" extra gives 0, and 0 is still sent in the request.

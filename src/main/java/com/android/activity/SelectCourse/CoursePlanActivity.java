@@ -26,7 +26,7 @@ public class CoursePlanActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("课程计划");
         listview = (ListView) getView(R.id.listview);
 

@@ -17,7 +17,7 @@ public class CourseSublectActivity extends BaseActivity {
      */
     @Override
     public void initBaseView() {
-        EduBar bar = new EduBar(8, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("申报选修课");
         bar.mComplete.setText("确定");
     }

@@ -35,7 +35,7 @@ public class CourseTeacherActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("申报选修课");
         bar.mComplete.setText("确定");
         teacherNameList = new ArrayList<>();

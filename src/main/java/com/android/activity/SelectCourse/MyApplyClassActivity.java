@@ -13,7 +13,7 @@ public class MyApplyClassActivity extends BaseActivity {
 
     @Override
     public void initBaseView() {
-        new EduBar(5, this).setTitle("学生报名管理");
+        new EduBar(EduBar.HEADER_STYLE_BACK_MESSAGE, this).setTitle("学生报名管理");
         listview = (UnScrollListView) getView(R.id.listview);
         listview.setEmptyView(getView(R.id.tv_no_data));
     }

@@ -43,7 +43,7 @@ public class MyDeclareClassActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("我的选修教学班");
         bar.mComplete.setText("筛选");
 

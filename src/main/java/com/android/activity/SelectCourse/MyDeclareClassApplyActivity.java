@@ -30,7 +30,7 @@ public class MyDeclareClassApplyActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        new EduBar(4, mActivity).setTitle("报名管理");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, mActivity).setTitle("报名管理");
         // Without the extra the id is 0, and that 0 is sent to the server unchanged.
         id = getIntent().getIntExtra("id", 0);
         pullRefresh = (AbPullToRefreshView) getView(R.id.pull_refresh);

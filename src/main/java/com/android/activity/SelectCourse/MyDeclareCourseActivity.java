@@ -58,7 +58,7 @@ public class MyDeclareCourseActivity extends BaseActivity {
     public void initBaseView() {
         mActivity = this;
         list = new ArrayList<MyDeclareCourseInfoBean>();
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("我申报的列表");
         bar.mComplete.setText("筛选");
 

@@ -57,7 +57,7 @@ public class MyDeclareCourseDetailActivity extends BaseActivity implements View.
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("详情");
         // Defaults to 0 when the caller passes no "id" extra. That value is still sent in the
         // detail request.

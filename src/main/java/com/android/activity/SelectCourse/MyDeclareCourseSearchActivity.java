@@ -53,7 +53,7 @@ public class MyDeclareCourseSearchActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("申报列表");
         // The bar's right-hand button is reused here as reset.
         bar.mComplete.setText("重置");

@@ -31,7 +31,7 @@ public class SelectCourseManagerActivity extends BaseActivity implements View.On
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("选修管理");
         rlCourseMySelect = (RelativeLayout) getView(R.id.rl_course_my_select);
         rlStudentCourses = (RelativeLayout) getView(R.id.rl_student_courses);

@@ -38,7 +38,7 @@ public class StudentApplyManagerActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("学生选课班级");
         bar.mComplete.setText("筛选");
         listview = (ListView) getView(R.id.listview);

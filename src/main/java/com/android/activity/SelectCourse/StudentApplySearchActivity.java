@@ -40,7 +40,7 @@ public class StudentApplySearchActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, this);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("筛选");
         bar.mComplete.setText("重置");
         listview = (UnScrollListView) getView(R.id.listview);

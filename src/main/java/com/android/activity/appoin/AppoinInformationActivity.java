@@ -61,7 +61,7 @@ public class AppoinInformationActivity extends BaseActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appoin_information_activity);
-        new EduBar(4, this).setTitle("预约详情");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("预约详情");
 
         Intent intent = getIntent();
         isReceive = intent.getBooleanExtra("isReceive", false);

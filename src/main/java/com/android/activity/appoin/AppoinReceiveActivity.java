@@ -18,7 +18,7 @@ public class AppoinReceiveActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.principal_appoint_receive_activity);
-        EduBar eduBar = new EduBar(4, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("待接受预约");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         fragment = new AppoinChildFragment();

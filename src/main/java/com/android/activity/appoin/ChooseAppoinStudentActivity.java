@@ -48,7 +48,7 @@ public class ChooseAppoinStudentActivity extends BaseActivity implements AbsList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.appoin_choose_student_activity);
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.setTitle("添加学生");
         initData();
         initView();

@@ -14,7 +14,7 @@ import com.velsavo.jujianglibs.util.EduBar;
 public class CreateAppointActivity extends BaseActivity {
     @Override
     public void initBaseView() {
-        EduBar mEduBar = new EduBar(4, this);
+        EduBar mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle("创建预约");
 
         // The fragment is added only when the container holds no existing instance.

@@ -85,7 +85,7 @@ public class SendAppoinActivity extends BaseActivity implements TagGroup.OnTagCh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sendappoin_ativity);
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle("创建预约");
 
         String idStr = getIntent().getStringExtra("id");

@@ -54,7 +54,7 @@ public class ClassStudentAccessSearchActivity extends BaseActivity implements Vi
 		startTime = getIntent().getStringExtra("startTime");
 		endTime = getIntent().getStringExtra("endTime");
 		classesid = getIntent().getStringExtra("classesid");
-		EduBar mEduBar = new EduBar(8, mActivity);
+		EduBar mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, mActivity);
 		mEduBar.setTitle("筛选");
 		mEduBar.mComplete.setText("完成");
 		mEduBar.mComplete.setOnClickListener(this);

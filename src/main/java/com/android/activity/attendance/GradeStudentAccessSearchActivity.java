@@ -71,7 +71,7 @@ public class GradeStudentAccessSearchActivity extends BaseActivity implements Vi
         // decide whether the grade's own class list or the login's led classes are shown.
         oldGradeId = getIntent().getStringExtra("gradeId");
 
-        EduBar mBar = new EduBar(8, mActivity);
+        EduBar mBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, mActivity);
         mBar.setTitle("筛选");
         mBar.mComplete.setText("完成");
         mBar.mComplete.setOnClickListener(this);

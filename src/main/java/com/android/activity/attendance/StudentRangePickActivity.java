@@ -86,7 +86,7 @@ public class StudentRangePickActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(8, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		mEduBar.hideGrayLine();
 		mEduBar.setTitle(getString(R.string.filter_label));
 		mCleanButton = (Button) findViewById(R.id.btn_clean);

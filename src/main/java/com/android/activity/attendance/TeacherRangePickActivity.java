@@ -47,7 +47,7 @@ public class TeacherRangePickActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(8, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		mEduBar.hideGrayLine();
 		mEduBar.setTitle(getString(R.string.filter_label));
 

@@ -38,7 +38,7 @@ public class BanpaiAttendanceDetailActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.mBackButton.setImageDrawable(getResources().getDrawable(R.drawable.back_arrow_black));
         mEduBar.hideGrayLine();

@@ -60,7 +60,7 @@ public class BanpaiNoticeActivity extends BaseActivity
     @Override
     public void initBaseView() {
         super.initBaseView();
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle(getResources().getString(R.string.send_banpai_notice_list));
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.hideGrayLine();

@@ -60,7 +60,7 @@ public class BanpaiNoticeDetailActivity extends BaseActivity {
         mNoticeId = getIntent().getStringExtra(PARAM_NOTICE_ID);
         // Bar type 8 shows the mComplete text button, which is relabelled here as the delete
         // action.
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.setTitle(getResources().getString(R.string.banpai_notice_detail));
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.hideGrayLine();

@@ -74,7 +74,7 @@ public class BanpaiNoticePublishActivity extends BaseActivity {
 	public void initBaseView() {
 		super.initBaseView();
 
-		mEduBar = new EduBar(8, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		mEduBar.setTitle(getResources().getString(R.string.publish_banpai_notice));
 		mEduBar.setTitleColor(getResources().getColor(R.color.black));
 		mEduBar.hideGrayLine();

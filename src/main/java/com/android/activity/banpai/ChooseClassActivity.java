@@ -42,7 +42,7 @@ public class ChooseClassActivity extends BaseActivity {
 	public void initBaseView() {
 		super.initBaseView();
 
-		mEduBar = new EduBar(8, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		mEduBar.setTitle("通知范围");
 		mEduBar.setTitleColor(getResources().getColor(R.color.black));
 

@@ -108,7 +108,7 @@ public class ClassCallActivity extends TitleTopActivity implements
 		setContentView(R.layout.activity_class_call);
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
 
-		eb = new EduBar(4, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle("课堂点名");
 		container = (LinearLayout) findViewById(R.id.container);
 		leftParent = (LinearLayout) findViewById(R.id.leftParent);

@@ -71,7 +71,7 @@ public class ClassAlbumListActivity extends BaseActivity implements AbPullToRefr
         mClassId = getIntent().getStringExtra(CLASS_ID);
         mClassName = getIntent().getStringExtra(CLASS_NAME);
 
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.hideGrayLine();
         mEduBar.setTitle(getResources().getString(R.string.class_album_title));
         mEduBar.setTitleColor(getResources().getColor(R.color.black));

@@ -89,7 +89,7 @@ public class ClassAttendantGroupActivity extends BaseActivity {
         isThisWeek = getIntent().getBooleanExtra(IS_THIS_WEEK, false);
 
 
-        mEduBar = new EduBar(10, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         mEduBar.setTitle(getIntent().getStringExtra(TITLE));
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.mBackButton.setImageDrawable(getResources().getDrawable(R.drawable.back_arrow_black));

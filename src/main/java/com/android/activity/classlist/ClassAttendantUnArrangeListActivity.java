@@ -66,7 +66,7 @@ public class ClassAttendantUnArrangeListActivity extends BaseActivity {
         if (deletes != null) {
             mDeleteStudents.addAll(deletes);
         }
-        mEduBar = new EduBar(10, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         mEduBar.setTitle("未安排学生");
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.mBackButton.setImageDrawable(getResources().getDrawable(R.drawable.back_arrow_black));

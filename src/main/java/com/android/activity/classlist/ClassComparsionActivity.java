@@ -40,7 +40,7 @@ public class ClassComparsionActivity extends BaseActivity {
     public void initBaseView() {
         mClassId = getIntent().getStringExtra(CLASS_ID);
 
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle(getResources().getString(R.string.class_comparison));
         bar.setTitleColor(getResources().getColor(R.color.black));
         bar.hideGrayLine();

@@ -75,7 +75,7 @@ public class ClassCultureActivity extends BaseActivity implements AbPullToRefres
         isMaster = getIntent().getBooleanExtra(IS_MASTER, false);
         mClassId = getIntent().getStringExtra(CLASS_ID);
         mClassName = getIntent().getStringExtra(CLASS_NAME);
-        mEduBar = new EduBar(10, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         mEduBar.setTitle(mClassName);
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.hideGrayLine();

@@ -45,7 +45,7 @@ public class ClassEvaluateActivity extends BaseActivity implements AbPullToRefre
 
     @Override
     public void initBaseView() {
-        mEduBar = new EduBar(9, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
         mEduBar.setTitle("及时评价");
         mEduBar.mMassage.setText("筛选");
         mImgAdd = (ImageView) getView(R.id.img_school_guinness_add);

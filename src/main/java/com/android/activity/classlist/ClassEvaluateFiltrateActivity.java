@@ -26,7 +26,7 @@ public class ClassEvaluateFiltrateActivity extends BaseActivity {
 
     @Override
     public void initBaseView() {
-        mEduBar = new EduBar(9, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
         mEduBar.setTitle("筛选");
         mEduBar.mMassage.setText("完成");
         mStartTime = (RelativeLayout) getView(R.id.search_start_time);

@@ -64,7 +64,7 @@ public class ClassHonorActivity extends BaseActivity implements AbPullToRefreshV
         mClassId = getIntent().getStringExtra(CLASS_ID);
         // Stored so screens opened from here can read the current class id.
         SharedPreUtil.setStringShared(CLASS_ID, mClassId, this);
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle(getResources().getString(R.string.class_honor));
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.hideGrayLine();

@@ -91,7 +91,7 @@ public class ClassHonorAddActivity extends BaseActivity {
 
     @Override
     public void initBaseView() {
-        mEdubar = new EduBar(9, this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
         mEdubar.setTitle("添加荣誉记录");
         mEdubar.setTitleColor(Color.parseColor("#363636"));
         mEdubar.setBackButtonRes(R.drawable.back_arrow_black);

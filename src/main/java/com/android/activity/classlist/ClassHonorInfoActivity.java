@@ -58,7 +58,7 @@ public class ClassHonorInfoActivity extends BaseActivity {
     public void initBaseView() {
         super.initBaseView();
 
-        mEduBar = new EduBar(9, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
         mTvAgency = getView(R.id.tv_honor_info_agency);
         mRecyclerMan = getView(R.id.view_honor_info_recycler_man);
         mRecyclerPic = getView(R.id.view_honor_info_recycler_pic);

@@ -42,7 +42,7 @@ public class ClassHonorModelActivity extends BaseActivity {
 
     @Override
     public void initBaseView() {
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle("选择模板");
         mRecyclerView = (RecyclerView) getView(R.id.view_honor_model_recycler);
         mRecyclerView.setLayoutManager

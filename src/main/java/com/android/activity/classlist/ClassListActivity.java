@@ -43,7 +43,7 @@ public class ClassListActivity extends BaseActivity implements AbPullToRefreshVi
         super.initBaseView();
         mGradeId = getIntent().getStringExtra(GRADE_ID);
         mGradeName = getIntent().getStringExtra(GRADE_NAME);
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         // Falls back to a generic title when no grade name is passed.
         mEduBar.setTitle(TextUtils.isEmpty(mGradeName) ? "班级" : mGradeName);
         mEduBar.setTitleColor(getResources().getColor(R.color.black));

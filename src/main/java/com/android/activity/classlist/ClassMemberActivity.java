@@ -78,7 +78,7 @@ public class ClassMemberActivity extends BaseActivity {
 
     private void initView() {
         // The bar's right-hand text button is reused to open the seat chart.
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.setTitle(getString(R.string.class_member_title));
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.mBackButton.setImageDrawable(getResources().getDrawable(R.drawable.back_arrow_black));

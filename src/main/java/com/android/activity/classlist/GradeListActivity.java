@@ -38,7 +38,7 @@ public class GradeListActivity extends BaseActivity implements AbPullToRefreshVi
     @Override
     public void initBaseView() {
         super.initBaseView();
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle("年级");
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.mBackButton.setImageDrawable(getResources().getDrawable(R.drawable.back_arrow_black));

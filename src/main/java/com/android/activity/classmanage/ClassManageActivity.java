@@ -40,7 +40,7 @@ public class ClassManageActivity extends TitleTopActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.class_manage_activity);
-		new EduBar(4, this).setTitle(getString(R.string.class_info_label));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.class_info_label));
 		initView();
 		// The request is started before listeners are attached; the item listener only reads mList
 		// once the grid has an adapter, which happens after the result arrives.

@@ -51,7 +51,7 @@ public class ClassRelationInfoActivity extends BaseActivity{
         setContentView(R.layout.class_relation_info_activity);
         // Set after setContentView, so it does not restyle the views already inflated.
         setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        EduBar titlebarView = new EduBar(4, this);
+        EduBar titlebarView = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		classId = getIntent().getStringExtra("classId");
 		className = getIntent().getStringExtra("className");
 		titlebarView.setTitle(className);

@@ -30,7 +30,7 @@ public class StudentDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.class_manage_student_details_activity);
-		new EduBar(4, this).setTitle("学生详情");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("学生详情");
 
 		// The student is passed under the key "parent" and the class name under "classname"; both
 		// must match the sender.

@@ -74,7 +74,7 @@ public class ClassEvaluateActivity extends BaseActivity {
         setContentView(R.layout.class_evaluate_activity);
         setTheme(android.R.style.Theme_DeviceDefault_Light);
 
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("班级评价记录");
 
         // teacherId is not read here; it is only needed by subjectRequest.

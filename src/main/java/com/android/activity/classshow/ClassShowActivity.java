@@ -30,7 +30,7 @@ public class ClassShowActivity extends BaseActivity {
         setContentView(R.layout.class_show_activity);
         setTheme(android.R.style.Theme_DeviceDefault_Light);
 
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle(getResources()
                 .getString(R.string.appoin_performa));
 

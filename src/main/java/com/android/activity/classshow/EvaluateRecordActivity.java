@@ -79,7 +79,7 @@ public class EvaluateRecordActivity extends BaseActivity implements AbPullToRefr
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.evaluate_record_activity);
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle("评价记录");
 		isPrincipal = getIntent().getBooleanExtra("isPrincipal", false);
 		initView();

@@ -38,7 +38,7 @@ public class StuEvaluateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.student_evaluate_activity);
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
-		new EduBar(4, this)
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this)
 		.setTitle("\u5b66\u751f\u8bc4\u4ef7\u8be6\u60c5");
 		// The launching intent must carry extras with an EvaluateInfo stored under "evaluateInfo".
 		// If extras are missing, this line throws.

@@ -84,7 +84,7 @@ public class SubjectTeacherRecordActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.subject_teacher_record_activity);
     this.setTheme(android.R.style.Theme_DeviceDefault_Light);
-    EduBar bar = new EduBar(4, this);
+    EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
     bar.setTitle("科任老师评价");
     // If the intent has no "classId" extra, this is null and every request carries a null class
     // id.

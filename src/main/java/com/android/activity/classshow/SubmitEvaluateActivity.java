@@ -80,7 +80,7 @@ public class SubmitEvaluateActivity extends BaseActivity implements RecordCallba
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.submit_evaluate_activity);
-		eb = new EduBar(8, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		eb.setTitle("学生评价详情");
 		eb.mComplete.setText("提交");
 		PowerManager power = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -61,7 +61,7 @@ public class MyCheckActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_check);
 
-        new EduBar(4,MyCheckActivity.this).setTitle("我的考勤");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,MyCheckActivity.this).setTitle("我的考勤");
         initView();
 
         initListener();

@@ -17,7 +17,7 @@ public class NewCourseManageActivity extends BaseActivity implements View.OnClic
     @Override
     public void initBaseView() {
         super.initBaseView();
-        new EduBar(4, this).setTitle(getString(R.string.home_syllabus_info));
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.home_syllabus_info));
         getView(R.id.tv_my_course).setOnClickListener(this);
         getView(R.id.tv_class_course).setOnClickListener(this);
         getView(R.id.tv_teacher_course).setOnClickListener(this);

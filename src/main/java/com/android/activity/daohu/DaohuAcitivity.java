@@ -30,7 +30,7 @@ public class DaohuAcitivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daohu_guide);
-		new EduBar(4, this).setTitle("导护详情");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("导护详情");
 		mRbDuty = (RadioButton) findViewById(R.id.rb_daohu_duty);
 		mRbTour = (RadioButton) findViewById(R.id.rb_daohu_tour);
 		mRbSchedule = (RadioButton) findViewById(R.id.rb_daohu_schedule);

@@ -33,7 +33,7 @@ public class FaxianInformationActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void initBaseView() {
 		mActivity = this;
-		EduBar eduBar = new EduBar(4, this);
+		EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eduBar.setTitle("头条资讯");
 
 		infomationPullview = (AbPullToRefreshView) getView(R.id.infomation_pullview);

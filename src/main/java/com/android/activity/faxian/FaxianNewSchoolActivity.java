@@ -74,7 +74,7 @@ public class FaxianNewSchoolActivity extends BaseActivity {
 		mActivity = this;
 		refresh = (AbPullToRefreshView) getView(R.id.refresh);
 		lvFaxian = (ListView) getView(R.id.lv_faxian);
-		new EduBar(4, this).setTitle("校园动态");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("校园动态");
 
 		//添加轮播图
 		headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_faxian_edu, null);

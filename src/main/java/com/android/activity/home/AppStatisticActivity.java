@@ -65,7 +65,7 @@ public class AppStatisticActivity extends BaseActivity{
 	
 	private void setView(){
 		this.setContentView(R.layout.statistic_activity);
-		new EduBar(4,this).setTitle(getResources().getString(R.string.app_statistic));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this).setTitle(getResources().getString(R.string.app_statistic));
 	}
 	private void initView(){
 		todayBtn = (RadioButton) findViewById(R.id.today_btn);

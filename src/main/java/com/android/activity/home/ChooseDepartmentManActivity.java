@@ -28,7 +28,7 @@ public class ChooseDepartmentManActivity extends BaseActivity {
 		setContentView(R.layout.choose_depman_activity);
 		// Set after setContentView, so the theme does not affect the already inflated layout.
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		new EduBar(4, this).setTitle("部门人员通知");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("部门人员通知");
 		initView();
 		onClick();
 	}

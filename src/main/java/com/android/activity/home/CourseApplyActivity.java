@@ -56,7 +56,7 @@ public class CourseApplyActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.curriculum_management);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.class_massgae));
 
 		courseList = (ArrayList<TeacherCourseInfo>) getIntent().getExtras()

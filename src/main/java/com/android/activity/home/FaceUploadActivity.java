@@ -90,7 +90,7 @@ public class FaceUploadActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        EduBar eduBar = new EduBar(4, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("绑定人像");
         eduBar.hideGrayLine();
 

@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_activity);
-		eb = new EduBar(0, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_HOME_WITH_CODE, this);
 		eb.setTitle("爱进步");
 		addScaleCodeButton();
 		classInfoList = ((EbmApplication) getApplication()).getLoginInfo()

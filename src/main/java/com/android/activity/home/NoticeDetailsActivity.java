@@ -46,7 +46,7 @@ public class NoticeDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_details_activity);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.notice_detail));
         
         getdata();

@@ -71,7 +71,7 @@ public class ReleaseNoticeActivity extends BaseActivity {
 		setContentView(R.layout.release_notice_appointment);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 
-		EduBar eb = new EduBar(12, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CHAT, this);
 		eb.setTitle("发布通知");
 		classId = getIntent().getStringExtra("classId");
 		initView();

@@ -73,7 +73,7 @@ public class ReleaseNoticeChangeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.release_notice_activity);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.notice_manage));
 		initView();
 		onclick();

@@ -62,7 +62,7 @@ public class ReleaseReceiptActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.release_receipt_information);
-		new EduBar(9, ReleaseReceiptActivity.this)
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, ReleaseReceiptActivity.this)
 				.setTitle(getString(R.string.receipt_information));
 		recordId = getIntent().getStringExtra("recordId");
 		islook = getIntent().getStringExtra("islook");

@@ -50,7 +50,7 @@ public class AddBookActivity extends BaseActivity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_book_activity);
 		
-		eb = new EduBar(4, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.add_book));
 		eb.mBackButton.setOnClickListener(this);
 		

@@ -52,7 +52,7 @@ public class BookManageActivity extends ProvinceCityActivity {
 		super.onCreate(savedInstanceState);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		setContentView(R.layout.edit_book);
-		EduBar ed = new EduBar(16, this);
+		EduBar ed = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CHANGE, this);
 		ed.setTitle(getResources().getString(R.string.bk_editbook));
 		// Picks which entry of the grade list fills the grade field at the end of judgeControl, so
 		// it must be a valid index into that list.

@@ -46,7 +46,7 @@ public class ChooseBookActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		setContentView(R.layout.choosebook_activity);
-		EduBar ed = new EduBar(4, this);
+		EduBar ed = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		ed.setTitle(getResources().getString(R.string.bk_choosebook));
 		// These are all of the user's classes, one entry per class, so the same grade can appear
 		// more than once.

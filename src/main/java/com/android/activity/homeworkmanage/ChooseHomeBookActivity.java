@@ -43,7 +43,7 @@ public class ChooseHomeBookActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_homebook_activity);
 		
-		eb = new EduBar(8, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		eb.setTitle("选择作业本");
 
 		

@@ -43,7 +43,7 @@ public class ChooseManyClassActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chooseclsass_activity);
-		eb = new EduBar(8, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		eb.setTitle("选择班级");
 		// The request is started before initView, so the callback's use of classnotdata and
 		// mClassList depends on it finishing after the views are found.

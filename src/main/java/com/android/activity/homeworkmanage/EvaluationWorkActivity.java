@@ -202,7 +202,7 @@ public class EvaluationWorkActivity extends TitleTopActivity implements Bookmark
     }
 
     private void initView() {
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle("布置作业");
         mEduBar.mSend.setVisibility(View.VISIBLE);
         rlMang = (RelativeLayout) findViewById(R.id.rl_heardmsg);

@@ -106,7 +106,7 @@ public class HomeWorkCollectActivity extends BaseActivity implements OnHeaderRef
 	}
 
 	private void initView() {
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle(getResources().getString(R.string.homework_collect_title));
 		statusView = findViewById(R.id.view_state_xiala);
 		electionView = findViewById(R.id.view_elections_xiala);

@@ -66,7 +66,7 @@ public class HomeWorkIslookActivity extends TitleTopActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homeworkislook_layout);
 		this.setTheme(android.R.style.Theme_DeviceDefault_Light);
-		mEduBar = new EduBar(17, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CANCEL, this);
 
 		isSchoolMaster = getIntent().getBooleanExtra(IS_SCHOOL_MASTER, false);
 

@@ -110,7 +110,7 @@ public class HomeWorkRecordActivity extends BaseActivity implements
     }
 
     private void initView() {
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle(getResources().getString(R.string.homework_record_title));
 
         statusView = findViewById(R.id.view_state_xiala);

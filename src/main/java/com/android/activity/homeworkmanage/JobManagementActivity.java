@@ -35,7 +35,7 @@ public class JobManagementActivity extends TitleTopActivity{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.job_management_activity);
-		new EduBar(9,
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE,
 				JobManagementActivity.this).setTitle("书本管理");
 		initTitleRightLayout();
 		initView();

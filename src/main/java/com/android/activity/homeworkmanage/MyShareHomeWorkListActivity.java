@@ -64,7 +64,7 @@ public class MyShareHomeWorkListActivity extends BaseActivity implements AbPullT
     }
 
     private void initView() {
-        eb = new EduBar(3, this);
+        eb = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE, this);
         eb.setTitle(getString(R.string.my_share_homework_title));
         eb.mSettingButton.setImageResource(R.drawable.icon_search_blue);
 

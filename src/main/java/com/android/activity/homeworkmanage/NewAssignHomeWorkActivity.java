@@ -92,7 +92,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_assign_homework_activity);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		eb = new EduBar(10, NewAssignHomeWorkActivity.this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, NewAssignHomeWorkActivity.this);
 		eb.setTitle("布置作业");
 		mContext = NewAssignHomeWorkActivity.this;
 		initView();

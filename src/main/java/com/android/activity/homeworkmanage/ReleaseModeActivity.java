@@ -42,7 +42,7 @@ public class ReleaseModeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setTheme(android.R.style.Theme_DeviceDefault_Light);
         setContentView(R.layout.releasemode_activity);
-        eb = new EduBar(8, this);
+        eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         eb.setTitle(getString(R.string.hb_releasemode));
         initView();
         onClick();

@@ -70,7 +70,7 @@ public class ShareHomeworkInforActivity extends BaseActivity {
     }
 
     private void initView() {
-        new EduBar(4, this).setTitle("作业分享");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("作业分享");
         mScrollView = findViewById(R.id.sv_homework_share);
         mLlParentFeedImage = findViewById(R.id.ll_parent_feed_image);
         mTvSubject = findViewById(R.id.tv_subject);

@@ -57,7 +57,7 @@ public class StudentWorkDetailsActivity extends BaseActivity {
 		if (mPosition != null && mHomeWork.getStudents() != null) {
 			mStudent = mHomeWork.getStudents().get(Integer.parseInt(mPosition));
 		}
-		new EduBar(4, this).setTitle(mStudent != null ? "学生作业详情" : "作业详情");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(mStudent != null ? "学生作业详情" : "作业详情");
 		showHomeWork();
 		if (mStudent != null) {
 			showStudentWork();

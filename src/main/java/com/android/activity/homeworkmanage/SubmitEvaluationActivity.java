@@ -101,7 +101,7 @@ public class SubmitEvaluationActivity extends BaseActivity implements RecordCall
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.submit_evaluation_action);
-		mEduBar = new EduBar(8, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		mEduBar.setTitle("学生评价详情");
 		mEduBar.mComplete.setText("提交");
 		studentList.clear();

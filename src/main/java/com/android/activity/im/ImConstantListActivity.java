@@ -90,7 +90,7 @@ public class ImConstantListActivity extends BaseActivity {
 	 * 初始化View
 	 */
 	private void initView() {
-		new EduBar(4, this).setTitle(getString(R.string.home_contacts));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.home_contacts));
 		mLlLoading = (LinearLayout) getView(R.id.llyt_loading);
 		pullRefresh = (AbPullToRefreshView) getView(R.id.pull_refresh);
 		

@@ -32,7 +32,7 @@ public class ImMainActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_main_activity);
-		new EduBar(4, this).setTitle(getString(R.string.home_contact));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.home_contact));
 		mTabs = new TextView[]{(TextView) findViewById(R.id.tv_tab_conversation),
 				(TextView) findViewById(R.id.tv_tab_group), (TextView) findViewById(R.id.tv_tab_contact)};
 		mTvUnread = (TextView) findViewById(R.id.tv_unread_msg_number);

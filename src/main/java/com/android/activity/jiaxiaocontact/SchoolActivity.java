@@ -32,7 +32,7 @@ public class SchoolActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.school_activity);
-		EduBar eb = new EduBar(2, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_TITLE, this);
 		eb.setTitle(getString(R.string.jiaxiaolianxi));
 		initView();
 	}

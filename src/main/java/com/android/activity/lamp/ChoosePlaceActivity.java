@@ -64,7 +64,7 @@ public class ChoosePlaceActivity extends BaseActivity implements
         viewPager = (ViewPager) findViewById(R.id.viewpager_choose_place);
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_viewper_circle);
         viewPager.addOnPageChangeListener(this);
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle(getResources().getString(R.string.lamp_choose_place));
         bar.hideGrayLine();
         bar.setBackgroundColor(getResources().getColor(R.color.Transparents));

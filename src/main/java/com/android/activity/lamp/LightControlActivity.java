@@ -59,7 +59,7 @@ public class LightControlActivity extends BaseActivity implements View.OnClickLi
         // 内容区布局
         setContentView(R.layout.ac_light_control);
         // 标题导航栏
-        mEdubar = new EduBar(4, LightControlActivity.this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, LightControlActivity.this);
         mEdubar.setTitle("灯光");
         // 设置标题的颜色
         mEdubar.setTitleColor(Color.WHITE);

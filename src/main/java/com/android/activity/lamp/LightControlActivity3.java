@@ -102,7 +102,7 @@ public class LightControlActivity3 extends BaseActivity{
         // Registered first, because dortaDorLogin() in initData() can post a SaveDeviceEvent carrying
         // the session id and devices.
         EventBus.getDefault().register(this);
-        mEdubar = new EduBar(9, this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
         mEdubar.setTitle("灯光");
         // The setup entry in the title bar is shown only in debug builds. The listener is attached
         // either way.

@@ -77,7 +77,7 @@ public class PlaceDeviceControlActivity extends BaseActivity {
     }
 
     public  void initView(){
-        mEdubar=new EduBar(4,this);
+        mEdubar=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
         mEdubar.setTitle("教室");
         mainRecycleView= (RecyclerView) findViewById(R.id.main_rv);
         mainRecycleView.setLayoutManager(new LinearLayoutManager(this));

@@ -87,7 +87,7 @@ public class PlaceLightSetupActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        mEduBar = new EduBar(9, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
         mEduBar.setTitle("设置");
         mEduBar.mMassage.setText("提交");
         mEduBar.mMassage.setOnClickListener(new View.OnClickListener() {

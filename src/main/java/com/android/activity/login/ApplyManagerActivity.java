@@ -46,7 +46,7 @@ public class ApplyManagerActivity extends ProvinceCityActivity {
 	}
 
 	private void initView() {
-		eduBar = new EduBar(8, this);
+		eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		eduBar.setTitle(getString(R.string.apply_manager_label));
 		eduBar.hideGrayLine();
 		eduBar.mComplete.setText(R.string.commit_label);

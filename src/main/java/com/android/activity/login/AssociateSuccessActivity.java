@@ -12,7 +12,7 @@ public class AssociateSuccessActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_associate_commit_success_layout);
-		EduBar eb = new EduBar(8,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE,this);
 		eb.setTitle(getString(R.string.commit_success_label));
 		// On this confirmation screen the bar's complete button is relabelled as close.
 		eb.mComplete.setText(R.string.close_label);

@@ -48,7 +48,7 @@ public class BindPhoneActivity extends BaseActivity{
 	}
 	
 	private void initView() {
-		eb = new EduBar(8,this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE,this);
 		eb.setTitle(getString(R.string.min_bind_phone_num));
 		
 		eb.mComplete.setText(getString(R.string.commit_label));

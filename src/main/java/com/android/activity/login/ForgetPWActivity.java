@@ -41,7 +41,7 @@ public class ForgetPWActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forget_activity);
 		// The title bar is built before initView, which sets up only the form fields.
-		EduBar eb = new EduBar(4,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		eb.setTitle(getString(R.string.regist_forgetpwd));
 
 		initView();

@@ -37,7 +37,7 @@ public class IsBindPhoneActivity extends BaseActivity{
 	}
 
 	private void initView() {
-		eb = new EduBar(4,this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		eb.setTitle(getString(R.string.min_bind_phone_num));
 
 		tvPhone = (TextView) findViewById(R.id.tv_bind_phone_number);

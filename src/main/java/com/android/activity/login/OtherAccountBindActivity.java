@@ -84,7 +84,7 @@ public class OtherAccountBindActivity extends BaseActivity implements View.OnCli
     @Override
     public void initBaseView() {
         activity = this;
-        mEdubar = new EduBar(4, this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEdubar.setTitle("关联爱进步账号");
         authcodeEdittext = (EditText) getView(R.id.authcode_edittext);
         getCode = (Button) getView(R.id.getcode_btn);

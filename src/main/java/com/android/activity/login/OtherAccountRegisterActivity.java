@@ -86,7 +86,7 @@ public class OtherAccountRegisterActivity extends BaseActivity implements View.O
     @Override
     public void initBaseView() {
         activity = this;
-        mEdubar = new EduBar(4, this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEdubar.setTitle("用户信息完善");
         authcodeEdittext = (EditText) getView(R.id.authcode_edittext);
         getCode = (Button) getView(R.id.getcode_btn);

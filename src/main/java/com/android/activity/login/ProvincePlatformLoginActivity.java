@@ -52,7 +52,7 @@ public class ProvincePlatformLoginActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.hideGrayLine();
 		bar.setBackgroundColor(getResources().getColor(R.color.Transparents));
 		bar.setTitle(getString(R.string.login_button));

@@ -35,7 +35,7 @@ public class QrCodeLoginActivity extends BaseActivity {
 
     @Override
     public void initBaseView() {
-        mEdubar = new EduBar(4, this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEdubar.setTitle("扫描二维码登录");
         mView = (ImageView) getView(R.id.img_qr_view);
         mTvInfo = (TextView) getView(R.id.tv_qr_info);

@@ -83,7 +83,7 @@ public class RegistActivity extends BaseActivity {
         setContentView(R.layout.regist_activity);
         LogUtils.i(TAG, "注册");
 
-        new EduBar(4, this).setTitle(getString(R.string.regist_reg));
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.regist_reg));
 
         //初始化控件
         initView();

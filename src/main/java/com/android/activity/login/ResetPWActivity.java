@@ -27,7 +27,7 @@ public class ResetPWActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reset_pw_activity);
-        EduBar eduBar = new EduBar(4, ResetPWActivity.this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, ResetPWActivity.this);
         eduBar.setTitle(getString(R.string.reset_pw));
 
         userPhone = getIntent().getStringExtra("userAccounts");

@@ -22,7 +22,7 @@ public class ResetSuccessActivity extends BaseActivity {
 
         setContentView(R.layout.reset_success_activity);
 
-        new EduBar(2, ResetSuccessActivity.this).setTitle(getString(R.string.reset_pw));
+        new EduBar(EduBar.HEADER_STYLE_TITLE, ResetSuccessActivity.this).setTitle(getString(R.string.reset_pw));
 
         //初始化组件
         initView();

@@ -47,7 +47,7 @@ public class MeetingDetailActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("会议详情");
         bar.hideGrayLine();
     }

@@ -83,7 +83,7 @@ public class MeetingEditActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        EduBar bar = new EduBar(4, MeetingEditActivity.this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, MeetingEditActivity.this);
         bar.setTitle("发布会议");
         bar.hideGrayLine();
     }

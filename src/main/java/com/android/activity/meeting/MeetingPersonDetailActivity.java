@@ -44,7 +44,7 @@ public class MeetingPersonDetailActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        EduBar bar = new EduBar(4, MeetingPersonDetailActivity.this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, MeetingPersonDetailActivity.this);
         bar.setTitle("会议参与明细");
         bar.hideGrayLine();
     }

@@ -62,7 +62,7 @@ public class AppointmentMessageActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_appointment_activity);
-        eb = new EduBar(10, this);
+        eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         // 修改title名称
         initView();
         setListener();

@@ -60,7 +60,7 @@ public class AskForLeaveMessageActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_askforleave_activity);
-		eduBar = new EduBar(10, this);
+		eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		eduBar.setTitle("请假消息");
 		initView();
 		setListener();

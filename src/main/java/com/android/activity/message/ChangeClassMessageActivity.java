@@ -56,7 +56,7 @@ public class ChangeClassMessageActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_appointment_activity);
-		eduBar = new EduBar(10, this);
+		eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		eduBar.setTitle("选课消息");
 		initView();
 		setListener();

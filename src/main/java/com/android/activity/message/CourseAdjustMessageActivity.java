@@ -63,7 +63,7 @@ public class CourseAdjustMessageActivity  extends BaseActivity implements AbPull
 		setContentView(R.layout.message_askforleave_activity);
 		// The "一键已读" button starts hidden and is shown only once the list holds at least one
 		// message.
-		eduBar = new EduBar(10, this);
+		eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		eduBar.setTitle("代课消息");
 		initView();
 		setListener();

@@ -42,7 +42,7 @@ public class MessageCenterActivity extends BaseActivity implements AbPullToRefre
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_center_activity);
 
-		EduBar eduBar = new EduBar(4, this);
+		EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eduBar.setTitle("消息中心");
 
 		initView();

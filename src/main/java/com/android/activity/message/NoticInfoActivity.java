@@ -46,7 +46,7 @@ public class NoticInfoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.message_noticinfo_activity);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle("通知详情");
 		// May be null if the caller omits the extra; the value is sent as is in the detail request
 		// and passed on to the reply screen.

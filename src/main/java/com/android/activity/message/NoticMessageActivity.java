@@ -47,7 +47,7 @@ public class NoticMessageActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.message_notic_activity);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle("学校通知");
 		adapter = new MsgNoticAdapter(NoticMessageActivity.this);
 		initView();

@@ -50,7 +50,7 @@ public class SystemMessageActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.message_system_activity);
-		eb = new EduBar(10, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		eb.setTitle("系统消息");
 		initView();
 		setListener();

@@ -59,7 +59,7 @@ public class UserSalaryMessageActivity extends BaseActivity {
     }
 
     private void initView() {
-        eb = new EduBar(10, this);
+        eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         eb.setTitle("工资消息");
         eb.mSend.setText("一键已读");
         // Hidden until a load returns at least one item; loadData toggles it from the adapter

@@ -38,7 +38,7 @@ public class UserSalaryMessageDetailActivity extends BaseActivity {
     }
 
     private void initView(){
-        EduBar eduBar=new EduBar(4,this);
+        EduBar eduBar=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
         eduBar.setTitle("工资条详情");
         // The cache entry is removed right after reading, so a recreated activity finds nothing
         // and closes.

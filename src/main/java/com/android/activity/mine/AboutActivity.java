@@ -16,7 +16,7 @@ public class AboutActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_activity);
-		new EduBar(4, this).setTitle("关于");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("关于");
 		((TextView) findViewById(R.id.tv_about_version)).setText(getString(R.string.app_name) + " V" + app.getVersionName());
 	}
 }

@@ -112,18 +112,18 @@ public class AddCommentActivity extends ProvinceCityActivity implements
 
 		if (commentBankModel == null) {
 			// 8 and 4 are EduBar modes. Add and edit use 8 with a "提交" action; view mode uses 4.
-			eb = new EduBar(8, this);
+			eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 			eb.setTitle(getString(R.string.min_add_cominformationes));
 			eb.showGrayLine();
 			eb.mComplete.setText("提交");
 		} else {
 			if (commentType == 1) {
-				eb = new EduBar(4, this);
+				eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 				eb.setTitle(getString(R.string.min_cominformationes));
 				ivArrow1.setVisibility(View.GONE);
 				ivArrow2.setVisibility(View.GONE);
 			} else {
-				eb = new EduBar(8, this);
+				eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 				eb.mComplete.setText("提交");
 				eb.setTitle(getString(R.string.min_modifycomment));
 			}

@@ -42,7 +42,7 @@ public class AddMemoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_memo_activity);
         setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        EduBar headerBar = new EduBar(8, this);
+        EduBar headerBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         if (Boolean.valueOf(getIntent().getBooleanExtra("isEdit",false))) {
             headerBar.setTitle(getString(R.string.memo_details));
             String json = getIntent().getStringExtra("json");

@@ -51,7 +51,7 @@ public class ChangePWActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_pw_activity);
-        EduBar headerBar = new EduBar(4, this);
+        EduBar headerBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         headerBar.setTitle(getString(R.string.change_password));
         initView();
     }

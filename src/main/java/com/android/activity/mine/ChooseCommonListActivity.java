@@ -55,7 +55,7 @@ public class ChooseCommonListActivity extends BaseActivity implements AbPullToRe
             level = getIntent().getIntExtra("level", 1); //难度等级筛选
         }
 
-        titleBar = new EduBar(4, this);
+        titleBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         titleBar.setTitle("我的评语");
         lv = (ListView) findViewById(R.id.lv_choose_commom);
         mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.pull_choose_commom);

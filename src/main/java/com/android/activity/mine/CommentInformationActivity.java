@@ -16,7 +16,7 @@ public class CommentInformationActivity extends BaseActivity{
 		// setTheme is called after setContentView, so the already inflated layout may not pick up
 		// this theme.
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-        EduBar eb=new EduBar(4, this);
+        EduBar eb=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.min_cominformationes));
 		// initView runs before onClick so that views exist before listeners are attached.
 		initView();

@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 		setContentView(R.layout.feedback_activity);
 
-		EduBar bar = new EduBar(4,this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		bar.setTitle(getString(R.string.feedback));
 		initView();
 	}

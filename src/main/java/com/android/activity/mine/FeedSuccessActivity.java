@@ -16,7 +16,7 @@ public class FeedSuccessActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_success_activity);
-		new EduBar(4, this).setTitle(getString(R.string.feedback));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.feedback));
 		findViewById(R.id.btn_feed_success_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

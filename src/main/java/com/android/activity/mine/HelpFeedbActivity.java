@@ -63,7 +63,7 @@ public class HelpFeedbActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help_feedback_activity);
 
-		EduBar bar = new EduBar(4,this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		bar.setTitle(getString(R.string.help_feedb));
 		initView();
 		// The first page loads with a progress dialog; pull-to-refresh and load-more load

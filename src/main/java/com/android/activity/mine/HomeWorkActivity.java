@@ -56,7 +56,7 @@ public class HomeWorkActivity extends BaseActivity{//布置作业功能
 		lessonsInfolist = new ArrayList<LessonsInfo>();
 		userinfo = new UserInfo();
 		setContentView(R.layout.my_homework);
-		EduBar eb = new EduBar(4,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		eb.setTitle(getString(R.string.homework));
 		madapter = new ReleseWorkAdapter(this);
 		init();

@@ -91,7 +91,7 @@ public class InviteSchoolActivity extends ProvinceCityActivity{
 
 		getType = getIntent().getIntExtra("gettype",2);
 
-		EduBar bar = new EduBar(9,InviteSchoolActivity.this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE,InviteSchoolActivity.this);
 		if(getType == 2){
 			bar.setTitle(getString(R.string.activity_mine_inviteschool_title));
 		}else{

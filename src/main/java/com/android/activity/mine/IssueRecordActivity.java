@@ -44,7 +44,7 @@ public class IssueRecordActivity extends BaseActivity implements AbPullToRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.issue_record_activity);
-        new EduBar(4, this).setTitle(getString(R.string.ques_record));
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.ques_record));
         initView();
         // The first load shows the blocking "loading" message; pull-to-refresh and load-more loads
         // pass false and rely on the pull view's own spinner.

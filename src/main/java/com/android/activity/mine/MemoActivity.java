@@ -64,7 +64,7 @@ public class MemoActivity extends BaseActivity implements AbPullToRefreshView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.memo_activity);
-        new EduBar(18, this).setTitle(getString(R.string.min_memo));
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_EDIT_COMPLETE, this).setTitle(getString(R.string.min_memo));
         initView();
         setListener();
     }

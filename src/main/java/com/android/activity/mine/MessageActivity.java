@@ -29,7 +29,7 @@ public class MessageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_activity);
-		new EduBar(4, this).setTitle("消息");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("消息");
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			final int index = i;
 			tabs[i] = (TextView) findViewById(TAB_IDS[i]);

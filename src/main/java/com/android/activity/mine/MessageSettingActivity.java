@@ -53,7 +53,7 @@ public class MessageSettingActivity extends BaseActivity implements CompoundButt
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.message_setting_activity);
-        new EduBar(4, this).setTitle(getString(R.string.message_notification));
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getString(R.string.message_notification));
         initView();
     }
 

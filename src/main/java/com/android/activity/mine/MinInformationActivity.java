@@ -84,7 +84,7 @@ public class MinInformationActivity extends ProvinceCityActivity implements
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 
 		// 标题
-		EduBar bar = new EduBar(9, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
 		bar.setTitle(getString(R.string.min_information));
 		// 保存
 		bar.mMassage.setText("保存");

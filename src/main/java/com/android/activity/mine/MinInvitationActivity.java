@@ -30,7 +30,7 @@ public class MinInvitationActivity extends BaseActivity {
 		setContentView(R.layout.mininvitation_activity);
 
 		// 标题
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle(getString(R.string.min_invitation));
 
 		initView();

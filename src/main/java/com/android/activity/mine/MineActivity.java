@@ -70,7 +70,7 @@ public class MineActivity extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_activity);
-		EduBar eb = new EduBar(3,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE,this);
 		eb.setTitle(getString(R.string.mime));
 
 		mContext = this;

@@ -77,7 +77,7 @@ public class MineDocumentActivity extends BaseActivity {
 	@Override
 	public void initBaseView() {
 		super.initBaseView();
-		EduBar _EduBar = new EduBar(4, this);
+		EduBar _EduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		_EduBar.setTitle(getString(R.string.min_document));
 		_EduBar.hideGrayLine();
 		parentView = getView(R.id.parent);

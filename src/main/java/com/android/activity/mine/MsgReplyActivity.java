@@ -64,7 +64,7 @@ public class MsgReplyActivity extends BaseActivity implements View.OnClickListen
 
 public void setView(){
 	setContentView(R.layout.msg_reply_activity);
-	EduBar eb = new EduBar(4,this);
+	EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 	eb.setTitle(getString(R.string.yuyue));
 	initView();
 	// The "json" extra carries the MsgOrderBean that the screen is built from.

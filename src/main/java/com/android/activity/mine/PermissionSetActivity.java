@@ -34,7 +34,7 @@ public class PermissionSetActivity extends BaseActivity {
 	@Override
 	public void initBaseView() {
 		super.initBaseView();
-		EduBar _EduBar = new EduBar(4, this);
+		EduBar _EduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		_EduBar.setTitle(getString(R.string.permission_set));
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		// 实例化LinearLayoutManager,否则RecyclerView空白

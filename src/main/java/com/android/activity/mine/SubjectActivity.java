@@ -32,7 +32,7 @@ public class SubjectActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mysubject_activity);
-        new EduBar(4, this).setTitle("我的科目");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("我的科目");
         adapter = new SubjectAdapter(this, 0);
         initView();
         setListener();

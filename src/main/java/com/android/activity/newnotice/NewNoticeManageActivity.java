@@ -28,7 +28,7 @@ public class NewNoticeManageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
 		setContentView(R.layout.schoolnotice_acctivity);
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle("学校通知");
 		bar.showGrayLine();
 		initView();

@@ -200,7 +200,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
     private void initView() {
         mScrollView = (ScrollView) findViewById(R.id.sv_notice);
         llEditeContent = (LinearLayout) findViewById(R.id.ll_release_noite_editcontent);
-        mEduBar = new EduBar(10, ReleaseNoticeActivity.this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, ReleaseNoticeActivity.this);
         mEduBar.setTitle(getResources().getString(R.string.release_class_notice));
         mEduBar.mSend.setText("提交");
         parent = findViewById(R.id.rl_releaseparentid);// 定义父布局

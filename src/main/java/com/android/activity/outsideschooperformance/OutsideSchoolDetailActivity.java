@@ -81,7 +81,7 @@ public class OutsideSchoolDetailActivity extends BaseActivity implements ViewPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outside_school_detail);
         // Title bar for this screen; its mComplete button serves as the filter entry.
-        eb = new EduBar(8, this);
+        eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         eb.setTitle(getString(R.string.performance_detail_label));
         initView();
         // Tabs and fragments are built only after this request returns, so the pager is empty

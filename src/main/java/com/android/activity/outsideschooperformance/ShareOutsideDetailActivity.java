@@ -47,7 +47,7 @@ public class ShareOutsideDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setContentView(R.layout.activity_outside_share_detail);
-		eb = new EduBar(4, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.share_detail_label));
 		eb.hideGrayLine();
 		// The "data" extra must hold an OutsideSchoolPerformance; it is read without a null check

@@ -52,7 +52,7 @@ public class ShareOutsideListActivity extends BaseActivity implements AbPullToRe
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setContentView(R.layout.activity_outside_share_list);
-		eb = new EduBar(3, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE, this);
 		eb.setTitle(getString(R.string.my_share_label));
 		eb.mSettingButton.setImageResource(R.drawable.icon_search_blue);
 		eb.showGrayLine();

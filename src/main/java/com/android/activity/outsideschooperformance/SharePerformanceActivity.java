@@ -47,7 +47,7 @@ public class SharePerformanceActivity extends BaseActivity{
 	}
 
 	private void initView() {
-		eb = new EduBar(4, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.share_label));
 		eb.hideGrayLine();
 		etContent = (EditText) findViewById(R.id.et_share_content);

@@ -105,7 +105,7 @@ public class CourseChooseActivity extends BaseActivity implements ScrollViewList
     private ObservableScrollView mPmScrollView = null;
 
     private void initView() {
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle(getResources().getString(R.string.prepare_lessons_syllabus));
         mEduBar.mSend.setVisibility(View.VISIBLE);
         mEduBar.mSend.setText(getResources().getString(R.string.btn_ok));

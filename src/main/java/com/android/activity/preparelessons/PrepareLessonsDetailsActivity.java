@@ -97,7 +97,7 @@ public class PrepareLessonsDetailsActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(4, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		mEduBar.setTitle("导学详情");
 
 		mScrollView = (ScrollView) findViewById(R.id.sv_prepare_detail);

@@ -82,7 +82,7 @@ public class PrepareLessonsFeedbackDetailsActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(4, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		mEduBar.setTitle(getResources().getString(
 				R.string.prepare_lessons_feedback_detail));
 

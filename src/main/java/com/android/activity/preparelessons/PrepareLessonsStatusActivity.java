@@ -65,7 +65,7 @@ public class PrepareLessonsStatusActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(4, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		mEduBar.setTitle(getTitleString());
 		mSlidingTabView = (SlidingTabView) findViewById(R.id.stv_prepare_students);
 		mSlidingTabView.getViewPager().setOffscreenPageLimit(5);

@@ -73,7 +73,7 @@ public class PublishPrepareLessonsActivity extends BaseActivity implements Strin
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(4, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		mEduBar.setTitle(getResources().getString(R.string.prepare_lessons_publish));
 		mEduBar.mSend.setVisibility(View.VISIBLE);
 		mImageSoundPick = (ImageSoundPick) findViewById(R.id.prepare_lessons_file_pick);

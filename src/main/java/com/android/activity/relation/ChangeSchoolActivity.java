@@ -43,7 +43,7 @@ public class ChangeSchoolActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_school);
 
-		titleBar = new EduBar(4, this);
+		titleBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		titleBar.setTitle(getResources().getString(R.string.min_check_school));
 
 		initView();

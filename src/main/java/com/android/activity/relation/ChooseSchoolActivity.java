@@ -61,7 +61,7 @@ public class ChooseSchoolActivity extends ProvinceCityActivity implements
 		setContentView(R.layout.choose_school_activity);
 
 		// 设置顶部bar
-		EduBar titleBar = new EduBar(4, this);
+		EduBar titleBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		titleBar.setTitle("选择学校");
 
 		// Passed through to ChooseSchoolAdapter unchanged.

@@ -33,7 +33,7 @@ public class ChooseSubjectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_subject_list);
 
-		titleBar = new EduBar(4, this);
+		titleBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		titleBar.setTitle(getResources().getString(R.string.min_check_subject));
 
 		// setData is empty, so the list is actually filled in initView.

@@ -65,7 +65,7 @@ public class RelationActivity extends ProvinceCityActivity implements OnWheelCha
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.relation_activity);
 
-		EduBar bar = new EduBar(15, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_RELA, this);
 		bar.setTitle(getResources().getString(R.string.relation_name));
 		// "sType", "schoolName" and "schoolId" must be read before initView(), which uses
 		// schoolType and schoolName. getData() uses schoolId.

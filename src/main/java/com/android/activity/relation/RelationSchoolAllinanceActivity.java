@@ -52,7 +52,7 @@ public class RelationSchoolAllinanceActivity extends ProvinceCityActivity implem
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.school_alliance_activity);
-		EduBar bar = new EduBar(14, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_ALLIANCE, this);
 
 		// The theme is set after setContentView() and after the bar is built.
 		setTheme(android.R.style.Theme_DeviceDefault_Light);

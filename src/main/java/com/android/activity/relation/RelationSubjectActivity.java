@@ -24,7 +24,7 @@ public class RelationSubjectActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.relation_subject_name);
-		new EduBar(4, this)
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this)
 				.setTitle(getResources().getString(R.string.relation_name));
 		initView();
 		onClick();

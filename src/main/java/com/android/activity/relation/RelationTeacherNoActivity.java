@@ -22,7 +22,7 @@ public class RelationTeacherNoActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.realtion_teacher_no);
-		new EduBar(4, this)
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this)
 				.setTitle(getResources().getString(R.string.relation_name));
 		initView();
 		onClick();

@@ -15,7 +15,7 @@ public class SchoolAliianceIntActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.school_alliance_introduction);
-		new EduBar(4, this)
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this)
 				.setTitle(getResources().getString(R.string.sa_condition));
 	}
 

@@ -48,7 +48,7 @@ public class CheckHomeWorkActivity extends BaseActivity{
 		// setTheme comes after setContentView here, so views inflated from the layout keep the
 		// theme in effect at inflation.
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		EduBar eb=new EduBar(4, this);
+		EduBar eb=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		json = getIntent().getStringExtra("classJson");
 		Gson gson = new Gson();
 		// Throws if classJson is malformed; a missing extra yields null here, and the later

@@ -49,7 +49,7 @@ public class ChooseNewClassActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_new_class);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getIntent().getStringExtra("title"));
 		flag = getIntent().getIntExtra("type", 0);
 		// The title text selects the permission code sent with the class request; the homework

@@ -34,7 +34,7 @@ public class ChooseNewSubjectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_subject_activity);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle("选择科目");
 		init();
 		// The listener is set before data arrives; result stays null until the request succeeds

@@ -143,7 +143,7 @@ public class DayPerforActivity extends BaseActivity{
 		// 为了弹出的自定义对话框
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		//titlebar中显示题目名称
-		EduBar eb = new EduBar(4,this);		
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);		
 		eb.setTitle(this.getIntent().getStringExtra("className"));
 		classId=this.getIntent().getStringExtra("classId");
 		textViewdata = (TextView)findViewById(R.id.notdata);

@@ -69,7 +69,7 @@ public class ExamQueryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exam_query_activity);
 		
-		new EduBar(4,this).setTitle(getString(R.string.exam_query));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this).setTitle(getString(R.string.exam_query));
 		
 		initView();
 		setListener();

@@ -40,7 +40,7 @@ public class ExamScoreActivity extends BaseActivity {
 		classId = getIntent().getStringExtra("classId");
 		String titleName = getIntent().getStringExtra("titleName");
 		typeId = getIntent().getStringExtra("typeId");
-		EduBar eb = new EduBar(12,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CHAT,this);
 		eb.setTitle(titleName);
 		
 		initView();

@@ -95,7 +95,7 @@ public class ExamScoreListActivity extends BaseActivity {
 		allobj = new ArrayList<AllIteamstate>();
 		initViewResult();
 
-		eb = new EduBar(7, ExamScoreListActivity.this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_INDEX, ExamScoreListActivity.this);
 		eb.mBackToFirst.setTextColor(getResources()
 				.getColor(R.color.white));
 		// titleName is read in initViewResult, which must run before this line or the title is

@@ -40,7 +40,7 @@ public class ExamTypeActivity extends BaseActivity implements AdapterView.OnItem
 		// The theme is set after setContentView, so it does not restyle views already inflated
 		// from the layout.
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		EduBar eb = new EduBar(12, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CHAT, this);
 		eb.setTitle(getString(R.string.choose_exam_type));
 		classId = getIntent().getStringExtra("classId");
 		type = getIntent().getStringExtra("type");// 选择考试跳转到哪个页面curve、result

@@ -26,7 +26,7 @@ public class GrowLine extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_growline);
-		EduBar eb = new EduBar(12,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CHAT,this);
 		String name= getIntent().getStringExtra("name");
 		eb.setTitle(name);
 		String json=getIntent().getStringExtra("json");

@@ -37,7 +37,7 @@ public class StudentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.student_activity);
-		EduBar eb = new EduBar(2,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_TITLE,this);
 		eb.setTitle(getString(R.string.xueshengguanli));
 		
 		initView();

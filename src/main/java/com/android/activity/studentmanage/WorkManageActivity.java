@@ -40,7 +40,7 @@ public class WorkManageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.work_manage_activity);
 		setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
-		EduBar eb = new EduBar(4,this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		eb.setTitle(getString(R.string.work_manage));
 		
 		initView();

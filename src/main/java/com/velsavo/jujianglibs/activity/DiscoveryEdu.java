@@ -65,7 +65,7 @@ public abstract class DiscoveryEdu extends BaseActivity implements ViewPager.OnP
 		setContentView(R.layout.activity_discovery_edu);
 		LinearLayout tLinearLayout =(LinearLayout)findViewById(R.id.heand);
 		title=(TextView)findViewById(R.id.title);
-		EduBar edubar=new EduBar(4,this);
+		EduBar edubar=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		edubar.setTitle("校园动态");
 		viewPager=(ViewPager)findViewById(R.id.viewpager);
 		viewPager.setOnPageChangeListener(this);

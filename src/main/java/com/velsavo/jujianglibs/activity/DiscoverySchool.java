@@ -82,7 +82,7 @@ public class DiscoverySchool extends BaseActivity implements ViewPager.OnPageCha
 		mDivideLine = findViewById(R.id.view_divide_line);
 		
 		LinearLayout tLinearLayout =(LinearLayout)findViewById(R.id.heand);
-		EduBar edubar=new EduBar(4,this);
+		EduBar edubar=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
 		
 		edit=findViewById(R.id.add);
 		edit.setOnClickListener(this);

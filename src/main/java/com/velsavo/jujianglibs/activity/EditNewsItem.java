@@ -41,7 +41,7 @@ public class EditNewsItem extends BaseActivity implements View.OnClickListener,A
 		editnews.setOnClickListener(this);
 		
 		LinearLayout tLinearLayout = (LinearLayout) findViewById(R.id.heand);
-		EduBar edubar = new EduBar(4, this);
+		EduBar edubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		edubar.setTitle("频道管理");
 		edubar.mBackButton.setOnClickListener(new android.view.View.OnClickListener() {
 			

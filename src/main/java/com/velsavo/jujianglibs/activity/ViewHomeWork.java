@@ -66,7 +66,7 @@ public class ViewHomeWork extends Activity {
 		// when the extra is absent.
 		int id = getIntent().getIntExtra("head", R.layout.abc_action_bar_decor);
 		ViewGroup vv = (ViewGroup) LayoutInflater.from(this).inflate(id, null);
-		new EduBar(2, this, vv).setTitle("作业详情");
+		new EduBar(EduBar.HEADER_STYLE_TITLE, this, vv).setTitle("作业详情");
 		head = (LinearLayout) findViewById(R.id.head);
 		head.addView(vv);
 		String json = getIntent().getStringExtra("json");

@@ -38,7 +38,7 @@ public class ClassFragment extends BaseTabHostFragment implements AbPullToRefres
     protected void initBaseView() {
         super.initBaseView();
 
-        mEduBar = new EduBar(4, getActivity(), getView(R.id.header_layout));
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, getActivity(), getView(R.id.header_layout));
         mEduBar.setTitle("班级");
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.hideGrayLine();

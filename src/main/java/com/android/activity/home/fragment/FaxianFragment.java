@@ -39,7 +39,7 @@ public class FaxianFragment extends BaseTabHostFragment{
     protected void initBaseView() {
          super.initBaseView();
          school  = app.getLoginInfo().getSchool();
-        mEduBar = new EduBar(1, getActivity(), getView(R.id.header_layout));
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_HOME, getActivity(), getView(R.id.header_layout));
         mEduBar.setTitle(getString(R.string.found));
         mRlNewsTop = (RelativeLayout) getView(R.id.rl_news_top);
         mRlNewsSchool = (RelativeLayout) getView(R.id.rl_news_school);

@@ -43,7 +43,7 @@ public class GradeFragment extends BaseTabHostFragment implements AbPullToRefres
     @Override
     protected void initBaseView() {
         super.initBaseView();
-        mEduBar = new EduBar(4, getActivity(), getView(R.id.header_layout));
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, getActivity(), getView(R.id.header_layout));
         mEduBar.setTitle("年级");
         mEduBar.setTitleColor(getResources().getColor(R.color.black));
         mEduBar.mBackButton.setImageDrawable(getResources().getDrawable(R.drawable.back_arrow_black));

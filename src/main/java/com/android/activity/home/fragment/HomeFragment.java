@@ -162,7 +162,7 @@ public class HomeFragment extends BaseTabHostFragment {
     @Override
     protected void initBaseView() {
         super.initBaseView();
-        titleBar = new EduBar(0, getActivity(), getView(R.id.header_layout));
+        titleBar = new EduBar(EduBar.HEADER_STYLE_HOME_WITH_CODE, getActivity(), getView(R.id.header_layout));
         titleBar.setTitle("爱进步");
         if (app.getLoginInfo() != null) {
             classInfoList = app.getLoginInfo().getClasses();

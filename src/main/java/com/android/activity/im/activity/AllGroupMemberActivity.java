@@ -86,7 +86,7 @@ public class AllGroupMemberActivity extends com.android.activity.BaseActivity im
 	@Override
 	public void initBaseView() {
 		mActivity = this;
-		mEdubar = new EduBar(9, mActivity);
+		mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, mActivity);
 		mEdubar.setTitle("群成员");
 		mListView = getView(R.id.lv_teacher);
 		mEtSearch = getView(R.id.et_list_search);

@@ -57,7 +57,7 @@ public class ChatDetailActivity extends com.android.activity.BaseActivity {
         // use, so later code must not assume it is non-null.
         disabledIDs = SharedPreUtil.getDisable(mActivity, currentUsernName);
         mImId = getIntent().getStringExtra("imId");
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.hideGrayLine();
         bar.setTitle("沟通详情");
         mTvName = (TextView) getView(R.id.tv_name);

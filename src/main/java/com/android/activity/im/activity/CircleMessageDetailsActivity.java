@@ -28,7 +28,7 @@ public class CircleMessageDetailsActivity extends com.android.activity.BaseActiv
     @Override
     public void initBaseView() {
         mActivity = this;
-        new EduBar(4, mActivity).setTitle("详情");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, mActivity).setTitle("详情");
         tvDelete = (TextView) getView(R.id.tv_delete);
         ivSns = (ImageView) getView(R.id.iv_sns);
         tvDelete.setOnClickListener(this);

@@ -63,7 +63,7 @@ public class ContactsGroupActivity extends com.android.activity.BaseActivity {
     }
 
     private void initView() {
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         if (isClassContacts()) {
             bar.setTitle(getString(R.string.oa_contacts_main_class_title));
         } else {

@@ -83,7 +83,7 @@ public class ContactsInfoActivity extends BaseActivity {
 		imId = getIntent().getStringExtra(IM_ID);
 		groupId = getIntent().getStringExtra(Group_ID);
 
-		EduBar bar = new EduBar(9, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, this);
 		bar.setTitle("详细资料");
 		// The edit entry in the title bar appears only when the "isInfoEdit" shared preference is
 		// true. Otherwise nobody can open the remark dialog.

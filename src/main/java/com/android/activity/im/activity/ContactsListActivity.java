@@ -70,7 +70,7 @@ public class ContactsListActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle(getString(R.string.home_contacts));
 		bar.hideGrayLine();
 		

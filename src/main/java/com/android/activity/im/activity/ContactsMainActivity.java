@@ -87,7 +87,7 @@ public class ContactsMainActivity extends BaseActivity {
     }
 
     private void initView() {
-        EduBar mEduBar = new EduBar(9, ContactsMainActivity.this);
+        EduBar mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_MASSAGE, ContactsMainActivity.this);
         mEduBar.setTitle(getString(R.string.home_contacts_group));
         mEduBar.mMassage.setText("添加群组");
         mEduBar.mMassage.setOnClickListener(new View.OnClickListener() {

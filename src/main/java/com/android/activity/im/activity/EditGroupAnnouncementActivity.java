@@ -27,7 +27,7 @@ public class EditGroupAnnouncementActivity extends com.android.activity.BaseActi
 
 	@Override
 	public void initBaseView() {
-		bar = new EduBar(10, this);
+		bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		bar.setTitle("群公告");
 		bar.mSend.setText("完成");
 		etAnnouncement = (EditText) getView(R.id.et_update_group_announcement);

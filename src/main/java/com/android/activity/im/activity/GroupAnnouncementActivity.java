@@ -49,7 +49,7 @@ public class GroupAnnouncementActivity extends com.android.activity.BaseActivity
 
 	@Override
 	public void initBaseView() {
-		bar = new EduBar(10, this);
+		bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		bar.setTitle(getString(R.string.group_announcement_label));
 		bar.mSend.setText(getString(R.string.oa_calendar_detail_edit));
 		hasNoticeLayout = (ScrollView) getView(R.id.linear_has_notice);

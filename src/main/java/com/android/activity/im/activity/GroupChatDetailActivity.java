@@ -98,7 +98,7 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
         mActivity = this;
         disabledGroups = SharedPreUtil.getDisable(mActivity, ImHelper.getInstance().getCurrentUsernName());
         mGroupId = getIntent().getStringExtra("groupId");
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.hideGrayLine();
         mEduBar.setTitle("沟通信息");
         gridview = getView(R.id.gridview);

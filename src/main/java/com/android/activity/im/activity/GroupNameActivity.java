@@ -25,7 +25,7 @@ public class GroupNameActivity extends com.android.activity.BaseActivity {
 
 	@Override
 	public void initBaseView() {
-		bar = new EduBar(10, this);
+		bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		bar.setTitle("群聊名称");
 		bar.mSend.setText("完成");
 		etName = (EditText) getView(R.id.et_update_group_name);

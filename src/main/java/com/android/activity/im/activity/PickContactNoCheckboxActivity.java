@@ -34,7 +34,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.im_pick_contact_no_checkbox);
-		new EduBar(4, this).setTitle("选择联系人");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("选择联系人");
 		ListView listView = (ListView) findViewById(R.id.list);
 		contactAdapter = new ContactAdapter(this, getContactList());
 		listView.setAdapter(contactAdapter);

@@ -71,7 +71,7 @@ public class ChooseGradeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choosegrade_activity);
 
-        EduBar edubar1 = new EduBar(8, this);
+        EduBar edubar1 = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         edubar1.setTitle("选择对象");
         edubar1.showGrayLine();
 

@@ -24,7 +24,7 @@ public class ChooseGroupActivity extends BaseActivity{
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
 		setContentView(R.layout.choosegroup_activity);
 		
-		EduBar edubar1 = new EduBar(8, this);
+		EduBar edubar1 = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		edubar1.setTitle("选择对象");
 		edubar1.showGrayLine(); 
 		

@@ -67,7 +67,7 @@ public class ChooseSeatActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_seat_object_activity);
-		eb = new EduBar(8, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         eb.showGrayLine();
 		this.setTheme(android.R.style.Theme_DeviceDefault_Light);
 		classId = getIntent().getStringExtra("classId");

@@ -55,7 +55,7 @@ public class CollectedInformationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collectedinformation_activity);
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle("通知详情");
 		bar.showGrayLine();
 		setTheme(android.R.style.Theme_DeviceDefault_Light);

@@ -62,7 +62,7 @@ public class DraftActivity extends ProvinceCityActivity implements AbPullToRefre
         super.onCreate(savedInstanceState);
         this.setTheme(android.R.style.Theme_DeviceDefault_Light);
         setContentView(R.layout.draftnotice_activity);
-        EduBar eduBar = new EduBar(17,
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CANCEL,
                 this);
         eduBar.setTitle(getResources().getString(R.string.cnotice_draft));
         eduBar.showGrayLine();

@@ -54,7 +54,7 @@ public class DraftInfomationActivity extends BaseActivity{
 	  super.onCreate(savedInstanceState);
 	  setTheme(android.R.style.Theme_DeviceDefault_Light);
 	  setContentView(R.layout.draftinformation_activity);
-	  EduBar edu = new EduBar(4, DraftInfomationActivity.this);
+	  EduBar edu = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, DraftInfomationActivity.this);
 		edu.setTitle("通知详情");
 	  edu.showGrayLine();
 		id = getIntent().getStringExtra("sendId");

@@ -214,7 +214,7 @@ public class ReleaseNoticeActivity extends ProvinceCityActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.release_class_activity);
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
-		eb = new EduBar(4, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getResources().getString(R.string.release_class_notice));
 		
 		isSchool = getIntent().getBooleanExtra("isSchool", false);

@@ -34,7 +34,7 @@ public class SendedNoticeIsLookActivity extends BaseActivity {
 		flag = getIntent().getStringExtra("flag");
 		sendId = getIntent().getStringExtra("sendId");
 		isSummary = getIntent().getBooleanExtra("isSummary", false);
-		EduBar bar = new EduBar(17, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CANCEL, this);
 		bar.setTitle(getIntent().getStringExtra("name"));
 		listReq();
 	}

@@ -68,7 +68,7 @@ public class ChooseTeacherActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chooseteacher_activity);
-		EduBar eduBar = new EduBar(8, this);
+		EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		eduBar.showGrayLine();
 		className = getIntent().getStringExtra("className") == null ? "异常"
 				: getIntent().getStringExtra("className");

@@ -68,7 +68,7 @@ public class ChooseTeacherClassActivity extends BaseActivity{
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
 		setContentView(R.layout.choosegrade_activity);
 
-		EduBar bar = new EduBar(8, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		bar.setTitle("选择对象");
 		bar.showGrayLine();
 

@@ -3,7 +3,6 @@ package com.android.activity.newnotice.schoolnotice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -75,7 +74,7 @@ public class SdraftActivity extends ProvinceCityActivity implements
         super.onCreate(savedInstanceState);
         this.setTheme(android.R.style.Theme_DeviceDefault_Light);
         setContentView(R.layout.draftnotice_activity);
-        EduBar eduBar = new EduBar(Gravity.CENTER, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CANCEL, this);
         eduBar.setTitle(getResources().getString(R.string.cnotice_draft));
         eduBar.showGrayLine();
         myAdapter = new DraftNoticeAdapter(this, mDraftList);

@@ -59,7 +59,7 @@ public class SsendedInformationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTheme(android.R.style.Theme_DeviceDefault_Light);
         setContentView(R.layout.sddsinformation_activity);
-        EduBar edu = new EduBar(4, this);
+        EduBar edu = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         edu.setTitle("通知详情");
         edu.showGrayLine();
         id = getIntent().getStringExtra("sendId");

@@ -54,7 +54,7 @@ public class SummaryActivity extends BaseActivity implements  AbPullToRefreshVie
 		setContentView(R.layout.notice_summary_activity);
 		// 清除筛选缓存
 		AskForLeaveUtils.clearLeaveFilterCache();
-		eb = new EduBar(4, this);
+		eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getResources().getString(R.string.notice_summary));
 		eb.showGrayLine();
 		initView();

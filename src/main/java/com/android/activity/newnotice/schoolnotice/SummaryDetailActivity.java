@@ -50,7 +50,7 @@ public class SummaryDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTheme(android.R.style.Theme_DeviceDefault_Light);
         setContentView(R.layout.summary_detail_activity);
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("通知详情");
         bar.showGrayLine();
 

@@ -111,7 +111,7 @@ public class ApplyAskForLeaveActivity extends BaseActivity {
     }
 
     private void initView() {
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.setTitle(getResources().getString(R.string.oa_ask_for_leave_apply_title));
         mEduBar.mComplete.setText(getResources().getString(R.string.releasesubmit));
         mEduBar.mComplete.setTextColor(getResources().getColor(R.color.tab_blue));

@@ -40,7 +40,7 @@ public class AskForLeaveApproveManageActivity extends BaseActivity implements Ab
 	}
 	
 	private void initView() {
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle(getResources().getString(R.string.oa_ask_for_leave_approve)); 
 		mLlApproveWait = (LinearLayout) findViewById(R.id.ll_oa_ask_for_leave_wait_approve);
 		mLlApproveTeacher = (LinearLayout) findViewById(R.id.ll_oa_ask_for_leave_course_teacher);

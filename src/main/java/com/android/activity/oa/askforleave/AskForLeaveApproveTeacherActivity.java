@@ -74,7 +74,7 @@ public class AskForLeaveApproveTeacherActivity extends BaseActivity
     }
 	    
     private void initView() {
-        EduBar bar = new EduBar(21, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEARCH, this);
         bar.setTitle(getResources().getString(R.string.oa_ask_for_leave_teacher)); 
         
         mIbSearch = (ImageButton) findViewById(R.id.header_search);

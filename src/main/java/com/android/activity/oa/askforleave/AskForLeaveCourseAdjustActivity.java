@@ -85,7 +85,7 @@ public class AskForLeaveCourseAdjustActivity extends ProvinceCityActivity implem
 
     private void initView() {
         // The complete button on the bar is relabelled and used as the save action.
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.setTitle(getResources().getString(R.string.oa_ask_for_leave_course_adjust_title));
         mEduBar.mComplete.setText(getResources().getString(R.string.oa_ask_for_leave_refuse_dialog_ok));
         mCivPhoto = (CircleImageView) findViewById(R.id.civ_leave_teacher_info_photo);

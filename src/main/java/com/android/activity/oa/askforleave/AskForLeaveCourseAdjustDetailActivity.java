@@ -155,7 +155,7 @@ public class AskForLeaveCourseAdjustDetailActivity extends BaseActivity {
 
 	private void initView() {
 		// 初始化头部
-		mEduBar = new EduBar(4, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		mEduBar.setTitle(getResources().getString(R.string.oa_ask_for_leave_course_detail));
 		mScrollView = (ScrollView) findViewById(R.id.sv_leave_course_detail);
 		mCivPhoto = (CircleImageView) findViewById(R.id.civ_leave_course_person_info_photo);

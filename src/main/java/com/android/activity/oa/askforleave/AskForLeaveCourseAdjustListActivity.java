@@ -91,7 +91,7 @@ public class AskForLeaveCourseAdjustListActivity extends BaseActivity implements
     }
 
     private void initView(){
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle(getResources().getString(R.string.oa_ask_for_leave_course));
         bar.showGrayLine();
 

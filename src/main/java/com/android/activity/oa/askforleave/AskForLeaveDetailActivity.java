@@ -51,7 +51,7 @@ public class AskForLeaveDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oa_ask_for_leave_teacher_detail_activity);
-		new EduBar(4, this).setTitle(getResources().getString(R.string.oa_ask_for_leave_mine_detail_title));
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(getResources().getString(R.string.oa_ask_for_leave_mine_detail_title));
 		mIvLeaveStatus = (ImageView) findViewById(R.id.iv_teacher_leave_status);
 		mTvName = (TextView) findViewById(R.id.tv_teacher_leave_name);
 		mTvLeaveType = (TextView) findViewById(R.id.tv_teacher_leave_type);

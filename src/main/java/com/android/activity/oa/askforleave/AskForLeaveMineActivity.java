@@ -38,7 +38,7 @@ public class AskForLeaveMineActivity extends BaseActivity implements AbPullToRef
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oa_ask_for_leave_mine_activity);
-		EduBar bar = new EduBar(8, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		bar.setTitle("我的请假");
 		bar.mComplete.setText(getResources().getString(R.string.oa_ask_for_leave_apply_title));
 		bar.mComplete.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class AskForLeaveSearchActivity extends BaseActivity {
 		mCache = mSearchModel == SEARCH_WAIT_APPROVE ? AskForLeaveUtils.getWaitApproveFilterCache()
 				: AskForLeaveUtils.getLeaveFilterCache();
 
-		EduBar bar = new EduBar(8, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
 		bar.setTitle("筛选");
 		bar.mComplete.setText(getResources().getString(R.string.oa_ask_for_leave_refuse_dialog_ok));
 		bar.mComplete.setOnClickListener(new View.OnClickListener() {

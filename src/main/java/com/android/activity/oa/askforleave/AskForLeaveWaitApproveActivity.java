@@ -87,7 +87,7 @@ public class AskForLeaveWaitApproveActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		new EduBar(21, this).
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEARCH, this).
 			setTitle(getResources().getString(R.string.oa_ask_for_leave_wait_approve));
 		mIbSearch = (ImageButton) findViewById(R.id.header_search);
 		mLvLeaveList = (ListView) findViewById(R.id.lv_leave_wait_approve_list);

@@ -73,7 +73,7 @@ public class CalendarDetailActivity extends BaseActivity{
 	}
 	
 	private void initView() {
-		mEduBar = new EduBar(4, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		mEduBar.setTitle(getString(R.string.oa_calendar_detail_title));
 		
 		mTvPlanTime = (TextView) findViewById(R.id.tv_oa_calendar_detail_time);

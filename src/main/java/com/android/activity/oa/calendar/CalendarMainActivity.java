@@ -80,7 +80,7 @@ public class CalendarMainActivity extends BaseActivity implements DatePick.OnDat
 	private void initView() {
 		Date date = new Date();
 		mSelectDate = StringUtil.dataFormt(date, TIME_FORMAT);
-		mEduBar = new EduBar(20, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_CALENDAR, this);
 		mEduBar.setTitle(getString(R.string.oa_calendar_main_activity_title));
 		
 		Calendar c = Calendar.getInstance();

@@ -138,7 +138,7 @@ public class CalendarNewActivity extends BaseActivity implements SlideSwitch.Sli
 
 
 	private void initView() {
-		mEduBar = new EduBar(10, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		mEduBar.setTitle(getString(R.string.oa_calendar_new_title));
 		mEduBar.mSend.setText(R.string.oa_calendar_new_done);
 		mSlideSwitch = (SlideSwitch) findViewById(R.id.switch_plan_time);

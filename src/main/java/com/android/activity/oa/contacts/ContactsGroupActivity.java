@@ -84,7 +84,7 @@ public class ContactsGroupActivity extends ContactsBaseActivity {
 	 * @Description: 初始化控件
 	 */
 	private void initView() {
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		if (isClassContacts()) {
 			eb.setTitle(getString(R.string.oa_contacts_main_class_title));
 		} else {

@@ -74,7 +74,7 @@ public class ContactsInfoActivity extends ContactsBaseActivity {
      * @Description: 初始化控件
      */
     private void initView(){
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.hideGrayLine();
         
         mRlParent = (RelativeLayout) findViewById(R.id.rl_oa_contacts_info_main);

@@ -61,7 +61,7 @@ public class ContactsMainActivity extends ContactsBaseActivity {
 	}
 	
 	private void initView() {
-		EduBar eb = new EduBar(4, this);
+		EduBar eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		eb.setTitle(getString(R.string.home_contacts));
 		eb.hideGrayLine();
 

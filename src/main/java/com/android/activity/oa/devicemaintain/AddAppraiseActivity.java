@@ -78,7 +78,7 @@ public class AddAppraiseActivity extends BaseActivity implements RecordCallback 
         DataCatch
                 .removeCatch("DetailDeviceMaintainModel");
         
-        eb = new EduBar(10, this);
+        eb = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         eb.setTitle("添加评价");
 
         // 取得相关系统服务

@@ -116,7 +116,7 @@ public class ApplyActivity extends ProvinceCityActivity{
 	}
 
 	private void initView() {
-		mEduBar = new EduBar(10, this);
+		mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		mEduBar.setTitle("申请报修");
 		mEduBar.mSend.setText("提交");
 

@@ -71,7 +71,7 @@ public class ApplyRepairsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initBaseView() {
         mActivity = this;
-        mEduBar = new EduBar(10, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         mEduBar.setTitle("申请报修");
         mEduBar.mSend.setText("提交");
         tvApplyUsername = getView(R.id.tv_apply_username);

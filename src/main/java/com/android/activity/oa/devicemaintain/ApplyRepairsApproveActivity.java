@@ -79,7 +79,7 @@ public class ApplyRepairsApproveActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar bar = new EduBar(4, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         bar.setTitle("报修审批");
 
         // This inflation is replaced in loadPopSelectType before popType can show it.

@@ -93,7 +93,7 @@ public class ApplyReparieDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initBaseView() {
-        new EduBar(4, this).setTitle("报修详情");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("报修详情");
         mActivity = this;
         // Both extras are sent unchanged in the detail request. A null type matches none of the
         // role checks in setIvType, so no role-specific buttons appear.

@@ -40,7 +40,7 @@ public class ArrangeMaintainerActivity extends BaseActivity implements View.OnCl
     @Override
     public void initBaseView() {
         mActivity = this;
-        bar = new EduBar(8, mActivity);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, mActivity);
         bar.setTitle("安排维修人员");
         bar.mComplete.setText("确定");
 

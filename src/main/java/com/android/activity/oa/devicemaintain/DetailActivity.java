@@ -104,7 +104,7 @@ public class DetailActivity extends BaseActivity {
 			finish();
 		}
 		mType = getIntent().getStringExtra("type");
-		new EduBar(4, this).setTitle("报修详情");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("报修详情");
 		tvUsername = (TextView) findViewById(R.id.tv_oa_devicemaintain_mydevice_username);
 		tvAddress = (TextView) findViewById(R.id.tv_oa_devicemaintain_detail_address);
 		tvAddtime = (TextView) findViewById(R.id.tv_oa_devicemaintain_mydevice_addtime);

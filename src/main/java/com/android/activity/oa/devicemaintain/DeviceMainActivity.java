@@ -28,7 +28,7 @@ public class DeviceMainActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oa_devicemaintain_activity);
-		new EduBar(4, this).setTitle("设备报修");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("设备报修");
 		initView();
 	}
 	

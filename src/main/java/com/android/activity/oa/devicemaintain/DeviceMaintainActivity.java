@@ -36,7 +36,7 @@ public class DeviceMaintainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oa_devicemaintain_main_activity);
-		new EduBar(4, this).setTitle("设备报修");
+		new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("设备报修");
 		mActivity = this;
 		initView();
 	}

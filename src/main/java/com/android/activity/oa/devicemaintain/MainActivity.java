@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 		setContentView(R.layout.oa_devicemaintain_main_activity);
 
-		EduBar bar = new EduBar(4, this);
+		EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		bar.setTitle("设备报修");
 		initView();
 	}

@@ -92,7 +92,7 @@ public class MyApplyRepairsActivity extends BaseActivity {
         // Any value other than "handle" shows the "mine" title and adapter, but loadDate checks
         // for "mine" exactly, so other values load the manager list.
         String title = mType.equals("handle") ? "报修处理" : "我的报修";
-        new EduBar(4, this).setTitle(title);
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle(title);
         selectTypeView = getLayoutInflater().inflate(R.layout.oa_devicemaintain_mydevice_selecttype_layou, null);
         rlSelectStatus = (RelativeLayout) this.findViewById(R.id.rl_oa_devicemaintain_mydevice_select_type);
         rlSelectTime = (RelativeLayout) this.findViewById(R.id.rl_oa_devicemaintain_mydevice_select_time);

@@ -109,7 +109,7 @@ public class MyDeviceActivity extends BaseActivity {
         // the user's own requests.
         mType = getIntent().getStringExtra("type");
         String title = mType.equals("handle") ? "报修审批" : (mType.equals("records") ? "报修记录" : "我的报修");
-        EduBar eduBar = new EduBar(4, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle(title);
 
         abPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.mPullRefreshView);

@@ -86,7 +86,7 @@ public class RepaireNoteActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        new EduBar(4, this).setTitle("报修记录");
+        new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this).setTitle("报修记录");
         selectTypeView = getLayoutInflater().inflate(
                 R.layout.oa_devicemaintain_mydevice_selecttype_layou, null);
         rlSelectStatus = (RelativeLayout) findViewById(R.id.rl_oa_devicemaintain_mydevice_select_type);

@@ -50,7 +50,7 @@ public class CheckDetailActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(4, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("巡检详情");
         tvClass=(TextView)getView(R.id.tv_stu_classname);
         tvStudent=(TextView)getView(R.id.tv_stu_name);

@@ -39,7 +39,7 @@ public class ChooseClassActivity extends BaseActivity implements ChooseClassAdap
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar=new EduBar(4,this);
+        eduBar=new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
         eduBar.setTitle("选择班级");
         myListView=(UnScrollExpandableListView)getView(R.id.exlv_choosegrade);
         tvSelectAll = (TextView) getView(R.id.tv_all);

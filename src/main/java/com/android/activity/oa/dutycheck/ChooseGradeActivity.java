@@ -34,7 +34,7 @@ public class ChooseGradeActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(4,this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
         eduBar.setTitle("选择年级");
 
         myListView = (ListView) getView(R.id.lv_choose_grade);

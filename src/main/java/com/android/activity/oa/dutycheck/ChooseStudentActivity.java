@@ -48,7 +48,7 @@ public class ChooseStudentActivity extends BaseActivity implements AdapterView.O
     @Override
     public void initBaseView() {
         mActivity = this;
-        mEdubar = new EduBar(4,mActivity);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,mActivity);
         mEdubar.setTitle(getIntent().getStringExtra(CLASS_NAME));
         mLvContacts = (ListView) getView(R.id.lv_teacher);
         mLvContacts.setOnItemClickListener(this);

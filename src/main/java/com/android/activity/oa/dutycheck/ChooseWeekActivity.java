@@ -27,7 +27,7 @@ public class ChooseWeekActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(4,this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
         eduBar.setTitle("选择周次");
         myListView = (ListView) getView(R.id.lv_choose_grade);
         myListView.setEmptyView(getView(R.id.empty_view));

@@ -47,7 +47,7 @@ public class ComparisonRanActivity extends BaseActivity implements AbPullToRefre
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(4,this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE,this);
         eduBar.setTitle("评比排名");
 
         recyclerView = (RecyclerView) getView(R.id.recycler_view);

@@ -85,7 +85,7 @@ public class PublishClassCheckActivity extends BaseActivity implements VedioPick
         // class and optionally a student, then type the situation and advice and attach up to five
         // images and one video. The entry is either saved to the local draft box or published to
         // the server.
-        eduBar = new EduBar(4, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("值日巡检");
         typePick = (CustomerSpinner) getView(R.id.pick_duty_check_type);
         scorePick = (CustomerSpinner) getView(R.id.pick_duty_check_score);

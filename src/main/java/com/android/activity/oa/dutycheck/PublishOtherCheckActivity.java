@@ -79,7 +79,7 @@ public class PublishOtherCheckActivity extends BaseActivity implements VedioPick
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(4, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("代班巡检");
         typePick = (CustomerSpinner) getView(R.id.tv_duty_check_type);
         teacherPick = (CustomerSpinner) getView(R.id.tv_duty_check_teacher);

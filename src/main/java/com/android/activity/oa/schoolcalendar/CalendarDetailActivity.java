@@ -58,7 +58,7 @@ public class CalendarDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		EduBar edubar = new EduBar(10, this);
+		EduBar edubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
 		edubar.mSend.setText(StringUtil.dataFormt(selectDate, "yyyy年MM月"));
 		edubar.mSend.setTextSize(18);
 		

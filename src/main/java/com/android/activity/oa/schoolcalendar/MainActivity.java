@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		EduBar edubar = new EduBar(4, this);
+		EduBar edubar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
 		edubar.setTitle("校历");
 
 		tvSchoolCalendar = (TextView) findViewById(R.id.tv_oa_schoolcalendar_title);

@@ -27,7 +27,7 @@ public class VisitorsDetailActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle(getResources().getString(R.string.visitors_record));
         mTvFromName = (TextView) getView(R.id.tv_from_name);
         mTvFromSex = (TextView) getView(R.id.tv_sex);

@@ -59,7 +59,7 @@ public class VisitorsRecordActivity extends BaseActivity implements
     @Override
     public void initBaseView() {
         super.initBaseView();
-        mEdubar = new EduBar(3, this);
+        mEdubar = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE, this);
         mEdubar.setTitle(getResources().getString(R.string.visitors_record));
         mEdubar.mSettingButton.setImageResource(R.drawable.icon_search_blue);
 

@@ -47,7 +47,7 @@ public class VisitorsSearchActivity extends BaseActivity {
         super.initBaseView();
         // The 8 selects a bar layout of the EduBar library; its mComplete view is used below as
         // the confirm button.
-        mEduBar = new EduBar(8, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         mEduBar.setTitle(getResources().getString(R.string.visitors_record));
         mEduBar.mComplete.setText("确定");
         mCleanButton = getView(R.id.clean_button);

@@ -50,7 +50,7 @@ public class OtherAttendanceDetailActivity extends BaseActivity {
         username = intent.getStringExtra("username");
         deptId = intent.getIntExtra("deptId", 0);
         status = intent.getStringExtra("status");
-        EduBar bar = new EduBar(4, mActivity);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, mActivity);
         bar.setTitle(username);
 
         // The period title picks the request type; any other title is taken as a custom range of

@@ -38,7 +38,7 @@ public class TodayAttendanceDetailActivity extends BaseActivity {
         status = intent.getStringExtra("status");
         title = intent.getStringExtra("title");
         userId = intent.getStringExtra("userId");
-        bar = new EduBar(4, mActivity);
+        bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, mActivity);
         // title must be non-null here, since a switch on a null String throws. The four fixed
         // labels map to type codes 1 to 4; anything else is taken as a custom range.
         switch (title) {

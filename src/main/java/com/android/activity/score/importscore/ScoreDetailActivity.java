@@ -64,7 +64,7 @@ public class ScoreDetailActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(3, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE, this);
         eduBar.setTitle("成绩详情");
         eduBar.mSettingButton.setVisibility(View.GONE);
         eduBar.mSettingButton.setImageResource(R.drawable.update_score_icon2);

@@ -37,7 +37,7 @@ public class ScoreHomePageActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         super.initBaseView();
-        eduBar = new EduBar(3, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE, this);
         eduBar.setTitle("成绩单");
         listView = (ListView) getView(R.id.lv);
         myImportlayout = (LinearLayout) getView(R.id.linear_i_import_score);

@@ -75,7 +75,7 @@ public class ScoreListActivity extends BaseActivity implements OnItemClickListen
      * answers asynchronously and then triggers the first list load.
      */
     private void initView() {
-        eduBar = new EduBar(3, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_TITLE_RIGHT_IMAGE, this);
         eduBar.setTitle("成绩单");
         eduBar.mSettingButton.setImageResource(R.drawable.no_filter_icon);
         // The filter button starts hidden; its click handler in setListener only matters if

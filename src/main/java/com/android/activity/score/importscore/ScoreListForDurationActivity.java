@@ -54,7 +54,7 @@ public class ScoreListForDurationActivity extends BaseActivity implements OnItem
     }
 
     private void initView() {
-        eduBar = new EduBar(10, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         eduBar.setTitle("成绩单");
         eduBar.mSend.setText("排序");
         tvDuration = getView(R.id.tv_exam_duration);

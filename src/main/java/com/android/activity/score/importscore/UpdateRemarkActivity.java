@@ -36,7 +36,7 @@ public class UpdateRemarkActivity extends BaseActivity{
     }
 
     private void initViews() {
-        eduBar = new EduBar(10,this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND,this);
         eduBar.setTitle("修改寄语");
         eduBar.mSend.setText("保存");
         etComment = getView(R.id.et_input_comment);

@@ -40,7 +40,7 @@ public class UpdateScoreActivity extends BaseActivity {
     }
 
     private void initViews() {
-        eduBar = new EduBar(10, this);
+        eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEND, this);
         eduBar.setTitle("修改成绩");
         eduBar.mSend.setText("保存");
         etScore = (EditText) getView(R.id.et_input_score);

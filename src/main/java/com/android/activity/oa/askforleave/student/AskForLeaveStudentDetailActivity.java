@@ -84,7 +84,7 @@ public class AskForLeaveStudentDetailActivity extends ProvinceCityActivity {
     }
 
     private void initView() {
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle(getResources().getString(R.string.oa_ask_for_leave_mine_detail_title));
 
         mScrollView = (ScrollView) findViewById(R.id.sv_leave_detail);

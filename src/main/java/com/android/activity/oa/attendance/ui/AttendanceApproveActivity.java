@@ -46,7 +46,7 @@ public class AttendanceApproveActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar eduBar = new EduBar(4, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("考勤审批");
         refreshView = (AbPullToRefreshView) getView(R.id.refresh_view);
         listview = (UnScrollListView) getView(R.id.listview);

@@ -103,7 +103,7 @@ public class AttendanceDetailActivity extends BaseActivity
     @Override
     public void initBaseView() {
         mActivity = this;
-        mEduBar = new EduBar(4, this);
+        mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.setTitle("考勤详情");
         Intent intent = getIntent();
         // Intent extras default to 0 when missing. A period of 0 is later treated as "no period"

@@ -48,7 +48,7 @@ public class AttendanceNoteActivity extends BaseActivity {
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar mEduBar = new EduBar(21, this);
+        EduBar mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_SEARCH, this);
         mEduBar.setTitle("考勤记录");
         mEduBar.mIbSearch.setOnClickListener(new View.OnClickListener() {
             @Override

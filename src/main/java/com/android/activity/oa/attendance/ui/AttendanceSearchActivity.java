@@ -72,7 +72,7 @@ public class AttendanceSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void initBaseView() {
         mActivity = this;
-        EduBar bar = new EduBar(8, this);
+        EduBar bar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE_COMPLETE, this);
         bar.setTitle("筛选");
         bar.mComplete.setText("完成");
         bar.mComplete.setOnClickListener(this);

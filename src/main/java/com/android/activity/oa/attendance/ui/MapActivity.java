@@ -16,7 +16,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     public void initBaseView() {
-        EduBar eduBar = new EduBar(4, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("地图");
         mapview = (TextureMapView) getView(R.id.mapview);
     }

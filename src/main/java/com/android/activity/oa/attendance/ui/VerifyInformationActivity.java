@@ -56,7 +56,7 @@ public class VerifyInformationActivity extends BaseActivity implements View.OnCl
     public void initBaseView() {
         mActivity= VerifyInformationActivity.this;
         //设置title
-        EduBar eduBar = new EduBar(4, this);
+        EduBar eduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         eduBar.setTitle("验证信息");
         authcodeEdittext= (EditText) getView(R.id.authcode_edittext);
         getCode= (Button) getView(R.id.getcode_btn);
