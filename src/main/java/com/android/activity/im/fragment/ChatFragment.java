@@ -49,6 +49,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.EaseConstant;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.domain.ImPerson;
 import com.hyphenate.easeui.ui.EaseBaiduMapActivity;
@@ -133,7 +134,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // 设置chatfragment监听
         setChatFragmentListener(this);
 
-        if (chatType == 1) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             Map<String, RobotUser> robotMap = ImHelper.getInstance().getRobotList();
             if(robotMap != null && robotMap.containsKey(toChatUsername)){
                 isRobot = true;
@@ -154,7 +155,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // 增加表情
         inputMenu.getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getData());
         // 群聊时输入@，进入群成员选择界面
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             // Only group chats open the member picker on @.
             inputMenu.getPrimaryMenu().getEditText().addTextChangedListener(new TextWatcher() {
                 @Override
@@ -201,9 +202,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * 更新用户信息
      */
     public void updateUserInfos() {
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             updateGroupUser();
-        } else if (chatType == 1) {
+        } else if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             updateSingleUser();
         }
     }
@@ -415,7 +416,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
      * missing. The message list is refreshed in every chat type.
      */
     public void refresh() {
-        if (chatType == 1) {
+        if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             // 如果是单聊，则获取用户的名称设置
             Map<String, EaseUser> map = IMSharePUtils.getUserData();
             EaseUser user = map.get(toChatUsername);
@@ -423,7 +424,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 eduBar.setTitle(user.getNick());
             }
         }
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             EaseUser group = EaseUserUtils.getUserInfo(toChatUsername);
             eduBar.setTitle(group.getNick());
         }
@@ -546,7 +547,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     @Override
     public void onEnterToChatDetails() {
-        if (chatType == 2) {
+        if (chatType == EaseConstant.CHATTYPE_GROUP) {
             // The group must be known to the local client. If it is not, a toast is shown and no
             // screen opens.
             EMGroup group = EMClient.getInstance().groupManager().getGroup(toChatUsername);
@@ -558,7 +559,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             Intent chatDetail = new Intent(getActivity(), GroupChatDetailActivity.class);
             chatDetail.putExtra("groupId", toChatUsername);
             startActivityForResult(chatDetail, REQUEST_CODE_GROUP_DETAIL);
-        } else if (chatType == 1) {
+        } else if (chatType == EaseConstant.CHATTYPE_SINGLE) {
             Intent chatDetail = new Intent(getActivity(), ChatDetailActivity.class);
             chatDetail.putExtra("imId", toChatUsername);
             startActivityForResult(chatDetail, REQUEST_CODE_GROUP_DETAIL);
@@ -569,7 +570,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     public void onAvatarClick(String username){
         Intent intent = new Intent(getActivity(), ContactsInfoActivity.class);
         intent.putExtra("imid", username);
-        intent.putExtra("groupId", chatType == 2 ? toChatUsername : null);
+        intent.putExtra("groupId", chatType == EaseConstant.CHATTYPE_GROUP ? toChatUsername : null);
         startActivityForResult(intent, REQUEST_CODE_GROUP_DETAIL);
     }
 
@@ -593,7 +594,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         // 长按消息，从对话框进入详情界面，可以复制,删除,转移消息
         startActivityForResult(
                 (new Intent(getActivity(), ContextMenuActivity.class)).putExtra("message", message)
-                        .putExtra("ischatroom", chatType == 3),
+                        .putExtra("ischatroom", chatType == EaseConstant.CHATTYPE_CHATROOM),
                 REQUEST_CODE_CONTEXT_MENU);
     }
 
