@@ -397,7 +397,7 @@ public class MineActivity extends BaseActivity{
 				
 			}
 		};
-		request.addPolicy(100, 0);
+		request.addPolicy(BaseHttpRequest.POLICY_FAIL_CALLBACK, 0);
 		request.execute();
 	
 	}

@@ -120,7 +120,7 @@ public class DoNetWork<T> {
 
         };
         // The meaning of these two numbers is defined by BaseHttpRequest.addPolicy.
-        request.addPolicy(100, 0);
+        request.addPolicy(BaseHttpRequest.POLICY_FAIL_CALLBACK, 0);
         HttpRequestManager.getInstance().addRequest(mUser, request.hashCode(),request);
         request.execute();
     }
@@ -182,7 +182,7 @@ public class DoNetWork<T> {
     		}
     		
     	};
-    	request.addPolicy(100, 0);
+    	request.addPolicy(BaseHttpRequest.POLICY_FAIL_CALLBACK, 0);
     	HttpRequestManager.getInstance().addRequest(mUser, request.hashCode(),request);
     	request.execute();
     }
