@@ -66,7 +66,7 @@ public class AskForLeaveApproveTeacherActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AskForLeaveApproveTeacherActivity.this, AskForLeaveSearchActivity.class);
-                intent.putExtra("search_model", 1);
+                intent.putExtra("search_model", AskForLeaveSearchActivity.SEARCH_LEAVE_LIST);
                 intent.putExtra("is_department", true);
                 startActivityForResult(intent, 10001);
             }
@@ -169,7 +169,7 @@ public class AskForLeaveApproveTeacherActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK
                 && data != null
-                && (requestCode == 148 
+                && (requestCode == AskForLeaveMineListAdapter.LEAVE_DETAIL_REQUEST 
                 || requestCode == 369 
                 || requestCode == 10001)) {
             refreshDataByFilter();

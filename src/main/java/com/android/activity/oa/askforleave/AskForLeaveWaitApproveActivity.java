@@ -78,7 +78,7 @@ public class AskForLeaveWaitApproveActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(AskForLeaveWaitApproveActivity.this, AskForLeaveSearchActivity.class);
 				//0是待审批搜索
-				intent.putExtra("search_model", 0);
+				intent.putExtra("search_model", AskForLeaveSearchActivity.SEARCH_WAIT_APPROVE);
 				//是否是主管搜索
 				intent.putExtra("is_department", true);
 				startActivityForResult(intent, 10001);
@@ -208,7 +208,7 @@ public class AskForLeaveWaitApproveActivity extends BaseActivity implements
 		// 148 comes back from the leave detail screen and 10001 from the search screen started in
 		// initListener. Both need RESULT_OK and a non-null Intent.
 		if (resultCode == Activity.RESULT_OK && data != null
-				&&( requestCode ==  148 ||
+				&&( requestCode ==  AskForLeaveMineListAdapter.LEAVE_DETAIL_REQUEST ||
 				requestCode == 10001)) {
 			refreshData();
 		}

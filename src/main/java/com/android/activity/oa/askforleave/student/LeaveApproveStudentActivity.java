@@ -166,7 +166,7 @@ public class LeaveApproveStudentActivity extends BaseActivity {
                 Intent intent = new Intent(LeaveApproveStudentActivity.this, AskForLeaveSearchActivity.class);
                 // The search screen receives 1 for the list tab and 0 for the waiting tab. On
                 // RESULT_OK, the visible fragment re-runs its search.
-                intent.putExtra("search_model", mFragmentTag == LEAVE_LIST ? 1 : 0);
+                intent.putExtra("search_model", mFragmentTag == LEAVE_LIST ? AskForLeaveSearchActivity.SEARCH_LEAVE_LIST : AskForLeaveSearchActivity.SEARCH_WAIT_APPROVE);
                 startActivityForResult(intent, 10001);
             }
         });
