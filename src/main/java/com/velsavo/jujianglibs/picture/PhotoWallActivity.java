@@ -233,7 +233,7 @@ public class PhotoWallActivity extends Activity {
 			intent.putExtra("position", position);
 			intent.putExtra("return_data", new Gson().toJson(pathList));
 			intent.putExtra("select_position", new Gson().toJson(selectPositionList));
-			intent.putExtra("action_model", 2);
+			intent.putExtra("action_model", PicturePreviewActivity.MODEL_SELECT);
 			// Request code 322 must match the case in onActivityResult that reads back
 			// "return_data".
 			startActivityForResult(intent,322);

@@ -511,7 +511,7 @@ public class ImagePickAdapter extends BaseAdapter implements UpLoadStatus {
         Intent intent = new Intent(mWeakReference.get(), PicturePreviewActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("return_data", new Gson().toJson(newUrls));
-        intent.putExtra("action_model", 1);
+        intent.putExtra("action_model", PicturePreviewActivity.MODEL_DELETE);
         intent.putExtra("randomcode", mRandomCode);
         // The caller's onActivityResult must handle request code 322 to receive the preview
         // result.
