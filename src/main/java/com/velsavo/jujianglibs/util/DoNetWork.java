@@ -119,7 +119,7 @@ public class DoNetWork<T> {
             }
 
         };
-        // The meaning of these two numbers is defined by BaseHttpRequest.addPolicy.
+        // The meaning of these two arguments is defined by BaseHttpRequest.addPolicy.
         request.addPolicy(BaseHttpRequest.POLICY_FAIL_CALLBACK, 0);
         HttpRequestManager.getInstance().addRequest(mUser, request.hashCode(),request);
         request.execute();

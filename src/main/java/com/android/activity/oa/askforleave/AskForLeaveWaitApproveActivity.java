@@ -205,7 +205,7 @@ public class AskForLeaveWaitApproveActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// 148 comes back from the leave detail screen and 10001 from the search screen started in
+		// LEAVE_DETAIL_REQUEST comes back from the leave detail screen and 10001 from the search screen started in
 		// initListener. Both need RESULT_OK and a non-null Intent.
 		if (resultCode == Activity.RESULT_OK && data != null
 				&&( requestCode ==  AskForLeaveMineListAdapter.LEAVE_DETAIL_REQUEST ||
