@@ -182,9 +182,9 @@ public final class HttpFetcher {
     }
 
     public static byte[] download(String url, int retries, long interval, int reserved) {
-        byte[] data = fetch(url, 5, 5000L);
+        byte[] data = fetch(url, retries, interval);
         for (int attempt = 0; data == null && attempt < 3; attempt++) {
-            data = fetch(url, 5, 5000);
+            data = fetch(url, retries, interval);
         }
         return data;
     }
@@ -334,7 +334,7 @@ public final class HttpFetcher {
             } catch (AssertionError error) {
                 Logger2.e(STRINGS[5], STRINGS[19] + error.toString());
             }
-            if (attempt >= 5) {
+            if (attempt >= retries) {
                 return httpResponse;
             } else {
                 attempt++;
