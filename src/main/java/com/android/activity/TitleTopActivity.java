@@ -148,7 +148,7 @@ public class TitleTopActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(getApplicationContext(), MessageCenterActivity.class);
+                intent.setClass(getApplicationContext(), TabHostActivity.class);
                 startActivity(intent);
                 // The message and home entries close this screen but leave the popup open; only
                 // the subject entry dismisses it.
@@ -159,7 +159,7 @@ public class TitleTopActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(getApplicationContext(), TabHostActivity.class);
+                intent.setClass(getApplicationContext(), MessageCenterActivity.class);
                 startActivity(intent);
                 finish();
             }

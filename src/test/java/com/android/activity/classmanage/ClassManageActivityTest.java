@@ -9,6 +9,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.android.activity.classlist.ClassScreenTest;
+import com.android.activity.home.TabHostActivity;
+import com.android.activity.message.MessageCenterActivity;
 import com.velsavo.android.R;
 
 import org.junit.Test;
@@ -55,5 +57,20 @@ public class ClassManageActivityTest extends ClassScreenTest {
 		assertEquals("王老师", text(teacher, R.id.tv_teacher_name));
 		teacher.findViewById(R.id.iv_teacher_call_phone).performClick();
 		assertEquals("tel:13900000002", shadowOf(info).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void theMenuOpensHomeFromTheHomeEntryAndMessagesFromTheMessageEntry() throws Exception {
+		Intent next = tapModule(login(loginReply("", "802")), "班级信息");
+		reply("/ijinbu/app/public/getschoolClassInfo", "{\"status\":1,\"msg\":\"ok\",\"result\":[]}");
+		ClassManageActivity manage = start(ClassManageActivity.class, next);
+		manage.findViewById(R.id.rl_heardmsg).performClick();
+		popup().findViewById(R.id.rl_home).performClick();
+		next(manage, TabHostActivity.class);
+
+		manage = start(ClassManageActivity.class, next);
+		manage.findViewById(R.id.rl_heardmsg).performClick();
+		popup().findViewById(R.id.rl_msg_popu).performClick();
+		next(manage, MessageCenterActivity.class);
 	}
 }
