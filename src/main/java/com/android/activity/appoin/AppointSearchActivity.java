@@ -130,11 +130,12 @@ public class AppointSearchActivity extends BaseActivity {
             etTheme.setText(cache.getmMtheme());
         }
         // Only a matching id moves the selection, and an id that is no longer fetched leaves the
-        // adapter position unchanged. The restored id is not copied into classId, so classId stays
-        // "" until a grid item is clicked.
+        // adapter position unchanged. A matching id is also copied into classId, so confirming
+        // without a click returns the class that is shown selected.
         if (cache.getClassId() != null) {
             for (int i = 0; i < ClassStringList.size(); i++) {
                 if (cache.getClassId().equals(ClassStringList.get(i).getId())) {
+                    classId = cache.getClassId();
                     mClassAdapter.setPosition(i);
                 }
             }

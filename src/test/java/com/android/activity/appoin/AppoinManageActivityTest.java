@@ -152,6 +152,31 @@ public class AppoinManageActivityTest extends SignedInTest {
 		assertEquals("李明", field(request("/appointmentService/sendByPage"), "stuName"));
 	}
 
+	@Test
+	public void aChosenClassStaysInTheFilterWhenTheFilterIsConfirmedAgain() throws Exception {
+		signIn("");
+		reply("/ijinbu/app/appointmentService/sendByPage", SENT);
+		reply("/ijinbu/app/appointmentService/getStudents", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\",\"stus\":[]}]}");
+		AppoinManageActivity manage = start(AppoinManageActivity.class, new Intent());
+		manage.findViewById(R.id.imbtn_atten_search).performClick();
+		Intent filter = shadowOf(manage).getNextStartedActivity();
+		AppointSearchActivity search = start(AppointSearchActivity.class, filter);
+		((android.widget.GridView) search.findViewById(R.id.gv_grade)).performItemClick(null, 1, 1);
+		search.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(manage).receiveResult(filter, AppointSearchActivity.RESULT_SEARCH_CODE, shadowOf(search).getResultIntent());
+		settle();
+		assertEquals("c1", field(request("/appointmentService/sendByPage"), "classId"));
+
+		// opened again, the class is still chosen and goes back with the filter
+		manage.findViewById(R.id.imbtn_atten_search).performClick();
+		filter = shadowOf(manage).getNextStartedActivity();
+		search = start(AppointSearchActivity.class, filter);
+		search.findViewById(R.id.header_back_to_complete).performClick();
+		shadowOf(manage).receiveResult(filter, AppointSearchActivity.RESULT_SEARCH_CODE, shadowOf(search).getResultIntent());
+		settle();
+		assertEquals("c1", field(request("/appointmentService/sendByPage"), "classId"));
+	}
+
 	private AppoinInformationActivity openFirstReceived(AppoinManageActivity manage) throws Exception {
 		ListView list = list(manage, true);
 		row(list, 0).performClick();
