@@ -69,10 +69,10 @@ public class MycheckDetailActivity extends BaseActivity {
                 if(success){
                     MycheckDetailBean.MycheckDetailBeanResult bean = ((MycheckDetailBean) object).getResult();
                     companyMycheckDetailName.setText(bean.getUserName());
-                    companyMycheckDetailTime.setText(bean.getUserName());
-                    companyMycheckDetailChecktime.setText(bean.getUserName());
-                    companyMycheckDetailStatus.setText(bean.getUserName());
-                    companyMycheckDetailAddress.setText(bean.getUserName());
+                    companyMycheckDetailTime.setText(bean.getDate());
+                    companyMycheckDetailChecktime.setText(bean.getTime());
+                    companyMycheckDetailStatus.setText(bean.getAttendanceStatusName());
+                    companyMycheckDetailAddress.setText(bean.getAddress());
 
                     // The image comes from the remark field; paxy_pic_w is the placeholder.
                     GlideTool.setImg(MycheckDetailActivity.this,companyMycheckDetailImg,bean.getRemark(), R.drawable.paxy_pic_w);

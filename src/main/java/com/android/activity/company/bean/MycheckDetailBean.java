@@ -19,6 +19,10 @@ public class MycheckDetailBean extends EmptyBean {
     public static class MycheckDetailBeanResult {
         private String userName;
         private String remark;
+        private String date;
+        private String time;
+        private String attendanceStatusName;
+        private String address;
 
         public String getUserName() {
             return userName;
@@ -34,6 +38,22 @@ public class MycheckDetailBean extends EmptyBean {
 
         public void setRemark(String remark) {
             this.remark = remark;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getAttendanceStatusName() {
+            return attendanceStatusName;
+        }
+
+        public String getAddress() {
+            return address;
         }
     }
 }
