@@ -311,7 +311,7 @@ public class CourseManageActivity extends ProvinceCityActivity implements
 		
 		
 		GetChangeCourseNoticeReq req1 = new GetChangeCourseNoticeReq();
-		req.classId = classId;
+		req1.classId = classId;
 		DoNetWork dw = new DoNetWork(CourseManageActivity.this, mHttpConfig, GetChangeCourseNoticeBean.class, req1, new MsgCallback() {
 			
 			@Override
