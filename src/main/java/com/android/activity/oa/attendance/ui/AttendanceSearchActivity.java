@@ -145,7 +145,7 @@ public class AttendanceSearchActivity extends BaseActivity implements View.OnCli
         mStateBeans.add(bean1);
         bean1 = new SchoolDepartBean();
         bean1.setFullName("外勤");
-        bean1.setId(2);
+        bean1.setId(6);
         mStateBeans.add(bean1);
         bean1 = new SchoolDepartBean();
         bean1.setFullName("请假");
