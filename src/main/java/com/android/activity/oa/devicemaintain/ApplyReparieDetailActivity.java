@@ -160,7 +160,7 @@ public class ApplyReparieDetailActivity extends BaseActivity implements View.OnC
                             // The avatar comes from the info bean and the username from the header
                             // bean, so the two are read from different objects.
                             ImageLoaderUtil.displayHead(Tools.getCommpleteAddress(applyRepairDetailInfo.getHeadPicture()), ivMinHead);
-                            tvUsername.setText(headerBean.getMtName());
+                            tvUsername.setText(headerBean.getRepairMan());
                             // Button visibility is worked out before the text fields are filled.
                             // It reads getMtState() from the same header bean.
                             setIvType();

@@ -101,4 +101,17 @@ public class ApplyRepairsApproveActivityTest extends OfficeScreenTest {
 		assertEquals("李师傅", field(request("/distributeToHandle"), "assistName"));
 		assertEquals("", field(request("/distributeToHandle"), "contactName"));
 	}
+
+	@Test
+	public void theDetailShowsWhoAskedApartFromTheDepartment() throws Exception {
+		signIn();
+		reply("/ijinbu/app/equipmentService/findEquipmentAppListForMine", list("1"));
+		reply("/ijinbu/app/equipmentService/equipmentDetails", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"eduOAEquipment\":{\"id\":1,"
+				+ "\"mtState\":\"1\",\"repairPlace\":\"三楼实验室\",\"mtName\":\"总务处\",\"repairMan\":\"张老师\"}}}");
+		MyApplyRepairsActivity mine = start(MyApplyRepairsActivity.class, new Intent().putExtra("type", "mine"));
+		pick(mine, R.id.listview, 0);
+		ApplyReparieDetailActivity detail = next(mine, ApplyReparieDetailActivity.class);
+		assertEquals("张老师", text(detail, R.id.tv_username));
+		assertEquals("总务处", text(detail, R.id.tv_department));
+	}
 }
