@@ -120,7 +120,7 @@ public class TeacherAttendanceDetailAdapter extends BaseAdapter implements Filte
 			TeacherAttendanceListlInfoBean teacher = (TeacherAttendanceListlInfoBean) object;
 			ImageLoader.getInstance().displayImage(Tools.getCommpleteAddress(teacher.getChangeUserImg()), viewHolder.mCivPhoto,
 					mDefaultOptions);
-			viewHolder.mTvGroup.setText(teacher.getUserName());
+			viewHolder.mTvGroup.setText(teacher.getDeptName());
 		} 
 		showName(object, viewHolder.mTvName);
 		return convertView;
