@@ -214,8 +214,8 @@ public class LeaveFragment extends BaseFragment implements AdapterView.OnItemCli
 		person.append(info.getFromName());
 		TextView time = (TextView) view.findViewById(R.id.time);
 		time.append(info.getCreateDate());
-		// This overwrites the name appended to person just above.
-		person.setText(info.getText());
+		TextView body = (TextView) view.findViewById(R.id.body);
+		body.setText(info.getText());
 
 		Button contact = (Button) view.findViewById(R.id.contact);
 		Button allow = (Button) view.findViewById(R.id.allow);
