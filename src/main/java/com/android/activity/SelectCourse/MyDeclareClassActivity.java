@@ -130,11 +130,12 @@ public class MyDeclareClassActivity extends BaseActivity {
                 new DoNetWork.MsgCallback() {
                     @Override
                     public void onResult(boolean result, Object obj) {
+                        refreshViewiew.onFooterLoadFinish();
+                        refreshViewiew.onHeaderRefreshFinish();
                         if (result) {
                             MySecListBean msg = (MySecListBean) obj;
-                            // When the reply has no result, neither the page counter nor the
-                            // refresh indicators are touched, so header and footer stay in their
-                            // loading state.
+                            // When the reply has no result, the page counter and the list are
+                            // left as they are.
                             if (msg.getResult() != null) {
                                 if (pageNo == 1) {
                                     list.clear();
@@ -144,8 +145,6 @@ public class MyDeclareClassActivity extends BaseActivity {
                                 pageNo++;
                                 list.addAll(msg.getResult().getData());
                                 adapter.setItems(list);
-                                refreshViewiew.onFooterLoadFinish();
-                                refreshViewiew.onHeaderRefreshFinish();
                             }
                         }
                     }
