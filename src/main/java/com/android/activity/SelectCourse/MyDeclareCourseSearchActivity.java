@@ -178,7 +178,8 @@ public class MyDeclareCourseSearchActivity extends BaseActivity {
                     }
 
                     // Status options are built here, not fetched. Their values are sent as the
-                    // status filter, and 2 is the same refused value the detail screen checks.
+                    // status filter: 2 is the same refused value the detail screen checks, and 3
+                    // the under-review value a new declaration is submitted with.
                     List<PlanStatusBean> detailBeans = new ArrayList<>();
                     PlanStatusBean infoBean = new PlanStatusBean();
                     infoBean.setStatus(0);
@@ -196,7 +197,7 @@ public class MyDeclareCourseSearchActivity extends BaseActivity {
                     detailBeans.add(infoBean3);
 
                     PlanStatusBean infoBean4 = new PlanStatusBean();
-                    infoBean4.setStatus(0);
+                    infoBean4.setStatus(3);
                     infoBean4.setName("审核中");
                     detailBeans.add(infoBean4);
 

@@ -1,0 +1,39 @@
+package com.android.activity.SelectCourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.android.ScreenTest;
+import com.velsavo.android.R;
+
+import org.junit.Test;
+
+/** My declarations: the filter screen's status choice reaches the list request. */
+public class MyDeclareCourseActivityTest extends ScreenTest {
+
+	private static final String LIST = "{\"status\":1,\"result\":{\"pageCount\":1,"
+			+ "\"data\":[{\"id\":7,\"name\":\"书法\",\"typeName\":\"艺术\",\"time\":\"2024-05-06\",\"status\":\"审核中\"}]}}";
+
+	@Test
+	public void underReviewFilterAsksForPendingDeclarations() throws Exception {
+		reply("/ijinbu/app/declareService/myDecListData", LIST);
+		MyDeclareCourseActivity list = start(MyDeclareCourseActivity.class, new Intent());
+		tap(list.findViewById(R.id.header_back_to_complete)); // 筛选
+		Intent filter = shadowOf(list).getNextStartedActivity();
+		assertEquals(MyDeclareCourseSearchActivity.class.getName(), filter.getComponent().getClassName());
+
+		reply("/ijinbu/app/declareService/myDecListParam", "{\"status\":1,\"result\":{"
+				+ "\"typeParam\":[{\"id\":1,\"name\":\"艺术\"}],\"planParam\":[{\"id\":5,\"name\":\"2024春\"}]}}");
+		MyDeclareCourseSearchActivity search = start(MyDeclareCourseSearchActivity.class, filter);
+		GridView statuses = search.findViewById(R.id.gv_status);
+		assertEquals("审核中", rows(statuses).get(3));
+		statuses.performItemClick(row(statuses, 3), 3, 0);
+		tap(search.findViewById(R.id.tv_commit));
+		shadowOf(list).receiveResult(filter, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		settle();
+		assertEquals("3", field(request("/declareService/myDecListData"), "status"));
+	}
+}
