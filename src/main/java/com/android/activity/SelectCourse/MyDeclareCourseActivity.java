@@ -278,10 +278,11 @@ public class MyDeclareCourseActivity extends BaseActivity {
 
                     @Override
                     public void onResult(boolean result, Object obj) {
+                        pullRefresh.onFooterLoadFinish();
+                        pullRefresh.onHeaderRefreshFinish();
                         if (result) {
                             MyDeclareCourseBean msg = (MyDeclareCourseBean) obj;
-                            // A null reply or result leaves the list, pageNo and the refresh
-                            // indicators unchanged.
+                            // A null reply or result leaves the list and pageNo unchanged.
                             if (msg != null && msg.getResult() != null) {
                                 if (pageNo == 1) {
                                     list.clear();
@@ -293,8 +294,6 @@ public class MyDeclareCourseActivity extends BaseActivity {
                                 // run only on success.
                                 pageNo++;
                                 adapter.setItems(list);
-                                pullRefresh.onFooterLoadFinish();
-                                pullRefresh.onHeaderRefreshFinish();
                             }
                         }
                     }

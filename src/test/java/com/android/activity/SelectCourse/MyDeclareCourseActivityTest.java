@@ -8,10 +8,12 @@ import android.widget.GridView;
 
 import com.android.ScreenTest;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.pullview.AbListViewHeader;
+import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 
 import org.junit.Test;
 
-/** My declarations: the filter screen's status choice reaches the list request. */
+/** My declarations: the filter screen's status choice reaches the list request; a failed pull-down still ends. */
 public class MyDeclareCourseActivityTest extends ScreenTest {
 
 	private static final String LIST = "{\"status\":1,\"result\":{\"pageCount\":1,"
@@ -35,5 +37,16 @@ public class MyDeclareCourseActivityTest extends ScreenTest {
 		shadowOf(list).receiveResult(filter, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		settle();
 		assertEquals("3", field(request("/declareService/myDecListData"), "status"));
+	}
+
+	@Test
+	public void aFailedRefreshStopsItsSpinner() throws Exception {
+		reply("/ijinbu/app/declareService/myDecListData", LIST);
+		MyDeclareCourseActivity list = start(MyDeclareCourseActivity.class, new Intent());
+		reply("/ijinbu/app/declareService/myDecListData", "{\"status\":0,\"msg\":\"服务器繁忙\"}");
+		AbPullToRefreshView pull = list.findViewById(R.id.pull_refresh);
+		pull.headerRefreshing(); // a pull-down let go
+		settle();
+		assertEquals(AbListViewHeader.STATE_NORMAL, pull.getHeaderView().getState());
 	}
 }
