@@ -147,7 +147,7 @@ public class DaohuAdminCheckedFragment extends BaseFragment {
             return;
         }
         mTeacherName.setText(mCheckedBean.getTeaName());
-        // An empty or null time list leaves the previous patrol time line as it was.
+        // An empty or null time list hides the patrol time line of the date shown before.
         if (mCheckedBean.getGuidePatrolSignTimeList() != null
                 && mCheckedBean.getGuidePatrolSignTimeList().size() != 0) {
             StringBuilder time = new StringBuilder();
@@ -160,15 +160,17 @@ public class DaohuAdminCheckedFragment extends BaseFragment {
             }
             mDaohuDate.setVisibility(View.VISIBLE);
             mDaohuDate.setText(time.toString());
+        } else {
+            mDaohuDate.setVisibility(View.GONE);
         }
-        // An empty or null record list keeps the old rows, so picking a day with no records still
-        // shows the previous day's list.
+        // The old rows are cleared first, so a day with an empty or null record list shows the
+        // empty view.
+        mList.clear();
         if (mCheckedBean.getGuidePatrolSignRecordList() != null
                 && mCheckedBean.getGuidePatrolSignRecordList().size() != 0) {
-            mList.clear();
             mList.addAll(mCheckedBean.getGuidePatrolSignRecordList());
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 
 
