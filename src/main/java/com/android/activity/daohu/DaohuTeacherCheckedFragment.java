@@ -147,7 +147,7 @@ public class DaohuTeacherCheckedFragment extends BaseFragment {
 
     /**
      * Does nothing when the response had no result. When the record list is null or empty, the old
-     * rows stay on screen rather than being cleared.
+     * rows are cleared and the empty view shows; an empty time list hides the guide-time line.
      */
     private void initData(){
         if (null != mCheckedBean) {
@@ -163,12 +163,14 @@ public class DaohuTeacherCheckedFragment extends BaseFragment {
                 }
                 mDaohuDate.setVisibility(View.VISIBLE);
                 mDaohuDate.setText(daohuDate.toString());
+            }else {
+                mDaohuDate.setVisibility(View.GONE);
             }
+            mList.clear();
             if (mCheckedBean.getGuideSignRecordList()!=null&&mCheckedBean.getGuideSignRecordList().size()!=0) {
-                mList.clear();
                 mList.addAll(mCheckedBean.getGuideSignRecordList());
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class DaohuTeacherActivityTest extends ScreenTest {
 
 	private static final String ADMIN = "/ijinbu/app/brandGuide/getPatrolGuideSignInfo";
+	private static final String TEACHER = "/ijinbu/app/brandGuide/getGuideSignInfo";
 
 	private DaohuTeacherActivity open() throws Exception {
 		login(loginReply("", "521", "522")); // 导护考勤 and 行政考勤; the screen opens on 行政考勤
@@ -49,5 +50,23 @@ public class DaohuTeacherActivityTest extends ScreenTest {
 		assertEquals(0, rows(records).size());
 		assertEquals(View.VISIBLE, admin.findViewById(R.id.empty_view).getVisibility());
 		assertEquals(View.GONE, admin.findViewById(R.id.tv_teacher_checked_daohu_date).getVisibility());
+	}
+
+	@Test
+	public void teacherDateWithoutRecordsShowsNone() throws Exception {
+		reply(TEACHER, day("guideSignTimeList", "guideSignRecordList", "\"07:30\"",
+				"{\"jobTime\":\"07:20\",\"signInStatus\":1,\"signInStatusName\":\"正常\",\"addressName\":\"东门\"}"));
+		DaohuTeacherActivity screen = open();
+		tap(screen.findViewById(R.id.rb_teacher_checked));
+		settle();
+		View teacher = screen.getSupportFragmentManager().getFragments().get(1).getView();
+		ViewGroup records = teacher.findViewById(R.id.view_teacher_checked_recycler);
+		assertEquals(1, rows(records).size());
+
+		reply(TEACHER, day("guideSignTimeList", "guideSignRecordList", "", ""));
+		pickDate(teacher);
+		assertEquals(0, rows(records).size());
+		assertEquals(View.VISIBLE, teacher.findViewById(R.id.empty_view).getVisibility());
+		assertEquals(View.GONE, teacher.findViewById(R.id.tv_teacher_checked_daohu_date).getVisibility());
 	}
 }
