@@ -225,19 +225,19 @@ public class UserSalaryMessageActivity extends BaseActivity {
                         modelList.clear();
                     }
                     UserSalaryListBean response = (UserSalaryListBean) object;
-                    // A null result or null data leaves indexPage, the list and the read-all
-                    // button as they were.
+                    // A null result or null data leaves indexPage as it was and adds nothing; a
+                    // refresh's cleared list is still shown, and the read-all button follows it.
                     if (response != null && response.getResult() != null && response.getResult().getData() != null) {
                         // 记录已加载的页码，供加载更多使用
                         indexPage = pageNo;
                         modelList.addAll(response.getResult().getData());
-                        simpleAdapter.setList(modelList);
-                        simpleAdapter.notifyDataSetChanged();
-                        if (simpleAdapter.getCount() > 0) {
-                            eb.mSend.setVisibility(View.VISIBLE);
-                        } else {
-                            eb.mSend.setVisibility(View.GONE);
-                        }
+                    }
+                    simpleAdapter.setList(modelList);
+                    simpleAdapter.notifyDataSetChanged();
+                    if (simpleAdapter.getCount() > 0) {
+                        eb.mSend.setVisibility(View.VISIBLE);
+                    } else {
+                        eb.mSend.setVisibility(View.GONE);
                     }
                 }
 

@@ -56,4 +56,21 @@ public class UserSalaryMessageActivityTest extends ScreenTest {
 		assertEquals("3200.0", ((TextView) first.findViewById(R.id.tv_message_usersalary_detail_item_value)).getText().toString());
 		assertEquals("s1", field(request("/SalaryService/readSalaryInfo"), "id"));
 	}
+
+	@Test
+	public void refreshWithoutResultEmptiesTheListAndHidesReadAll() throws Exception {
+		reply("/ijinbu/app/SalaryService/getSalaryList", "{\"status\":1,\"result\":{\"data\":[{\"id\":\"s1\",\"title\":\"2024年4月工资条\","
+				+ "\"createTime\":\"2024-05-05\",\"receiveUserName\":\"张老师\",\"isRead\":\"0\",\"content\":\"{}\"}]}}");
+		UserSalaryMessageActivity list = start(UserSalaryMessageActivity.class, new Intent());
+		ListView slips = list.findViewById(R.id.lv_message_usersalary);
+		assertEquals(1, rows(slips).size());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.header_send_button).getVisibility());
+
+		reply("/ijinbu/app/SalaryService/getSalaryList", "{\"status\":1,\"msg\":\"ok\",\"result\":null}");
+		drag(list.findViewById(R.id.message_usersalary_pullview), 400);
+		settle();
+		assertEquals(0, rows(slips).size());
+		assertEquals(View.VISIBLE, list.findViewById(R.id.tv_usersalary_empty).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.header_send_button).getVisibility());
+	}
 }
