@@ -139,6 +139,7 @@ public class DaohuAdminCheckedFragment extends BaseFragment {
                     date.setDateTime(DateUtil.format("yyyy-MM-dd HH:mm", System.currentTimeMillis()), null);
             }
         });
+        getData();
     }
 
     private void initData() {

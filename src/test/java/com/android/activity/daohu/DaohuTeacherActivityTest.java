@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.ScreenTest;
 import com.velsavo.android.R;
@@ -68,5 +69,15 @@ public class DaohuTeacherActivityTest extends ScreenTest {
 		assertEquals(0, rows(records).size());
 		assertEquals(View.VISIBLE, teacher.findViewById(R.id.empty_view).getVisibility());
 		assertEquals(View.GONE, teacher.findViewById(R.id.tv_teacher_checked_daohu_date).getVisibility());
+	}
+
+	@Test
+	public void adminTabOpensOnTodaysRecords() throws Exception {
+		reply(ADMIN, day("guidePatrolSignTimeList", "guidePatrolSignRecordList", "\"07:30\"",
+				"{\"jobTime\":\"07:25\",\"signStatus\":1,\"signStatusName\":\"正常\"}"));
+		DaohuTeacherActivity screen = open();
+		View admin = screen.getSupportFragmentManager().getFragments().get(0).getView();
+		assertEquals(((TextView) admin.findViewById(R.id.tv_teacher_checked_date)).getText().toString(), field(request(ADMIN), "signDate"));
+		assertEquals("07:25 正常", rows((ViewGroup) admin.findViewById(R.id.view_teacher_checked_recycler)).get(0));
 	}
 }
