@@ -33,11 +33,12 @@ public class NewGradeStudentAccessSearchActivityTest extends ScreenTest {
 		search.findViewById(R.id.tv_reset).performClick();
 		settle();
 		assertTrue(rows(history).isEmpty());
+		((android.widget.TextView) search.findViewById(R.id.tv_select_time)).setText("2020-01-01 08:00");
 		search.findViewById(R.id.tv_commit).performClick();
 		Intent cls = shadowOf(search).getNextStartedActivity();
 		assertEquals("g1", cls.getStringExtra("gradeId"));
 		assertEquals("c9", cls.getStringExtra("classId"));
-		assertFalse(SharedPreUtil.getStringShared("time_cache", search).contains("07:09"));
+		assertEquals("08:00", SharedPreUtil.getStringShared("time_cache", search));
 	}
 
 	@Test
