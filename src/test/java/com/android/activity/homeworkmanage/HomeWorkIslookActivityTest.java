@@ -15,6 +15,8 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,5 +106,20 @@ public class HomeWorkIslookActivityTest extends ScreenTest {
 		RecordedRequest save = request("/editAppriseSound");
 		assertEquals("2", field(save, "teacherAppraise"));
 		assertEquals("认真，书写工整", field(save, "teacherRemark"));
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheClassesList() throws Exception {
+		login(loginReply("", "502"));
+		classReply("{\"id\":72,\"stuName\":\"王芳\",\"classId\":11,\"status\":0}");
+		ActivityController<HomeWorkIslookActivity> screen = Robolectric.buildActivity(HomeWorkIslookActivity.class, counts("uncheck", "0")).setup();
+		settle();
+		screen.recreate();
+		settle();
+		ListView students = (ListView) screen.get().findViewById(R.id.mIslookListView);
+		assertEquals(true, rows(students).get(0).contains("王芳"));
+		for (RecordedRequest asked : server.requests()) {
+			if (asked.getPath().endsWith("/findEduHomework")) assertEquals("11", field(asked, "classId"));
+		}
 	}
 }

@@ -65,13 +65,28 @@ public class HomeWorkFragment extends AbFragment {
 	private boolean isSchoolMaster = false;
 	private HttpConfig mHttpConfig;
 	
+	public HomeWorkFragment() {
+	}
+
 	public HomeWorkFragment(int status, HttpConfig httpConfig, long classId, long workId, boolean bool) {
 		super();
 		this.mHttpConfig = httpConfig;
-		this.statuss = status;
-		this.classId = classId;
-		this.workId = workId;
-		this.isSchoolMaster = bool;
+		// Kept in the arguments, which the system hands back when it recreates the fragment.
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		args.putLong("classId", classId);
+		args.putLong("workId", workId);
+		args.putBoolean("isSchoolMaster", bool);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.statuss = getArguments().getInt("status");
+		this.classId = getArguments().getLong("classId");
+		this.workId = getArguments().getLong("workId");
+		this.isSchoolMaster = getArguments().getBoolean("isSchoolMaster");
 	}
 
 	@Override
