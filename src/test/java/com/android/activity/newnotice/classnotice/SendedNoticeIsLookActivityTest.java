@@ -14,7 +14,9 @@ import com.android.ScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -44,5 +46,18 @@ public class SendedNoticeIsLookActivityTest extends ScreenTest {
 		confirm.getContentView().findViewById(R.id.tv_control_sure).performClick();
 		settle();
 		assertEquals("p2", field(request("/info/noticeToReadByReceiver"), "ids"));
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheList() throws Exception {
+		reply("/ijinbu/app/info/noreadList", "{\"status\":1,\"result\":{\"info\":{\"receiveUserType\":\"student\"},\"list\":["
+				+ "{\"id\":\"p1\",\"receiveUserName\":\"李明\",\"relation\":\"父亲\",\"parentName\":\"李强\",\"needReply\":\"1\",\"receiveBelongto\":\"c1\"}]}}");
+		ActivityController<SendedNoticeIsLookActivity> screen = Robolectric.buildActivity(SendedNoticeIsLookActivity.class, new Intent()
+				.putExtra("flag", "uncheck").putExtra("sendId", "s9").putExtra("name", "未查看")).setup();
+		settle();
+		screen.recreate();
+		settle();
+		ListView people = screen.get().findViewById(R.id.mNoticIslookListView);
+		assertEquals("李明", ((TextView) row(people, 0).findViewById(R.id.tv_classname)).getText().toString());
 	}
 }

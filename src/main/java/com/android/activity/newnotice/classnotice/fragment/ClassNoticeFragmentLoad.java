@@ -30,6 +30,7 @@ import com.velsavo.jujianglibs.util.DoNetWork;
 import com.velsavo.jujianglibs.util.SignGetter;
 import com.tools.component.httpclient.HttpConfig;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +57,33 @@ public class ClassNoticeFragmentLoad extends AbFragment{
 	private boolean isSummary = false;
 	List<GetSnIsReadList> list = new ArrayList<GetSnIsReadList>();
 	String receiveUserType;
+	public ClassNoticeFragmentLoad() {
+	}
+
 	/**
-	 * The list is held by reference and not copied, so positions stored in pos index into whatever
-	 * the caller's list holds when send is tapped.
+	 * The values are kept in the arguments, which the system hands back when it recreates the
+	 * fragment. The list is held by reference and not copied, so positions stored in pos index
+	 * into whatever the caller's list holds when send is tapped.
 	 */
 	public ClassNoticeFragmentLoad(String type, String flags, List<GetSnIsReadList> list,
 			String receiveUserType, boolean isSummary){
-		this.flags = flags;
-		this.type = type;
-		this.list = list;
-		this.receiveUserType = receiveUserType;
-		this.isSummary = isSummary;
+		Bundle args = new Bundle();
+		args.putString("flags", flags);
+		args.putString("type", type);
+		args.putSerializable("list", (Serializable) list);
+		args.putString("receiveUserType", receiveUserType);
+		args.putBoolean("isSummary", isSummary);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.flags = getArguments().getString("flags");
+		this.type = getArguments().getString("type");
+		this.list = (List<GetSnIsReadList>) getArguments().getSerializable("list");
+		this.receiveUserType = getArguments().getString("receiveUserType");
+		this.isSummary = getArguments().getBoolean("isSummary");
 	}
 	public HttpConfig getmHttpConfig() {
 		return mHttpConfig;
