@@ -13,6 +13,8 @@ import com.android.activity.oa.OfficeScreenTest;
 import com.velsavo.android.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The manager picks a substitute teacher for a leave's lesson, saves, notifies and sees the result. */
 public class AskForLeaveCourseAdjustListActivityTest extends OfficeScreenTest {
@@ -81,5 +83,24 @@ public class AskForLeaveCourseAdjustListActivityTest extends OfficeScreenTest {
 		times.findViewById(R.id.btn_leave_time_pick_sure).performClick();
 		settle();
 		assertEquals(text(times, R.id.tv_appoin_starttime), field(request("/findCourseDealForApp"), "endDate"));
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheSavedDialogText() throws Exception {
+		signIn("19023");
+		reply("/ijinbu/app/teacherVacationService/scheduleCourses", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"status\":1,\"msg\":\"ok\","
+				+ "\"result\":{\"cpDate\":\"2024-03-04\",\"detail\":{\"id\":9,\"userName\":\"李老师\"},\"dateCoursesMap\":{}}}}");
+		reply("/ijinbu/app/teacherVacationService/saveVacationSubstitute", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"status\":1,\"msg\":\"ok\",\"result\":5}}");
+		ActivityController<AskForLeaveCourseAdjustActivity> adjust = Robolectric.buildActivity(AskForLeaveCourseAdjustActivity.class,
+				new Intent().putExtra(AskForLeaveCourseAdjustActivity.COURSE_INFO_LEAVE_ID, 9)).setup();
+		settle();
+		adjust.get().findViewById(R.id.header_back_to_complete).performClick();
+		settle();
+		adjust.recreate();
+		settle();
+		android.view.View dialog = ((DialogFragment) adjust.get().getFragmentManager().findFragmentByTag("leave_course_save")).getDialog()
+				.getWindow().getDecorView();
+		assertEquals("保存成功", text(dialog, R.id.btn_remind_dialog_title));
+		assertEquals("调课安排已保存，并已短信通知相关老师", text(dialog, R.id.et_remind_dialog_message));
 	}
 }

@@ -22,11 +22,21 @@ public class RemindDialog extends DialogFragment {
 	}
 	
 	/**
-	 * Title and message live only in fields and are lost on fragment recreation.
+	 * Title and message are kept in the arguments, which the system hands back when it recreates
+	 * the dialog.
 	 */
 	public RemindDialog(String title, String message) {
-		this.mTitle = title;
-		this.mMessage = message;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.mTitle = getArguments().getString("title");
+		this.mMessage = getArguments().getString("message");
 	}
 	
 	private String mTitle;
