@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.android.ScreenTest;
 import com.android.activity.preparelessons.fragment.PrepareLessonsListFragment;
 import com.velsavo.android.R;
+import com.velsavo.jujianglibs.view.SlidingTabView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -176,5 +177,20 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 			if (f instanceof PrepareLessonsListFragment) lists++;
 		}
 		assertEquals(1, lists);
+	}
+
+	@Test
+	public void theFirstClassShowsAgainWhenItsPageIsDetachedAndAttached() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "learningGuidClasses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\",\"stuCount\":\"1\"}]}");
+		reply(PATH + "learningGuidStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"guidStuId\":\"gs1\",\"stuName\":\"李明\"}]}}");
+		PrepareLessonsStatusActivity status = start(PrepareLessonsStatusActivity.class, new Intent()
+				.putExtra(PrepareLessonsStatusActivity.PREPARE_ID, "g1").putExtra(PrepareLessonsStatusActivity.PREPARE_STATUS, "3"));
+		android.app.Fragment first = ((SlidingTabView) status.findViewById(R.id.stv_prepare_students)).pagerItemList.get(0);
+		// what the pager does with a page that it leaves far behind and then comes back to
+		status.getFragmentManager().beginTransaction().detach(first).commitNow();
+		status.getFragmentManager().beginTransaction().attach(first).commitNow();
+		settle();
+		assertTrue(rows((ListView) first.getView().findViewById(R.id.lv_prepare_status)).get(0).contains("李明"));
 	}
 }

@@ -73,7 +73,8 @@ public class PrepareLessonsStatusFragment extends AbFragment implements PrepareS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view recreation, so setup and the first request run
-        // once per fragment instance.
+        // once per fragment instance. A kept view still in its old parent is taken out of it; the
+        // container has usually removed it already.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.prepare_lessons_look_status_frag, container, false);
             initView();
@@ -83,7 +84,7 @@ public class PrepareLessonsStatusFragment extends AbFragment implements PrepareS
             if (!isLazyLoad) {
                 requestPrepareStudentsList();
             }
-        } else {
+        } else if (mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
 
