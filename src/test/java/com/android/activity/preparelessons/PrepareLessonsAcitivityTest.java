@@ -193,4 +193,21 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 		settle();
 		assertTrue(rows((ListView) first.getView().findViewById(R.id.lv_prepare_status)).get(0).contains("李明"));
 	}
+
+	@Test
+	public void turningTheStudentListKeepsItsClass() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "learningGuidClasses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\",\"stuCount\":\"1\"}]}");
+		reply(PATH + "learningGuidStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"guidStuId\":\"gs1\",\"stuName\":\"李明\"}]}}");
+		org.robolectric.android.controller.ActivityController<PrepareLessonsStatusActivity> status = org.robolectric.Robolectric.buildActivity(
+				PrepareLessonsStatusActivity.class, new Intent().putExtra(PrepareLessonsStatusActivity.PREPARE_ID, "g1")
+						.putExtra(PrepareLessonsStatusActivity.PREPARE_STATUS, "3")).setup();
+		settle();
+		status.recreate();
+		settle();
+		assertTrue(rows((ListView) status.get().findViewById(R.id.lv_prepare_status)).get(0).contains("李明"));
+		for (okhttp3.mockwebserver.RecordedRequest asked : server.requests()) {
+			if (asked.getPath().endsWith("/learningGuidStudentList")) assertEquals("c1", field(asked, "classId"));
+		}
+	}
 }

@@ -59,15 +59,30 @@ public class PrepareLessonsStatusFragment extends AbFragment implements PrepareS
      */
     private final List<PrepareLessonsStudentInfo> mStudentInfos = new ArrayList<>();
 
+    public PrepareLessonsStatusFragment() {
+    }
+
     /**
      * lookStatus must be "1" to "4"; any other value makes requestPrepareStudentsList show an
-     * error toast and send nothing.
+     * error toast and send nothing. The values are kept in the arguments, which the system hands
+     * back when it recreates the fragment.
      */
     public PrepareLessonsStatusFragment(String classId, String prepareId, String lookStatus, boolean isLazy) {
-        mPrepareId = prepareId;
-        mClassId = classId;
-        mLookStatus = lookStatus;
-        isLazyLoad = isLazy;
+        Bundle args = new Bundle();
+        args.putString("prepareId", prepareId);
+        args.putString("classId", classId);
+        args.putString("lookStatus", lookStatus);
+        args.putBoolean("isLazy", isLazy);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPrepareId = getArguments().getString("prepareId");
+        mClassId = getArguments().getString("classId");
+        mLookStatus = getArguments().getString("lookStatus");
+        isLazyLoad = getArguments().getBoolean("isLazy");
     }
 
     @Override
