@@ -101,6 +101,12 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
         mEduBar = new EduBar(EduBar.HEADER_STYLE_BACK_TITLE, this);
         mEduBar.hideGrayLine();
         mEduBar.setTitle("沟通信息");
+        mEduBar.setBackBtnClickLinstener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         gridview = getView(R.id.gridview);
         tvAllGroupMember = getView(R.id.tv_all_group_member);
         rlGroupName = getView(R.id.rl_group_name);
@@ -614,15 +620,14 @@ public class GroupChatDetailActivity extends com.android.activity.BaseActivity i
 
 
     @Override
-    public void onDestroy() {
-        // Every exit reports RESULT_OK with the currently shown group name, so the caller can
-        // refresh the title even when the name was not changed. This replaces the result that was
-        // set after a delete.
+    public void onBackPressed() {
+        // Leaving by back (the key or the header's button) reports RESULT_OK with the currently
+        // shown group name, so the caller can refresh the title even when the name was not
+        // changed. A delete keeps its own RESULT_OK without data, which tells the chat to close.
         Intent intent = new Intent();
         intent.putExtra("groupName", tvGroupName.getText());
         setResult(RESULT_OK, intent);
-        finish();
-        super.onDestroy();
+        super.onBackPressed();
     }
 
 }

@@ -86,4 +86,15 @@ public class ChatSettingsTest extends ImScreenTest {
 		assertEquals("g2", field(request("/deleteCustomGroup"), "groupId"));
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void leavingTheGroupSettingsHandsBackTheGroupName() throws Exception {
+		reply("/ijinbu/app/im/getGroupMember", "{\"status\":1,\"result\":{\"groupId\":\"g2\",\"groupName\":\"备课组\",\"type\":1,"
+				+ "\"ownerImid\":\"t_11\",\"members\":[{\"imid\":\"t_11\",\"userId\":\"11\",\"userName\":\"王老师\",\"userType\":\"1\"}]}}");
+		GroupChatDetailActivity detail = start(GroupChatDetailActivity.class, new Intent().putExtra("groupId", "g2"));
+		tap(detail.findViewById(R.id.header_back));
+		assertTrue(detail.isFinishing());
+		assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+		assertEquals("备课组", org.robolectric.Shadows.shadowOf(detail).getResultIntent().getCharSequenceExtra("groupName").toString());
+	}
 }
