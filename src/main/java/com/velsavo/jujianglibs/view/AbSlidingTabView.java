@@ -129,7 +129,7 @@ public class AbSlidingTabView extends LinearLayout {
 				mCurTransaction = mFragmentManager.beginTransaction();
 			}
 			Fragment fragment = pagerItemList.get(position);
-			if (fragment.isAdded()) {
+			if (fragment.isAdded() || fragment.isDetached()) {
 				mCurTransaction.attach(fragment);
 			} else {
 				mCurTransaction.add(container.getId(), fragment);

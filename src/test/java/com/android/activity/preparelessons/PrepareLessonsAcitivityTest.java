@@ -195,6 +195,29 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void theFirstClassShowsAgainWhenPagedFarAwayAndBack() throws Exception {
+		login(loginReply(""));
+		StringBuilder classes = new StringBuilder();
+		for (int i = 1; i <= 7; i++) {
+			classes.append(i > 1 ? "," : "").append("{\"classId\":\"c").append(i).append("\",\"className\":\"").append(i).append("班\",\"stuCount\":\"1\"}");
+		}
+		reply(PATH + "learningGuidClasses", "{\"status\":1,\"msg\":\"ok\",\"result\":[" + classes + "]}");
+		reply(PATH + "learningGuidStudentList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"data\":[{\"guidStuId\":\"gs1\",\"stuName\":\"李明\"}]}}");
+		PrepareLessonsStatusActivity status = start(PrepareLessonsStatusActivity.class, new Intent()
+				.putExtra(PrepareLessonsStatusActivity.PREPARE_ID, "g1").putExtra(PrepareLessonsStatusActivity.PREPARE_STATUS, "3"));
+		SlidingTabView tabView = (SlidingTabView) status.findViewById(R.id.stv_prepare_students);
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) tabView.getChildAt(1)).getChildAt(0);
+		for (int i = 1; i <= 6; i++) { // tab by tab to the seventh class, more pages away than the pager keeps
+			tap(tabs.getChildAt(i));
+			settle();
+		}
+		tap(tabs.getChildAt(0));
+		settle();
+		View first = tabView.pagerItemList.get(0).getView();
+		assertTrue("the first class's page is blank", first != null && rows((ListView) first.findViewById(R.id.lv_prepare_status)).get(0).contains("李明"));
+	}
+
+	@Test
 	public void turningTheStudentListKeepsItsClass() throws Exception {
 		login(loginReply(""));
 		reply(PATH + "learningGuidClasses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\",\"stuCount\":\"1\"}]}");
