@@ -67,23 +67,40 @@ public class HomeBookFragmentLoad extends AbFragment {
 	private int result;
 	private int index;
 	ArrayList<ClassListInfo> classInfoList = new ArrayList<ClassListInfo>();
+	public HomeBookFragmentLoad() {
+	}
 	/**
 	 * Without a type, items open for editing; with one, a click picks the book and returns it.
+	 * The values are kept in the arguments, which the system hands back when it recreates the
+	 * fragment; the application is taken from the activity.
 	 */
 	public HomeBookFragmentLoad(HttpConfig mHttpConfig,EbmApplication app,int gradeNo,ArrayList<ClassListInfo> classInfoLists) {
 		this.mHttpConfig = mHttpConfig;
-		this.app = app;
-		this.gradeNo = gradeNo;
-		this.classInfoList = classInfoLists;
+		Bundle args = new Bundle();
+		args.putInt("gradeNo", gradeNo);
+		args.putSerializable("classInfoList", classInfoLists);
+		setArguments(args);
 	}
 	public HomeBookFragmentLoad(HttpConfig mHttpConfig,EbmApplication app,int gradeNo,ArrayList<ClassListInfo> classInfoLists,String type,int result,int index) {
 		this.mHttpConfig = mHttpConfig;
-		this.app = app;
-		this.gradeNo = gradeNo;
-		this.classInfoList = classInfoLists;
-		this.type = type;
-		this.result = result;
-		this.index = index;
+		Bundle args = new Bundle();
+		args.putInt("gradeNo", gradeNo);
+		args.putSerializable("classInfoList", classInfoLists);
+		args.putString("type", type);
+		args.putInt("result", result);
+		args.putInt("index", index);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.app = (EbmApplication) getActivity().getApplication();
+		this.gradeNo = getArguments().getInt("gradeNo");
+		this.classInfoList = (ArrayList<ClassListInfo>) getArguments().getSerializable("classInfoList");
+		this.type = getArguments().getString("type");
+		this.result = getArguments().getInt("result");
+		this.index = getArguments().getInt("index");
 	}
 
 	@Override
