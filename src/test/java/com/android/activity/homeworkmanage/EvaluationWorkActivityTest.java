@@ -115,4 +115,17 @@ public class EvaluationWorkActivityTest extends ScreenTest {
 		settle();
 		assertEquals("背诵第一课", ((EditText) screen.get().findViewById(R.id.et_homework_contain)).getText().toString());
 	}
+
+	@Test
+	public void turningTheScreenWithTheClassPanelOpenKeepsItsClasses() throws Exception {
+		open().finish();
+		ActivityController<EvaluationWorkActivity> screen = Robolectric.buildActivity(EvaluationWorkActivity.class, new Intent().putExtra("from_home", true)).setup();
+		settle();
+		screen.get().findViewById(R.id.rl_elchooseclass).performClick();
+		settle();
+		screen.recreate();
+		settle();
+		chooseClass(screen.get());
+		assertEquals("一年级1班", ((TextView) screen.get().findViewById(R.id.tv_class)).getText().toString());
+	}
 }

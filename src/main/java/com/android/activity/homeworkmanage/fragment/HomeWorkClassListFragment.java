@@ -35,9 +35,23 @@ public class HomeWorkClassListFragment extends AbFragment {
 	private HomeWorkChooseClassAdapter myHomeWorkChooseClassAdapter = null;
 	private AbSlidingTabView mAbSlidingTabView;
 	
+	public HomeWorkClassListFragment(){
+	}
+
+	/**
+	 * The classes are kept in the arguments, which the system hands back when it recreates the
+	 * fragment.
+	 */
 	public HomeWorkClassListFragment(List<ClassListInfo> bean){
-		
-		mClassList.addAll(bean);
+		Bundle args = new Bundle();
+		args.putSerializable("classList", new ArrayList<ClassListInfo>(bean));
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mClassList.addAll((List<ClassListInfo>) getArguments().getSerializable("classList"));
 	}
 
 	@Override
@@ -45,6 +59,11 @@ public class HomeWorkClassListFragment extends AbFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		
 		if (mRootView == null) {
+			if (mAbSlidingTabView == null) {
+				// recreated by the system, which sets neither: they are the activity's class panel
+				mAbSlidingTabView = (AbSlidingTabView) getActivity().findViewById(R.id.mClassAbSlidingTabView);
+				tvNum = (TextView) getActivity().findViewById(R.id.tv_num);
+			}
 			mRootView = inflater.inflate(R.layout.hbchooseclassname_list, container, false);
 			initView();
 		} else {
