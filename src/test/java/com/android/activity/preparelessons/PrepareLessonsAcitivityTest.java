@@ -180,6 +180,19 @@ public class PrepareLessonsAcitivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void theGuideListShowsAgainWhenItsViewIsMadeAgain() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "learningGuidList", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[{\"guidId\":\"g1\","
+				+ "\"courseName\":\"语文\",\"classDate\":\"3月2日第1节\",\"content\":\"预习第二课\",\"readCount\":\"0\"}]}}");
+		PrepareLessonsAcitivity screen = start(PrepareLessonsAcitivity.class, new Intent());
+		Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.rl_contain);
+		screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+		screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+		settle();
+		assertTrue(rows((ListView) screen.findViewById(R.id.lv_prepare_lessons_histroy)).get(0).contains("预习第二课"));
+	}
+
+	@Test
 	public void theFirstClassShowsAgainWhenItsPageIsDetachedAndAttached() throws Exception {
 		login(loginReply(""));
 		reply(PATH + "learningGuidClasses", "{\"status\":1,\"msg\":\"ok\",\"result\":[{\"classId\":\"c1\",\"className\":\"一年级1班\",\"stuCount\":\"1\"}]}");

@@ -94,9 +94,10 @@ public class PrepareLessonsListFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The root view is built once and reused; when the fragment's view is recreated it is
-		// detached from its old parent so it can be returned again without a "child already has a
-		// parent" error. The data and listeners set up below keep their state across recreation.
+		// The root view is built once and reused; when the fragment's view is recreated a kept view
+		// still in its old parent is detached from it so it can be returned again without a "child
+		// already has a parent" error; the container has usually removed it already. The data and
+		// listeners set up below keep their state across recreation.
 		if (mRootView == null) {
 			mRootView = inflater.inflate(R.layout.prepare_lessons_list_frag,
 					container, false);
@@ -104,7 +105,7 @@ public class PrepareLessonsListFragment extends Fragment implements
 			initData();
 			onClick();
 			requestPrepareLessonsList(true);
-		} else {
+		} else if (mRootView.getParent() != null) {
 			((ViewGroup) mRootView.getParent()).removeView(mRootView);
 		}
 		return mRootView;
