@@ -210,49 +210,49 @@ public final class HttpFetcher {
                 }
                 int responseCode = connection.getResponseCode();
                 Logger2.v(STRINGS[5], STRINGS[13] + responseCode);
+                int contentLength = connection.getContentLength();
+                byte[] data = null;
                 if (responseCode == 200) {
-                    int contentLength = connection.getContentLength();
                     inputStream = connection.getInputStream();
-                    byte[] data = inputStream != null ? HttpUtils.readInputStream(inputStream) : null;
-                    if (inputStream != null) {
+                    data = inputStream != null ? HttpUtils.readInputStream(inputStream) : null;
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
+                if (200 == responseCode) {
+                    if (contentLength != 0) {
                         try {
-                            inputStream.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                    if (200 == responseCode) {
-                        if (contentLength != 0) {
-                            try {
-                                if (data.length >= contentLength) {
-                                    return data;
-                                }
-                                Logger2.d(STRINGS[5], STRINGS[16]);
-                                return null;
-                            } catch (Exception e) {
-                                Logger2.v(STRINGS[5], STRINGS[0], e);
-                                return null;
+                            if (data.length >= contentLength) {
+                                return data;
                             }
-                        }
-                        try {
-                            Logger2.d(STRINGS[5], STRINGS[10]);
+                            Logger2.d(STRINGS[5], STRINGS[16]);
                             return null;
                         } catch (Exception e) {
                             Logger2.v(STRINGS[5], STRINGS[0], e);
                             return null;
                         }
-                    } else if (400 == responseCode) {
-                        Logger2.d(STRINGS[5], STRINGS[15] + url);
+                    }
+                    try {
+                        Logger2.d(STRINGS[5], STRINGS[10]);
                         return null;
-                    } else if (404 == responseCode) {
-                        Logger2.d(STRINGS[5], STRINGS[14] + url);
-                        return null;
-                    } else {
-                        Logger2.d(STRINGS[5], STRINGS[4] + responseCode + STRINGS[9] + url);
+                    } catch (Exception e) {
+                        Logger2.v(STRINGS[5], STRINGS[0], e);
                         return null;
                     }
+                } else if (400 == responseCode) {
+                    Logger2.d(STRINGS[5], STRINGS[15] + url);
+                    return null;
+                } else if (404 == responseCode) {
+                    Logger2.d(STRINGS[5], STRINGS[14] + url);
+                    return null;
+                } else {
+                    Logger2.d(STRINGS[5], STRINGS[4] + responseCode + STRINGS[9] + url);
                 }
                 if (inputStream != null) {
                     try {
