@@ -31,10 +31,16 @@ public class BottomFragment extends Fragment implements RecordCallback {
 		right = (ImageView) view.findViewById(R.id.delete);
 		record = (ImageView) view.findViewById(R.id.record);
 		// The fragment passes itself as the RecordCallback, so the recording events below arrive
-		// here. Recording begins as soon as the view is created.
+		// here. Recording begins as soon as the view is created and stops when it is destroyed.
 		util = new MediaUtil(this);
 		util.start(getActivity());
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		util.stopRecord();
 	}
 
 	public void setChangeView(ImageView changeView) {
