@@ -96,8 +96,8 @@ public class MediaUtil implements Runnable {
 			if (callback != null) {
 				callback.onError(e.toString());
 			}
-			// A null path makes a later cancel() or play() fail, so callers should check
-			// getPath().
+			// A null path makes a later play() fail, so callers should check getPath(); cancel()
+			// then has no file to delete.
 			path = null;
 			return;
 		}
@@ -218,7 +218,8 @@ public class MediaUtil implements Runnable {
 	public void cancel() {
 		if (mRecorder != null)
 			stopRecord();
-		new File(path).delete();
+		if (path != null)
+			new File(path).delete();
 	}
 
 	public Bitmap drawBitmap(int volume, Resources resources) {
