@@ -97,12 +97,14 @@ public class MediaUtil implements Runnable {
 				callback.onError(e.toString());
 			}
 			// A null path makes a later play() fail, so callers should check getPath(); cancel()
-			// then has no file to delete.
+			// then has no file to delete, and the next start records to a new time-stamped file.
 			path = null;
 			return;
 		}
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
+		if (path == null)
+			path = Common.CACHEPATH + System.currentTimeMillis() + ".aac";
 		try {
 			new File(path).createNewFile();
 		} catch (IOException e) {
