@@ -301,7 +301,7 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 					map.put("hour", String.valueOf(mHour));
 					map.put("mins", String.valueOf(mMinute));
 					// 上传
-					BatchUpload bu = new BatchUpload(null, imgFiles, java.util.Collections.singletonList(new File(path)), false, mContext,
+					BatchUpload bu = new BatchUpload(null, imgFiles, path == null ? null : java.util.Collections.singletonList(new File(path)), false, mContext,
 							"http://www.homework.example/homebook/publshHomeBook.action?", new UploadCallback() {
 
 						@Override
@@ -397,8 +397,10 @@ public class NewAssignHomeWorkActivity extends BaseActivity implements RecordCal
 				// zero the clip is too short and its file is deleted.
 				if (recordDur == 0) {
 					Toast.makeText(getApplicationContext(), "录音时间太短", Toast.LENGTH_SHORT).show();
-					File file = new File(mediaUtil.getPath());
-					file.delete();
+					if (mediaUtil.getPath() != null) {
+						File file = new File(mediaUtil.getPath());
+						file.delete();
+					}
 					wakeLock.release();
 				} else {
 					del_rec.setVisibility(View.VISIBLE);
