@@ -203,8 +203,8 @@ public class MyDeclareCourseActivity extends BaseActivity {
                 if (result) {
                     EmptyBean msg = (EmptyBean) obj;
                     ToastUtils.showShortMes(mActivity, msg.getMsg());
-                    // Reloads using the current pageNo, which has already moved past the pages
-                    // shown. For a refresh from the top, pageNo would need to be set to 1 first.
+                    // Reloads from the first page, so the re-declared row shows its new status.
+                    pageNo = 1;
                     getData();
                 }
             }

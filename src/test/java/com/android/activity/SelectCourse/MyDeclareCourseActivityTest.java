@@ -1,10 +1,14 @@
 package com.android.activity.SelectCourse;
 
+import static com.android.activity.classlist.ClassScreenTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.android.ScreenTest;
 import com.velsavo.android.R;
@@ -13,7 +17,7 @@ import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 
 import org.junit.Test;
 
-/** My declarations: the filter screen's status choice reaches the list request; a failed pull-down still ends. */
+/** My declarations: the filter screen's status choice reaches the list request; a failed pull-down still ends; a re-declared row is shown anew. */
 public class MyDeclareCourseActivityTest extends ScreenTest {
 
 	private static final String LIST = "{\"status\":1,\"result\":{\"pageCount\":1,"
@@ -48,5 +52,19 @@ public class MyDeclareCourseActivityTest extends ScreenTest {
 		pull.headerRefreshing(); // a pull-down let go
 		settle();
 		assertEquals(AbListViewHeader.STATE_NORMAL, pull.getHeaderView().getState());
+	}
+
+	@Test
+	public void aReDeclaredRowShowsItsNewStatus() throws Exception {
+		reply("/ijinbu/app/declareService/myDecListData", LIST.replace("审核中", "拒绝"));
+		MyDeclareCourseActivity screen = start(MyDeclareCourseActivity.class, new Intent());
+		ListView list = screen.findViewById(R.id.sm_listview);
+		reply("/ijinbu/app/declareService/reSecCourse", "{\"status\":1,\"msg\":\"申报成功\"}");
+		reply("/ijinbu/app/declareService/myDecListData", LIST);
+		((View) find(row(list, 0), "重新申报").getParent()).performClick();
+		settle();
+		assertEquals("1", field(request("/myDecListData"), "pageNo"));
+		assertEquals(1, rows(list).size());
+		assertTrue(rows(list).get(0).contains("审核中"));
 	}
 }
