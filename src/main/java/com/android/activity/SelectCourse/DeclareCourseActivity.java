@@ -196,6 +196,7 @@ public class DeclareCourseActivity extends BaseActivity implements View.OnClickL
                     declareCourseBean.setSubject(result.getSubject());
                     declareCourseBean.setHrsctId(result.getHrsctId());
                     declareCourseBean.setApply(result.getApply());
+                    declareCourseBean.setPlace(result.getPlace());
                     if (result.getPlanStuRm() == 1) {
                         rlQuit.setVisibility(View.VISIBLE);
                     } else {

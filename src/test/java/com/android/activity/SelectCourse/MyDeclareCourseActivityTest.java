@@ -17,7 +17,7 @@ import com.velsavo.jujianglibs.pullview.AbPullToRefreshView;
 
 import org.junit.Test;
 
-/** My declarations: the filter screen's status choice reaches the list request; a failed pull-down still ends; a re-declared row is shown anew. */
+/** My declarations: the filter screen's status choice reaches the list request; a failed pull-down still ends; a re-declared row is shown anew; a changed declaration keeps its classroom. */
 public class MyDeclareCourseActivityTest extends ScreenTest {
 
 	private static final String LIST = "{\"status\":1,\"result\":{\"pageCount\":1,"
@@ -66,5 +66,18 @@ public class MyDeclareCourseActivityTest extends ScreenTest {
 		assertEquals("1", field(request("/myDecListData"), "pageNo"));
 		assertEquals(1, rows(list).size());
 		assertTrue(rows(list).get(0).contains("审核中"));
+	}
+
+	@Test
+	public void aChangedDeclarationKeepsItsClassroom() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/declareService/findDecById", "{\"status\":1,\"result\":{\"id\":7,\"name\":\"书法\","
+				+ "\"planId\":5,\"enclIcons\":\"2024春\",\"hrsctId\":2,\"hrsctShow\":\"艺术-书法-2-30\",\"subject\":\"1\","
+				+ "\"apply\":\"3\",\"pNum\":30,\"intr\":\"练字\",\"tearName\":\"张老师\",\"place\":\"r101\",\"roomName\":\"美术室\"}}");
+		reply("/ijinbu/app/declareService/addDecInfo", "{\"status\":1,\"msg\":\"ok\"}");
+		DeclareCourseActivity change = start(DeclareCourseActivity.class, new Intent().putExtra("id", 7));
+		tap(change.findViewById(R.id.header_back_to_complete)); // 确定
+		settle();
+		assertTrue(field(request("/addDecInfo"), "json").contains("\"place\":\"r101\""));
 	}
 }
