@@ -15,6 +15,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
@@ -89,9 +90,9 @@ public class DefaultCloudClient {
 		
 		// GET请求同样通过doPost发送，只是不带请求体
 		if(request instanceof CloudGet) {
-			response = doPost(cloudUrl, null);
+			response = doPost(cloudUrl, request, null);
 		} else if(request instanceof CloudPost) {
-			response = doPost(cloudUrl, request.getPostData());
+			response = doPost(cloudUrl, request, request.getPostData());
 		}
 		
 		StatusLine statusLine = response.getStatusLine();
@@ -107,7 +108,7 @@ public class DefaultCloudClient {
 	
 	
 	
-	private CloudResponse doPost(URL url, String params) {
+	private CloudResponse doPost(URL url, CloudURLRequest request, String params) {
 		URLConnection mClient = null;
 		try {
 			mClient = getConnection(url);
@@ -132,35 +133,44 @@ public class DefaultCloudClient {
 			mClient.setRequestProperty("Cookie", cookie);
 		}
 		
-		mClient.setDoOutput(true);
-		
-		// 发起http请求
-		OutputStreamWriter out = null;
-		try {
-			out = new OutputStreamWriter(mClient.getOutputStream());
-		} catch(IOException e) {
-			CloudResponse response = new CloudResponse(this);
-			response.onResponsed(CloudURLConnection.HTTP_BAD_GATEWAY, null);
-			return response;
+		// 带上请求头
+		for(Map.Entry<String, String> header : request.mRequestHeaders.entrySet()) {
+			mClient.setRequestProperty(header.getKey(), header.getValue());
 		}
 		
-		if(!StringUtils.isEmpty(params)) {
+		// 只有POST请求写请求体：打开输出流会把GET请求改为POST
+		boolean post = CloudURLRequest.REQUEST_METHOD_POST.equals(request.getRequestMethod());
+		mClient.setDoOutput(post);
+		
+		// 发起http请求
+		if(post) {
+			OutputStreamWriter out = null;
 			try {
-				out.write(params);
+				out = new OutputStreamWriter(mClient.getOutputStream());
 			} catch(IOException e) {
 				CloudResponse response = new CloudResponse(this);
 				response.onResponsed(CloudURLConnection.HTTP_BAD_GATEWAY, null);
 				return response;
 			}
-		}
-		
-		try {
-			out.flush();
-			out.close();
-		} catch(IOException e) {
-			CloudResponse response = new CloudResponse(this);
-			response.onResponsed(CloudURLConnection.HTTP_BAD_GATEWAY, null);
-			return response;
+			
+			if(!StringUtils.isEmpty(params)) {
+				try {
+					out.write(params);
+				} catch(IOException e) {
+					CloudResponse response = new CloudResponse(this);
+					response.onResponsed(CloudURLConnection.HTTP_BAD_GATEWAY, null);
+					return response;
+				}
+			}
+			
+			try {
+				out.flush();
+				out.close();
+			} catch(IOException e) {
+				CloudResponse response = new CloudResponse(this);
+				response.onResponsed(CloudURLConnection.HTTP_BAD_GATEWAY, null);
+				return response;
+			}
 		}
 		
 		// 获取http响应数据
