@@ -162,6 +162,10 @@ public class AttendanceDetailActivity extends BaseActivity
             @Override
             public void onMapClick(LatLng latLng) {
                 Intent intent = new Intent(mActivity, MapActivity.class);
+                if (bean != null && bean.getResult() != null) {
+                    intent.putExtra("latitude", bean.getResult().getLatitude());
+                    intent.putExtra("longitude", bean.getResult().getLongitude());
+                }
                 startActivity(intent);
             }
 

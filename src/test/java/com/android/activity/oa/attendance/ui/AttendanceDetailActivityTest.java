@@ -42,6 +42,28 @@ public class AttendanceDetailActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void theFullMapOpensAtTheRecordsPlace() throws Exception {
+		login(loginReply(""));
+		reply("/ijinbu/app/workAttendanceService/attendanceDetail", "{\"status\":1,\"result\":{\"userName\":\"王老师\","
+				+ "\"attendanceStatus\":2,\"latitude\":30.5,\"longitude\":120.25,\"address\":\"人民路1号\"}}");
+		AttendanceDetailActivity detail = start(AttendanceDetailActivity.class,
+				new Intent().putExtra("id", 7).putExtra("type", 1).putExtra("period", 1));
+		detail.findViewById(R.id.mapview).performClick();
+		MapActivity map = start(MapActivity.class, shadowOf(detail).getNextStartedActivity());
+		// a tap on the stand-in map reports the map's centre
+		com.baidu.mapapi.model.LatLng[] centre = new com.baidu.mapapi.model.LatLng[1];
+		com.baidu.mapapi.map.TextureMapView view = map.findViewById(R.id.mapview);
+		view.getMap().setOnMapClickListener(new com.baidu.mapapi.map.BaiduMap.OnMapClickListener() {
+			public void onMapClick(com.baidu.mapapi.model.LatLng latLng) { centre[0] = latLng; }
+			public boolean onMapPoiClick(com.baidu.mapapi.map.MapPoi poi) { return false; }
+		});
+		view.performClick();
+		assertNotNull("the map has no centre", centre[0]);
+		assertEquals(30.5, centre[0].latitude, 0);
+		assertEquals(120.25, centre[0].longitude, 0);
+	}
+
+	@Test
 	public void aReloadedRecordShowsEachAttachmentOnce() throws Exception {
 		login(loginReply(""));
 		reply("/ijinbu/app/workAttendanceService/attendanceDetail", "{\"status\":1,\"result\":{\"userId\":\"t2\",\"userName\":\"王老师\","
