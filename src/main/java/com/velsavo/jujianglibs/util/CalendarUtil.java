@@ -100,7 +100,7 @@ public class CalendarUtil {
 					* 7);
 		} else {
 			calendar.add(java.util.Calendar.DAY_OF_WEEK, next
-					* -7);
+					* 7);
 		}
 		return getWeek();
 	}
