@@ -59,4 +59,18 @@ public class ApplyAskForLeaveActivityTest extends OfficeScreenTest {
 		((EditText) apply.findViewById(R.id.et_leave_duration)).append(".");
 		assertEquals("1.5", text(apply, R.id.et_leave_duration));
 	}
+
+	@Test
+	public void aDigitTypedOverAChosenPartOfTheDurationReplacesIt() throws Exception {
+		signIn();
+		ApplyAskForLeaveActivity apply = start(ApplyAskForLeaveActivity.class, new Intent());
+		EditText duration = apply.findViewById(R.id.et_leave_duration);
+		// the last digit is chosen and 5 is typed over it
+		String[][] cases = {{"12", "15"}, {"120", "125"}, {"1.234", "1.235"}};
+		for (String[] c : cases) {
+			duration.setText(c[0]);
+			duration.getText().replace(c[0].length() - 1, c[0].length(), "5");
+			assertEquals(c[0], c[1], duration.getText().toString());
+		}
+	}
 }

@@ -47,9 +47,8 @@ public class EditInputFilter implements InputFilter {
 		try {
 			// 不能超过最大值
 			if (!TextUtils.isEmpty(source.toString())) {
-				// Appends the new text at the end no matter where the cursor is, so the bound
-				// check assumes typing at the end.
-				double temp = Double.parseDouble(oldString + source.toString());
+				// Checks the text as it reads with the new text in place of the replaced range.
+				double temp = Double.parseDouble(oldString.substring(0, dstart) + source.toString() + oldString.substring(dend));
 				if (temp > MAX_VALUE) {
 					return dest.subSequence(dstart, dend);
 				}
@@ -68,13 +67,13 @@ public class EditInputFilter implements InputFilter {
 		if (oldString.contains(".")) {
 
 			// 小数位数限制
-			int cha = dend - oldString.indexOf(".");
+			int cha = dstart - oldString.indexOf(".");
 			if (cha > PONTINT_LENGTH) {
 				return dest.subSequence(dstart, dend);
 			}
 		}
 
-		// Returns the replaced range plus the new text.
-		return dest.subSequence(dstart, dend) + source.toString();
+		// null puts the new text in place of the replaced range.
+		return null;
 	}
 }
