@@ -73,4 +73,13 @@ public class ApplyAskForLeaveActivityTest extends OfficeScreenTest {
 			assertEquals(c[0], c[1], duration.getText().toString());
 		}
 	}
+
+	@Test
+	public void aLetterTypedAfterTheDaysIsNotTaken() throws Exception {
+		signIn();
+		ApplyAskForLeaveActivity apply = start(ApplyAskForLeaveActivity.class, new Intent());
+		type(apply, R.id.et_leave_duration, "2");
+		((EditText) apply.findViewById(R.id.et_leave_duration)).append("天");
+		assertEquals("2", text(apply, R.id.et_leave_duration));
+	}
 }

@@ -39,8 +39,9 @@ public class EditInputFilter implements InputFilter {
 			}
 
 		} else {
-			if (!matcher.matches() && !source.equals(".")) {
-				return null;
+			// Digits with at most one dot are taken; anything else keeps the replaced range.
+			if (!matcher.matches() && !source.toString().matches("[0-9]*\\.?[0-9]*")) {
+				return dest.subSequence(dstart, dend);
 			}
 		}
 
