@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -78,6 +79,30 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		settle();
 		assertEquals("2", field(request("/studentPerormencePage"), "typeId"));
 		assertEquals("2024-03-01", field(request("/studentPerormencePage"), "startDate"));
+	}
+
+	@Test
+	public void aRecordPageAnsweredWithoutItsResultIsAskedForAgainAndKeepsTheRows() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "studentPerormenceSummary", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"de\":1}}");
+		reply(PATH + "studentPerormencePage", PERFORMANCE);
+		OutsideSchoolDetailActivity detail = start(OutsideSchoolDetailActivity.class,
+				new Intent().putExtra("studentId", "st1").putExtra("listType", 1));
+		View pull = detail.findViewById(R.id.pull_outside_performance_detail_layout);
+		ListView records = (ListView) detail.findViewById(R.id.lv_outside_school_detail);
+		reply(PATH + "studentPerormencePage", "{\"status\":1,\"msg\":\"ok\"}");
+		drag(pull, -400); // load more: page 2 comes back without its result
+		settle();
+		reply(PATH + "studentPerormencePage", PERFORMANCE);
+		drag(pull, -400);
+		settle();
+		assertEquals("2", field(request("/studentPerormencePage"), "pageNo"));
+		assertEquals(2, rows(records).size());
+
+		reply(PATH + "studentPerormencePage", "{\"status\":1,\"msg\":\"ok\"}");
+		drag(pull, 400); // refresh: page 1 comes back without its result
+		settle();
+		assertEquals(2, rows(records).size());
 	}
 
 	@Test

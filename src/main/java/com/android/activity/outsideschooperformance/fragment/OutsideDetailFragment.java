@@ -165,8 +165,8 @@ public class OutsideDetailFragment extends BaseFragment implements
                         OutsideSchoolPerformanceList result =resultBean.getResult();
 
                         // The rows are cleared only when the response arrives, so the old rows
-                        // stay visible while page 1 loads.
-                        if(pageNo == 1){
+                        // stay visible while page 1 loads; a reply without its result keeps them.
+                        if(pageNo == 1 && result != null){
                             datas.clear();
                         }
                         // A null page leaves datas unchanged, and pageNo still advances below.
@@ -174,11 +174,11 @@ public class OutsideDetailFragment extends BaseFragment implements
                             datas.addAll(result.getData());
                         }
                         adapter.notifyDataSetChanged();
+                        // Only a page that was read moves pageNo on, so a reply that could not be
+                        // read is asked for again on the next footer load.
+                        pageNo++;
                     }catch(Exception e){
                     }
-                    // This runs even if parsing threw, so a failed parse still skips a page on the
-                    // next footer load.
-                    pageNo++;
                 }
                 // The empty view follows datas, so a failed request keeps the earlier rows and
                 // hides it.
