@@ -106,6 +106,35 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void aPerformancePageAnsweredWithoutItsResultIsAskedForAgainAndKeepsTheRows() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "performanceRankDateRange", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"time1\":\"3月1日-3月7日\"}}");
+		reply(PATH + "performanceRankList", PERFORMANCE);
+		reply(PATH + "performanceList", PERFORMANCE);
+		OutsideSchoolActivity screen = start(OutsideSchoolActivity.class, new Intent());
+		screen.findViewById(R.id.tab_right).performClick();
+		settle();
+		ListView list = (ListView) screen.findViewById(R.id.lv_outside_school_list);
+		assertEquals("2", pullsWithRepliesWithoutResult((View) list.getParent(), "performanceList"));
+		assertEquals(2, rows(list).size());
+	}
+
+	/** Loads more over a list, first answered without its result, then with a row; then refreshes it, answered without its result. The page asked for by the second load comes back. */
+	private String pullsWithRepliesWithoutResult(View pull, String path) throws Exception {
+		reply(PATH + path, "{\"status\":1,\"msg\":\"ok\"}");
+		drag(pull, -400);
+		settle();
+		reply(PATH + path, PERFORMANCE);
+		drag(pull, -400);
+		settle();
+		String page = field(request("/" + path), "pageNo");
+		reply(PATH + path, "{\"status\":1,\"msg\":\"ok\"}");
+		drag(pull, 400);
+		settle();
+		return page;
+	}
+
+	@Test
 	public void theRankFilterSendsTheGradePicked() throws Exception {
 		login(loginReply(""));
 		reply(PATH + "performanceRankDateRange", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"time1\":\"3月1日-3月7日\"}}");

@@ -125,8 +125,8 @@ public class OutsideSchoolFragment extends BaseFragment implements
                         OutsideSchoolPerformanceList result =resultBean.getResult();
 
                         // The clear waits for the response, so the old rows show until page 1
-                        // arrives.
-                        if(pageNo == 1){
+                        // arrives; a reply without its result keeps them.
+                        if(pageNo == 1 && result != null){
                             datas.clear();
                         }
 
@@ -134,11 +134,11 @@ public class OutsideSchoolFragment extends BaseFragment implements
                             datas.addAll(result.getData());
                         }
                         adapter.notifyDataSetChanged();
+                        // Only a page that was read moves pageNo on, so a reply that could not be
+                        // read is asked for again by the following load.
+                        pageNo++;
 
                     }catch(Exception e){}
-                    // This advances even when parsing threw, so the following load requests the
-                    // next page regardless.
-                    pageNo++;
                 }
 
                 // datas is never null, since it is initialised at declaration and only cleared, so
