@@ -119,6 +119,17 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		assertEquals(2, rows(list).size());
 	}
 
+	@Test
+	public void aRankPageAnsweredWithoutItsResultIsAskedForAgainAndKeepsTheRows() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "performanceRankDateRange", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"time1\":\"3月1日-3月7日\"}}");
+		reply(PATH + "performanceRankList", PERFORMANCE);
+		OutsideSchoolActivity screen = start(OutsideSchoolActivity.class, new Intent());
+		ListView rank = (ListView) screen.findViewById(R.id.lv_outside_school_rank);
+		assertEquals("2", pullsWithRepliesWithoutResult((View) rank.getParent(), "performanceRankList"));
+		assertEquals(2, rows(rank).size());
+	}
+
 	/** Loads more over a list, first answered without its result, then with a row; then refreshes it, answered without its result. The page asked for by the second load comes back. */
 	private String pullsWithRepliesWithoutResult(View pull, String path) throws Exception {
 		reply(PATH + path, "{\"status\":1,\"msg\":\"ok\"}");

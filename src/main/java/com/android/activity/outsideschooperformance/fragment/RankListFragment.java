@@ -165,19 +165,20 @@ public class RankListFragment extends BaseFragment implements
 						OutsideSchoolPerformanceBean rankBean = (OutsideSchoolPerformanceBean) result;
 						OutsideSchoolPerformanceList r = rankBean.getResult();
 						// pageNo is read when the response arrives, not when the request was sent;
-						// page 1 replaces the list, later pages append.
-						if(pageNo ==1){
+						// page 1 replaces the list, later pages append; a reply without its result
+						// keeps the list.
+						if(pageNo ==1 && r != null){
 							datas.clear();
 						}
 						if(r.getData() != null){
 							datas.addAll(rankBean.getResult().getData());
 						}
 						adapter.notifyDataSetChanged();
+						// The page advances on any page that was read, even an empty one; a reply
+						// that threw while parsing is asked for again next time.
+						pageNo++;
 					} catch (Exception e) {
 					}
-					// The page advances on any successful response, even an empty one or one that
-					// threw while parsing, so a failed parse still skips that page next time.
-					pageNo++;
 				}
 				// Visibility and refresh-finish run on failure too, so the pull header and footer
 				// always stop spinning.
