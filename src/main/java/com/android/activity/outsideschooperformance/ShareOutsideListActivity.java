@@ -120,8 +120,8 @@ public class ShareOutsideListActivity extends BaseActivity implements AbPullToRe
 					try {
 						OutsideSchoolPerformanceList outsideSchoolList = ((OutsideSchoolPerformanceBean) data).getResult();
 						// A first-page response replaces the old rows so a refresh or a new
-						// filter does not pile onto stale data.
-						if (pageNo == 1) {
+						// filter does not pile onto stale data; one without its result keeps them.
+						if (pageNo == 1 && outsideSchoolList != null) {
 							datas.clear();
 							adapter.notifyDataSetChanged();
 						}
@@ -129,11 +129,11 @@ public class ShareOutsideListActivity extends BaseActivity implements AbPullToRe
 							datas.addAll(outsideSchoolList.getData());
 							adapter.notifyDataSetChanged();
 						}
+						// The page advances after any page that was read, even one with no rows;
+						// one that failed to parse is asked for again.
+						pageNo++;
 					} catch (Exception e) {
 					}
-					// The page advances after any successful response, even one with no rows or
-					// one that failed to parse.
-					pageNo++;
 				}
 				// Both spinners are stopped on success or failure, since either pull gesture could
 				// have started this request.

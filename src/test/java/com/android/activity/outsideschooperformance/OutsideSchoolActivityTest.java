@@ -130,6 +130,15 @@ public class OutsideSchoolActivityTest extends ScreenTest {
 		assertEquals(2, rows(rank).size());
 	}
 
+	@Test
+	public void aSharedPageAnsweredWithoutItsResultIsAskedForAgainAndKeepsTheRows() throws Exception {
+		login(loginReply(""));
+		reply(PATH + "shareList", PERFORMANCE);
+		ShareOutsideListActivity shared = start(ShareOutsideListActivity.class, new Intent());
+		assertEquals("2", pullsWithRepliesWithoutResult(shared.findViewById(R.id.pull_outside_performance_layout), "shareList"));
+		assertEquals(2, rows((ListView) shared.findViewById(R.id.lv_outside_school_share_list)).size());
+	}
+
 	/** Loads more over a list, first answered without its result, then with a row; then refreshes it, answered without its result. The page asked for by the second load comes back. */
 	private String pullsWithRepliesWithoutResult(View pull, String path) throws Exception {
 		reply(PATH + path, "{\"status\":1,\"msg\":\"ok\"}");
