@@ -54,6 +54,21 @@ public class HomeWorkRecordActivityTest extends ScreenTest {
 		assertEquals("没有数据啦~", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aFailedLoadMoreAsksForThatPageAgain() throws Exception {
+		login(loginReply("", "502"));
+		String page = "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":3,\"data\":[" + HOMEWORK + "]}}";
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", page);
+		HomeWorkRecordActivity screen = start(HomeWorkRecordActivity.class, new Intent());
+		new java.io.File(replies.getRoot(), "/ijinbu/app/homeworkService/getHomeworksByPage.json").delete(); // the network fails
+		screen.onFooterLoad(null);
+		settle();
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", page);
+		screen.onFooterLoad(null);
+		settle();
+		assertEquals("2", field(request("/getHomeworksByPage"), "pageNo"));
+	}
+
 	/** A server answers a list without homework with no data at all. */
 	@Test
 	public void aReplyWithoutDataShowsAnEmptyList() throws Exception {
