@@ -72,15 +72,15 @@ public class StudentNameFragment extends BaseFragment {
                     StudentInfoOfScoreResult studentInfoOfScoreResult = (StudentInfoOfScoreResult) bean;
                     studentListInfoOfScores = studentInfoOfScoreResult.getResult();
 
-                    // The adapter is built from the first result list. Later responses assign a
-                    // new list to the field, but the adapter still holds the old one, so
-                    // notifyDataSetChanged alone does not show new data.
+                    // The adapter is built from the first result list; later responses hand it
+                    // the new list, and the list view, which a rebuilt view makes anew, is given
+                    // the adapter each time.
                     if (adapter == null) {
                         adapter = new StudentNameAdapter(getActivity(), studentListInfoOfScores);
-                        listView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.setItems(studentListInfoOfScores);
                     }
+                    listView.setAdapter(adapter);
                 } catch (Exception e) {
                     // Errors are only logged, for example a ClassCastException from an unexpected
                     // bean type.
