@@ -487,6 +487,8 @@ public class HomeWorkRecordActivity extends BaseActivity implements
                 GetHomeWorksBean.class, req, new DoNetWork.MsgCallback() {
             @Override
             public void onResult(boolean flag, Object result) {
+                // A reply without its result section is taken as a failed one.
+                flag = flag && ((GetHomeWorksBean) result).getResult() != null;
                 if (flag) {
                     GetHomeWorksBean bean = (GetHomeWorksBean) result;
                     pageCount = bean.getResult().getPageCount();

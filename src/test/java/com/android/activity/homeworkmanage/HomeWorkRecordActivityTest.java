@@ -69,6 +69,17 @@ public class HomeWorkRecordActivityTest extends ScreenTest {
 		assertEquals("2", field(request("/getHomeworksByPage"), "pageNo"));
 	}
 
+	@Test
+	public void aReplyWithoutItsResultKeepsTheRows() throws Exception {
+		login(loginReply("", "502"));
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", "{\"status\":1,\"msg\":\"ok\",\"result\":{\"pageCount\":1,\"data\":[" + HOMEWORK + "]}}");
+		HomeWorkRecordActivity screen = start(HomeWorkRecordActivity.class, new Intent());
+		reply("/ijinbu/app/homeworkService/getHomeworksByPage", "{\"status\":1,\"msg\":\"ok\"}");
+		screen.onHeaderRefresh(null); // the pull view's refresh
+		settle();
+		assertEquals(1, ((ListView) screen.findViewById(R.id.lv_homework_histroy)).getAdapter().getCount());
+	}
+
 	/** A server answers a list without homework with no data at all. */
 	@Test
 	public void aReplyWithoutDataShowsAnEmptyList() throws Exception {
